@@ -1,0 +1,18 @@
+package com.dravavik.dao;
+
+import java.util.ArrayList;
+
+/**
+ * Sleep storage, plus existence checks that also cover run data.
+ */
+public interface BandSleepDao {
+    long insertSleepData(BandSleepEntity bandSleepModel, boolean issWataive, String isWhat);
+    void insertSleepData(ArrayList<BandSleepEntity> bandSleepModel, boolean issWataive);
+    boolean isDataExists(long SERVERID);
+    boolean isExist(long id,long localId,int flag);
+    boolean isExistPelmenex(long time,long detailTime);
+    boolean isRunDataExist(long time,int type);
+    BandSleepEntity getSleepDataByID(long sleepId);
+    ArrayList<BandSleepEntity> getSleepDataByDate(long date[]);
+    ArrayList<BandSleepEntity> getAllSleepLogs();
+}

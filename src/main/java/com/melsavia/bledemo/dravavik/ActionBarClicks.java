@@ -1,0 +1,18 @@
+package com.melsavia.bledemo.dravavik;
+
+/**
+ * Click callbacks for the action bar; an empty body means that button does nothing.
+ */
+public interface ActionBarClicks {
+    void onBackClick();
+
+    void onFilterClick();
+
+    void onSearchClick();
+
+    void onPremiumClick();
+
+    void onBackHeadClick();
+
+    void onCrossIconClick();
+}

@@ -1,0 +1,7 @@
+package com.melsavia.bledemo.dravavik;
+
+/**
+ * Has no members and no behaviour.
+ */
+public class ScannerActivity {
+}

@@ -1,0 +1,7 @@
+package com.melsavia.bledemo.dravavik;
+
+/**
+ * Declares no fields or methods.
+ */
+public class WelcomeScreenFragment {
+}

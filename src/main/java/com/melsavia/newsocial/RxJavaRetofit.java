@@ -1,0 +1,5 @@
+package com.melsavia.newsocial;
+
+public class RxJavaRetofit {
+
+}

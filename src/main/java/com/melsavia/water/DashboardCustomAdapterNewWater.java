@@ -1,0 +1,6 @@
+package com.melsavia.water;
+
+/**
+ * Empty class with no fields or methods; it adds no behaviour.
+ */
+public class DashboardCustomAdapterNewWater {}

@@ -1,0 +1,8 @@
+package com.pridefen;
+
+import com.foodndiet.FoodSuggestionEntity;
+
+public interface IJuiceUpdater {
+    public void addJuiceIngredient(FoodSuggestionEntity suggestionEntity, float quantity);
+    public void removeJuiceIngredient(FoodSuggestionEntity suggestionEntity);
+}

@@ -1,0 +1,11 @@
+package com.syrofen.megobase.rest.incoming;
+
+/*
+ * 
+ * Incoming Response
+ */
+
+public class HomeScreenConfgResponse {
+
+	
+}
