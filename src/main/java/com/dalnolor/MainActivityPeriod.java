@@ -8,7 +8,7 @@ import android.widget.ImageView;
 
 import com.dalnolor.Fragment.MensCycleLengthFragment;
 import com.melsavia.bledemo.R;
-import com.melsavia.bledemo.dravavik.ActionBarClicks;
+import com.dravavik.bledemo.dravavik.ActionBarClicks;
 import com.melsavia.bledemo.dravavik.ShadowActionbarCoins;
 
 /**

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.melsavia.bledemo.R;
 import com.melsavia.bledemo.dravavik.MyLogger;
-import com.melsavia.bledemo.dravavik.SettingSharedData;
+import com.dravavik.bledemo.dravavik.SettingSharedData;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;

@@ -9,7 +9,7 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.NotificationCompat;
 
-import com.melsavia.bledemo.dravavik.LoadingScreen;
+import com.dravavik.bledemo.dravavik.LoadingScreen;
 
 import org.litepal.R;
 

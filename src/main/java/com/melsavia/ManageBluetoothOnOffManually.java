@@ -1,5 +1,7 @@
 package com.melsavia;
 
+import com.dravavik.Utility;
+import com.dravavik.ITroubleshooterCallback;
 import android.app.PendingIntent;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
@@ -11,10 +13,10 @@ import android.support.v4.app.NotificationCompat;
 import android.support.v4.app.NotificationManagerCompat;
 import android.util.Log;
 
-import com.melsavia.bledemo.R;
-import com.melsavia.bledemo.dravavik.LoadingScreen;
-import com.melsavia.bledemo.utils.BluetoothUtil;
-import com.melsavia.bledemo.utils.PrefUtil;
+import com.evnomex.fitness.fitnesstracker.walkingjogginghrbp.echotrackers.R;
+import com.dravavik.bledemo.dravavik.LoadingScreen;
+import com.dravavik.bledemo.utils.BluetoothUtil;
+import com.dravavik.bledemo.utils.PrefUtil;
 import com.melsavia.blemidautumn.bluetooth.SuperBleSDK;
 
 import java.lang.reflect.Method;

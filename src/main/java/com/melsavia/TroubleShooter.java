@@ -1,5 +1,6 @@
 package com.melsavia;
 
+import com.dravavik.ITroubleshooterCallback;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -13,7 +14,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import com.melsavia.bledemo.R;
+import com.evnomex.fitness.fitnesstracker.walkingjogginghrbp.echotrackers.R;
 
 import java.lang.ref.WeakReference;
 

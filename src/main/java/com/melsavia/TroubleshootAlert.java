@@ -12,7 +12,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import com.melsavia.bledemo.R;
+import com.evnomex.fitness.fitnesstracker.walkingjogginghrbp.echotrackers.R;
 
 public class TroubleshootAlert extends Activity {
 

@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.dalnolor.PeriodTrackActivity;
 import com.melsavia.bledemo.R;
-import com.melsavia.bledemo.dravavik.SettingSharedData;
+import com.dravavik.bledemo.dravavik.SettingSharedData;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;

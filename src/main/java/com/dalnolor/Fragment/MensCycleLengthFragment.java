@@ -10,7 +10,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 
 import com.melsavia.bledemo.R;
-import com.melsavia.bledemo.dravavik.SettingSharedData;
+import com.dravavik.bledemo.dravavik.SettingSharedData;
 
 /**
  * Onboarding step for the cycle length in days; an accepted value leads on to

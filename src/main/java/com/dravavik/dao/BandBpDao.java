@@ -21,7 +21,7 @@ public interface BandBpDao {
 
     ArrayList<BandBPEntity> getBpDataByDate(long date[]);
 
-    ArrayList<BandBPForServerEntity> getBPDataByServerIDList(long date[]);
+    ArrayList<BandBPForServerEntity> getBPDataByServerIDList(long id);
 
     ArrayList<BandBPEntity> getAllBptLogs();
 }

@@ -3,7 +3,10 @@ package com.dravavik.reminder;
 import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.Context;
+import android.content.Intent;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.media.RingtoneManager;
 import android.os.Build;
@@ -11,6 +14,7 @@ import android.support.annotation.RequiresApi;
 import android.support.v4.app.NotificationCompat;
 import android.widget.RemoteViews;
 
+import com.dravavik.bledemo.dravavik.MainWristActivity;
 import com.evnomex.fitness.fitnesstracker.walkingjogginghrbp.echotrackers.R;
 
 import java.text.SimpleDateFormat;
@@ -101,6 +105,71 @@ public class ReminderNotification {
         }
 
 
+    }
+
+    /**
+     * Posts the reminder with its title and description; tapping it opens the home screen (with
+     * "from" = "notificationWater" for the drink reminders, types 2, 21 and 22). The id is
+     * remindersubmodtype, so a new reminder of the same sub type replaces the one shown.
+     */
+    public void displayNotification(ReminderBean mreminder, String message) {
+        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context, "my_water_01");
+        if (Build.VERSION.SDK_INT >= 26) {
+            channelcreate("my_water_01");
+        }
+        mBuilder.setContentTitle(mreminder.remindertitle);
+        mBuilder.setAutoCancel(true);
+        mBuilder.setStyle(new NotificationCompat.BigTextStyle().bigText(mreminder.reminderdescription));
+        mBuilder.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
+        mBuilder.setContentText(mreminder.reminderdescription);
+        mBuilder.setTicker(mreminder.remindertitle);
+        mBuilder.setSmallIcon(R.drawable.small_icon_noti);
+        mBuilder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.drawable.app_icon_small));
+        mBuilder.setPriority(NotificationCompat.PRIORITY_MAX);
+        mBuilder.setContentIntent(homeIntent(mreminder));
+        manager.notify(mreminder.remindersubmodtype, mBuilder.build());
+    }
+
+    /**
+     * Same as displayNotification, drawn with the custom layout (title, text, time of posting).
+     */
+    public void displayNotificationCustom(ReminderBean mreminder, String message) {
+        if (Build.VERSION.SDK_INT >= 26) {
+            channelcreate("my_water_01");
+        }
+        RemoteViews remoteviews = new RemoteViews(context.getPackageName(), R.layout.notification_custom);
+        String nowAsISO = new SimpleDateFormat("hh:mm a").format(new Date());
+        remoteviews.setTextViewText(R.id.title, mreminder.remindertitle);
+        remoteviews.setTextViewText(R.id.text, mreminder.reminderdescription);
+        remoteviews.setTextViewText(R.id.texttime, nowAsISO);
+        Notification notification = new NotificationCompat.Builder(context, "my_water_01")
+                .setSmallIcon(R.drawable.small_icon_noti)
+                .setPriority(NotificationCompat.PRIORITY_MAX)
+                .setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))
+                .setContentTitle(mreminder.remindertitle)
+                .setContentText(mreminder.reminderdescription)
+                .setTicker(mreminder.remindertitle)
+                .setAutoCancel(true)
+                .setCustomContentView(remoteviews)
+                .setCustomBigContentView(remoteviews)
+                .setContentIntent(homeIntent(mreminder))
+                .build();
+        manager.notify(mreminder.remindersubmodtype, notification);
+    }
+
+    private PendingIntent homeIntent(ReminderBean mreminder) {
+        Intent resultIntent = new Intent(context, MainWristActivity.class);
+        switch (mreminder.remindermodtype) {
+            case 2:
+            case 21:
+            case 22:
+                resultIntent.putExtra("from", "notificationWater");
+                break;
+        }
+        resultIntent.putExtra("remindtype", mreminder.remindersubmodtype);
+        resultIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        return PendingIntent.getActivity(context, mreminder.remindersubmodtype, resultIntent,
+                PendingIntent.FLAG_UPDATE_CURRENT | (Build.VERSION.SDK_INT >= 23 ? PendingIntent.FLAG_IMMUTABLE : 0));
     }
 
 }

@@ -242,6 +242,11 @@ public class ContestActivity extends AppCompatActivity implements IResponseUpdat
     public void onBackHeadClick(){
 
     }
+
+    @Override
+    public void onFilterClick() {
+
+    }
     View.OnClickListener mClick = new View.OnClickListener()
     {
         @Override

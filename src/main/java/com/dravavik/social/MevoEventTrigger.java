@@ -34,6 +34,10 @@ public class MevoEventTrigger {
         this.settingShared = new SettingSharedData(this.mContext);
     }
 
+    public MevoEventTrigger(Context mContext) {
+        this(mContext, "");
+    }
+
     /**
      * Both blocks swallow exceptions. If intializer was never created, the second block fails on
      * its first line and no dynamic ids are registered.

@@ -41,6 +41,11 @@ public class DashboardCustomAdapter extends RecyclerView.Adapter<DashboardCustom
     /***************
      * Initializes the adapter with its modules
      *************************************/
+    /** Shows today. */
+    public DashboardCustomAdapter(Activity activity, ArrayList<DashboardEntity> moduleList) {
+        this(activity, moduleList, Calendar.getInstance());
+    }
+
     public DashboardCustomAdapter(Activity activity, ArrayList<DashboardEntity> moduleList, Calendar timeNow) {
         this.moduleList = moduleList;
         // Held weakly so the adapter does not keep the activity alive; every later mActivity.get()

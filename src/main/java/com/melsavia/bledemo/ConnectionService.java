@@ -16,11 +16,11 @@ import android.os.Message;
 import android.support.v4.content.LocalBroadcastManager;
 
 import com.google.gson.Gson;
-import com.melsavia.Utility;
-import com.melsavia.bledemo.bean.sql.BleLog;
-import com.melsavia.bledemo.dravavik.MyLogger;
-import com.melsavia.bledemo.utils.BluetoothUtil;
-import com.melsavia.bledemo.utils.PrefUtil;
+import com.dravavik.Utility;
+import com.dravavik.bledemo.bean.sql.BleLog;
+import com.dravavik.bledemo.dravavik.MyLogger;
+import com.dravavik.bledemo.utils.BluetoothUtil;
+import com.dravavik.bledemo.utils.PrefUtil;
 import com.melsavia.blemidautumn.bean.WristBand;
 import com.melsavia.blemidautumn.bluetooth.IDataReceiveHandler;
 import com.melsavia.blemidautumn.bluetooth.SuperBleSDK;

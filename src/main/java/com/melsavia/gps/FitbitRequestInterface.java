@@ -29,9 +29,9 @@ import com.google.android.gms.fitness.request.SessionReadRequest;
 import com.google.android.gms.fitness.result.DailyTotalResult;
 import com.google.android.gms.fitness.result.SessionReadResult;
 import com.google.gson.Gson;
-import com.melsavia.bledemo.dravavik.AppSharedData;
-import com.melsavia.bledemo.dravavik.FitSharedPrefreces;
-import com.melsavia.bledemo.dravavik.MyLogger;
+import com.dravavik.bledemo.dravavik.AppSharedData;
+import com.dravavik.bledemo.dravavik.FitSharedPrefreces;
+import com.dravavik.bledemo.dravavik.MyLogger;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -517,7 +517,7 @@ public class FitbitRequestInterface {
             SessionInsertRequest insertRequest = insertFitnessSession(params[0].startTime, params[0].endTime,params[0].manualCalories,params[0].steps,params[0].distance);
             MyLogger.println("<<<< inserting google data 0000");
 
-            Status insertStatus = null;
+            com.google.android.gms.common.api.Status insertStatus = null;
             try {
                 // Blocks for up to one minute. An exception leaves insertStatus null, and that
                 // null is then reported as a failed insert.

@@ -1,5 +1,7 @@
 package com.melsavia.gps;
 
+import com.example.runmain.models.PedoLogsEntity;
+
 import java.util.ArrayList;
 import java.util.HashSet;
 

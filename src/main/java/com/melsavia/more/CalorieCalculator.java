@@ -2,9 +2,9 @@ package com.melsavia.more;
 
 import android.content.Context;
 
-import com.melsavia.bledemo.dravavik.AppConstants;
-import com.melsavia.bledemo.dravavik.MyLogger;
-import com.melsavia.userlogin.UserDetailEntity;
+import com.dravavik.bledemo.dravavik.AppConstants;
+import com.dravavik.bledemo.dravavik.MyLogger;
+import com.dravavik.userlogin.UserDetailEntity;
 
 public class CalorieCalculator {
 	UserDetailEntity user;

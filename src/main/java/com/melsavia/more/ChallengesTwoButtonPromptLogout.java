@@ -8,9 +8,9 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.melsavia.bledemo.R;
-import com.melsavia.bledemo.dravavik.MyLogger;
-import com.melsavia.userlogin.ProfileInfo;
+import com.evnomex.fitness.fitnesstracker.walkingjogginghrbp.echotrackers.R;
+import com.dravavik.bledemo.dravavik.MyLogger;
+import com.dravavik.userlogin.ProfileInfo;
 
 /**
  * Dialog-style prompt that reports RESULT_OK or RESULT_CANCELED back to the activity that started

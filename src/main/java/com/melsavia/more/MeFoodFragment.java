@@ -15,16 +15,16 @@ import com.google.gson.Gson;
 import com.syrofen.activities.MeUserSDKMevo;
 import com.syrofen.activities.ProfileDetailsResponse;
 import com.syrofen.megouser.MegoUserException;
-import com.melsavia.bledemo.R;
-import com.melsavia.bledemo.dravavik.AppConstants;
-import com.melsavia.bledemo.dravavik.AppSharedData;
-import com.melsavia.bledemo.dravavik.MyLogger;
-import com.melsavia.bledemo.dravavik.TwoButtonDialog;
-import com.melsavia.bledemo.dravavik.Utils;
-import com.melsavia.dao.UserDaoImpl;
-import com.melsavia.userlogin.MevoMegoUserSync;
-import com.melsavia.userlogin.ProfileInfo;
-import com.melsavia.userlogin.UserDetailEntity;
+import com.evnomex.fitness.fitnesstracker.walkingjogginghrbp.echotrackers.R;
+import com.dravavik.bledemo.dravavik.AppConstants;
+import com.dravavik.bledemo.dravavik.AppSharedData;
+import com.dravavik.bledemo.dravavik.MyLogger;
+import com.dravavik.bledemo.dravavik.TwoButtonDialog;
+import com.dravavik.bledemo.dravavik.Utils;
+import com.dravavik.dao.UserDaoImpl;
+import com.dravavik.userlogin.MevoMegoUserSync;
+import com.dravavik.userlogin.ProfileInfo;
+import com.dravavik.userlogin.UserDetailEntity;
 
 import java.util.Calendar;
 

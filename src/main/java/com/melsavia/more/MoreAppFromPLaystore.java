@@ -19,13 +19,13 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.melsavia.bledemo.R;
-import com.melsavia.bledemo.dravavik.ActionBarClicks;
-import com.melsavia.bledemo.dravavik.MyLogger;
-import com.melsavia.bledemo.dravavik.ShadowActionBar;
-import com.melsavia.bledemo.dravavik.Utils;
-import com.melsavia.bledemo.mevolife.IResponseUpdater;
-import com.melsavia.userlogin.VolleyClient;
+import com.evnomex.fitness.fitnesstracker.walkingjogginghrbp.echotrackers.R;
+import com.dravavik.bledemo.dravavik.ActionBarClicks;
+import com.dravavik.bledemo.dravavik.MyLogger;
+import com.dravavik.bledemo.dravavik.ShadowActionBar;
+import com.dravavik.bledemo.dravavik.Utils;
+import com.dravavik.bledemo.mevolife.IResponseUpdater;
+import com.dravavik.userlogin.VolleyClient;
 
 import java.util.ArrayList;
 import java.util.List;

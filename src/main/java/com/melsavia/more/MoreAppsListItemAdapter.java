@@ -15,8 +15,9 @@ import android.widget.TextView;
 
 import com.syrofen.megouserutil.RoundedImageView;
 import com.squareup.picasso.Picasso;
-import com.melsavia.bledemo.R;
-import com.melsavia.bledemo.dravavik.MyLogger;
+import com.dravavik.more.RoundedCornerTransformation;
+import com.evnomex.fitness.fitnesstracker.walkingjogginghrbp.echotrackers.R;
+import com.dravavik.bledemo.dravavik.MyLogger;
 
 import java.util.ArrayList;
 import java.util.List;

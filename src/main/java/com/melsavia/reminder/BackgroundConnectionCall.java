@@ -7,8 +7,8 @@ import android.os.IBinder;
 import android.support.annotation.Nullable;
 
 import com.melsavia.bledemo.dravavik.BoldBandConnecting;
-import com.melsavia.bledemo.dravavik.MyLogger;
-import com.melsavia.bledemo.receiver.BluetoothCallbackReceiver;
+import com.dravavik.bledemo.dravavik.MyLogger;
+import com.dravavik.bledemo.receiver.BluetoothCallbackReceiver;
 import com.melsavia.blemidautumn.bean.WristBand;
 
 /**

@@ -28,15 +28,15 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.melsavia.ITroubleshooterCallback;
+import com.dravavik.ITroubleshooterCallback;
 import com.melsavia.TroubleShooter;
-import com.melsavia.Utility;
-import com.melsavia.bledemo.R;
-import com.melsavia.bledemo.data.sync.SyncData;
+import com.dravavik.Utility;
+import com.evnomex.fitness.fitnesstracker.walkingjogginghrbp.echotrackers.R;
+import com.dravavik.bledemo.data.sync.SyncData;
 import com.melsavia.bledemo.dravavik.BlueToothLoadingActivity;
-import com.melsavia.bledemo.dravavik.MyLogger;
-import com.melsavia.bledemo.utils.BluetoothUtil;
-import com.melsavia.bledemo.utils.PrefUtil;
+import com.dravavik.bledemo.dravavik.MyLogger;
+import com.dravavik.bledemo.utils.BluetoothUtil;
+import com.dravavik.bledemo.utils.PrefUtil;
 import com.melsavia.blemidautumn.bluetooth.SuperBleSDK;
 import com.melsavia.reminder.BackgroundConnectionCall;
 

@@ -897,7 +897,7 @@ public final class MeUserSDKMevo implements MegoUserResponse {
 	private void showRegSMS(boolean fromMyAccount,boolean showSkip) {
 		System.out.println("<<<checking MeUserSDKMevo.showRegSMS() "+share.getThemeType());
 		Intent smsIntent;
-		smsIntent = new Intent(mcontext.get(), MegoUserSMSMevo.class);
+		smsIntent = new Intent(mcontext.get(), SDK_.getSmsClass(share.getThemeType()));
 		smsIntent.putExtra("isLaunched",true);
 		smsIntent.putExtra("isMyAccount",fromMyAccount);
 		smsIntent.putExtra("showSkip",showSkip);

@@ -141,7 +141,7 @@ public class AlarmEditActivity extends AppCompatActivity implements ActionBarCli
                 timePickerDialog = TimePickerDialog.newInstance(AlarmEditActivity.this, calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE), false, false);
                 timePickerDialog.setVibrate(true);
                 timePickerDialog.setCloseOnSingleTapMinute(false);
-                timePickerDialog.show(getFragmentManager(), TIMEPICKER_TAG);
+                timePickerDialog.show(getSupportFragmentManager(), TIMEPICKER_TAG);
                 timePickerDialog.getShowsDialog();
             }
         });

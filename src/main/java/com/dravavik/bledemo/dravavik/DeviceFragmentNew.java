@@ -56,7 +56,7 @@ import com.com.android.eventpackage.RebootSuccessEvent;
 import com.com.android.eventpackage.SetFragmentPager;
 import com.com.android.eventpackage.UnbindSuccess;
 import com.crrepa.ble.conn.callback.CRPDeviceDisplayWatchFaceCallback;
-import com.example.tutoriallib.Troubleshoot;
+import com.dalnolor.Troubleshoot;
 import com.facebook.FacebookSdk;
 import com.ido.ble.BLEManager;
 import com.ido.ble.LocalDataManager;

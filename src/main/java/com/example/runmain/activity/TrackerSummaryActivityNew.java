@@ -23,16 +23,16 @@ import com.example.runmain.adapter.CustomPagerAdapter;
 import com.example.runmain.models.LocationEntity;
 import com.example.runmain.models.PedoLogsEntity;
 import com.example.runmain.models.StepSaveEntity;
-import com.example.runmain.utils.AppSharedData;
-import com.example.runmain.utils.AppSharedDataPedometer;
-import com.example.runmain.utils.AppSyncer;
+import com.dravavik.bledemo.dravavik.AppSharedData;
+import com.dravavik.autosteps.AppSharedDataPedometer;
+import com.dravavik.userlogin.AppSyncer;
 import com.example.runmain.utils.AppUtils;
 import com.example.runmain.utils.CaloriesTrackerImpl;
 import com.example.runmain.utils.DataHolder;
 import com.example.runmain.utils.LocationStorageImp;
 import com.example.runmain.utils.MevolifeAnalytics;
 import com.example.runmain.utils.PedometerDaoImpl;
-import com.example.runmain.utils.PedometerSettings;
+import com.dravavik.autosteps.PedometerSettings;
 import com.example.runmain.utils.TrackerEntity;
 import com.example.runmain.utils.TrackingImages;
 import com.dravavik.bledemo.dravavik.MyLogger;
@@ -315,13 +315,13 @@ public class TrackerSummaryActivityNew extends AppCompatActivity implements View
         pedoLogsDetail.setLocationJson(jsonLocationData);
 
         long check_location = pedoDB.insertPedoLog(pedoLogsDetail, true);
-        com.example.runmain.utils.MyLogger.println("check_location=1=" + getJsonFromLocationList() + "===id=" + check_location);
+        MyLogger.println("check_location=1=" + getJsonFromLocationList() + "===id=" + check_location);
 
         if (check_location > 0) {
             pedoLogsDetail.setId(check_location);
             pedoLogsDetail.setLocationJson(jsonLocationData);
             long update = pedoDB.updatePedoDetail(pedoLogsDetail);
-            com.example.runmain.utils.MyLogger.println("check_location=3=" + update);
+            MyLogger.println("check_location=3=" + update);
             // Location rows and pause state are cleared only when the update succeeds. On failure
             // they are left in place.
             if (update > 0)
@@ -329,7 +329,7 @@ public class TrackerSummaryActivityNew extends AppCompatActivity implements View
             // This runs whether or not the update succeeded, keyed by the new row id with the
             // source "pedometer".
             boolean res = calorieDB.substrackCalories(check_location, "pedometer");
-            com.example.runmain.utils.MyLogger.println("Food Inserted value = " + res);
+            MyLogger.println("Food Inserted value = " + res);
 
         }
         return check_location;
@@ -476,7 +476,7 @@ public class TrackerSummaryActivityNew extends AppCompatActivity implements View
      * Update the pedometer table to show in calorie manager
      */
     private void savePedometerDetail() {
-        com.example.runmain.utils.MyLogger.println("setValues>>>>>>set Inserted status = savePedometerDetail");
+        MyLogger.println("setValues>>>>>>set Inserted status = savePedometerDetail");
 
         PedoLogsEntity entity = new PedoLogsEntity();
         PedoLogsEntity.PedoLogsDetail pedoLogsDetail = entity.new PedoLogsDetail();
@@ -498,20 +498,20 @@ public class TrackerSummaryActivityNew extends AppCompatActivity implements View
             pedoLogsDetail.setId(routeID);
             long insert = pedoDB.updatePedoDetail(pedoLogsDetail);
             if (insert > 0) {
-                com.example.runmain.utils.MyLogger.println("setValues>>>>>>set Inserted status = " + insert);
+                MyLogger.println("setValues>>>>>>set Inserted status = " + insert);
                 // finish() runs before the upload below is started, and the AsyncTask still runs
                 // after the activity closes. If the update fails, the activity stays open but the
                 // upload is started anyway.
                 onTrackingComplete();
             }
             try {
-                com.example.runmain.utils.MyLogger.println("setValues>>>>>>set data on set");
+                MyLogger.println("setValues>>>>>>set data on set");
                 appSyncer = new AppSyncer(this);
                 new SyncRunDataOnDB().execute();
 
-                com.example.runmain.utils.MyLogger.println("setValues>>>>>>set data on set");
+                MyLogger.println("setValues>>>>>>set data on set");
             } catch (Exception e) {
-                com.example.runmain.utils.MyLogger.println("setValues>>>>>>set data on Exception" + e.toString());
+                MyLogger.println("setValues>>>>>>set data on Exception" + e.toString());
             }
         } else {
             // Reached when the initial insert failed or never ran. On this path the calorie
@@ -525,14 +525,14 @@ public class TrackerSummaryActivityNew extends AppCompatActivity implements View
                     onTrackingComplete();
                 }
                 boolean res = calorieDB.substrackCalories(check_location, "pedometer");
-                com.example.runmain.utils.MyLogger.println("setValues>>>>>>set Inserted value = " + res);
+                MyLogger.println("setValues>>>>>>set Inserted value = " + res);
                 try {
-                    com.example.runmain.utils.MyLogger.println("setValues>>>>>>set data on set");
+                    MyLogger.println("setValues>>>>>>set data on set");
                     appSyncer = new AppSyncer(this);
                     new SyncRunDataOnDB().execute();
-                    com.example.runmain.utils.MyLogger.println("setValues>>>>>>set data on set");
+                    MyLogger.println("setValues>>>>>>set data on set");
                 } catch (Exception e) {
-                    com.example.runmain.utils.MyLogger.println("setValues>>>>>>set data on Exception" + e.toString());
+                    MyLogger.println("setValues>>>>>>set data on Exception" + e.toString());
                 }
             }
         }
@@ -567,7 +567,7 @@ public class TrackerSummaryActivityNew extends AppCompatActivity implements View
         @Override
         protected void onPostExecute(Object o) {
             super.onPostExecute(o);
-            com.example.runmain.utils.MyLogger.println("setValues>>>>>>set data on server save");
+            MyLogger.println("setValues>>>>>>set data on server save");
         }
     }
 

@@ -2,8 +2,8 @@ package com.melsavia.bledemo.data;
 
 import android.content.Context;
 
-import com.melsavia.bledemo.eventbus.Event;
-import com.melsavia.bledemo.utils.PrefUtil;
+import com.dravavik.bledemo.eventbus.Event;
+import com.dravavik.bledemo.utils.PrefUtil;
 import com.melsavia.blemidautumn.bluetooth.model.RealTimeData;
 import com.melsavia.blemidautumn.utils.JsonTool;
 

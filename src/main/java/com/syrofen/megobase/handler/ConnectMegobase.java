@@ -10,6 +10,7 @@ import android.widget.Toast;
 import com.google.gson.Gson;
 import com.syrofen.megoauth.AuthorisedPreference;
 import com.syrofen.megobase.rest.incoming.MeBaseConfig;
+import com.syrofen.megobase.util.MeSharedPrefMegoBase;
 
 public class ConnectMegobase{
 	private Context context;

@@ -1,15 +1,20 @@
 package com.syrofen.megobase.handler;
 
+import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 
 import com.syrofen.megobase.autohomepage.AutoHomeFragment;
 import com.syrofen.megobase.homepage.HomeActivity;
 import com.syrofen.megobase.sectionhome.HomeFragmentSection;
+import com.syrofen.megobase.gallery.activity.DisplayImage;
+import com.syrofen.megobase.store.activity.StoreActivity;
 import com.syrofen.megobase.util.BaseDataSupplier;
+import com.syrofen.megopublish.MegoPublishSDK;
 import com.squareup.picasso.ClearCache;
 import com.squareup.picasso.Picasso;
 
@@ -31,33 +36,111 @@ public class MegoBaseController {
 		MegoBaseController controller = new MegoBaseController(context);
 		return controller;
 	}
-public void getmyUrl(String url, String title)
+public void getmyUrl(String url, String title) throws MegoBaseException
 {
-	
+	openUrl(url);
 }
-public void getgallery(String gallery_box_id, String title){
-	
+public void getgallery(String gallery_box_id, String title) throws MegoBaseException {
+	Intent intent = new Intent(context, DisplayImage.class);
+	intent.putExtra("boxId", checkedBox(gallery_box_id));
+	intent.putExtra("title", title);
+	start(intent);
 }
-public void getpagebuilder(String pagebuilder_box_id, String title){
-	
+public void getpagebuilder(String pagebuilder_box_id, String title) throws MegoBaseException {
+	getHomebuilder(context, checkedBox(pagebuilder_box_id), title);
 }
-public void getproduct(String product_box_id, String title){
-	
+public void getproduct(String product_box_id, String title) throws MegoBaseException {
+	MegoPublishSDK.callCategoryList(context, checkedBox(product_box_id), title);
 }
-public void getcontactUs(String product_box_id,String title){
-	
+public void getcontactUs(String product_box_id,String title) throws MegoBaseException {
+	Intent intent = new Intent(context, StoreActivity.class);
+	intent.putExtra("boxId", product_box_id);
+	intent.putExtra("title", title);
+	start(intent);
 }
-public void getevent(String event_box_id, String title){
-	
+public void getevent(String event_box_id, String title) throws MegoBaseException {
+	MegoPublishSDK.callList(context, checkedBox(event_box_id), title);
 }
 public String getContactNo(){
 	
 	return "";
 }
-public void getwebview(String title, String url){
-	
-	
+public void getwebview(String title, String url) throws MegoBaseException {
+	openUrl(url);
 }
+
+	/** Deep links name their target box; one without a box id cannot open. */
+	private String checkedBox(String boxId) throws MegoBaseException {
+		if (!Utility.isValid(boxId)) {
+			throw new MegoBaseException("No box id in the link");
+		}
+		return boxId;
+	}
+
+	private void openUrl(String url) throws MegoBaseException {
+		if (!Utility.isValid(url)) {
+			throw new MegoBaseException("No url in the link");
+		}
+		start(new Intent(Intent.ACTION_VIEW, Uri.parse(url.startsWith("http") ? url : "http://" + url)));
+	}
+
+	private void start(Intent intent) {
+		if (!(context instanceof Activity)) {
+			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		}
+		context.startActivity(intent);
+	}
+
+	/** Result of initSdk: whether the shop configuration is there. */
+	public interface IInitializer {
+		void ondone(boolean b);
+	}
+
+	/** Fetches the shop configuration again; the initializer learns whether it came. */
+	public void initSdk(final IInitializer initializer) {
+		FetchConfiguration.getInstance().fetchConfig(FetchConfiguration.ConfigType.REFRESH, context,
+				new FetchConfiguration.IConfigFetcher() {
+					@Override
+					public void ondone(boolean b, String s) {
+						initializer.ondone(b);
+					}
+				});
+	}
+
+	/** Opens the shop's home page. */
+	public void getHomePage() {
+		Intent intent = new Intent(context, HomeActivity.class);
+		intent.putExtra("bottomCart", true);
+		start(intent);
+	}
+
+	public String getStoreid() {
+		return new BaseDataSupplier(context).getStoreId();
+	}
+
+	public String getCurrency() {
+		return new BaseDataSupplier(context).getCurrency();
+	}
+
+	public String getCurrencyType() {
+		return new BaseDataSupplier(context).getCurrency();
+	}
+
+	public String getCurrencySymbol() {
+		return new BaseDataSupplier(context).getCurrencySymbol();
+	}
+
+	public String getanamitionid() {
+		BaseDataSupplier supplier = new BaseDataSupplier(context);
+		if (supplier.getMeBaseConfig() == null || supplier.getMeBaseConfig().appinfo == null) {
+			return "0";
+		}
+		return supplier.getMeBaseConfig().appinfo.animationid;
+	}
+
+	public String getStoretype() {
+		return new BaseDataSupplier(context).isstoretype();
+	}
 	public String getDecimalPlaces()
 	{
 		return "1";

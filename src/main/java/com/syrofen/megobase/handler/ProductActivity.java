@@ -21,6 +21,7 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.syrofen.megoauth.AuthorisedPreference;
 import com.syrofen.megobase.beans.Datum;
+import com.syrofen.megobase.util.MeSharedPrefMegoBase;
 import com.syrofen.megobase.beans.Element;
 import com.syrofen.megobase.beans.Navigation;
 import com.syrofen.megobase.rest.incoming.MeBaseConfig;

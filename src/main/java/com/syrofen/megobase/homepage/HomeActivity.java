@@ -24,7 +24,7 @@ import android.widget.TextView;
 
 import com.syrofen.activities.MegoUserData;
 import com.syrofen.megoauth.AuthorisedPreference;
-import com.syrofen.megobase.handler.HomePageMegoBaseController;
+import com.syrofen.megobase.homepage.HomePageMegoBaseController;
 import com.syrofen.megobase.sectionhome.HomeFragmentSection;
 import com.syrofen.megobase.sectionhome.HomeSignUpFragmentSection;
 import com.syrofen.megobase.util.BaseDataSupplier;

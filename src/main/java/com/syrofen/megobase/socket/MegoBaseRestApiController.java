@@ -5,7 +5,7 @@ import android.content.Context;
 
 import com.syrofen.megoauth.AuthorisedPreference;
 import com.syrofen.megobase.beans.Gallery_Image;
-import com.syrofen.megobase.handler.MeSharedPrefMegoBase;
+import com.syrofen.megobase.util.MeSharedPrefMegoBase;
 import com.syrofen.megobase.handler.Utility;
 import com.syrofen.megobase.rest.outgoing.AuthorizationRequest;
 import com.syrofen.megobase.rest.outgoing.FacebookGallerySubmition;

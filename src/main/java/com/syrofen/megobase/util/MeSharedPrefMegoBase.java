@@ -242,6 +242,17 @@ public class MeSharedPrefMegoBase
 		setUserObject1("na");
 	}
 
+	/** The shop host the authorisation answered, kept under KEY_IP. */
+	public boolean setIP(String ip)
+	{
+		return setString(KEY_IP, ip);
+	}
+
+	public String getIP()
+	{
+		return getString(KEY_IP, "NA");
+	}
+
 	public boolean setUserObject1(String mobj)
 	{
 		return setString(KEY_MEBASE_CONFIG, mobj);

@@ -3,7 +3,7 @@ package com.fenririx.app.blogutil.media;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.os.Bundle;
-import android.support.v7.app.ActionBarActivity;
+import android.support.v7.app.AppCompatActivity;
 import android.view.Window;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
@@ -17,7 +17,7 @@ import com.fenririx.app.megoblogs.R;
  */
 
 
-public class BlogDemoPdfViewer extends ActionBarActivity {
+public class BlogDemoPdfViewer extends AppCompatActivity {
 
     /**
      * progress bar is dialog

@@ -15,4 +15,6 @@ public class MainDefaultConfigNew {
     public ArrayList<Card_configurationnew> card_configuration;
     public SetUp setup;
     public RootDetail rootDetail;
+    /** The rows of the section (heading, image, form, product...), shown by HomeSectionChildAdaptor. */
+    public ArrayList<RowConfig> row_config = new ArrayList<>();
 }

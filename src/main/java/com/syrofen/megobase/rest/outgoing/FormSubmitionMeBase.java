@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
-import com.syrofen.megobase.handler.MeSharedPrefMegoBase;
+import com.syrofen.megobase.util.MeSharedPrefMegoBase;
 
 import java.util.ArrayList;
 

@@ -13,6 +13,7 @@ import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewTreeObserver;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
@@ -63,7 +64,7 @@ import java.util.ArrayList;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class PaymentOption extends BaseActivity implements Response {
+public class PaymentOption extends BaseActivity implements Response, ViewTreeObserver.OnGlobalLayoutListener {
 
 	private PaymentOptionFragement fragment;
 	private FragmentManager fragmentManager;

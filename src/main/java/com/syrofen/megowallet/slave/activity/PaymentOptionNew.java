@@ -45,7 +45,7 @@ import com.syrofen.megoeventssdkhandler.ActionPerformer;
 import com.syrofen.megouser.MegoUser;
 import com.syrofen.megouser.sdkinterfaces.IUserDetail;
 import com.syrofen.megouser.sdkinterfaces.UserDetails;
-import com.syrofen.megowallet.ErrorHandlerEvent;
+import com.syrofen.megowallet.slave.event.ErrorHandlerEvent;
 import com.syrofen.megowallet.MegoCartController;
 import com.syrofen.megowallet.R;
 import com.syrofen.megowallet.slave.BaseActivity;

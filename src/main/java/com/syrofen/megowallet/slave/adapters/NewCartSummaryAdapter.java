@@ -10,7 +10,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.syrofen.megoauth.AuthLogger;
-import com.syrofen.megowallet.ErrorHandlerEvent;
+import com.syrofen.megowallet.slave.event.ErrorHandlerEvent;
 import com.syrofen.megowallet.MegoCartController;
 import com.syrofen.megowallet.R;
 import com.syrofen.megowallet.slave.activity.MenuAppCartSummary;

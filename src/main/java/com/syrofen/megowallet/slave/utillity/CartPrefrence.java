@@ -136,7 +136,7 @@ public class CartPrefrence
     }
 
     public String getTOKEN(){
-       return TOKENKEY;
+       return getPreferences().getString(TOKENKEY,"NA");
     }
 
     public void setTOKEN(String value){
@@ -933,6 +933,10 @@ public class CartPrefrence
         editor.commit();
     }
 
+    public void setPaUTransID(String transID){
+        setPaUTransID(transID, null);
+    }
+
     public String getPaUTransID(){
         if(MeCartUtill.isNotNull(getPreferences().getString(tranx_id,"NA")))
         return  MeCartUtill.decrypt(contextt, getPreferences().getString(tranx_id, "NA"));
@@ -1122,6 +1126,10 @@ public class CartPrefrence
     public void setTaskPerformStatus(String status){
         editor.putString(TASK_STATUS,status);
         editor.commit();
+    }
+
+    public void setTaskPerformStatus(boolean status){
+        setTaskPerformStatus(String.valueOf(status));
     }
 
     public String getTaskPerformStatus(){

@@ -1,0 +1,10 @@
+package com.dravavik.dao;
+
+import com.dravavik.userlogin.UserDetailEntity;
+
+public interface IUserDao{
+    long insertUserDetails(UserDetailEntity userDetails);
+    long updateUserDetail(UserDetailEntity rEntity);
+    UserDetailEntity getUserDetail();
+    long getUserDBID();
+}

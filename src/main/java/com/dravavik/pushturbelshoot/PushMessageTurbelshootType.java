@@ -1,0 +1,7 @@
+package com.dravavik.pushturbelshoot;
+
+/**
+ * Kinds of troubleshooting push messages.
+ */
+public class PushMessageTurbelshootType {
+}

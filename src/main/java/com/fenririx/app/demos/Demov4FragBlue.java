@@ -1,0 +1,23 @@
+package com.fenririx.app.demos;
+
+import android.graphics.Color;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+/**
+ * Demo page of the tab demo, filled with one colour (#2196F3).
+ */
+public class Demov4FragBlue extends Fragment {
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View view = new View(getActivity());
+        view.setBackgroundColor(Color.parseColor("#2196F3"));
+        return view;
+    }
+}

@@ -1,0 +1,4 @@
+package com.foodndiet;
+
+public class RestourantFoodActivity extends android.support.v7.app.AppCompatActivity {
+}

@@ -1,0 +1,4 @@
+package com.foodndiet.shoppingList;
+
+public class ShoppingListMain extends android.support.v7.app.AppCompatActivity {
+}

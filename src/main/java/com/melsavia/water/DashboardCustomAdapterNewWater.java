@@ -1,6 +1,0 @@
-package com.melsavia.water;
-
-/**
- * Empty class with no fields or methods; it adds no behaviour.
- */
-public class DashboardCustomAdapterNewWater {}

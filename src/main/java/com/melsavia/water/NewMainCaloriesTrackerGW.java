@@ -1,7 +1,0 @@
-package com.melsavia.water;
-
-/**
- * Declares no fields or methods, so it holds no state or behaviour.
- */
-public class NewMainCaloriesTrackerGW {
-}

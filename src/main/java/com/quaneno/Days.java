@@ -1,0 +1,4 @@
+package com.quaneno;
+
+public class Days implements java.io.Serializable {
+}

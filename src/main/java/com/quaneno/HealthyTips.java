@@ -1,0 +1,4 @@
+package com.quaneno;
+
+public class HealthyTips extends android.support.v4.app.Fragment {
+}

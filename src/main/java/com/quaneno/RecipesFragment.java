@@ -1,0 +1,4 @@
+package com.quaneno;
+
+public class RecipesFragment extends android.support.v4.app.Fragment {
+}

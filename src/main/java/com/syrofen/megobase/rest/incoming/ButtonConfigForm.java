@@ -1,0 +1,12 @@
+package com.syrofen.megobase.rest.incoming;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+import java.io.Serializable;
+
+public class ButtonConfigForm implements Serializable {
+
+    public String font_color;
+    public String background_color;
+    public String shape;
+}

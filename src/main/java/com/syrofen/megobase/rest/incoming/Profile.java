@@ -1,0 +1,9 @@
+package com.syrofen.megobase.rest.incoming;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+import java.io.Serializable;
+
+public class Profile implements Serializable {
+
+}

@@ -1,0 +1,6 @@
+package com.syrofen.megoeventssdkhandler;
+
+
+public class MegoRewardHandler {
+
+}

@@ -1,0 +1,10 @@
+package com.syrofen.megopublish.util;
+
+
+public class BottomCartView {
+
+    public interface ClearDbCallBack {
+        void failure();
+        void success();
+    }
+}

@@ -1,0 +1,6 @@
+package com.syrofen.megosegment;
+
+
+public class MegoSegmentConfig {
+
+}

@@ -1,0 +1,7 @@
+package com.syrofen.megosegment.homepage;
+
+
+public class SegmentUtility {
+
+    public static String themeId;
+}

@@ -1,0 +1,5 @@
+package com.syrofen.megouser.sdkinterfaces;
+
+public interface IEmailVerification {
+	void onEmailVerifResponse(boolean verified);
+}

@@ -1,0 +1,7 @@
+package com.syrofen.megouser.sdkinterfaces;
+
+import com.syrofen.megouser.MegoUserException;
+
+public interface IUpdateAccount {
+	void onComplete(MegoUserException e);
+}

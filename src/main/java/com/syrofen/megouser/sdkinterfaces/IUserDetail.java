@@ -1,0 +1,5 @@
+package com.syrofen.megouser.sdkinterfaces;
+
+public interface IUserDetail {
+	void onDone(UserDetails details);
+}

@@ -1,0 +1,7 @@
+package com.syrofen.megowallet.slave.activity.cartaddress;
+
+import android.support.v7.app.AppCompatActivity;
+
+public class AddressDetailNewUpdate extends AppCompatActivity {
+
+}

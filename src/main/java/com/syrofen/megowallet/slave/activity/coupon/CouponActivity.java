@@ -1,0 +1,7 @@
+package com.syrofen.megowallet.slave.activity.coupon;
+
+import android.support.v7.app.AppCompatActivity;
+
+public class CouponActivity extends AppCompatActivity {
+
+}

@@ -1,0 +1,7 @@
+package com.syrofen.megowallet.slave.marketplace;
+
+
+public interface StoreSelectedCallBack {
+
+    void selectedstore(int position);
+}

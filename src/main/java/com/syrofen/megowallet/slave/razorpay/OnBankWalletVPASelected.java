@@ -1,0 +1,7 @@
+package com.syrofen.megowallet.slave.razorpay;
+
+
+public interface OnBankWalletVPASelected {
+
+    void onClick(String value);
+}

@@ -1,0 +1,7 @@
+package com.syrofen.megowallet.slave.razorpay;
+
+import android.support.v7.app.AppCompatActivity;
+
+public class RazorpayNetBankingWalletActivity extends AppCompatActivity {
+
+}

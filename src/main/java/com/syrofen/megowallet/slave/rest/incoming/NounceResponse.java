@@ -1,0 +1,9 @@
+package com.syrofen.megowallet.slave.rest.incoming;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+import java.io.Serializable;
+
+public class NounceResponse implements Serializable {
+
+}

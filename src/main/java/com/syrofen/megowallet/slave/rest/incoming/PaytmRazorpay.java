@@ -1,0 +1,11 @@
+package com.syrofen.megowallet.slave.rest.incoming;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+import java.io.Serializable;
+
+public class PaytmRazorpay implements Serializable {
+
+    public String merchantId;
+    public String website;
+}

@@ -1,0 +1,7 @@
+package com.syrofen.runtimepermission;
+
+public interface IPermission {
+	void onPermissionGranted(String[] permissions);
+
+	void onPermissionDenied();
+}

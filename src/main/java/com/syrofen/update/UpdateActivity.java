@@ -1,0 +1,7 @@
+package com.syrofen.update;
+
+import android.support.v7.app.AppCompatActivity;
+
+public class UpdateActivity extends AppCompatActivity {
+
+}

@@ -1,0 +1,21 @@
+package seltadex.app.com.mego_social_comment.server.Outgoing;
+
+import android.content.Context;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * Request body of the social comment server for "postExpression" (only @Expose fields are sent).
+ */
+public class PostOnExpression {
+    @Expose
+    @SerializedName("action")
+    public String action = "postExpression";
+    @Expose
+    @SerializedName("postid")
+    public String postid;
+
+    public PostOnExpression() {
+    }
+}

@@ -1,0 +1,63 @@
+package com.syrofen.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.google.gson.Gson;
+import com.syrofen.activities.themeb.MegoUserBSignIn;
+import com.syrofen.beans.RegConfig;
+import com.syrofen.megouser.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** The themed sign-in screens, reached through the theme dispatch (SDK_). */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class ThemeSignInTest {
+
+	private Activity host;
+	private MegoUserData share;
+
+	@Before
+	public void setUp() {
+		host = Robolectric.buildActivity(Activity.class).setup().get();
+		share = MegoUserData.getInstance(host);
+		share.setRegConfig(new Gson().toJson(new RegConfig()));
+	}
+
+	private Activity openSignIn(String theme) {
+		share.setThemeType(theme);
+		SDK_.showLogin(host, true);
+		Intent next = shadowOf(host).getNextStartedActivity();
+		return (Activity) Robolectric.buildActivity((Class) SDK_.getScreen(host, SDK_.SCREEN_LOGIN), next).setup().get();
+	}
+
+	@Test
+	public void everyThemeOpensItsSignInScreen() {
+		for (int i = 1; i <= 14; i++) {
+			Activity signIn = openSignIn("theme" + i);
+			assertEquals("theme" + i, SDK_.getScreen(host, SDK_.SCREEN_LOGIN), signIn.getClass());
+			assertFalse("theme" + i, signIn.isFinishing());
+		}
+	}
+
+	@Test
+	public void signInRefusesAnInvalidEmail() {
+		MegoUserBSignIn signIn = (MegoUserBSignIn) openSignIn("theme2");
+		EditText email = signIn.findViewById(R.id.edEmailreg);
+		email.setText("not-an-email");
+		((EditText) signIn.findViewById(R.id.edPassw)).setText("secret1");
+		signIn.findViewById(R.id.edlogin_btn).performClick();
+		assertEquals("Not valid", String.valueOf(email.getError()));
+	}
+}

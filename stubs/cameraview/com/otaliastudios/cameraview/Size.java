@@ -1,0 +1,26 @@
+// Stand-in for CameraView (com.otaliastudios.cameraview, not served): a picture size in pixels.
+package com.otaliastudios.cameraview;
+
+public class Size {
+
+    private final int width;
+    private final int height;
+
+    public Size(int width, int height) {
+        this.width = width;
+        this.height = height;
+    }
+
+    public int getWidth() {
+        return width;
+    }
+
+    public int getHeight() {
+        return height;
+    }
+
+    @Override
+    public String toString() {
+        return width + "x" + height;
+    }
+}

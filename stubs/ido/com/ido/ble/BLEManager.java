@@ -1,0 +1,64 @@
+// Stand-in for the ido band SDK (a device, not served): BLEManager
+package com.ido.ble;
+
+import android.content.Context;
+
+import com.ido.ble.bluetooth.device.BLEDevice;
+import com.ido.ble.callback.ScanCallBack;
+import com.ido.ble.protocol.model.Alarm;
+import com.ido.ble.protocol.model.DisplayMode;
+import com.standin.band.SimBand;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Entry point of the SDK: scanning, connecting and settings on the simulated band. */
+public class BLEManager {
+    static Context context;
+
+    public static void onApplicationCreate(Context c) {
+        context = c.getApplicationContext() != null ? c.getApplicationContext() : c;
+    }
+
+    public static void init() {
+    }
+
+    /** Reports the simulated band (if found) to the callback, then finishes the scan. */
+    public static void startScanDevices(final ScanCallBack callBack) {
+        SimBand.post(new Runnable() {
+            public void run() {
+                if (SimBand.found && SimBand.bluetoothOn) {
+                    BLEDevice d = new BLEDevice();
+                    d.mDeviceName = SimBand.name;
+                    d.mDeviceAddress = SimBand.address;
+                    d.mRssi = SimBand.rssi;
+                    callBack.onFindDevice(d);
+                }
+                callBack.onScanFinished();
+            }
+        });
+    }
+
+    public static boolean connect(BLEDevice device) {
+        return device != null && device.mDeviceAddress != null
+                && device.mDeviceAddress.equalsIgnoreCase(SimBand.address) && SimBand.connect();
+    }
+
+    public static void disConnect() {
+        SimBand.disconnect();
+    }
+
+    public static boolean isConnected() {
+        return SimBand.connected;
+    }
+
+    public static void setAlarm(List<Alarm> alarms) {
+        LocalDataManager.alarms = new ArrayList<>(alarms);
+        for (Alarm a : alarms) SimBand.record("alarm", a.getAlarmId(), a.getAlarmHour() + ":" + a.getAlarmMinute(), a.isOn_off());
+    }
+
+    public static void setDisplayMode(DisplayMode mode) {
+        LocalDataManager.displayMode = mode;
+        SimBand.record("displayMode", mode.mode);
+    }
+}

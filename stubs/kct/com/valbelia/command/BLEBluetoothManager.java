@@ -1,0 +1,122 @@
+// Stand-in for the KCT-type band SDK (a device, not served): BLEBluetoothManager
+package com.valbelia.command;
+
+import android.content.Context;
+
+import com.standin.band.SimBand;
+
+import java.nio.charset.Charset;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+/**
+ * Builds the app-to-device packets. A packet is the text "KCT|op|arg|arg..." in UTF-8; device
+ * replies are "KCTR|op|..." and are parsed by KCTBluetoothCommand.
+ */
+public class BLEBluetoothManager {
+    private static final Charset UTF8 = Charset.forName("UTF-8");
+    /** Alarms the band holds, as last sent. */
+    static final List<HashMap<String, Object>> alarms = new ArrayList<>();
+
+    static {
+        SimBand.onReset(new Runnable() {
+            public void run() {
+                synchronized (alarms) {
+                    alarms.clear();
+                }
+            }
+        });
+    }
+
+    static byte[] pack(String head, Object... parts) {
+        StringBuilder sb = new StringBuilder(head);
+        for (Object p : parts) sb.append('|').append(String.valueOf(p).replace('|', '/'));
+        return sb.toString().getBytes(UTF8);
+    }
+
+    /** The op and arguments of an app packet, or null. */
+    public static String[] decode(byte[] packet) {
+        String s = new String(packet, UTF8);
+        if (!s.startsWith("KCT|")) return null;
+        return s.substring(4).split("\\|", -1);
+    }
+
+    public static byte[] BLE_COMMAND_a2d_setInformation_pack(Context context, HashMap<String, Integer> info) {
+        if (info == null) return null;
+        return pack("KCT", "setInformation", new java.util.TreeMap<>(info));
+    }
+
+    public static byte[] BLE_COMMAND_a2d_getBraceletSet_pack() {
+        return pack("KCT", "getBraceletSet");
+    }
+
+    public static byte[] BLE_COMMAND_a2d_setAlarmClock_pack(ArrayList<HashMap<String, Object>> list) {
+        if (list == null) return null;
+        synchronized (alarms) {
+            alarms.clear();
+            alarms.addAll(list);
+        }
+        return pack("KCT", "setAlarmClock", list);
+    }
+
+    /** type 1 = sleep, 2 = heart rate, 3 = steps, 4 = sport; since = date text of the start. */
+    public static byte[] BLE_COMMAND_a2d_synData_pack(int type, String since) {
+        return pack("KCT", "synData", type, since);
+    }
+
+    public static byte[] BLE_COMMAND_a2d_sendNotificationData_pack(int type, String message) {
+        return pack("KCT", "notification", type, message);
+    }
+
+    /** The band's answer to an app packet, or null when it sends none. */
+    public static byte[] reply(String[] parts) {
+        if ("getBraceletSet".equals(parts[0])) {
+            synchronized (alarms) {
+                return pack("KCTR", "braceletSet", SimBand.battery, SimBand.stepGoal, alarms.size());
+            }
+        }
+        if (!"synData".equals(parts[0])) return null;
+        int type = Integer.parseInt(parts[1]);
+        List<Object> out = new ArrayList<>();
+        out.add("synData");
+        out.add(type);
+        SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss", Locale.US);
+        if (type == 3) {
+            synchronized (SimBand.stepRecords) {
+                for (SimBand.Steps s : SimBand.stepRecords) out.add(f.format(s.time) + "," + s.steps + "," + s.distance + "," + s.calories);
+            }
+        } else if (type == 1) {
+            synchronized (SimBand.sleeps) {
+                for (SimBand.Sleep s : SimBand.sleeps) out.add(f.format(s.start) + "," + f.format(s.end) + "," + s.kind);
+            }
+        } else if (type == 2) {
+            synchronized (SimBand.heartRecords) {
+                for (SimBand.Reading r : SimBand.heartRecords) out.add(f.format(r.time) + "," + r.value);
+            }
+        } else if (type == 4) {
+            synchronized (SimBand.sports) {
+                for (SimBand.Sport s : SimBand.sports) {
+                    out.add(f.format(s.start) + "," + f.format(s.end) + "," + s.type + "," + s.steps + "," + s.distance + "," + s.calories);
+                }
+            }
+        }
+        return pack("KCTR", out.toArray());
+    }
+
+    static String[] decodeReply(byte[] packet) {
+        String s = new String(packet, UTF8);
+        if (!s.startsWith("KCTR|")) return null;
+        return s.substring(5).split("\\|", -1);
+    }
+
+    static Map<String, Object> row(String[] keys, String csv) {
+        String[] v = csv.split(",", -1);
+        Map<String, Object> m = new HashMap<>();
+        for (int i = 0; i < keys.length && i < v.length; i++) m.put(keys[i], v[i]);
+        return m;
+    }
+}
