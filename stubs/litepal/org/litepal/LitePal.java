@@ -95,6 +95,15 @@ public class LitePal {
             else if (x instanceof Number && (x instanceof Double || x instanceof Float)) v.put(f.getName(), ((Number) x).doubleValue());
             else if (x instanceof Number) v.put(f.getName(), ((Number) x).longValue());
             else v.put(f.getName(), x.toString());
+            if (o instanceof LitePalSupport) {
+                for (String n : ((LitePalSupport) o).getFieldsToSetToDefault()) {
+                    if (!n.equalsIgnoreCase(f.getName())) continue;
+                    Class<?> t = f.getType();
+                    if (t == String.class || !t.isPrimitive()) v.putNull(f.getName());
+                    else if (t == double.class || t == float.class) v.put(f.getName(), 0d);
+                    else v.put(f.getName(), 0L);
+                }
+            }
         }
         return v;
     }

@@ -7,7 +7,7 @@ import android.os.AsyncTask;
 
 import com.example.runmain.models.PedoLogsEntity;
 import com.example.runmain.models.PedoLogsEntity.PedoLogsDetail;
-import com.example.runmain.utils.MyLogger;
+import com.dravavik.bledemo.dravavik.MyLogger;
 import com.example.runmain.utils.PedometerDaoImpl;
 
 import java.util.ArrayList;

@@ -151,7 +151,7 @@ public class WorkoutReminderActivity extends AppCompatActivity implements TimePi
                 if(recycler_item_sb.isChecked()){
                     timePickerDialog.setVibrate(true);
                     timePickerDialog.setCloseOnSingleTapMinute(false);
-                    timePickerDialog.show(getFragmentManager(), "TIME");
+                    timePickerDialog.show(getSupportFragmentManager(), "TIME");
                     timePickerDialog.getShowsDialog();
                 }
 

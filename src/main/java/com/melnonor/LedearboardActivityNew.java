@@ -69,7 +69,7 @@ public class LedearboardActivityNew extends AppCompatActivity implements ActionB
     public static void setOrientation(Activity activityName)
     {
         MyLogger.println("Only fullscreen opaque activities can request orientation" + Build.VERSION.SDK_INT);
-        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.OREO)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O)
         {
             activityName.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }

@@ -27,6 +27,6 @@ public interface EcgDao {
 
     public long insertECGEntityFromServer(EcgEntitySync entity, boolean isTimeStapMilis);
 
-    public void insertECGEntityFromServer(ArrayList<EcgEntitySync> ECGEntityFromServerList, boolean isTimeStapMilis);
+    public void insertECGEntityFromServer(java.util.List<EcgEntitySync> ECGEntityFromServerList, boolean isTimeStapMilis);
 
 }

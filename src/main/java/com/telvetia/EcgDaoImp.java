@@ -229,7 +229,7 @@ public class EcgDaoImp implements EcgDao {
     }
 
     @Override
-    public void insertECGEntityFromServer(ArrayList<EcgEntitySync> ECGEntityFromServerList, boolean isTimeStapMilis) {
+    public void insertECGEntityFromServer(java.util.List<EcgEntitySync> ECGEntityFromServerList, boolean isTimeStapMilis) {
 
         // An exception on any entity stops the rest of the list; rows already inserted stay.
         try {

@@ -45,7 +45,7 @@ public class BLEBluetoothManager {
         return s.substring(4).split("\\|", -1);
     }
 
-    public static byte[] BLE_COMMAND_a2d_setInformation_pack(Context context, HashMap<String, Integer> info) {
+    public static byte[] BLE_COMMAND_a2d_setInformation_pack(Context context, HashMap<String, Object> info) {
         if (info == null) return null;
         return pack("KCT", "setInformation", new java.util.TreeMap<>(info));
     }

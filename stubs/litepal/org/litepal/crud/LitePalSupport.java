@@ -6,6 +6,16 @@ import org.litepal.LitePal;
 
 public class LitePalSupport {
     private long baseObjId;
+    private final java.util.Set<String> toDefault = new java.util.HashSet<>();
+
+    /** The named column is written with its type's default (0, false, null) on the next save. */
+    public void setToDefault(String fieldName) {
+        toDefault.add(fieldName);
+    }
+
+    public java.util.Set<String> getFieldsToSetToDefault() {
+        return toDefault;
+    }
 
     public long getBaseObjId() {
         return baseObjId;
@@ -21,7 +31,9 @@ public class LitePalSupport {
 
     public boolean save() {
         try {
-            return LitePal.saveRow(this);
+            boolean saved = LitePal.saveRow(this);
+            if (saved) toDefault.clear();
+            return saved;
         } catch (Exception e) {
             return false;
         }

@@ -266,9 +266,7 @@ final class AccountRoutes {
         // The app's own user calls (api/v3.0).
         Base.v3("addUserDetails", req -> {
             Map<String, Object> t = Base.store().find("tokens", "tokenkey", req.param("tokenkey"));
-            if (t == null || !Base.str(t.get("mewardid")).equals(req.param("mewardid"))) {
-                throw new Req.Fail(401, "Invalid mewardid or tokenkey");
-            }
+            if (t == null || !Base.str(t.get("mewardid")).equals(req.param("mewardid"))) return Base.no("Invalid mewardid or tokenkey");
             Map<String, Object> u = Base.user(req.need("email"));
             if (u == null) return Base.no("No such user");
             u.put("appName", req.param("appName"));

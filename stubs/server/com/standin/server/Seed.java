@@ -38,6 +38,19 @@ public final class Seed {
                 "reverification", 0, "pass_min", 6, "pass_max", 20, "shipping", 0, "billing", 0));
     }
 
+    /** Loads rows from a JSON object {"table": [row, ...], ...} (e.g. a seed file given to StubServer.main). */
+    @SuppressWarnings("unchecked")
+    public static void load(String json) {
+        Map<String, Object> all = Json.read(json);
+        if (all == null) throw new IllegalArgumentException("seed data must be a JSON object of tables");
+        for (Map.Entry<String, Object> t : all.entrySet()) {
+            if (!(t.getValue() instanceof List)) continue;
+            for (Object row : (List<Object>) t.getValue()) {
+                if (row instanceof Map) store().insert(t.getKey(), new java.util.LinkedHashMap<>((Map<String, Object>) row));
+            }
+        }
+    }
+
     /** Adds any row to a table (see the route classes for the fields each table holds). */
     public static Map<String, Object> insert(String table, Object... kv) {
         return store().insert(table, store().row(kv));

@@ -64,6 +64,19 @@ public final class StubServer {
         return running;
     }
 
+    /**
+     * Runs the server on its own (for the app's start outside tests): java com.standin.server.StubServer [seed.json],
+     * with -Djavax.net.ssl.trustStore naming the build's keystore (stub.p12) for HTTPS. Binding ports 80 and 443 needs root.
+     */
+    public static void main(String[] args) throws Exception {
+        start();
+        if (args.length > 0) {
+            Seed.load(new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get(args[0])), StandardCharsets.UTF_8));
+        }
+        System.out.println("stand-in server on 127.0.0.1:80" + (running.https != null ? " and :443" : ""));
+        Thread.currentThread().join();
+    }
+
     public static StubServer get() {
         return running;
     }
@@ -73,7 +86,22 @@ public final class StubServer {
         ROUTES.put(key, r);
     }
 
+    /**
+     * Robolectric loads this class again in each sandbox; the sockets of a server started from
+     * another sandbox are kept in a system property (JDK classes, shared by all loaders) and closed
+     * here, so that the newest sandbox's routes and store answer.
+     */
+    private static void stopOther() {
+        Object prev = System.getProperties().get("standin.server.sockets");
+        if (prev instanceof HttpServer[]) {
+            for (HttpServer s : (HttpServer[]) prev) {
+                if (s != null) s.stop(0);
+            }
+        }
+    }
+
     private void bind() throws Exception {
+        stopOther();
         HttpHandler h = new HttpHandler() {
             @Override
             public void handle(HttpExchange ex) {
@@ -101,6 +129,7 @@ public final class StubServer {
             https.setExecutor(Executors.newCachedThreadPool());
             https.start();
         }
+        System.getProperties().put("standin.server.sockets", new HttpServer[]{http, https});
     }
 
     private void serve(HttpExchange ex) {

@@ -13,7 +13,7 @@ final class SyncRoutes {
     /** Records of one module a user keeps on the server. */
     static long count(String email, int module) {
         long n = 0;
-        for (Map<String, Object> r : Base.store().all("syncRecords", "email", email)) {
+        for (Map<String, Object> r : Base.store().all("band_sync", "email", email)) {
             if (Base.num(r.get("moduleName")) == module && !Boolean.TRUE.equals(r.get("deleted"))) n++;
         }
         return n;
@@ -42,13 +42,13 @@ final class SyncRoutes {
         for (Object o : (List<Object>) sync) {
             if (!(o instanceof Map)) continue;
             Map<String, Object> item = (Map<String, Object>) o;
-            String email = item.get("email") != null ? Base.str(item.get("email")) : req.param("email");
+            String email = item.get("email") != null && !Base.str(item.get("email")).isEmpty() ? Base.str(item.get("email")) : req.param("email");
             long module = Base.num(item.get("moduleName"));
             long localId = Base.num(item.get("localId"));
             long op = Base.num(item.get("operationType"));
             List<Map<String, Object>> recs = records(item.get("value"));
             Map<String, Object> stored = null;
-            for (Map<String, Object> r : Base.store().all("syncRecords", "email", email)) {
+            for (Map<String, Object> r : Base.store().all("band_sync", "email", email)) {
                 if (Base.num(r.get("moduleName")) == module && Base.num(r.get("localId")) == localId && Base.str(r.get("bandId")).equals(Base.str(item.get("bandId")))) stored = r;
             }
             if (op == 2) {
@@ -61,7 +61,7 @@ final class SyncRoutes {
             }
             Map<String, Object> data = recs.isEmpty() ? new LinkedHashMap<String, Object>() : recs.get(0);
             if (stored == null) {
-                stored = Base.store().insert("syncRecords", Base.store().row("email", email, "moduleName", module, "localId", localId,
+                stored = Base.store().insert("band_sync", Base.store().row("email", email, "moduleName", module, "localId", localId,
                         "bandId", Base.str(item.get("bandId")), "deviceType", item.get("deviceType")));
                 stored.put("serverId", Long.parseLong(Base.store().nextId()));
             }
@@ -81,7 +81,7 @@ final class SyncRoutes {
         long since = Base.num(req.param("syncedTime"));
         List<Object> value = new ArrayList<>();
         List<Object> deleted = new ArrayList<>();
-        for (Map<String, Object> r : Base.store().all("syncRecords", "email", email)) {
+        for (Map<String, Object> r : Base.store().all("band_sync", "email", email)) {
             if (Base.num(r.get("moduleName")) != module || Base.num(r.get("updated")) <= since) continue;
             if (Boolean.TRUE.equals(r.get("deleted"))) {
                 deleted.add(r.get("serverId"));

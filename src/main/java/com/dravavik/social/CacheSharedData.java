@@ -53,6 +53,16 @@ public class CacheSharedData {
 		editor.commit();
 	}
 
+	// Get/set the earning users of the month
+	public String getEarnUserPerMonth() {
+		return preferences.getString("EarnUserPerMonth", "NA");
+	}
+
+	public void setEarnUserPerMonth(String value) {
+		editor.putString("EarnUserPerMonth", value);
+		editor.commit();
+	}
+
 	// Get/set Cache tips
 	public String getCacheTips() {
 		return preferences.getString("setCacheTips", "NA");

@@ -1172,7 +1172,11 @@ public class ForumDetailRecyclerAdapter extends RecyclerView.Adapter<RecyclerVie
                 // The retriever is released whether or not the frame grab succeeded.
                 if (retriever != null)
                 {
-                    retriever.release();
+                    try {
+                        retriever.release();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
                 }
             }
             return bitmap;

@@ -476,6 +476,11 @@ public class ImageLoader {
         photoLoaderThread.interrupt();
     }
 
+    public void destroy()
+    {
+        stopThread();
+    }
+
     //Used to display bitmap in the UI thread
     class BitmapDisplayer implements Runnable
     {

@@ -66,6 +66,19 @@ public class ShareHandler {
 		mContext.startActivity(Intent.createChooser(intent, getChooserTitle()));
 	}
 	
+	/**
+	 * Shares the recipe card picture with the recipe's name and link.
+	 */
+	public void shareRecipePost(com.quaneno.RecipeDetailEntity recipe, Bitmap bm) {
+		Intent intent = new Intent();
+		intent.putExtra("Module", module);
+		intent.setAction(SEND_ACTION);
+		intent.putExtra(Intent.EXTRA_TEXT, recipe.getName() + " " + sharingUrl + "?recipe=" + recipe.getId());
+		intent.putExtra(Intent.EXTRA_STREAM, Uri.parse(MediaStore.Images.Media.insertImage(mContext.getContentResolver(), bm, "FitApp", "FitApp-Live Fit!")));
+		intent.setType("image/*");
+		mContext.startActivity(Intent.createChooser(intent, getChooserTitle()));
+	}
+
 	public void share(String text) {
 		Intent intent = new Intent();
 		intent.putExtra("Module", module);

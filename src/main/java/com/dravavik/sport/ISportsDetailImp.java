@@ -260,7 +260,7 @@ public class ISportsDetailImp implements SportsDetailDao
     }
 
     @Override
-    public void insertSportsEntityFromServer(ArrayList<SportsDetailEntitySync> sportsDetailEntity, boolean updateServer)
+    public void insertSportsEntityFromServer(java.util.List<SportsDetailEntitySync> sportsDetailEntity, boolean updateServer)
     {
         try {
             // An exception from any record ends the loop, so records after it in the list are not

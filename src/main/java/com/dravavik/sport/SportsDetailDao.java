@@ -18,7 +18,7 @@ public interface SportsDetailDao {
 
     long updateSportsFromServer(SportsDetailEntitySync sportsEntity, boolean sync, String syncTime);
 
-    void insertSportsEntityFromServer(ArrayList<SportsDetailEntitySync> SportsWalkLog, boolean b);
+    void insertSportsEntityFromServer(java.util.List<SportsDetailEntitySync> SportsWalkLog, boolean b);
 
     ArrayList<SportsDetailEntity> getSportsEntityList();
 

@@ -266,15 +266,14 @@ public class BandDeviceInFo extends Activity implements ActionBarClicks, IRespon
             if(userInfo!= null && userInfo.getEmail() != null && userInfo.getEmail().length() >0 &&
                     !userInfo.getEmail().equalsIgnoreCase("default@default.com")){
 
-                // Both syncers run one after the other on a new thread, with the same counters,
-                // off the main thread.
+                // The syncer (com.dravavik.userlogin.AppSyncer, which also serves the run tracker)
+                // runs once on a new thread, off the main thread.
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
                         MyLogger.println("BandDeviceInfo response========syncData="  );
                         AppSyncer syncer = new AppSyncer(BandDeviceInFo.this);
                         syncer.fetchAllDataFromServer(syncCounters);
-                        new com.example.runmain.utils.AppSyncer(BandDeviceInFo.this).fetchAllDataFromServer(syncCounters);
 
                     }
                 }).start();

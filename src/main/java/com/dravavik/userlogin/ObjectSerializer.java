@@ -15,33 +15,25 @@ public final class ObjectSerializer {
 	private ObjectSerializer() {
 	}
 
-	public static String serialize(Serializable object) {
+	public static String serialize(Serializable object) throws IOException {
 		if (object == null) {
 			return "";
 		}
-		try {
-			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-			ObjectOutputStream out = new ObjectOutputStream(bytes);
-			out.writeObject(object);
-			out.close();
-			return Base64.encodeToString(bytes.toByteArray(), Base64.NO_WRAP);
-		} catch (IOException e) {
-			throw new IllegalStateException("Serialization failed", e);
-		}
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		ObjectOutputStream out = new ObjectOutputStream(bytes);
+		out.writeObject(object);
+		out.close();
+		return Base64.encodeToString(bytes.toByteArray(), Base64.NO_WRAP);
 	}
 
 	/** null for an empty or missing string. */
-	public static Object deserialize(String text) {
+	public static Object deserialize(String text) throws IOException, ClassNotFoundException {
 		if (text == null || text.length() == 0) {
 			return null;
 		}
-		try {
-			ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream(Base64.decode(text, Base64.NO_WRAP)));
-			Object object = in.readObject();
-			in.close();
-			return object;
-		} catch (Exception e) {
-			throw new IllegalStateException("Deserialization failed", e);
-		}
+		ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream(Base64.decode(text, Base64.NO_WRAP)));
+		Object object = in.readObject();
+		in.close();
+		return object;
 	}
 }

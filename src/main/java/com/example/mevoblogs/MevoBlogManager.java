@@ -32,6 +32,17 @@ public class MevoBlogManager {
     }
 
     /**
+     * The blogs home.
+     */
+    public void callMevoBlogs() {
+        Intent intent = new Intent(context, MevoBlogMainActivity.class);
+        if (!(context instanceof android.app.Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+
+    /**
      * The detail of one blog by its id.
      */
     public void callMevoBlogDescription(String blogId) {

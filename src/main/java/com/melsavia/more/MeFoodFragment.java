@@ -613,7 +613,7 @@ public class MeFoodFragment extends Fragment
 									e.printStackTrace();
 								}
 								
-								new AppSharedData(getActivity()).setLoggedIn(true);
+								new AppSharedData(getActivity()).setLoggedIn(true, "MeFoodFragment");
 								// Repaints with firstTime true so the refreshed entity is shown
 								// without sending another profile update.
 								initValues(true, 0);

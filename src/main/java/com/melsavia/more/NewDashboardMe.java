@@ -452,7 +452,7 @@ public class NewDashboardMe extends Fragment implements ICoinsInfo, IResponseUpd
                         new MevoMegoUserSync((Activity) mContext);
                         if ((Activity) mContext != null && isAdded())
                             Utils.showToast((Activity) mContext, getResources().getString(R.string.profile_updated));
-                        new AppSharedData((Activity) mContext).setLoggedIn(true);
+                        new AppSharedData((Activity) mContext).setLoggedIn(true, "NewDashboardMe");
                         ((Activity) mContext).finish();
                     }
                 }

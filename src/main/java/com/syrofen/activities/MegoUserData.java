@@ -11,18 +11,15 @@ import android.content.SharedPreferences;
 public final class MegoUserData {
 
 	private static final String PREF_NAME = "megouser_data";
-	private static MegoUserData instance;
 	private final SharedPreferences preferences;
 
 	private MegoUserData(Context context) {
 		preferences = context.getApplicationContext().getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
 	}
 
-	public static synchronized MegoUserData getInstance(Context context) {
-		if (instance == null) {
-			instance = new MegoUserData(context);
-		}
-		return instance;
+	/** The data of the app the context belongs to (the preferences are shared by all instances). */
+	public static MegoUserData getInstance(Context context) {
+		return new MegoUserData(context);
 	}
 
 	private String getString(String key, String def) {

@@ -29,7 +29,7 @@ import java.util.Map;
  * The registration side of the SDK: gets the account configuration from the server (action
  * "get_config", id 1), opens the configured theme's registration, SMS code and profile screens
  * one after another, and reports the outcome the screens broadcast on "custom_message_passer"
- * (id 1 registration, 2 sign-in, 3 SMS code).
+ * (id 1 or 2 sign-up or sign-in, 3 SMS code).
  */
 public class RegistrationHandler {
 
@@ -46,8 +46,10 @@ public class RegistrationHandler {
 			boolean status = intent.getBooleanExtra("status", false);
 			String message = intent.getStringExtra("message");
 			int id = intent.getIntExtra("id", 0);
-			if (status && id == 1) {
+			if (status && (id == 1 || id == 2)) {
 				callProcessFurther(1);
+			} else if (status && id == 3) {
+				callProcessFurther(2);
 			}
 			if (responseHandler != null && (id == 1 || id == 2 || id == 3)) {
 				responseHandler.onResponse(status, status ? null : new MegoUserException(-1, message));
@@ -124,14 +126,16 @@ public class RegistrationHandler {
 	}
 
 	/**
-	 * Goes on after a step of the registration: after the registration (1) the SMS code screen
-	 * when the number must be verified, else the profile screen; after the SMS code (2) the
-	 * profile screen when the configuration asks for profile fields.
+	 * Goes on after a step of the registration: after the sign-up or sign-in (1) the SMS code
+	 * screen when the configuration asks to verify the number; after the SMS code (2) the profile
+	 * screen when the configuration asks for profile fields.
 	 */
 	public void callProcessFurther(int step) {
-		if (step == 1 && share.getVerify_No() && !share.getSMSVerificationStatus()) {
-			SDK_.showSms(context, true, false);
-		} else if (hasProfileFields()) {
+		if (step == 1) {
+			if (share.getVerify_No() && !share.getSMSVerificationStatus()) {
+				SDK_.showSms(context, true, false);
+			}
+		} else if (step == 2 && hasProfileFields()) {
 			SDK_.showProfile(context, true, false);
 		}
 	}

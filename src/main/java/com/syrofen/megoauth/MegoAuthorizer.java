@@ -35,6 +35,7 @@ public class MegoAuthorizer {
 	}
 
 	private static RequestQueue requestQueue;
+	private static Context queueContext;
 
 	private final Context context;
 	private final AuthorisedPreference preference;
@@ -44,9 +45,14 @@ public class MegoAuthorizer {
 		this.preference = new AuthorisedPreference(context);
 	}
 
+	/** One queue for the application (a new one when the application object changed). */
 	public static synchronized RequestQueue getVolleyRequestQueue(Context context) {
-		if (requestQueue == null) {
-			requestQueue = Volley.newRequestQueue(context.getApplicationContext());
+		if (requestQueue == null || queueContext != context.getApplicationContext()) {
+			if (requestQueue != null) {
+				requestQueue.stop();
+			}
+			queueContext = context.getApplicationContext();
+			requestQueue = Volley.newRequestQueue(queueContext);
 		}
 		return requestQueue;
 	}

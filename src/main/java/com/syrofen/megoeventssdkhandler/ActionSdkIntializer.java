@@ -1,27 +1,28 @@
 package com.syrofen.megoeventssdkhandler;
 
+import android.content.Context;
+import android.content.SharedPreferences;
+
 import com.syrofen.megoeventbuilder.bean.CustomProperty;
 
-import android.content.Context;
-import com.dravavik.userlogin.devices.DeviceCheckAll;
-import com.dravavik.userlogin.devices.NewBandDevices;
-
-
+/**
+ * Prepares the reward events for a user: marks the SDK ready and keeps the user's properties
+ * (goal, birthday...) that events are filtered by.
+ */
 public class ActionSdkIntializer {
 
-    public ActionSdkIntializer(Context a0) {
-        // TODO shop-gen ctor
+    private static final String FILE = "meward_sdk";
+    private final SharedPreferences preferences;
+
+    public ActionSdkIntializer(Context context) {
+        preferences = context.getApplicationContext().getSharedPreferences(FILE, Context.MODE_PRIVATE);
     }
+
     public void intializeSdk() {
-        // TODO shop-gen
+        preferences.edit().putBoolean("initialized", true).apply();
     }
-    public ActionSdkIntializer(NewBandDevices a0) {
-        // TODO shop-gen ctor
-    }
-    public ActionSdkIntializer(DeviceCheckAll a0) {
-        // TODO shop-gen ctor
-    }
-    public void intializeDynamicId(CustomProperty a0) {
-        // TODO shop-gen
+
+    public void intializeDynamicId(CustomProperty property) {
+        preferences.edit().putInt("property_" + property.id, property.value).apply();
     }
 }

@@ -481,7 +481,7 @@ public class MegoCartController {
 		cartPrefrence.setSCustPhNo(custPhNo);
 		cartPrefrence.setSCustName(custName);
 		cartPrefrence.setSPinCode(sPinCode);
-		cartPrefrence.setSAddress(sAddress);
+		cartPrefrence.setBAddress(sAddress);
 		cartPrefrence.setSCity(sCity);
 		cartPrefrence.setCountry(country);
 		cartPrefrence.setSState(sState);

@@ -72,8 +72,9 @@ public class BlogDraftAndDayTest {
             }
 
             @Override
-            public void ErrorData() {
+            public Void ErrorData() {
                 shown.add("error");
+                return null;
             }
         };
         // a new day shows the stored position (the last blog), after which the rotation wraps

@@ -253,14 +253,14 @@ public class LoadingScreen extends FragmentActivity implements ConfigReceivedMeV
     @Override
     protected void onRestart() {
         super.onRestart();
-        MainWristActivity.isAppRunning=true;
+        AppConstants.isAppRunning=true;
     }
 
     @Override
     protected void onResume() {
         super.onResume();
 
-        MainWristActivity.isAppRunning=true;
+        AppConstants.isAppRunning=true;
         try {
             // Any failure here is only printed, so onResume always carries on to the update check.
             BleApplication.getInstance().getmService().setSDKType(getApplicationContext(), 3);

@@ -1802,8 +1802,8 @@ public class MainWristActivity extends ActivityManagePermission implements Actio
                 // leaves the settings unchanged.
                 JSONObject obj = jsonArray.getJSONObject(0);
                 SettingSharedData settingSharedData = new SettingSharedData(this);
-                // PeriodStartdate is epoch milliseconds, stored as day/month/year text.
-                settingSharedData.setLastPeriodDate(getRealDate(Long.parseLong(obj.getString("PeriodStartdate")), "dd/MM/yyyy"));
+                // PeriodStartdate is epoch milliseconds, stored as such.
+                settingSharedData.setLastPeriodDate(Long.parseLong(obj.getString("PeriodStartdate")));
                 settingSharedData.setTotalmenstrual(obj.getInt("PeriodTotalLength"));
                 settingSharedData.setLengthBPeriod(obj.getInt("PeriodBLength"));
                 settingSharedData.setLogPeriodCurrentTime(obj.getInt("PeriodLogCurrentDate"));

@@ -43,6 +43,12 @@ public class MainWristFragment extends Fragment implements View.OnClickListener,
     AppSharedData sharedData;
 
     private Context mContext;
+    private static MainWristFragment mInstance;
+
+    /** The day dashboard last created (null before the first), for screens that refresh it. */
+    public static synchronized MainWristFragment getInstance() {
+        return mInstance;
+    }
 
     @Override
     public void onAttach(Context context) {
@@ -53,6 +59,7 @@ public class MainWristFragment extends Fragment implements View.OnClickListener,
     @Override
     public void onCreate(Bundle savedBundleInstance) {
         super.onCreate(savedBundleInstance);
+        mInstance = this;
         // mContext is set in onAttach, which runs before onCreate, so it is non-null here.
         sharedData = new AppSharedData(mContext);
 

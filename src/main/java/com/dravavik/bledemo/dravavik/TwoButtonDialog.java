@@ -91,7 +91,7 @@ public class TwoButtonDialog extends Activity{
         Help,
         BodyStatPrompt,
         OneButton,
-        AddFood,RunTracker,TwoButtonWithDontShow,EnterName,WaterLogDialog
+        AddFood,RunTracker,TwoButtonWithDontShow,EnterName,WaterLogDialog,EnterNumber,EnterNewFeed
     }
     public enum nutriTypes
     {
@@ -267,6 +267,8 @@ public class TwoButtonDialog extends Activity{
             onCreateChallengeCompleteDialog().show();
         else if(current == promptTypes.EnterName)
             onAddNameNewDialog().show();
+        else if(current == promptTypes.EnterNumber || current == promptTypes.EnterNewFeed)
+            onEnterNumberDialog().show();
         else if(current == promptTypes.RunTracker)
             onCreateRunTrackerDialog().show();
         else if(current == promptTypes.TwoButtonWithDontShow)
@@ -532,6 +534,46 @@ public class TwoButtonDialog extends Activity{
         return dialog;
     }
 
+
+    /** EnterNumber / EnterNewFeed: returns the typed text as the "number" extra. */
+    protected Dialog onEnterNumberDialog() {
+        final Dialog dialog = new Dialog(this);
+        dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        dialog.setContentView(R.layout.enter_name_dialog);
+
+        WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
+        lp.copyFrom(dialog.getWindow().getAttributes());
+        lp.width = WindowManager.LayoutParams.MATCH_PARENT;
+        lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
+        dialog.getWindow().setAttributes(lp);
+
+        etFoodName = (EditText) dialog.findViewById(R.id.etFoodName);
+        TextView txtOk = (TextView) dialog.findViewById(R.id.txtSave);
+
+        txtOk.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if(!etFoodName.getText().toString().matches(""))
+                {
+                    dialog.dismiss();
+                    Intent in = new Intent();
+                    in.putExtra("number", etFoodName.getText().toString());
+                    setResult(-1, in);
+                    finish();
+                }
+            }
+        });
+
+        dialog.setOnCancelListener(new Dialog.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialog) {
+                setResult(0);
+                dialog.dismiss();
+                finish();
+            }
+        });
+        return dialog;
+    }
 
     protected Dialog onAddNameNewDialog() {
         final Dialog dialog = new Dialog(this);

@@ -3285,10 +3285,8 @@ public class WristMainItemListFragmentLatest extends Fragment implements View.On
         Date strDate = null;
         String myDatam = null;
         try {
-            // The stored last period date must be in dd/MM/yyyy form. The later getTime() calls
-            // dereference the parsed dates, so a date that doesn't parse stops this method with an
-            // exception.
-            strDate = new SimpleDateFormat("dd/MM/yyyy").parse(newSharedData.getLastPeriodDate());
+            // The stored last period date is in milliseconds (as the period screens store it).
+            strDate = new Date(newSharedData.getLastPeriodDate());
             Calendar calendar = Calendar.getInstance();
             calendar.setTimeInMillis(strDate.getTime());
             calendar.add(Calendar.DATE, mb);
@@ -3339,9 +3337,9 @@ public class WristMainItemListFragmentLatest extends Fragment implements View.On
         Date strDate1 = null;
         try {
 
-            strDate1 = sdfe.parse(newSharedData.getLastPeriodDate());
+            strDate1 = new Date(newSharedData.getLastPeriodDate());
 
-        } catch (ParseException e) {
+        } catch (Exception e) {
             e.printStackTrace();
 
         }
@@ -3353,7 +3351,7 @@ public class WristMainItemListFragmentLatest extends Fragment implements View.On
         try {
             Calendar calendar = Calendar.getInstance();
             SimpleDateFormat sdfe11 = new SimpleDateFormat("dd/MM/yyyy");
-            calendar.setTimeInMillis(sdfe11.parse(newSharedData.getLastPeriodDate()).getTime());
+            calendar.setTimeInMillis(newSharedData.getLastPeriodDate());
             calendar.add(Calendar.DATE, newSharedData.getLengthBPeriod());
             String endOvelutionPeriodmm = sdfe11.format(calendar.getTime());
             Date date = sdfe11.parse(endOvelutionPeriodmm);
@@ -3553,7 +3551,7 @@ public class WristMainItemListFragmentLatest extends Fragment implements View.On
                 Calendar calendar = Calendar.getInstance();
                 SimpleDateFormat sdfe11 = new SimpleDateFormat("dd/MM/yyyy");
                 try {
-                    calendar.setTimeInMillis(sdfe11.parse(newSharedData.getLastPeriodDate()).getTime());
+                    calendar.setTimeInMillis(newSharedData.getLastPeriodDate());
                     calendar.add(Calendar.DATE, isd);
                 } catch (Exception e) {
                 }
@@ -3568,7 +3566,7 @@ public class WristMainItemListFragmentLatest extends Fragment implements View.On
                 Calendar calendar = Calendar.getInstance();
                 SimpleDateFormat sdfe11 = new SimpleDateFormat("dd/MM/yyyy");
                 try {
-                    calendar.setTimeInMillis(sdfe11.parse(newSharedData.getLastPeriodDate()).getTime());
+                    calendar.setTimeInMillis(newSharedData.getLastPeriodDate());
                     calendar.add(Calendar.DATE, days);
                 } catch (Exception e) {
                 }
@@ -3592,7 +3590,7 @@ public class WristMainItemListFragmentLatest extends Fragment implements View.On
                 Calendar calendar = Calendar.getInstance();
                 SimpleDateFormat sdfe11 = new SimpleDateFormat("dd/MM/yyyy");
                 try {
-                    calendar.setTimeInMillis(sdfe11.parse(newSharedData.getLastPeriodDate()).getTime());
+                    calendar.setTimeInMillis(newSharedData.getLastPeriodDate());
                     calendar.add(Calendar.DATE, days);
                     MyLogger.println("1==============endOvelutionPeriod>" + sdfe11.format(calendar.getTime()));
                 } catch (Exception e) {

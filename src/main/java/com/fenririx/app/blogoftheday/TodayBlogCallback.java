@@ -8,5 +8,5 @@ import com.fenririx.app.bean.incoming.Blogs;
 public interface TodayBlogCallback {
     void SucessData(Blogs blogs);
 
-    void ErrorData();
+    Void ErrorData();
 }

@@ -19,7 +19,7 @@ import com.github.mikephil.charting.data.BarData;
 import com.github.mikephil.charting.data.BarDataSetWithSpace;
 import com.github.mikephil.charting.data.BarEntry;
 import com.melsavia.bledemo.R;
-import com.melsavia.bledemo.bean.data.SportDetail;
+import com.dravavik.bledemo.bean.data.SportDetail;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;

@@ -9,9 +9,9 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 
 import com.melsavia.bledemo.R;
-import com.melsavia.bledemo.bean.RecycleViewDivider;
-import com.melsavia.dao.BandDaoImpl;
-import com.melsavia.dao.BandSyncDataEntity;
+import com.dravavik.bledemo.bean.RecycleViewDivider;
+import com.dravavik.dao.BandDaoImpl;
+import com.dravavik.dao.BandSyncDataEntity;
 
 import java.text.DateFormat;
 import java.text.ParseException;

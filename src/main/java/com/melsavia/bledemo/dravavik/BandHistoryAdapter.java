@@ -21,7 +21,9 @@ import com.github.mikephil.charting.data.BarData;
 import com.github.mikephil.charting.data.BarDataSetWithSpace;
 import com.github.mikephil.charting.data.BarEntry;
 import com.melsavia.bledemo.R;
-import com.melsavia.dao.BandSyncDataEntity;
+import com.dravavik.bledemo.dravavik.MainWristFragment;
+import com.dravavik.bledemo.dravavik.PreviewBandStepsSetting;
+import com.dravavik.dao.BandSyncDataEntity;
 
 import java.text.DateFormatSymbols;
 import java.text.SimpleDateFormat;
@@ -400,7 +402,7 @@ public class BandHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         if (requestCode == 201){
             Activity activity = (Activity) mContext;
             if(resultCode == Activity.RESULT_OK){
-                MainWristFragment.getInstance().refreshPager();
+                MainWristFragment.getInstance().refreshPager("BandHistoryAdapter");
             }
         }
     }

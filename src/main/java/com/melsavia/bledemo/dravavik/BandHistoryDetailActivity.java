@@ -8,9 +8,9 @@ import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 
 import com.melsavia.bledemo.R;
-import com.melsavia.bledemo.bean.RecycleViewDivider;
-import com.melsavia.bledemo.bean.data.SportDetail;
-import com.melsavia.bledemo.data.viewData.ViewData;
+import com.dravavik.bledemo.bean.RecycleViewDivider;
+import com.dravavik.bledemo.bean.data.SportDetail;
+import com.dravavik.bledemo.data.viewData.ViewData;
 import com.melsavia.bledemo.utils.PrefUtil;
 
 import java.text.SimpleDateFormat;

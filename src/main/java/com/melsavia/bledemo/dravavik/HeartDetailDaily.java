@@ -19,8 +19,9 @@ import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.data.LineDataSet;
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 import com.melsavia.bledemo.R;
-import com.melsavia.bledemo.data.viewData.ViewData;
-import com.melsavia.bledemo.heart.HeartEntity;
+import com.dravavik.bledemo.data.viewData.ViewData;
+import com.dravavik.bledemo.dravavik.FitSharedPrefreces;
+import com.dravavik.bledemo.heart.HeartEntity;
 import com.melsavia.bledemo.utils.PrefUtil;
 import com.melsavia.customheart.GraphLineFrag;
 

@@ -17,7 +17,7 @@ import com.github.mikephil.charting.data.BarData;
 import com.github.mikephil.charting.data.BarDataSet;
 import com.github.mikephil.charting.data.BarEntry;
 import com.melsavia.bledemo.R;
-import com.melsavia.dao.BandSleepEntity;
+import com.dravavik.dao.BandSleepEntity;
 
 import java.sql.Timestamp;
 import java.text.SimpleDateFormat;

@@ -8,8 +8,8 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 
 import com.melsavia.bledemo.R;
-import com.melsavia.bledemo.bean.RecycleViewDivider;
-import com.melsavia.dao.BandSleepEntity;
+import com.dravavik.bledemo.bean.RecycleViewDivider;
+import com.dravavik.dao.BandSleepEntity;
 import com.melsavia.userlogin.BandRefresh;
 
 import java.text.DateFormat;

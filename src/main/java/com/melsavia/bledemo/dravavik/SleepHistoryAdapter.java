@@ -21,7 +21,7 @@ import com.github.mikephil.charting.data.BarData;
 import com.github.mikephil.charting.data.BarDataSetWithSpace;
 import com.github.mikephil.charting.data.BarEntry;
 import com.melsavia.bledemo.R;
-import com.melsavia.dao.BandSleepEntity;
+import com.dravavik.dao.BandSleepEntity;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;

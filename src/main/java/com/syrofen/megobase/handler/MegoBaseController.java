@@ -59,7 +59,7 @@ public void getcontactUs(String product_box_id,String title) throws MegoBaseExce
 	start(intent);
 }
 public void getevent(String event_box_id, String title) throws MegoBaseException {
-	MegoPublishSDK.callList(context, checkedBox(event_box_id), title);
+	MegoPublishSDK.callList(context, checkedBox(event_box_id), "events");
 }
 public String getContactNo(){
 	

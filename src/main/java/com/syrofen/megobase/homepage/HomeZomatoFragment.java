@@ -1,13 +1,10 @@
 package com.syrofen.megobase.homepage;
 
-import android.support.v4.app.Fragment;
+import com.syrofen.megobase.sectionhome.HomeFragmentSection;
 
-public class HomeZomatoFragment extends Fragment {
-
-    public void startPaging() {
-        // TODO shop-gen
-    }
-    public void stopPaging() {
-        // TODO shop-gen
-    }
+/**
+ * The home page of the Zomato theme ("7"): the section home page, whose banners HomeActivity
+ * starts and stops with the screen.
+ */
+public class HomeZomatoFragment extends HomeFragmentSection {
 }

@@ -23,7 +23,7 @@ import mig.mebase.handler.R;
 public class HomeSectionAdapter extends RecyclerView.Adapter<HomeSectionAdapter.SectionHolder> {
 
     private final Context context;
-    private final ArrayList<MainDefaultConfigNew> sections;
+    protected final ArrayList<MainDefaultConfigNew> sections;
     private final ArrayList<Object> additionalData;
 
     public HomeSectionAdapter(Context context, ArrayList<MainDefaultConfigNew> sections, ArrayList additionalData) {

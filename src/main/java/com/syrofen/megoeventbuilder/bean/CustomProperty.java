@@ -1,12 +1,15 @@
 package com.syrofen.megoeventbuilder.bean;
 
-import com.google.gson.annotations.Expose;
-import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 
+/** A user property (id and value) the reward events are filtered by. */
 public class CustomProperty implements Serializable {
 
-    public CustomProperty(String a0, int a1) {
-        // TODO shop-gen ctor
+    public String id;
+    public int value;
+
+    public CustomProperty(String id, int value) {
+        this.id = id;
+        this.value = value;
     }
 }

@@ -1,9 +1,7 @@
 package com.syrofen.megoeventbuilder.bean;
 
-
+/** Result of sending a reward event. */
 public interface IsucessListener {
 
     void onResponse(String eventName, boolean status);
-    void onTurbleshootClick();
-    void fetchError(String tag, String errorMsg);
 }

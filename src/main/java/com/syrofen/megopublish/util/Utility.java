@@ -257,4 +257,26 @@ public class Utility {
         }
         return index == 0 ? holder.customicon_title1 : index == 1 ? holder.customicon_title2 : holder.customicon_title3;
     }
+
+    /** Reads the shop's category page and hands the box ids of its categories to the callback. */
+    public void getAllCategory(Context context, final GetBoxidCallBack callBack) {
+        com.syrofen.megobase.rest.outgoing.GetRootDetailHome request = new com.syrofen.megobase.rest.outgoing.GetRootDetailHome(context, "category");
+        new com.syrofen.megobase.socket.HomePageRestController(context, new com.syrofen.megobase.socket.HomePageResponse() {
+            @Override
+            public void onResponseObtained(Object response, int responseType, boolean isCached) {
+                com.syrofen.rest.outgoing.RootDetail detail = new com.google.gson.Gson().fromJson(response.toString(), com.syrofen.rest.outgoing.RootDetail.class);
+                java.util.ArrayList<String> boxIds = new java.util.ArrayList<>();
+                if (detail != null && detail.mecomItems != null) {
+                    for (MecomMainView item : detail.mecomItems) {
+                        if (item != null && isValid(item.boxId)) boxIds.add(item.boxId);
+                    }
+                }
+                callBack.OnGetBoxid(boxIds);
+            }
+
+            @Override
+            public void onErrorObtained(String errormsg, int responseType) {
+            }
+        }, com.syrofen.megobase.socket.HomePageRestController.MEBASE).makeRootDetailRequest(request);
+    }
 }

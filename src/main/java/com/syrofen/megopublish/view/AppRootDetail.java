@@ -1,7 +1,7 @@
 package com.syrofen.megopublish.view;
 
-import android.support.v7.app.AppCompatActivity;
-
-public class AppRootDetail extends AppCompatActivity {
-
+/**
+ * The shop's root product list (MainActivity opens it once the token is there).
+ */
+public class AppRootDetail extends AppMainActitivty {
 }

@@ -1,26 +1,40 @@
 package com.syrofen.megosegment.util;
 
-import android.widget.ImageButton;
-
 import android.content.Context;
 import android.content.Intent;
+import android.widget.ImageButton;
 
+import com.squareup.picasso.Picasso;
 
+/**
+ * Helpers of the segment views: checks, screen width, shop screens by name, icons.
+ */
 public class Utility {
 
-    public static boolean isValid(String a0) {
-        // TODO shop-gen
-        return false;
+    public static boolean isValid(String value) {
+        return value != null && value.trim().length() > 0 && !value.trim().equalsIgnoreCase("NA")
+                && !value.trim().equalsIgnoreCase("null");
     }
-    public static String getWidth(Context a0) {
-        // TODO shop-gen
-        return null;
+
+    /** The screen width in pixels, as text. */
+    public static String getWidth(Context context) {
+        return String.valueOf(context.getResources().getDisplayMetrics().widthPixels);
     }
-    public static Intent getIntentMegobaseActivity(Context a0, String a1) {
-        // TODO shop-gen
-        return null;
+
+    /** An intent for one of the app's own screens, by its class name after the package. */
+    public static Intent getIntentMegobaseActivity(Context context, String className) {
+        Intent intent = new Intent();
+        intent.setClassName(context, context.getPackageName() + (className.startsWith(".") ? className : "." + className));
+        return intent;
     }
-    public static void makeImageRequest_pinterest(ImageButton a0, String a1, Context a2, String a3, int a4, int a5, int a6, int a7) {
-        // TODO shop-gen
+
+    /** Loads an icon into a button at size x size (the screen width is not used for icons). */
+    public static void makeImageRequest_pinterest(ImageButton button, String url, Context context, String screenWidth,
+                                                  int size, int columns, int padding, int corner) {
+        if (!isValid(url)) {
+            return;
+        }
+        button.setPadding(padding, padding, padding, padding);
+        Picasso.with(context).load(url).resize(size, size).centerInside().into(button);
     }
 }

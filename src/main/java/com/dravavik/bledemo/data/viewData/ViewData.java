@@ -94,6 +94,42 @@ public class ViewData {
         return list;
     }
 
+    /** The day's heart readings (month from 1): minute of the day, rate and time. */
+    public static List<HeartEntity> getHeartByDate(String bandName, int year, int month, int day) {
+        return getHeartByDatePelmenex(bandName, year, month, day);
+    }
+
+    /**
+     * The day's heart rates (month from 1) by minute of the day: index = minute, 0 where the band
+     * gave no reading; the list ends at the last reading.
+     */
+    public static List<Integer> getHeartDetail(String bandName, int year, int month, int day) {
+        List<Integer> list = new ArrayList<>();
+        for (HeartEntity entity : getHeartByDatePelmenex(bandName, year, month, day)) {
+            while (list.size() <= entity.getTime()) list.add(0);
+            list.set(entity.getTime(), entity.getHeartavg());
+        }
+        return list;
+    }
+
+    /** The band's sport slots of the day (month from 1), in time order. */
+    public static List<com.dravavik.bledemo.bean.data.SportDetail> getSportDetail(Context context, String bandName, int year, int month, int day) {
+        List<com.dravavik.bledemo.bean.data.SportDetail> list = new ArrayList<>();
+        SimpleDateFormat hourMinute = new SimpleDateFormat("HH:mm", Locale.ENGLISH);
+        for (com.dravavik.dao.SportsDataSyncEntity slot : new com.dravavik.dao.SportsDataImpl(context).getBandEntityList(dayStart(year, month, day))) {
+            try {
+                String start = hourMinute.format(new java.util.Date(Long.parseLong(slot.getTimestamp())));
+                list.add(new com.dravavik.bledemo.bean.data.SportDetail("Start:" + start,
+                        String.format(Locale.ENGLISH, "Distance:%.2f km", slot.getDistance()),
+                        "Steps:" + slot.getSteps(),
+                        String.format(Locale.ENGLISH, "Calorie:%.1f kcal", slot.getCalories())));
+            } catch (NumberFormatException e) {
+                MyLogger.println("ViewData.getSportDetail " + e);
+            }
+        }
+        return list;
+    }
+
     /** The band's blood oxygen readings of the day holding the time (milliseconds). */
     public static List<BandBloodOxygenModel> getBloodOxygen(long timeMillis, Context context, String bandName, int year, int month, int day) {
         return new BandHeartDaoImpl(context).getBloodOxygenByDate(MevoCalendar2.getInitialTime(timeMillis, 1, 0, "Graph"));

@@ -13,14 +13,19 @@ import com.dravavik.bledemo.bean.banddata.model.NewMessageInfoApp;
 import com.dravavik.bledemo.dravavik.MyLogger;
 import com.dravavik.bledemo.utils.PrefUtil;
 import com.dravavik.bledemo.utils.Util;
+import com.ido.ble.BLEManager;
+import com.oplayer.wdblibrary.sdk.WDBBluetoothManager;
+import com.valbelia.bluetooth.KCTBluetoothManager;
+import com.zjw.zhbraceletsdk.application.ZhbraceletApplication;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * The band layer the screens talk to: scanning, connecting, the connection state and the band's
- * settings. It works on the band model the user picked ("band_type"). The C500 band (type 5) is
- * driven through its SDK ({@link BleApplication#connect}, {@link ApiManager}); the settings the
+ * settings. It works on the band model the user picked ("band_type"): the connection state is read
+ * from that model's SDK; scanning, connecting and the band commands drive the C500 band (type 5)
+ * through its SDK ({@link BleApplication#connect}, {@link ApiManager}); the settings the
  * screens read back (units, time format, display mode, ...) are kept in the app's preferences so
  * they survive a reconnect.
  */
@@ -99,10 +104,23 @@ public class BandConnectionStatusImpl {
     // ------------------------------------------------------------------ connection state
 
     public static boolean isConnected() {
-        if (isC500()) {
-            return C500Status;
+        switch (Util.getBandType(appContext())) {
+            case 5:
+                return C500Status;
+            case 0:
+                return BLEManager.isConnected();
+            case 1:
+            case 7:
+                return KCTBluetoothManager.getInstance().getConnectState() == KCTBluetoothManager.STATE_CONNECTED;
+            case 3:
+                return ZhbraceletApplication.getZhBraceletService() != null && ZhbraceletApplication.getZhBraceletService().isConnected();
+            case 4:
+                return BleApplication.isIBleNotNull() && BleApplication.getInstance().getIBle().isConnected();
+            case 6:
+                return WDBBluetoothManager.getInstance().isConnected();
+            default:
+                return false;
         }
-        return false;
     }
 
     public static boolean isConnecting() {

@@ -92,6 +92,9 @@ public class CartSummaryFragement extends Fragment {
         et_credit_coins = (EditText) rootView.findViewById(R.id.et_credit_coins);
         apply_promo = rootView.findViewById(R.id.apply_promo);
         apply_credit = rootView.findViewById(R.id.apply_credit);
+        txt_cart_item = (TextView) rootView.findViewById(R.id.txt_cart_item);
+        txt_cart_value = (TextView) rootView.findViewById(R.id.txt_cart_value);
+        total_item = (TextView) rootView.findViewById(R.id.total_item);
     }
 
     public void updateCartSummaryAdapter(Context context, ArrayList<CartItem> cartItemsList, View mView) {

@@ -1,7 +1,7 @@
 package com.syrofen.megowallet.slave.activity.cartaddress;
 
-import android.support.v7.app.AppCompatActivity;
-
-public class AddLocation extends AppCompatActivity {
-
+/**
+ * The first delivery address of the cart, asked when none is stored.
+ */
+public class AddLocation extends AddressDetailNew {
 }

@@ -1,7 +1,7 @@
 package com.syrofen.megowallet.slave.activity.cartaddress;
 
-import android.support.v7.app.AppCompatActivity;
-
-public class AddressDetailNewUpdate extends AppCompatActivity {
-
+/**
+ * Changing the cart's stored delivery address (the form opens filled).
+ */
+public class AddressDetailNewUpdate extends AddressDetailNew {
 }

@@ -267,8 +267,13 @@ public class PaymentRequest
         }
         // These are the same coordinates as lat and lng below, but encrypted with 5 instead of 11,
         // so the two pairs carry different values.
+        // Encrypter declares Exception; a value it cannot encrypt stays null.
+        try {
         this.shippingLat= Encrypter.encryptString(context,cartPrefrence.getShippingLat(),5);
         this.shippingLng= Encrypter.encryptString(context,cartPrefrence.getShippingLng(),5);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
         this.locality=cartPrefrence.getShippingLocality();
         this.landmark=cartPrefrence.getShippingLandmark();
         // Pickup mode sends "customer"; every other order sends "delivery".
@@ -279,9 +284,13 @@ public class PaymentRequest
         multi_shop_bids=cartPrefrence.getShopeId();
         // The purchase time is the device clock in epoch milliseconds, encrypted before it is
         // sent.
+        try {
         purchaseDate= Encrypter.encryptString(context, String.valueOf(System.currentTimeMillis()),5);
         lat= Encrypter.encryptString(context,cartPrefrence.getShippingLat(),11);
         lng= Encrypter.encryptString(context,cartPrefrence.getShippingLng(),11);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
         cooking_instructions=CartPrefrence.getInstance(context).getCookingInstruction();
         // This is the same int flag that UpdateGatewayResponse compares with 1.
         is_subscription_order=CartPrefrence.getInstance(context).isSubscriptionPayment();

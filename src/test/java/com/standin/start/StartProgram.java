@@ -1,0 +1,109 @@
+package com.standin.start;
+
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import com.standin.server.StubServer;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * The start command: runs the program in Robolectric, its host here. Starts the stand-in server,
+ * lets Robolectric create the Application from the manifest, launches the launcher activity (or
+ * the activity named by -Dstart.activity, with -Dstart.extras=key=value,...), runs the loopers, and
+ * for each screen that opens prints its class and visible texts and writes target/start/N-Class.png.
+ *   mvn -B test -Dtest=StartProgram [-Dstart.activity=com.x.Screen] [-Dstart.extras=a=b]
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartProgram {
+
+    @Test
+    public void start() throws Exception {
+        StubServer.start();
+        Intent first;
+        String name = System.getProperty("start.activity");
+        if (name != null && !name.isEmpty()) {
+            first = new Intent(RuntimeEnvironment.getApplication(), Class.forName(name));
+            String extras = System.getProperty("start.extras", "");
+            for (String kv : extras.split(",")) {
+                int i = kv.indexOf('=');
+                if (i > 0) first.putExtra(kv.substring(0, i), kv.substring(i + 1));
+            }
+        } else {
+            Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                    .setPackage(RuntimeEnvironment.getApplication().getPackageName());
+            List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(main, 0);
+            first = new Intent(main).setClassName(RuntimeEnvironment.getApplication(), found.get(0).activityInfo.name);
+        }
+        List<String> opened = run(first, Integer.getInteger("start.screens", 4), Integer.getInteger("start.millis", 6000));
+        assertFalse(opened.isEmpty());
+    }
+
+    /** Opens the first screen and each screen it hands over to; returns their class names. */
+    public static List<String> run(Intent intent, int maxScreens, int millis) throws Exception {
+        List<String> opened = new ArrayList<>();
+        File dir = new File(System.getProperty("start.dir", "target/start"));
+        dir.mkdirs();
+        while (intent != null && opened.size() < maxScreens) {
+            Activity a = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
+            for (int t = 0; t < millis; t += 500) {
+                ShadowLooper.idleMainLooper(500, java.util.concurrent.TimeUnit.MILLISECONDS);
+                Thread.sleep(20);
+                if (shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null) break;
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            String cls = a.getClass().getName();
+            opened.add(cls);
+            List<String> texts = new ArrayList<>();
+            texts(a.getWindow().getDecorView(), texts);
+            System.out.println("SCREEN " + opened.size() + ": " + cls);
+            System.out.println("  texts: " + texts);
+            View v = a.getWindow().getDecorView();
+            if (v.getWidth() > 0 && v.getHeight() > 0) {
+                Bitmap b = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
+                v.draw(new Canvas(b));
+                File png = new File(dir, opened.size() + "-" + a.getClass().getSimpleName() + ".png");
+                try (FileOutputStream o = new FileOutputStream(png)) {
+                    b.compress(Bitmap.CompressFormat.PNG, 100, o);
+                }
+                System.out.println("  picture: " + png);
+            }
+            intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            while (intent != null && intent.getComponent() == null) {
+                intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            }
+        }
+        return opened;
+    }
+
+    private static void texts(View v, List<String> out) {
+        if (!v.isShown()) return;
+        if (v instanceof TextView) {
+            CharSequence t = ((TextView) v).getText();
+            if (t != null && t.toString().trim().length() > 0) out.add(t.toString().trim());
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) texts(g.getChildAt(i), out);
+        }
+    }
+}

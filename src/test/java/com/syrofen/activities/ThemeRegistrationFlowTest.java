@@ -1,0 +1,119 @@
+package com.syrofen.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import com.standin.server.Seed;
+import com.standin.server.StubServer;
+import com.syrofen.activities.themeb.MegoUserBMainPage;
+import com.syrofen.activities.themeb.MegoUserBSignup;
+import com.syrofen.activities.themeb.MegoUserBSmsVerification;
+import com.syrofen.activities.themeb.ProfileSetupNew;
+import com.syrofen.megouser.MegoUser;
+import com.syrofen.megouser.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+/**
+ * Theme "theme2" (themeb) from the server's account configuration: register by email, verify the
+ * phone by SMS code, then the profile set-up, against the stand-in server.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class ThemeRegistrationFlowTest {
+
+	private Activity host;
+
+	private static void waitFor(Callable<Boolean> done) throws Exception {
+		for (int i = 0; i < 300 && !done.call(); i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(20);
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	@SuppressWarnings("unchecked")
+	private static Map<String, Object> child(Map<String, Object> map, String... keys) {
+		for (String key : keys) {
+			map = (Map<String, Object>) map.get(key);
+		}
+		return map;
+	}
+
+	@Before
+	public void setUp() throws Exception {
+		StubServer.start();
+		Map<String, Object> config = Seed.rows("config").get(0);
+		config.put("theme", "theme2");
+		config.put("verify_no", 1);
+		child(config, "regconfig", "configDetails", "basic", "fields").put("general", 1);
+		host = Robolectric.buildActivity(Activity.class).setup().get();
+		MegoUser.getInstance(host);
+		new RegistrationHandler(host).initializeSDK();
+		waitFor(() -> !MegoUserData.getInstance(host).getRegConfig().equals("NA"));
+	}
+
+	private static <T extends Activity> T open(Activity from, Class<T> expected) throws Exception {
+		waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
+		Intent next = shadowOf(from).getNextStartedActivity();
+		assertNotNull(expected.getSimpleName() + " not started", next);
+		assertEquals(expected.getName(), next.getComponent().getClassName());
+		return Robolectric.buildActivity(expected, next).setup().get();
+	}
+
+	private MegoUserBSmsVerification registerAndOpenSms() throws Exception {
+		new RegistrationHandler(host).initiateRegistration();
+		MegoUserBMainPage main = open(host, MegoUserBMainPage.class);
+		main.findViewById(R.id.btn_register).performClick();
+		MegoUserBSignup signup = open(main, MegoUserBSignup.class);
+		((EditText) signup.findViewById(R.id.edEmailreg)).setText("maya@example.com");
+		((EditText) signup.findViewById(R.id.edPassw)).setText("secret77");
+		((EditText) signup.findViewById(R.id.edConPassw)).setText("secret77");
+		signup.findViewById(R.id.btn_register).performClick();
+		waitFor(() -> signup.isFinishing());
+		assertEquals("maya@example.com", MegoUserData.getInstance(host).getUserEmailId());
+		MegoUserBSmsVerification sms = open(host, MegoUserBSmsVerification.class);
+		((EditText) sms.findViewById(R.id.phone_number)).setText("9876543210");
+		sms.findViewById(R.id.verify).performClick();
+		waitFor(() -> sms.findViewById(R.id.verification_code).getVisibility() == View.VISIBLE);
+		return sms;
+	}
+
+	@Test
+	public void registerThenSmsCodeThenProfileSetUp() throws Exception {
+		MegoUserBSmsVerification sms = registerAndOpenSms();
+		String phone = MegoUserData.getInstance(host).getUserContac().replace(":", "");
+		((EditText) sms.findViewById(R.id.verification_code)).setText(Seed.lastOtp(phone));
+		sms.findViewById(R.id.submit).performClick();
+		waitFor(() -> sms.isFinishing());
+		assertTrue(MegoUserData.getInstance(host).getSMSVerificationStatus());
+		ProfileSetupNew profile = open(host, ProfileSetupNew.class);
+		assertTrue(!profile.isFinishing());
+	}
+
+	@Test
+	public void aWrongSmsCodeIsRefused() throws Exception {
+		MegoUserBSmsVerification sms = registerAndOpenSms();
+		((EditText) sms.findViewById(R.id.verification_code)).setText("0000");
+		sms.findViewById(R.id.submit).performClick();
+		waitFor(() -> sms.findViewById(R.id.wrong).getVisibility() == View.VISIBLE);
+		assertEquals(View.VISIBLE, sms.findViewById(R.id.wrong).getVisibility());
+		assertTrue(!MegoUserData.getInstance(host).getSMSVerificationStatus());
+	}
+}
