@@ -54,9 +54,9 @@ final class CommunityRoutes {
         Map<String, Object> u = Base.user(Base.str(p.get("email")));
         if (u != null) {
             v.put("userName", Base.name(u));
-            v.put("userImg", Base.str(u.get("profilepic")));
+            v.put("userImg", Base.str(u.get("profilepic")).isEmpty() ? "NA" : Base.str(u.get("profilepic")));
         } else if (v.get("userImg") == null) {
-            v.put("userImg", "");
+            v.put("userImg", "NA");
         }
         v.put("likeStatus", liked("feed", p.get("feedId"), asker) ? "1" : "0");
         v.put("totalLikes", likes("feed", p.get("feedId")));
@@ -207,7 +207,7 @@ final class CommunityRoutes {
         if (Base.coins(email) < cost) return Json.obj("msg", "You don't have enough coins to join this challenge");
         if (cost > 0) Base.addCoins(email, -cost, "Joined " + c.get("challengeName"));
         Base.store().insert("joins", Base.store().row("email", email, "challengeId", Base.str(c.get("challengeId")), "status", "Joined", "joined", Base.now()));
-        return Json.obj("msg", "You have joined the challenge successfully");
+        return Json.obj("msg", "Challenge joined successfully");
     }
 
     static Map<String, Object> updateChallenge(Req req) {
@@ -243,10 +243,15 @@ final class CommunityRoutes {
         return false;
     }
 
+    /** A user's picture URL, or "NA" (the app's mark for none). */
+    static String picture(Map<String, Object> u) {
+        return u == null || Base.str(u.get("profilepic")).isEmpty() ? "NA" : Base.str(u.get("profilepic"));
+    }
+
     static List<Object> coinRanking() {
         List<Object> out = new ArrayList<>();
         for (Map<String, Object> u : Base.store().table("users")) {
-            out.add(Json.obj("userName", Base.name(u), "userImg", Base.str(u.get("profilepic")), "email", u.get("email"), "totalCount", Base.coins(Base.str(u.get("email")))));
+            out.add(Json.obj("userName", Base.name(u), "userImg", picture(u), "email", u.get("email"), "totalCount", Base.coins(Base.str(u.get("email")))));
         }
         out.sort((a, b) -> Long.compare(Base.num(((Map<?, ?>) b).get("totalCount")), Base.num(((Map<?, ?>) a).get("totalCount"))));
         return out;
@@ -382,7 +387,7 @@ final class CommunityRoutes {
                 Map<String, Object> u = Base.user(Base.str(j.get("email")));
                 long won = 0;
                 for (Map<String, Object> k : Base.store().all("joins", "email", j.get("email"))) if ("Won".equalsIgnoreCase(Base.str(k.get("status")))) won++;
-                out.add(Json.obj("userName", Base.name(u), "userImg", u == null ? "" : Base.str(u.get("profilepic")), "email", j.get("email"), "totalCount", won));
+                out.add(Json.obj("userName", Base.name(u), "userImg", picture(u), "email", j.get("email"), "totalCount", won));
             }
             out.sort((a, b) -> Long.compare(Base.num(((Map<?, ?>) b).get("totalCount")), Base.num(((Map<?, ?>) a).get("totalCount"))));
             return out;
@@ -394,14 +399,16 @@ final class CommunityRoutes {
             String code = req.need("code");
             Map<String, Object> owner = Base.store().find("users", "myCode", code);
             Map<String, Object> coupon = Base.store().find("coupons", "code", code);
-            if (owner == null && coupon == null) return Json.obj("msg", "Invalid code");
-            for (Map<String, Object> r : Base.store().all("redeemed", "email", email)) if (code.equalsIgnoreCase(Base.str(r.get("code")))) return Json.obj("msg", "You have already used this code");
-            if (owner != null && email.equalsIgnoreCase(Base.str(owner.get("email")))) return Json.obj("msg", "You can't use your own code");
+            if (owner == null && coupon == null) return Json.obj("status", false, "moduleName", "NA", "msg", "Invalid code");
+            for (Map<String, Object> r : Base.store().all("redeemed", "email", email)) if (code.equalsIgnoreCase(Base.str(r.get("code")))) return Json.obj("status", false, "moduleName", "NA", "msg", "You have already used this code");
+            if (owner != null && email.equalsIgnoreCase(Base.str(owner.get("email")))) return Json.obj("status", false, "moduleName", "NA", "msg", "You can't use your own code");
             long credits = coupon != null ? Base.num(coupon.get("coins")) : 50;
             Base.store().insert("redeemed", Base.store().row("email", email, "code", code));
             Base.addCoins(email, credits, "Code " + code);
             if (owner != null) Base.addCoins(Base.str(owner.get("email")), credits, "Referral of " + email);
-            return Json.obj("msg", credits + " coins added to your wallet", "coins", credits);
+            // moduleName: a referral code, or the coupon's module (RedeemContest, RedeemChallenge, RedeemPremium)
+            String module = coupon != null && coupon.get("module") != null ? Base.str(coupon.get("module")) : owner != null ? "RedeemReferral" : "RedeemContest";
+            return Json.obj("status", true, "moduleName", module, "msg", credits + " coins added to your wallet", "coins", credits);
         });
         StubServer.route("file", req -> {
             Map<String, Object> f = Base.store().find("files", "id", req.need("id"));
@@ -428,6 +435,13 @@ final class CommunityRoutes {
             if (cost > 0) Base.addCoins(email, -cost, "Bought " + String.join(", ", names));
             Base.store().insert("purchases", Base.store().row("email", email, "transactionid", req.param("transactionid"), "items", names));
             return Json.obj("status", true, "totalCoins", Base.coins(email));
+        });
+        // Reward events (RewardGenerator): recorded; an event without an id is refused.
+        StubServer.route("meward#SendEvent", req -> {
+            String id = req.param("eventid");
+            if (id == null || id.isEmpty()) return Json.obj("status", false, "msg", "eventid is required");
+            Base.store().insert("events", Base.store().row("mewardid", req.param("mewardid"), "eventid", id, "status", req.param("status"), "date", Base.now()));
+            return Json.obj("status", true, "msg", "Event recorded");
         });
         StubServer.route("meward#TopPerformer", AccountRoutes::topPerformer);
         StubServer.route("service#CheckCoinsStatus", req -> {

@@ -27,6 +27,16 @@ final class ContentRoutes {
         v.put("noOfComments", String.valueOf(Base.store().all("blogComments", "postid", Base.str(b.get("blogId"))).size()));
         v.put("isFavourite", favourite(who, b.get("blogId")));
         v.put("total_likes", Base.store().all("blogLikes", "postid", Base.str(b.get("blogId"))).size());
+        // the names the app's list bean (Blogs) reads
+        v.put("blog_id", Base.str(b.get("blogId")));
+        v.put("category_id", Base.str(b.get("categoryId")));
+        v.put("title", b.get("blogTitle"));
+        v.put("author_name", b.get("blogAuthor"));
+        v.put("subtitle", b.get("blogDescription"));
+        v.put("image", b.get("blogImage"));
+        v.put("created", Base.str(b.get("blogDate")));
+        v.put("total_comments", v.get("noOfComments"));
+        v.put("is_favourite", v.get("isFavourite"));
         v.remove("id");
         return v;
     }
@@ -191,9 +201,11 @@ final class ContentRoutes {
             String type = req.param("type") == null ? "current" : req.param("type");
             List<Object> out = new ArrayList<>();
             for (Map<String, Object> c : Base.store().table("quizCategories")) {
-                if (type.equalsIgnoreCase(Base.str(c.get("type")))) out.add(quizCategory(c, email));
+                Map<String, Object> v = quizCategory(c, email);
+                // a played category is also listed under "archived" (its report)
+                if (type.equalsIgnoreCase(Base.str(c.get("type"))) || ("archived".equalsIgnoreCase(type) && Base.num(v.get("isOpt")) == 1)) out.add(v);
             }
-            return Json.obj("data", out);
+            return out;
         });
         Base.v3("getQuizQuestions", req -> {
             String email = req.param("email");

@@ -116,7 +116,8 @@ public final class Seed {
         return insert("challenges", "challengeId", store().nextId(), "challengeName", name, "challengeStatus", "open",
                 "challengeType", type, "duration", days + " days", "imageUrl", "", "credits", credits, "creditsPot", creditsPot,
                 "challengeTarget", target, "startDate", start, "endDate", start + days * 86400L, "winPercent", 100.0f,
-                "challengeRule", "<p>Reach " + target + " " + type + " in " + days + " days.</p>", "owner", "");
+                "challengeRule", "<p>Reach " + target + " " + type + " in " + days + " days.</p>", "owner", "",
+                "eventid", "EVJOIN" + type.toUpperCase(), "propertyid", "PRCH");
     }
 
     /** A quiz category and, through question(), its questions. */

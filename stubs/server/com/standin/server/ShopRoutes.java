@@ -68,6 +68,11 @@ final class ShopRoutes {
             Base.store().insert("otp", Base.store().row("phoneno", phone, "emailid", req.param("email"), "otp", code));
             return Base.ok("msg", "Verification code sent");
         });
+        StubServer.route("messagecenter#GetMessageCenterCount", req -> {
+            int unread = 0;
+            for (Map<String, Object> m : Base.store().all("messages", "mewardid", Base.plain(req, "mewardid"))) if (!Boolean.TRUE.equals(m.get("read"))) unread++;
+            return Base.ok("count", String.valueOf(unread));
+        });
         StubServer.route("meuser#UserExists", req -> Base.user(req.param("email")) == null ? Base.no("No such user") : Base.ok("msg", "User exists"));
 
         // Cart service: an order keeps the lines and totals the app sends; a payment stand-in decides paid or not.

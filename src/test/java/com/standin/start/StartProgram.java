@@ -54,7 +54,7 @@ public class StartProgram {
             List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(main, 0);
             first = new Intent(main).setClassName(RuntimeEnvironment.getApplication(), found.get(0).activityInfo.name);
         }
-        List<String> opened = run(first, Integer.getInteger("start.screens", 4), Integer.getInteger("start.millis", 6000));
+        List<String> opened = run(first, Integer.getInteger("start.screens", 4), Integer.getInteger("start.millis", 12000));
         assertFalse(opened.isEmpty());
     }
 
@@ -65,9 +65,12 @@ public class StartProgram {
         dir.mkdirs();
         while (intent != null && opened.size() < maxScreens) {
             Activity a = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
-            for (int t = 0; t < millis; t += 500) {
-                ShadowLooper.idleMainLooper(500, java.util.concurrent.TimeUnit.MILLISECONDS);
-                Thread.sleep(20);
+            // Screens may hand over from their own threads (the splash's java.util.Timer ticks in
+            // real time), so the looper's clock and the wall clock advance together here.
+            long end = System.currentTimeMillis() + millis;
+            while (System.currentTimeMillis() < end) {
+                ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+                Thread.sleep(50);
                 if (shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null) break;
             }
             shadowOf(Looper.getMainLooper()).idle();

@@ -77,7 +77,7 @@ public class BandAlarmImpl {
      * passed here receives every read result.
      */
     public BandAlarmImpl(Context context, int type, BandAlarmDataCallBack bandAlarmDataCallBack) {
-        detailEntity = UserDetailEntity.getInstance(this.context);
+        detailEntity = UserDetailEntity.getInstance(context);
         this.context = context;
         this.type = type;
         dbimple = new AlarmImpl(context.getApplicationContext());
@@ -105,7 +105,7 @@ public class BandAlarmImpl {
      * that do not touch them, such as getMaxAlarm, getWeekRepeat and the week conversions.
      */
     public BandAlarmImpl(Context context, int type) {
-        detailEntity = UserDetailEntity.getInstance(this.context);
+        detailEntity = UserDetailEntity.getInstance(context);
         this.context = context;
         this.type = type;
     }

@@ -84,6 +84,8 @@ public class BandConnectionStatusImpl {
     public static BandConnectionStatusImpl getinstance(Context context, BandSearchingCallback callback, int mode, int from) {
         if (instance == null) {
             instance = new BandConnectionStatusImpl(context);
+        } else if (context != null) {
+            instance.context = context.getApplicationContext();
         }
         if (callback != null) {
             instance.callback = callback;

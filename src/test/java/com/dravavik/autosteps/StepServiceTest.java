@@ -1,0 +1,57 @@
+package com.dravavik.autosteps;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.hardware.Sensor;
+import android.hardware.SensorEvent;
+import android.hardware.SensorManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowSensorManager;
+
+/** The phone pedometer counts the steps it finds in the accelerometer. */
+@RunWith(RobolectricTestRunner.class)
+public class StepServiceTest {
+
+    private static SensorEvent reading(Sensor sensor, float magnitude, long timeMs) {
+        return SensorEventBuilder.newBuilder().setSensor(sensor).setValues(new float[] {0f, 0f, magnitude})
+                .setTimestamp(timeMs * 1000000L).build();
+    }
+
+    @Test
+    public void countsStepsFromAccelerometerReadings() {
+        Context app = RuntimeEnvironment.getApplication();
+        ShadowSensorManager sensors = shadowOf((SensorManager) app.getSystemService(Context.SENSOR_SERVICE));
+        Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+        sensors.addSensor(accelerometer);
+
+        ServiceController<StepService> controller = Robolectric.buildService(StepService.class, new Intent(app, StepService.class)).create().startCommand(0, 1);
+        final int[] steps = {-1};
+        controller.get().registerCallback(new StepService.ICallback() {
+            public void stepsChanged(int value) { steps[0] = value; }
+            public void paceChanged(int value) { }
+            public void distanceChanged(float value) { }
+            public void speedChanged(float value) { }
+            public void caloriesChanged(float value) { }
+        });
+
+        long t = 1000;
+        for (int i = 0; i < 5; i++) {
+            sensors.sendSensorEventToListeners(reading(accelerometer, 8f, t));          // foot down: below gravity
+            sensors.sendSensorEventToListeners(reading(accelerometer, 12f, t + 150));   // push off: a step
+            sensors.sendSensorEventToListeners(reading(accelerometer, 12.5f, t + 200)); // same step, not counted again
+            t += 400;
+        }
+        assertEquals(5, steps[0]);
+    }
+}

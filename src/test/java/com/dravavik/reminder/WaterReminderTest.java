@@ -1,0 +1,68 @@
+package com.dravavik.reminder;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
+
+import java.util.Calendar;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class WaterReminderTest {
+
+    @Test
+    public void aWaterReminderSetForThisMinuteFiresItsNotification() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        if (Calendar.getInstance().get(Calendar.SECOND) > 54) {
+            Thread.sleep(7000);   // keep the whole test inside one minute
+        }
+        Calendar now = Calendar.getInstance();
+        ReminderPreference.getInstance(app).setwaterstatus(true);
+        ReminderBean water = new ReminderBean();
+        water.userid = "ravi@mail.example";
+        water.remindertitle = "Water";
+        water.reminderdescription = "Drink water";
+        water.remindermodtype = ReminderTracker.WATER;
+        water.remindersubmodtype = 1;
+        water.reminderhour = now.get(Calendar.HOUR_OF_DAY);
+        water.reminderminute = now.get(Calendar.MINUTE);
+        water.reminderstartday = now.get(Calendar.DAY_OF_MONTH);
+        water.reminderstartmonth = now.get(Calendar.MONTH);
+        water.reminderstartyear = now.get(Calendar.YEAR);
+        water.reminderdays = "NA";
+        water.reminder_isrepeat = ReminderTracker.DAILY;
+        water.remindrstatus = true;
+        new ReminderTracker(app).setReminder(water);
+
+        AlarmManager am = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+        ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(am).getNextScheduledAlarm();
+        assertEquals(now.getTimeInMillis() / 60000, alarm.getTriggerAtMs() / 60000);
+        alarm.operation.send();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent started = shadowOf(app).getNextStartedService();
+        assertEquals(MevoReminderService.class.getName(), started.getComponent().getClassName());
+        MevoReminderService service = Robolectric.buildService(MevoReminderService.class, started).create().startCommand(0, 1).get();
+        service.timer.cancel();
+        service.new MyTimer().run();
+
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        List<Notification> shown = shadowOf(nm).getAllNotifications();
+        assertEquals(1, shown.size());
+        assertEquals("Reminder water", shown.get(0).extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+    }
+}

@@ -1,0 +1,77 @@
+package com.dravavik.social;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.app.AppCompatActivity;
+import android.widget.EditText;
+
+import com.dravavik.bledemo.dravavik.AppSharedData;
+import com.dravavik.userlogin.UserDetailEntity;
+import com.evnomex.fitness.fitnesstracker.walkingjogginghrbp.echotrackers.R;
+import com.standin.server.Seed;
+import com.standin.server.StubServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.concurrent.Callable;
+
+@RunWith(RobolectricTestRunner.class)
+public class FeedPostTest {
+    private Application app;
+
+    @Before
+    public void setUp() {
+        StubServer.start();
+        app = RuntimeEnvironment.getApplication();
+        Seed.user("ana@example.com", "secret1", "Ana", "Roy");
+        Seed.user("ben@example.com", "secret1", "Ben", "Das");
+        new AppSharedData(app).setisMegoUserSync(true);
+    }
+
+    static void waitFor(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 200 && !done.call(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private ForumDetailRecycler openFeed(String email) {
+        UserDetailEntity.getInstance(app).setEmail(email, "test");
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        ForumDetailRecycler feed = new ForumDetailRecycler();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, feed).commitNow();
+        feed.initView();   // as the home page does when its tab is shown
+        return feed;
+    }
+
+    @Test
+    public void aPostAppearsInAnotherReadersFeed() throws Exception {
+        UserDetailEntity.getInstance(app).setName("Ana");
+        ForumDetailRecycler mine = openFeed("ana@example.com");
+        mine.getView().findViewById(R.id.new_commentlayout).performClick();
+        Intent write = shadowOf(mine.getActivity()).getNextStartedActivity();
+        final ActivityController<PostForum> post = Robolectric.buildActivity(PostForum.class, write).setup();
+        ((EditText) post.get().findViewById(R.id.et_chal_comment)).setText("A long walk by the river this morning");
+        post.get().onPremiumClick();
+        waitFor(() -> post.get().isFinishing());
+        assertTrue(post.get().isFinishing());
+
+        final ForumDetailRecycler feed = openFeed("ben@example.com");
+        waitFor(() -> feed.adapter.getItemCount() == 1);
+        assertEquals(1, feed.adapter.getItemCount());
+        assertEquals("A long walk by the river this morning", feed.forumDetailList.get(0).getDescription());
+        assertEquals("ana@example.com", feed.forumDetailList.get(0).getEmail());
+    }
+}

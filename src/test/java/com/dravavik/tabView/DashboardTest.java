@@ -1,0 +1,186 @@
+package com.dravavik.tabView;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.support.v7.widget.RecyclerView;
+import com.dravavik.bledemo.bp.AppHalfHourBpData;
+import com.dravavik.dao.BandHeartDaoImpl;
+import com.dravavik.dao.BandHeartEntity;
+import com.dravavik.dao.BandSleepDaoImpl;
+import com.dravavik.dao.BandSleepEntity;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+
+import com.dravavik.HealthFrag;
+import com.dravavik.StepsFrag;
+import com.dravavik.bledemo.dravavik.MainWristFragment;
+import com.github.mikephil.charting.charts.LineChart;
+import com.milatro.NewDashboardMeNewGraphP;
+
+import com.dravavik.bledemo.dravavik.AppSharedData;
+import com.dravavik.bledemo.dravavik.MainWristActivity;
+import com.dravavik.bledemo.utils.PrefUtil;
+import com.dravavik.dao.BandDaoImpl;
+import com.dravavik.dao.BandSyncDataEntity;
+import com.evnomex.fitness.fitnesstracker.walkingjogginghrbp.echotrackers.R;
+import com.dravavik.userlogin.UserDetailEntity;
+import com.standin.band.SimBand;
+import com.standin.server.StubServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.TimeUnit;
+
+/** The day dashboard and its pages, as the splash opens it for a signed-in user with a band. */
+@RunWith(RobolectricTestRunner.class)
+public class DashboardTest {
+
+    Context app;
+
+    @Before
+    public void setUp() {
+        StubServer.start();
+        SimBand.reset();
+        app = RuntimeEnvironment.getApplication();
+        AppSharedData shared = new AppSharedData(app);
+        shared.setLoggedIn(true, "test");
+        shared.setisMegoUserSync(true);
+        UserDetailEntity.getInstance(app).setEmail("walker@example.com", "test");
+        UserDetailEntity.getInstance(app).setName("Walker");
+        PrefUtil.save(app, "com.melsavia.app.ACTION_DEVICE_NAME", "C500 SIM");
+        PrefUtil.save(app, "com.melsavia.app.ACTION_DEVICE_ADDRESS", "AA:BB:CC:DD:EE:01");
+    }
+
+    MainWristActivity home() {
+        MainWristActivity a = Robolectric.buildActivity(MainWristActivity.class, new Intent(app, MainWristActivity.class)).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS);
+        return a;
+    }
+
+    void store(int steps, int metres, int kcal) {
+        BandSyncDataEntity day = new BandSyncDataEntity();
+        day.setStepDate(String.valueOf(System.currentTimeMillis()));
+        day.setSteps("" + steps);
+        day.setDistance("" + metres);
+        day.setCalories("" + kcal);
+        new BandDaoImpl(app).insertBandEntity(day, false);
+    }
+
+    void storeHeart(String bpm) {
+        BandHeartEntity heart = new BandHeartEntity();
+        heart.setHeartData(bpm);
+        heart.setHeartDate(String.valueOf(System.currentTimeMillis()));
+        heart.setHearttime(String.valueOf(System.currentTimeMillis()));
+        new BandHeartDaoImpl(app).insertHeartDataItem(heart, false);
+    }
+
+    private static String text(MainWristActivity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void todaysStoredRecordShowsOnTheDayCards() {
+        store(4321, 2500, 180);
+        storeHeart("72");
+        BandSleepEntity night = new BandSleepEntity();
+        night.setStartTime(System.currentTimeMillis() - 60000);
+        night.setEndTime(System.currentTimeMillis());
+        night.setDeepSleep(18000);
+        night.setLightSleeTime(9000);
+        new BandSleepDaoImpl(app).insertSleepData(night, false, "test");
+
+        MainWristActivity a = home();
+        assertEquals("72 bpm", text(a, R.id.tv_card_heart_rate));
+        assertEquals("7 hr 30 min", text(a, R.id.tvSleep));
+        assertEquals("4321", text(a, R.id.tvSteps));
+        assertEquals("2.5", text(a, R.id.tvDistance));
+        assertEquals("180", text(a, R.id.tvCalories));
+    }
+
+    @Test
+    public void theTabBarOpensEachPage() {
+        MainWristActivity a = home();
+        TabLayout tabs = a.findViewById(R.id.tab_list_tabs);
+        ViewPager pager = a.findViewById(R.id.tab_list_pager);
+        assertEquals(4, tabs.getTabCount());
+        for (int i = tabs.getTabCount() - 1; i >= 0; i--) {
+            tabs.getTabAt(i).select();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(i, pager.getCurrentItem());
+        }
+        assertTrue(page(a, 0) instanceof MainWristFragment);
+        assertTrue(page(a, 1) instanceof StepsFrag);
+        assertTrue(page(a, 2) instanceof HealthFrag);
+    }
+
+    static Fragment page(MainWristActivity a, int i) {
+        ViewPager pager = a.findViewById(R.id.tab_list_pager);
+        pager.setCurrentItem(i);
+        shadowOf(Looper.getMainLooper()).idle();
+        return (Fragment) pager.getAdapter().instantiateItem(pager, i);
+    }
+
+    @Test
+    public void theGraphCardOpensTheAnalysisWithTheStoredSteps() {
+        store(4321, 2500, 180);
+        MainWristActivity a = home();
+        a.findViewById(R.id.new_graphview).performClick();
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(NewDashboardMeNewGraphP.class.getName(), next.getComponent().getClassName());
+        NewDashboardMeNewGraphP graphs = Robolectric.buildActivity(NewDashboardMeNewGraphP.class, next).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS);
+        ViewGroup cards = graphs.findViewById(R.id.graphlayout);
+        assertEquals(3, cards.getChildCount()); // steps, calories, distance
+        LineChart chart = cards.getChildAt(0).findViewById(R.id.chart);
+        assertNotNull(chart.getData());
+        assertEquals(4321f, chart.getData().getYMax(), 0.5f);
+    }
+
+    @Test
+    public void aDayWithoutDataShowsZeros() {
+        store(4321, 2500, 180);
+        MainWristActivity a = home();
+        a.findViewById(R.id.ivLeft).performClick(); // yesterday: nothing stored
+        shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS);
+        assertEquals("0", text(a, R.id.tvSteps));
+        assertEquals("0", text(a, R.id.tvDistance));
+        assertEquals("0", text(a, R.id.tvCalories));
+    }
+
+    @Test
+    public void theStepsPageListsTheStoredDaysOfTheWeek() {
+        store(4321, 2500, 180);
+        MainWristActivity a = home();
+        View steps = page(a, 1).getView();
+        steps.findViewById(R.id.weekly_tab).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = steps.findViewById(R.id.recycler_view);
+        assertEquals(true, list.getAdapter().getItemCount() > 0);
+        assertEquals(View.GONE, steps.findViewById(R.id.tv_no_data).getVisibility());
+    }
+
+    @Test
+    public void theHealthPageShowsTheStoredHeartRateAndBloodPressure() {
+        storeHeart("72");
+        new BandHeartDaoImpl(app).insertBpData(new AppHalfHourBpData("now", 121, 79), false, "test");
+        MainWristActivity a = home();
+        View health = page(a, 2).getView();
+        assertEquals("72", ((TextView) health.findViewById(R.id.tv_hr)).getText().toString());
+        assertEquals("121/79", ((TextView) health.findViewById(R.id.tv_bp)).getText().toString());
+    }
+}

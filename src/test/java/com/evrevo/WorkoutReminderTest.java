@@ -1,0 +1,51 @@
+package com.evrevo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.CompoundButton;
+
+import com.evnomex.fitness.fitnesstracker.walkingjogginghrbp.echotrackers.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlarmManager;
+
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class WorkoutReminderTest {
+
+    @Test
+    public void aReminderSetForWednesdayFiresItsNotification() throws Exception {
+        WorkoutReminderActivity a = Robolectric.buildActivity(WorkoutReminderActivity.class,
+                new Intent().putExtra("planName", "Leg Day")).setup().get();
+        ((CompoundButton) a.findViewById(R.id.recycler_item_sb)).setChecked(true);
+        ((CompoundButton) a.findViewById(R.id.toggle_wed)).setChecked(true);
+        a.onBackPressed();
+
+        AlarmManager am = (AlarmManager) a.getSystemService(Context.ALARM_SERVICE);
+        List<ShadowAlarmManager.ScheduledAlarm> alarms = shadowOf(am).getScheduledAlarms();
+        assertEquals(1, alarms.size());
+        ShadowAlarmManager.ScheduledAlarm wed = alarms.get(0);
+        assertEquals(AlarmManager.INTERVAL_DAY * 7, wed.getIntervalMs());
+        assertTrue(wed.getTriggerAtMs() > System.currentTimeMillis());
+
+        wed.operation.send();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        NotificationManager nm = (NotificationManager) a.getSystemService(Context.NOTIFICATION_SERVICE);
+        List<Notification> shown = shadowOf(nm).getAllNotifications();
+        assertEquals(1, shown.size());
+        assertEquals("Time for Leg Day", shown.get(0).extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+    }
+}
