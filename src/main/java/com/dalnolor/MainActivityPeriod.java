@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import com.dalnolor.Fragment.MensCycleLengthFragment;
 import com.melsavia.bledemo.R;
 import com.dravavik.bledemo.dravavik.ActionBarClicks;
-import com.melsavia.bledemo.dravavik.ShadowActionbarCoins;
+import com.dravavik.bledemo.dravavik.ShadowActionbarCoins;
 
 /**
  * Hosts the period flow and shows MensCycleLengthFragment in main_frae. Every ActionBarClicks

@@ -11,7 +11,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.melsavia.bledemo.R;
-import com.melsavia.bledemo.dravavik.MyLogger;
+import com.dravavik.bledemo.dravavik.MyLogger;
 import com.dravavik.bledemo.dravavik.SettingSharedData;
 
 import java.text.SimpleDateFormat;

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import android.widget.TimePicker;
 
 import com.melsavia.bledemo.R;
-import com.melsavia.bledemo.dravavik.SwitchButton;
+import com.dravavik.bledemo.dravavik.SwitchButton;
 
 import java.util.Calendar;
 

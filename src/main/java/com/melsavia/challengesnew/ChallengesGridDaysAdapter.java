@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.melsavia.bledemo.R;
-import com.melsavia.bledemo.dravavik.MyLogger;
+import com.dravavik.bledemo.dravavik.MyLogger;
 
 /**
  * Grid with a fixed number of day cells. Each cell is styled from statusList, which holds

@@ -16,7 +16,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.melsavia.bledemo.R;
 import com.melsavia.bledemo.dravavik.AppConstants;
-import com.melsavia.bledemo.dravavik.Utils;
+import com.dravavik.bledemo.dravavik.Utils;
 import com.melsavia.bledemo.mevolife.IResponseUpdater;
 import com.melsavia.userlogin.UserDetailEntity;
 import com.melsavia.userlogin.VolleyClient;

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.melsavia.bledemo.R;
 import com.melsavia.bledemo.dravavik.ActionBarClicks;
 import com.melsavia.bledemo.dravavik.ShadowActionBar;
-import com.melsavia.bledemo.dravavik.Utils;
+import com.dravavik.bledemo.dravavik.Utils;
 
 /**
  * Shows the challenge rules passed as HTML in the "Rules" intent extra.

@@ -11,9 +11,9 @@ import android.widget.TextView;
 
 import com.melsavia.bledemo.R;
 import com.melsavia.bledemo.dravavik.AppSharedData;
-import com.melsavia.bledemo.dravavik.MyLogger;
+import com.dravavik.bledemo.dravavik.MyLogger;
 import com.melsavia.bledemo.dravavik.SettingSharedData;
-import com.melsavia.bledemo.dravavik.Utils;
+import com.dravavik.bledemo.dravavik.Utils;
 import com.melsavia.social.LoginAuthenticator;
 import com.melsavia.social.MevoEventTrigger;
 import com.melsavia.userlogin.UserDetailEntity;

@@ -9,8 +9,8 @@ import android.os.Environment;
 import android.preference.PreferenceManager;
 
 import com.melsavia.bledemo.dravavik.FileReadWrite;
-import com.melsavia.bledemo.dravavik.MyLogger;
-import com.melsavia.bledemo.dravavik.Utils;
+import com.dravavik.bledemo.dravavik.MyLogger;
+import com.dravavik.bledemo.dravavik.Utils;
 
 import java.io.File;
 

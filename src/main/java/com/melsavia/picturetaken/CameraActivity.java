@@ -26,7 +26,7 @@ import com.otaliastudios.cameraview.CameraView;
 import com.otaliastudios.cameraview.Facing;
 import com.otaliastudios.cameraview.Size;
 import com.melsavia.bledemo.R;
-import com.melsavia.bledemo.dravavik.Utils;
+import com.dravavik.bledemo.dravavik.Utils;
 import com.melsavia.blemidautumn.bluetooth.SuperBleSDK;
 import com.melsavia.blemidautumn.bluetooth.cmdimpl.BaseSendBluetoothCmdImpl;
 import com.melsavia.blemidautumn.task.BackgroundThreadManager;

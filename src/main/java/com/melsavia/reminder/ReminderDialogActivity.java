@@ -10,8 +10,8 @@ import android.widget.TextView;
 
 import com.melsavia.bledemo.R;
 import com.melsavia.bledemo.dravavik.MainWristActivity;
-import com.melsavia.bledemo.dravavik.MyLogger;
-import com.melsavia.bledemo.dravavik.Utils;
+import com.dravavik.bledemo.dravavik.MyLogger;
+import com.dravavik.bledemo.dravavik.Utils;
 import com.melsavia.social.RippleView;
 
 /**

@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.os.Build;
 
 import com.melsavia.Utility;
-import com.melsavia.bledemo.dravavik.MyLogger;
+import com.dravavik.bledemo.dravavik.MyLogger;
 
 import java.util.ArrayList;
 import java.util.Calendar;

@@ -8,8 +8,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.melsavia.bledemo.R;
-import com.melsavia.bledemo.dravavik.MyLogger;
-import com.melsavia.bledemo.dravavik.Utils;
+import com.dravavik.bledemo.dravavik.MyLogger;
+import com.dravavik.bledemo.dravavik.Utils;
 
 /**
  * Small prompt screen for a tip; it closes itself and reports the chosen action back to the

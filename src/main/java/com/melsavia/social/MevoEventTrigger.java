@@ -8,7 +8,7 @@ import com.syrofen.megoeventsdkintializer.RewardGenerator;
 import com.syrofen.megoeventssdkhandler.ActionSdkIntializer;
 import com.syrofen.megoeventssdkhandler.MegoRewardHandler;
 import com.melsavia.bledemo.dravavik.AppSharedData;
-import com.melsavia.bledemo.dravavik.MyLogger;
+import com.dravavik.bledemo.dravavik.MyLogger;
 import com.melsavia.bledemo.dravavik.SettingSharedData;
 import com.melsavia.userlogin.UserDetailEntity;
 

@@ -7,7 +7,7 @@ import com.melsavia.autosteps.AutoStepsImpl;
 import com.melsavia.bledemo.dravavik.AppConstants;
 import com.melsavia.bledemo.dravavik.AppSharedData;
 import com.melsavia.bledemo.dravavik.LoadingScreen;
-import com.melsavia.bledemo.dravavik.MyLogger;
+import com.dravavik.bledemo.dravavik.MyLogger;
 import com.melsavia.bledemo.dravavik.SettingSharedData;
 import com.melsavia.bledemo.mevolife.IResponseUpdater;
 import com.melsavia.dao.AppSyncEntity;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.google.gson.Gson;
 import com.melsavia.bledemo.dravavik.AppSharedData;
-import com.melsavia.bledemo.dravavik.MyLogger;
+import com.dravavik.bledemo.dravavik.MyLogger;
 import com.melsavia.bledemo.dravavik.SettingSharedData;
 import com.melsavia.dao.BandDaoImpl;
 import com.melsavia.dao.BandSleepDaoImpl;

@@ -29,10 +29,10 @@ import com.melsavia.bledemo.dravavik.ActionBarClicks;
 import com.melsavia.bledemo.dravavik.AppSharedData;
 import com.melsavia.bledemo.dravavik.FitSharedPrefreces;
 import com.melsavia.bledemo.dravavik.MainWristActivity;
-import com.melsavia.bledemo.dravavik.MyLogger;
+import com.dravavik.bledemo.dravavik.MyLogger;
 import com.melsavia.bledemo.dravavik.SettingSharedData;
 import com.melsavia.bledemo.dravavik.ShadowActionBar;
-import com.melsavia.bledemo.dravavik.Utils;
+import com.dravavik.bledemo.dravavik.Utils;
 import com.melsavia.dao.UserDaoImpl;
 import com.melsavia.userlogin.devices.NewBandDevices;
 

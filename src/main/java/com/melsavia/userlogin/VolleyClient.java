@@ -17,8 +17,8 @@ import com.melsavia.bledemo.BleApplication;
 import com.melsavia.bledemo.R;
 import com.melsavia.bledemo.dravavik.AppSharedData;
 import com.melsavia.bledemo.dravavik.FitSharedPrefreces;
-import com.melsavia.bledemo.dravavik.MyLogger;
-import com.melsavia.bledemo.dravavik.Utils;
+import com.dravavik.bledemo.dravavik.MyLogger;
+import com.dravavik.bledemo.dravavik.Utils;
 import com.melsavia.bledemo.mevolife.IBitmapUpdater;
 import com.melsavia.bledemo.mevolife.IResponseUpdater;
 

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import com.melsavia.bledemo.R;
 import com.melsavia.bledemo.dravavik.AppSharedData;
-import com.melsavia.bledemo.dravavik.MyLogger;
+import com.dravavik.bledemo.dravavik.MyLogger;
 import com.melsavia.coffee.CoffeeHandler;
 import com.melsavia.greentea.GreenTeaHandler;
 import com.melsavia.social.LoginAuthenticator;

@@ -1,5 +1,8 @@
 package com.melsavia.bledemo.dravavik;
 
+import com.dravavik.bledemo.dravavik.ShadowActionbarCoins;
+import com.dravavik.bledemo.dravavik.Utils;
+import com.dravavik.bledemo.dravavik.MyLogger;
 import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Context;
@@ -22,7 +25,7 @@ import com.melsavia.bledemo.ConnectionService;
 import com.melsavia.bledemo.R;
 import com.melsavia.bledemo.bean.sql.TB_Alarmstatue;
 import com.melsavia.bledemo.data.ZGBaseUtils;
-import com.melsavia.bledemo.utils.PrefUtil;
+import com.dravavik.bledemo.utils.PrefUtil;
 import com.melsavia.blemidautumn.alarm_clock.ZGAlarmClockScheduleHandler;
 import com.melsavia.blemidautumn.bluetooth.SuperBleSDK;
 import com.melsavia.blemidautumn.library.KLog;

@@ -1,5 +1,7 @@
 package com.melsavia.bledemo.dravavik;
 
+import com.dravavik.bledemo.dravavik.ShadowActionbarCoins;
+import com.dravavik.bledemo.dravavik.MyLogger;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;

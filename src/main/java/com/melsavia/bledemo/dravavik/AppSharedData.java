@@ -1,5 +1,6 @@
 package com.melsavia.bledemo.dravavik;
 
+import com.dravavik.bledemo.dravavik.MyLogger;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;

@@ -1,5 +1,7 @@
 package com.melsavia.bledemo.dravavik;
 
+import com.dravavik.bledemo.dravavik.ShadowActionbarCoins;
+import com.dravavik.bledemo.dravavik.Utils;
 import com.dravavik.bledemo.dravavik.ActionBarClicks;
 import android.content.Context;
 import android.os.Bundle;

@@ -1,5 +1,6 @@
 package com.melsavia.bledemo.dravavik;
 
+import com.dravavik.bledemo.dravavik.MyLogger;
 import com.dravavik.bledemo.dravavik.MevoCalendar2;
 import android.app.Activity;
 import android.content.Intent;

@@ -1,5 +1,6 @@
 package com.melsavia.bledemo.dravavik;
 
+import com.dravavik.bledemo.dravavik.MyLogger;
 import android.app.Activity;
 import android.app.ActivityOptions;
 import android.content.Context;

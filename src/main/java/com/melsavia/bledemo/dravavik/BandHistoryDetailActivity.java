@@ -11,7 +11,7 @@ import com.melsavia.bledemo.R;
 import com.dravavik.bledemo.bean.RecycleViewDivider;
 import com.dravavik.bledemo.bean.data.SportDetail;
 import com.dravavik.bledemo.data.viewData.ViewData;
-import com.melsavia.bledemo.utils.PrefUtil;
+import com.dravavik.bledemo.utils.PrefUtil;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;

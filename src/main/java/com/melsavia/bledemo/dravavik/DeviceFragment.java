@@ -1,5 +1,7 @@
 package com.melsavia.bledemo.dravavik;
 
+import com.dravavik.bledemo.dravavik.Utils;
+import com.dravavik.bledemo.dravavik.MyLogger;
 import android.Manifest;
 import android.app.Activity;
 import android.app.ProgressDialog;
@@ -36,7 +38,7 @@ import com.melsavia.bledemo.data.viewData.ViewData;
 import com.melsavia.bledemo.eventbus.Event;
 import com.melsavia.bledemo.notification.NotificationActivity;
 import com.melsavia.bledemo.utils.BluetoothUtil;
-import com.melsavia.bledemo.utils.PrefUtil;
+import com.dravavik.bledemo.utils.PrefUtil;
 import com.melsavia.bledemo.utils.UI;
 import com.melsavia.blemidautumn.bluetooth.SuperBleSDK;
 import com.melsavia.blemidautumn.task.BackgroundThreadManager;

@@ -1,5 +1,6 @@
 package com.melsavia.bledemo.dravavik;
 
+import com.dravavik.bledemo.dravavik.MyLogger;
 import android.app.FragmentTransaction;
 import android.content.Context;
 import android.graphics.Color;
@@ -22,7 +23,7 @@ import com.melsavia.bledemo.R;
 import com.dravavik.bledemo.data.viewData.ViewData;
 import com.dravavik.bledemo.dravavik.FitSharedPrefreces;
 import com.dravavik.bledemo.heart.HeartEntity;
-import com.melsavia.bledemo.utils.PrefUtil;
+import com.dravavik.bledemo.utils.PrefUtil;
 import com.melsavia.customheart.GraphLineFrag;
 
 import java.util.ArrayList;

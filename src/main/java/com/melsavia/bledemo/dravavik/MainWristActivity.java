@@ -1,5 +1,8 @@
 package com.melsavia.bledemo.dravavik;
 
+import com.dravavik.bledemo.dravavik.ShadowActionbarCoins;
+import com.dravavik.bledemo.dravavik.Utils;
+import com.dravavik.bledemo.dravavik.MyLogger;
 import android.Manifest;
 import android.annotation.TargetApi;
 import android.app.Activity;
@@ -68,7 +71,7 @@ import com.melsavia.bledemo.eventbus.SyncDataEvent;
 import com.melsavia.bledemo.mevolife.IResponseUpdater;
 import com.melsavia.bledemo.utils.BluetoothUtil;
 import com.melsavia.bledemo.utils.DateUtil;
-import com.melsavia.bledemo.utils.PrefUtil;
+import com.dravavik.bledemo.utils.PrefUtil;
 import com.melsavia.bledemo.utils.SqlBizUtils;
 import com.melsavia.blemidautumn.bluetooth.SuperBleSDK;
 import com.melsavia.blemidautumn.task.BackgroundThreadManager;

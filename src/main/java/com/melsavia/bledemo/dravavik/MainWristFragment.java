@@ -1,5 +1,7 @@
 package com.melsavia.bledemo.dravavik;
 
+import com.dravavik.bledemo.dravavik.Utils;
+import com.dravavik.bledemo.dravavik.MyLogger;
 import android.app.DatePickerDialog;
 import android.content.BroadcastReceiver;
 import android.content.ComponentName;

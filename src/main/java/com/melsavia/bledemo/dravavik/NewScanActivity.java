@@ -1,5 +1,6 @@
 package com.melsavia.bledemo.dravavik;
 
+import com.dravavik.bledemo.dravavik.Utils;
 import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;

@@ -1,5 +1,8 @@
 package com.melsavia.bledemo.dravavik;
 
+import com.dravavik.bledemo.dravavik.ShadowActionbarCoins;
+import com.dravavik.bledemo.dravavik.Utils;
+import com.dravavik.bledemo.dravavik.MyLogger;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.widget.TextView;

@@ -1,5 +1,7 @@
 package com.melsavia.bledemo.dravavik;
 
+import com.dravavik.bledemo.dravavik.Utils;
+import com.dravavik.bledemo.dravavik.MyLogger;
 import com.dravavik.bledemo.dravavik.ModuleAnalyzer;
 import android.app.Activity;
 import android.graphics.Color;

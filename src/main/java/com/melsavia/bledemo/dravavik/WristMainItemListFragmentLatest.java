@@ -1,5 +1,7 @@
 package com.melsavia.bledemo.dravavik;
 
+import com.dravavik.bledemo.dravavik.Utils;
+import com.dravavik.bledemo.dravavik.MyLogger;
 import android.app.Activity;
 import android.app.ActivityOptions;
 import android.bluetooth.BluetoothAdapter;
@@ -72,7 +74,7 @@ import com.melsavia.bledemo.data.viewData.ViewData;
 import com.melsavia.bledemo.heart.HeartEntity;
 import com.melsavia.bledemo.utils.BluetoothUtil;
 import com.melsavia.bledemo.utils.DateUtil;
-import com.melsavia.bledemo.utils.PrefUtil;
+import com.dravavik.bledemo.utils.PrefUtil;
 import com.melsavia.blemidautumn.bluetooth.SuperBleSDK;
 import com.melsavia.blemidautumn.task.BackgroundThreadManager;
 import com.melsavia.customheart.Graphpoints;

@@ -12,7 +12,7 @@ import android.text.TextUtils;
 import com.socks.library.KLog;
 import com.melsavia.bledemo.dravavik.FitSharedPrefreces;
 import com.melsavia.bledemo.utils.BluetoothUtil;
-import com.melsavia.bledemo.utils.PrefUtil;
+import com.dravavik.bledemo.utils.PrefUtil;
 
 /**
  * 短信、电话通知： android.service.notification.NotificationListenerService

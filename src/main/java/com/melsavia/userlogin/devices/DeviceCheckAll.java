@@ -35,12 +35,12 @@ import com.melsavia.bledemo.bean.data.ModeItems;
 import com.melsavia.bledemo.bean.data.SDKType;
 import com.melsavia.bledemo.data.sync.SyncData;
 import com.melsavia.bledemo.dravavik.ActionBarClicks;
-import com.melsavia.bledemo.dravavik.MyLogger;
-import com.melsavia.bledemo.dravavik.ShadowActionbarCoins;
+import com.dravavik.bledemo.dravavik.MyLogger;
+import com.dravavik.bledemo.dravavik.ShadowActionbarCoins;
 import com.melsavia.bledemo.scan.ScanBleActivity;
 import com.melsavia.bledemo.utils.BluetoothUtil;
 import com.melsavia.bledemo.utils.PermissionUtils;
-import com.melsavia.bledemo.utils.PrefUtil;
+import com.dravavik.bledemo.utils.PrefUtil;
 import com.melsavia.bledemo.utils.UI;
 import com.melsavia.bledemo.utils.Util;
 

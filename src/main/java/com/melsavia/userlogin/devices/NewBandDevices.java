@@ -41,7 +41,7 @@ import com.melsavia.bledemo.bean.FragmentsAdapter;
 import com.melsavia.bledemo.fragment.ItemFragment;
 import com.melsavia.bledemo.dravavik.ActionBarClicks;
 import com.melsavia.bledemo.dravavik.LoadingActivity;
-import com.melsavia.bledemo.dravavik.ShadowActionbarCoins;
+import com.dravavik.bledemo.dravavik.ShadowActionbarCoins;
 import com.melsavia.bledemo.utils.BluetoothUtil;
 import com.melsavia.userlogin.SignUpActivity;
 import com.melsavia.userlogin.devices.Adapter.MyAdapter;

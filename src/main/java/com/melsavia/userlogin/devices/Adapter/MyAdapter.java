@@ -15,10 +15,10 @@ import com.melsavia.bledemo.R;
 import com.melsavia.bledemo.eventbus.Event;
 import com.melsavia.bledemo.dravavik.FitSharedPrefreces;
 import com.melsavia.bledemo.dravavik.MainWristActivity;
-import com.melsavia.bledemo.dravavik.MyLogger;
+import com.dravavik.bledemo.dravavik.MyLogger;
 import com.melsavia.bledemo.dravavik.SettingSharedData;
 import com.melsavia.bledemo.utils.BluetoothUtil;
-import com.melsavia.bledemo.utils.PrefUtil;
+import com.dravavik.bledemo.utils.PrefUtil;
 import com.melsavia.blemidautumn.bluetooth.SuperBleSDK;
 import com.melsavia.userlogin.devices.DeviceCheckAll;
 
