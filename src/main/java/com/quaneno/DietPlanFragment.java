@@ -37,7 +37,7 @@ public class DietPlanFragment extends Fragment {
         }
         Bundle args = getArguments();
         String type = args != null ? args.getString("type", "all") : "all";
-        String from = args != null ? args.getString("from", "dietplan") : "dietplan";
+        String from = args != null ? args.getString("from", "dietplans") : "dietplans";
         AppSharedData shared = new AppSharedData(getActivity());
         ArrayList<DietPlanModel> plans = "own".equals(type) ? shared.getDietPlanOwnList() : shared.getDietPlanAllList();
         if ((plans == null || plans.isEmpty()) && !"own".equals(type)) {

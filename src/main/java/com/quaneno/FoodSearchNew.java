@@ -1,6 +1,6 @@
 package com.quaneno;
 
-/** Holds the meal (breakfast 1, lunch 2, snacks 3, dinner 4...) that added food goes to; 0 or less: none chosen. */
+/** Holds the meal (AppConstants.MEAL_TYPE_*: breakfast 1, lunch 3, snacks 5, dinner 7...) that added food goes to; 0 or less: none chosen. */
 public class FoodSearchNew {
     public static int MEAL_TYPE = 0;
 }

@@ -8,6 +8,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -97,5 +98,22 @@ public class QuizPlayTest {
         Thread.sleep(500);
         assertNull(tapCategory(main, "current"));
         assertEquals(app.getString(R.string.challenge_insuficient), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theArchiveShowsTheRightAndTheChosenAnswer() throws Exception {
+        Map<String, Object> c = Seed.quizCategory("Sleep", 20, 10);
+        Map<String, Object> q = Seed.question(c.get("categoryId"), "Hours of sleep?", "8", "3", "NA", "NA", 1);
+        Seed.insert("quizAnswers", "email", "ana@example.com", "questId", String.valueOf(q.get("questId")), "option", 2L);
+        QuizMain main = Robolectric.buildActivity(QuizMain.class).setup().get();
+
+        QuizReportNew report = Robolectric.buildActivity(QuizReportNew.class, tapCategory(main, "archived")).setup().get();
+        report.findViewById(R.id.see_perform).performClick();
+        final QuizBoardArchiveNew archive = Robolectric.buildActivity(QuizBoardArchiveNew.class, shadowOf(report).getNextStartedActivity()).setup().get();
+        final TextView question = archive.findViewById(R.id.tv_quiz_question);
+        waitFor(() -> question.getText().toString().contains("Hours"));
+        assertEquals(app.getColor(R.color.quiz_toast_correct), ((TextView) archive.findViewById(R.id.txtquestionA)).getCurrentTextColor());
+        assertEquals(app.getColor(R.color.quiz_toast_wrong), ((TextView) archive.findViewById(R.id.txtquestionB)).getCurrentTextColor());
+        assertEquals(View.GONE, archive.findViewById(R.id.linearquestionC).getVisibility());
     }
 }

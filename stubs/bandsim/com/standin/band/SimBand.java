@@ -137,4 +137,24 @@ public final class SimBand {
     public static void disconnect() {
         connected = false;
     }
+
+    /** What the band's link loss does: set by the SDK stand-in that holds the app's connection listener. */
+    public static volatile Runnable linkLost;
+
+    /** The band goes out of reach: its link drops and the SDK tells the app. */
+    public static void goOutOfReach() {
+        found = false;
+        connected = false;
+        Runnable r = linkLost;
+        if (r != null) r.run();
+    }
+
+    /** What the band's camera key does: set by the SDK stand-in that holds the app's camera listener. */
+    public static volatile Runnable shutter;
+
+    /** The user presses the band's camera key: delivered on the main looper while connected. */
+    public static void pressShutter() {
+        Runnable r = shutter;
+        if (connected && r != null) post(r);
+    }
 }

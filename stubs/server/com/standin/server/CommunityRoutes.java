@@ -127,23 +127,26 @@ final class CommunityRoutes {
         return v;
     }
 
+    /** A comment or its edit (editId): {"msg", "data": the comment, "total": the post's comments}. */
     static Map<String, Object> addComment(Req req) {
         String email = req.need("email");
-        Map<String, Object> p = post(req);
         String text = req.param("comment");
-        if ("edit".equalsIgnoreCase(req.param("action"))) {
-            Map<String, Object> c = Base.store().find("comments", "commentId", req.need("commentId"));
+        if (text == null || text.trim().isEmpty()) throw new Req.Fail(400, "comment is required");
+        Map<String, Object> p = post(req);
+        Map<String, Object> c;
+        String msg;
+        if (req.param("editId") != null) {
+            c = Base.store().find("comments", "commentId", req.param("editId"));
             if (c == null || !email.equalsIgnoreCase(Base.str(c.get("commenterEmail")))) throw new Req.Fail(403, "You can edit only your own comments");
             c.put("commentMesz", text);
+            msg = "Comment updated successfully";
         } else {
-            if (text == null || text.isEmpty()) throw new Req.Fail(400, "comment is required");
-            Base.store().insert("comments", Base.store().row("commentId", Long.parseLong(Base.store().nextId()), "feedId", Base.str(p.get("feedId")),
+            c = Base.store().insert("comments", Base.store().row("commentId", Long.parseLong(Base.store().nextId()), "feedId", Base.str(p.get("feedId")),
                     "commenterEmail", email, "commentMesz", text, "image", imageUrl(req.param("image")), "commentDate", Base.now()));
+            msg = "Comment posted successfully";
         }
         p.put("updated", System.currentTimeMillis());
-        Map<String, Object> v = view(p, email);
-        v.put("msg", "Comment saved");
-        return v;
+        return Json.obj("msg", msg, "data", comment(c, email), "total", Base.store().all("comments", "feedId", Base.str(p.get("feedId"))).size());
     }
 
     static Map<String, Object> profile(Req req) {
@@ -289,13 +292,17 @@ final class CommunityRoutes {
             Base.store().table(table).remove(r);
             if (table.equals("posts")) Base.store().table("comments").removeAll(Base.store().all("comments", "feedId", id));
             if (table.equals("comments")) Base.store().table("replies").removeAll(Base.store().all("replies", "commentId", id));
-            return Json.obj("status", true, "msg", "Deleted");
+            // the app looks for "deleted successfuly" (its spelling) and, for a comment, the post's comment total
+            Map<String, Object> answer = Json.obj("status", true, "msg", type + " deleted successfuly");
+            if (table.equals("comments")) answer.put("total", Base.store().all("comments", "feedId", Base.str(r.get("feedId"))).size());
+            return answer;
         });
         Base.v3("addFeedLike", req -> {
             String email = req.need("email");
             String type = req.param("type") == null ? "feed" : req.param("type");
-            String id = req.need("id");
-            boolean like = !"0".equals(req.param("choice"));
+            String id = req.param("id") != null ? req.need("id") : req.need("postId");
+            String choice = req.param("choice");
+            boolean like = !("D".equalsIgnoreCase(choice) || "0".equals(choice));
             boolean has = liked(type, id, email);
             if (like && !has) Base.store().insert("likes", Base.store().row("type", type, "id", id, "email", email));
             if (!like && has) {
@@ -313,36 +320,38 @@ final class CommunityRoutes {
                 Map<String, Object> u = Base.user(Base.str(l.get("email")));
                 out.add(Json.obj("userName", Base.name(u), "userEmail", l.get("email"), "userImage", u == null ? "" : Base.str(u.get("profilepic"))));
             }
-            return Json.obj("data", out);
+            if (out.isEmpty()) return Json.obj("msg", "No data found");
+            return out;
         });
         Base.v3("addFeedComment", CommunityRoutes::addComment);
         Base.v3("getFeedComments", req -> {
-            List<Map<String, Object>> all = new ArrayList<>(Base.store().all("comments", "feedId", req.need("feedId")));
-            all.sort((a, b) -> Long.compare(Base.num(b.get("commentId")), Base.num(a.get("commentId"))));
+            String feedId = req.param("feedId") != null ? req.need("feedId") : req.need("id");
+            List<Map<String, Object>> all = new ArrayList<>(Base.store().all("comments", "feedId", feedId));
+            all.sort((a, b) -> Long.compare(Base.num(a.get("commentId")), Base.num(b.get("commentId"))));
             List<Object> out = new ArrayList<>();
             for (Map<String, Object> c : Base.page(all, (int) Base.num(req.param("index")), PAGE)) out.add(comment(c, req.param("email")));
-            return Json.obj("total", all.size(), "data", out);
+            return out;
         });
         Base.v3("addFeedCommentReply", req -> {
             String email = req.need("email");
             Map<String, Object> c = Base.store().find("comments", "commentId", req.need("commentId"));
             if (c == null) throw new Req.Fail(404, "This comment is no longer available");
             Map<String, Object> r;
-            if ("edit".equalsIgnoreCase(req.param("action"))) {
-                r = Base.store().find("replies", "replyId", req.need("replyId"));
+            if (req.param("editId") != null) {
+                r = Base.store().find("replies", "replyId", req.need("editId"));
                 if (r == null || !email.equalsIgnoreCase(Base.str(r.get("replierEmail")))) throw new Req.Fail(403, "You can edit only your own replies");
                 r.put("replyMesz", req.need("reply"));
-            } else {
-                r = Base.store().insert("replies", Base.store().row("replyId", Long.parseLong(Base.store().nextId()), "commentId", Base.str(c.get("commentId")),
-                        "replierEmail", email, "replyMesz", req.need("reply"), "replyDate", Base.now()));
+                return Json.obj("msg", "Reply updated successfully", "data", reply(r, email));
             }
-            return reply(r, email);
+            r = Base.store().insert("replies", Base.store().row("replyId", Long.parseLong(Base.store().nextId()), "commentId", Base.str(c.get("commentId")),
+                    "replierEmail", email, "replyMesz", req.need("reply"), "replyDate", Base.now()));
+            return Json.obj("msg", "Reply posted successfully", "data", reply(r, email));
         });
         Base.v3("getFeedCommentReply", req -> {
-            List<Map<String, Object>> all = Base.store().all("replies", "commentId", req.need("commentId"));
+            List<Map<String, Object>> all = Base.store().all("replies", "commentId", req.param("commentId") != null ? req.need("commentId") : req.need("id"));
             List<Object> out = new ArrayList<>();
             for (Map<String, Object> r : Base.page(all, (int) Base.num(req.param("index")), PAGE)) out.add(reply(r, req.param("email")));
-            return Json.obj("total", all.size(), "data", out);
+            return out;
         });
         Base.v3("getUserProfile", CommunityRoutes::profile);
         Base.v3("updateFollowStatus", req -> {

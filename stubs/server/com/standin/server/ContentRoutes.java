@@ -1,7 +1,9 @@
 /* Stand-in server (see StubServer): blogs and their comments, quiz, food and workout coach, reminders, weather, period data. */
 package com.standin.server;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -122,7 +124,15 @@ final class ContentRoutes {
     static void register() {
         StubServer.route("blog#getTabs", req -> Json.obj("tabses", rows("blogTabs")));
         StubServer.route("blog#getTags", req -> Json.obj("tags", rows("blogTags")));
-        StubServer.route("blog#getCategories", req -> Json.obj("categories", rows("blogCategories")));
+        StubServer.route("blog#getCategories", req -> {
+            // a category kept under a tab (tab_id) is listed for that tab only
+            List<Object> out = new ArrayList<>();
+            for (Object c : rows("blogCategories")) {
+                Object tab = ((Map<?, ?>) c).get("tab_id");
+                if (tab == null || Base.str(tab).equals(req.param("tab_id"))) out.add(c);
+            }
+            return Json.obj("categories", out);
+        });
         StubServer.route("blog#getHomeConfig", req -> {
             String who = blogUser(req);
             List<Object> sections = new ArrayList<>();
@@ -138,11 +148,18 @@ final class ContentRoutes {
             b.put("views", Base.num(b.get("views")) + 1);
             Base.store().insert("blogViews", Base.store().row("blogId", Base.str(b.get("blogId")), "who", blogUser(req)));
             Map<String, Object> c = Base.store().find("blogCategories", "category_id", b.get("categoryId"));
-            return Json.obj("status", 1, "title", b.get("blogTitle"), "blog_description", b.get("blogDescription"), "date", Base.str(b.get("blogDate")),
-                    "category_id", b.get("categoryId"), "author_name", b.get("blogAuthor"), "image", b.get("blogImage"),
-                    "breadCrumb", Json.obj("category", Json.obj("boxid", b.get("categoryId"), "name", c == null ? "" : c.get("category_title")),
-                            "instance", Json.obj("boxid", b.get("blogId"), "name", b.get("blogTitle"))),
-                    "details", Json.obj("placement", "top"), "custom", Json.list(), "blogDetailTags", Json.list(),
+            List<Object> tags = new ArrayList<>();
+            for (Map<String, Object> t : Base.store().all("blogTags", "tag_id", Base.str(b.get("tag_id")))) tags.add(Json.obj("tagId", t.get("tag_id"), "tag", t.get("tag_title")));
+            List<Object> images = new ArrayList<>();
+            if (!Base.str(b.get("blogImage")).isEmpty()) images.add(b.get("blogImage"));
+            // the names the app's detail bean (GetBlogsDescpResponse) reads; "image" is a list there
+            return Json.obj("status", 1, "blog_id", Base.str(b.get("blogId")), "title", b.get("blogTitle"), "description", b.get("blogDescription"),
+                    "created", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(Base.num(b.get("blogDate")) * 1000)),
+                    "author_name", b.get("blogAuthor"), "profile_cube_id", Base.str(b.get("author_id")), "image", images,
+                    "no_Of_comments", String.valueOf(Base.store().all("blogComments", "postid", Base.str(b.get("blogId"))).size()),
+                    "breadCrumb", Json.obj("category", Json.obj("boxid", Base.str(b.get("categoryId")), "name", c == null ? "" : c.get("category_title")),
+                            "instance", Json.obj("boxid", Base.str(b.get("blogId")), "name", b.get("blogTitle"))),
+                    "details", Json.obj("placement", "top"), "blogTags", tags, "custom_field", b.get("custom_field"),
                     "is_favourite", favourite(blogUser(req), b.get("blogId")));
         });
         StubServer.route("blog#getBlogs", ContentRoutes::getBlogs);

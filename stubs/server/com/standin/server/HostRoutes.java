@@ -34,6 +34,8 @@ final class HostRoutes {
         if (app != null) {
             if (app.get("themecolor") != null) out.put("themecolor", app.get("themecolor"));
             out.put("update_status", Base.num(app.get("update_status")));
+            out.put("androidlink", app.get("androidlink"));
+            out.put("message", app.get("message"));
         } else {
             out.put("update_status", 0);
         }
@@ -52,7 +54,8 @@ final class HostRoutes {
         for (Map<String, Object> r : Base.store().all("coins", "email", email)) {
             long c = Base.num(r.get("coins"));
             if (earned ? c > 0 : c < 0) {
-                out.add(Json.obj("title", r.get("title"), "date", new SimpleDateFormat("dd MMM yyyy").format(new Date(Base.num(r.get("date")) * 1000)), "coins", String.valueOf(Math.abs(c))));
+                // the history screens read "date" as epoch milliseconds (HistoryData.date is a long)
+                out.add(Json.obj("title", r.get("title"), "date", Base.num(r.get("date")) * 1000, "coins", String.valueOf(Math.abs(c))));
             }
         }
         return out;

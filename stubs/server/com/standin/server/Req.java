@@ -25,6 +25,8 @@ public final class Req {
     public final Headers headers;
     public final String body;
     public final Map<String, Object> json;
+    /** Set by a route whose answer holds only for this request: it is sent with "Cache-Control: no-store". */
+    public boolean noStore;
     private final Map<String, String> form = new LinkedHashMap<>();
 
     Req(String host, String method, URI uri, Headers headers, String body) {

@@ -1,4 +1,4 @@
-/* Stand-in server (see StubServer): the shop's home-page service (me_base), its forms and SMS codes, and the cart service (me_cart). */
+/* Stand-in server (see StubServer): the shop's home-page service (me_base) with its product pages, forms and SMS codes, the message center, and the cart service (me_cart). */
 package com.standin.server;
 
 import java.util.ArrayList;
@@ -20,6 +20,18 @@ final class ShopRoutes {
         return Base.no("No data found");
     }
 
+    /** A product's page (page type "detail", boxid the product's id): the "products" row as the one entry of mecomItems. */
+    static Object productPage(String id) {
+        Map<String, Object> p = Base.store().find("products", "product_id", id);
+        if (p == null) return Base.no("No such product");
+        String price = Base.str(p.get("price"));
+        int stock = (int) Base.num(p.get("stock"));
+        return done("mecomItems", Json.list(Json.obj("product_cubeid", p.get("product_id"), "tittle", p.get("name"),
+                "prevprice", price, "currentinappprice", price, "stock_quantity", String.valueOf(stock),
+                "stockstatus", stock > 0 ? "Available" : "Not Available", "description", Base.str(p.get("description")),
+                "media", new ArrayList<>())));
+    }
+
     static String orderId() {
         return "ORD" + Base.store().nextId();
     }
@@ -31,28 +43,86 @@ final class ShopRoutes {
         return o;
     }
 
+    static Map<String, Object> done(Object... kv) {
+        Map<String, Object> m = new java.util.LinkedHashMap<>();
+        m.put("status", true);
+        m.putAll(Json.obj(kv));
+        return m;
+    }
+
+    static Map<String, Object> refuse(String msg) {
+        return Json.obj("status", false, "message", msg);
+    }
+
+    /** The response keys under which the cart reads each gateway's settings. */
+    private static final String[][] GATEWAY_KEYS = {{"stripe", "Stripe"}, {"paytm", "Paytm"}, {"razorpay", "RazorPay"}, {"paypal", "Paypal"}, {"payu", "Payu"}};
+
+    /**
+     * The store's gateways (rows of "paymentGateways": name, sdk "app" or "web", optional storeid
+     * and config) in the shape PaymentGatewayResponse reads; cash on delivery is available where
+     * "codPincodes" holds the request's pincode.
+     */
+    static Object gateways(Req req) {
+        List<Object> app = new ArrayList<>(), web = new ArrayList<>();
+        Map<String, Object> out = done("message", "Payment gateways", "domain_name", "https://api.example");
+        for (Map<String, Object> g : Base.store().table("paymentGateways")) {
+            if (g.get("storeid") != null && !Base.str(g.get("storeid")).equals(req.param("storeid"))) continue;
+            String name = Base.str(g.get("name"));
+            ("web".equals(g.get("sdk")) ? web : app).add(name);
+            for (String[] k : GATEWAY_KEYS) if (k[0].equalsIgnoreCase(name) && g.get("config") != null) out.put(k[1], g.get("config"));
+        }
+        if (app.isEmpty() && web.isEmpty()) return refuse("No payment gateway is set up for this store");
+        out.put("wallet_data", new ArrayList<>(app));
+        out.put("isCodAvailable", req.param("pincode") != null && Base.store().find("codPincodes", "pincode", req.param("pincode")) != null);
+        out.put("getwayprocessesor", Json.obj("appSdk", app, "webSdk", web));
+        return out;
+    }
+
+    /**
+     * A route of the home-page service (me_base). Its answers are not to be kept: the service's
+     * client hands any kept answer of its URL to the next call there, whatever its action.
+     */
+    static void mebase(String action, StubServer.Route r) {
+        StubServer.route("mebase#" + action, req -> {
+            req.noStore = true;
+            return r.handle(req);
+        });
+    }
+
+    @SuppressWarnings("unchecked")
     static void register() {
-        StubServer.route("mebase#GetHomePageConfig", req -> {
+        mebase("GetHomePageConfig", req -> {
             Map<String, Object> c = Base.store().table("homeConfig").isEmpty() ? null : Base.store().table("homeConfig").get(0);
             return c == null ? Base.no("No home page configured") : c.get("json");
         });
-        StubServer.route("mebase#GetRootDetail", req -> page(req, "GetRootDetail", "boxid", "pagetype"));
-        StubServer.route("mebase#GetInstanceHierarchy", req -> page(req, "GetInstanceHierarchy", "storeid"));
+        mebase("GetRootDetail", req -> "detail".equals(req.param("pagetype")) ? productPage(req.param("boxid"))
+                : page(req, "GetRootDetail", "boxid", "pagetype"));
+        mebase("GetInstanceHierarchy", req -> page(req, "GetInstanceHierarchy", "storeid"));
         for (String a : new String[]{"recent", "latest", "popular", "topselling"}) {
-            StubServer.route("mebase#" + a, req -> page(req, a, "page_boxid"));
+            mebase(a, req -> page(req, a, "page_boxid"));
         }
-        StubServer.route("mebase#getconfig", req -> page(req, "getconfig", "packagename"));
-        StubServer.route("mebase#location", req -> page(req, "location", "type", "country", "state"));
-        StubServer.route("mebase#sendmail", req -> {
+        mebase("getconfig", req -> page(req, "getconfig", "packagename"));
+        mebase("location", req -> page(req, "location", "type", "country", "state"));
+        mebase("TriggerEmail", req -> {
+            Base.store().insert("mails", Base.store().row("to", req.param("ReqUserEmail"), "form_setting", req.json.get("form_setting")));
+            return Base.ok("msg", "Mail sent");
+        });
+        mebase("sendmail", req -> {
             Base.store().insert("mails", Base.store().row("to", req.param("email"), "body", req.body));
             return Base.ok("msg", "Mail sent");
         });
         StubServer.Route submit = req -> {
             Base.store().insert("formSubmissions", Base.store().row("email", req.param("email"), "mewardid", Base.plain(req, "mewardid"),
-                    "type", req.param("type"), "fieldsData", req.json.get("fieldsData"), "form_setting", req.json.get("form_setting")));
-            return Base.ok("msg", "Your details were submitted");
+                    "type", req.param("type"), "fieldsData", req.json.get("form_data"), "form_setting", req.json.get("form_setting")));
+            if (!"Registration".equals(req.param("type"))) return Base.ok("msg", "Your details were submitted");
+            // a sign-up form: the account is made (or found) and a session handed out
+            String email = req.need("email");
+            Map<String, Object> u = Base.user(email);
+            if (u == null) u = Seed.user(email, req.param("password"), "", "");
+            return Base.ok("msg", "Your details were submitted", "mewardid", u.get("mewardid"), "tokenkey", Base.issue(Base.str(u.get("mewardid"))),
+                    "ProfileDetails", Json.obj("email", email, "firstname", u.get("firstname")));
         };
-        StubServer.route("mebase#ProfileRegistration", submit);
+        mebase("ProfileRegistration", submit);
         StubServer.route("meuser#ProfileRegistration", submit);
         StubServer.route("meuser#UnregisterUpdation", req -> {
             Map<String, Object> d = Base.store().find("devices", "mewardid", Base.plain(req, "mewardid"));
@@ -68,14 +138,58 @@ final class ShopRoutes {
             Base.store().insert("otp", Base.store().row("phoneno", phone, "emailid", req.param("email"), "otp", code));
             return Base.ok("msg", "Verification code sent");
         });
+        // SMS codes of the home-page forms: a code is sent to the number, and only the last one sent
+        // verifies it (status 2). The answers hold for one request only: the form's client hands any
+        // kept answer of the same URL to the next call.
+        StubServer.route("meuser#RequestOTPCode", req -> {
+            req.noStore = true;
+            return AccountRoutes.sendOtp(req.need("phone"), null);
+        });
+        StubServer.route("meuser#VerifyOTPCode", req -> {
+            req.noStore = true;
+            return AccountRoutes.checkOtp(req.need("phone"), null, req.param("otpcode"))
+                    ? Json.obj("status", 2, "msg", "Your number is verified") : Json.obj("status", 0, "msg", "The code is not valid");
+        });
         StubServer.route("messagecenter#GetMessageCenterCount", req -> {
             int unread = 0;
             for (Map<String, Object> m : Base.store().all("messages", "mewardid", Base.plain(req, "mewardid"))) if (!Boolean.TRUE.equals(m.get("read"))) unread++;
             return Base.ok("count", String.valueOf(unread));
         });
+        // the user's messages, newest first; reading one marks it read for the count above
+        StubServer.route("messagecenter#GetMessages", req -> {
+            List<Map<String, Object>> mine = Base.copy(Base.store().all("messages", "mewardid", Base.plain(req, "mewardid")));
+            java.util.Collections.reverse(mine);
+            return Base.ok("messages", mine);
+        });
+        StubServer.route("messagecenter#ReadMessage", req -> {
+            Map<String, Object> m = Base.store().find("messages", "id", req.need("messageid"));
+            if (m == null || !Base.str(m.get("mewardid")).equals(Base.plain(req, "mewardid"))) return Base.no("No such message");
+            m.put("read", true);
+            return Base.ok("msg", "Message read");
+        });
         StubServer.route("meuser#UserExists", req -> Base.user(req.param("email")) == null ? Base.no("No such user") : Base.ok("msg", "User exists"));
 
-        // Cart service: an order keeps the lines and totals the app sends; a payment stand-in decides paid or not.
+        // Cart service (me_cart): its beans read "status" as a boolean and "message" as the text.
+        // initiate_payment opens an order with the cart's lines and total; a payment call then
+        // places it (cash on delivery) or keeps it unpaid until a gateway reports it paid.
+        StubServer.route("mecart#initiate_payment", req -> {
+            List<Object> items = req.json.get("items") instanceof List ? (List<Object>) req.json.get("items") : new ArrayList<>();
+            if (items.isEmpty()) return refuse("Your cart is empty");
+            double total = 0;
+            for (Object o : items) {
+                Map<String, Object> it = (Map<String, Object>) o;
+                total += Double.parseDouble(Base.str(it.get("price"))) * Base.num(it.get("quantity"));
+            }
+            String id = orderId();
+            Base.store().insert("orders", Base.store().row("order_unique_id", id, "mewardid", Base.plain(req, "mewardid"),
+                    "storeid", req.param("storeid"), "currency", req.param("currency"), "items", items, "total_price", total,
+                    "status", "initiated", "created", Base.now()));
+            return done("total_price", total, "order_id", id);
+        });
+        StubServer.route("mecart#get_store_seller", req -> {
+            Map<String, Object> st = Base.store().find("stores", "storeid", req.param("storeid"));
+            return st == null ? refuse("No such store") : done("data", new java.util.LinkedHashMap<>(st));
+        });
         StubServer.Route place = req -> {
             Map<String, Object> u = Base.store().find("users", "mewardid", Base.plain(req, "mewardid"));
             String id = req.param("order_unique_id");
@@ -84,38 +198,45 @@ final class ShopRoutes {
             if (o == null) o = Base.store().insert("orders", Base.store().row("order_unique_id", id));
             o.put("email", u == null ? req.param("email") : u.get("email"));
             o.put("request", req.json);
-            o.put("status", "pending");
+            o.put("gatewaytype", req.param("gatewaytype"));
             o.put("created", Base.now());
-            return Base.ok("msg", "Order saved", "order_unique_id", id, "orderId", id, "transactionid", "TX" + Base.store().nextId());
+            boolean cod = "COD".equalsIgnoreCase(req.param("gatewaytype"));
+            o.put("status", cod ? "placed" : "pending");
+            if (!cod && "purchase".equals(req.param("action"))) {
+                // no gateway took the money: the order stays unpaid
+                return Json.obj("status", false, "order_unique_id", id, "gatewayError",
+                        Json.obj("message", "The payment was not completed", "isRedirect", true));
+            }
+            return done("message", "Order saved", "order_unique_id", id, "orderId", id, "transactionid", "TX" + Base.store().nextId());
         };
         for (String a : new String[]{"ShopOrder", "purchase", "save_order"}) StubServer.route("mecart#" + a, place);
         StubServer.route("mecart#GatewaySuccess", req -> {
             Map<String, Object> o = order(req);
             o.put("status", "paid");
             o.put("transactionid", req.param("transactionid"));
-            return Base.ok("msg", "Payment received", "order_unique_id", o.get("order_unique_id"));
+            return done("message", "Payment received", "order_unique_id", o.get("order_unique_id"));
         });
         StubServer.route("mecart#updategatewayresponce", req -> {
             Map<String, Object> o = order(req);
             boolean ok = "1".equals(req.param("gateway_response_status")) || "success".equalsIgnoreCase(req.param("gateway_response_status"));
             o.put("status", ok ? "paid" : "failed");
-            return ok ? Base.ok("msg", "Payment received") : Base.no("Payment failed");
+            return ok ? done("message", "Payment received") : refuse("Payment failed");
         });
         StubServer.route("mecart#GatewayFailure", req -> {
             order(req).put("status", "failed");
-            return Base.ok("msg", "Payment failed");
+            return done("message", "Payment failed");
         });
         StubServer.route("mecart#PurchaseProduct", req -> {
             Map<String, Object> o = order(req);
-            return "paid".equals(o.get("status")) ? Base.ok("msg", "Order placed", "order_unique_id", o.get("order_unique_id")) : Base.no("The order is not paid");
+            return "paid".equals(o.get("status")) ? done("message", "Order placed", "order_unique_id", o.get("order_unique_id")) : refuse("The order is not paid");
         });
         StubServer.route("mecart#SendPaymentMail", req -> {
             Map<String, Object> o = order(req);
             Base.store().insert("mails", Base.store().row("to", o.get("email"), "subject", "Order " + o.get("order_unique_id")));
-            return Base.ok("msg", "Mail sent");
+            return done("message", "Mail sent");
         });
         StubServer.route("mecart#PaymentOptions", req -> Base.ok("payment_options", Base.copy(Base.store().table("paymentOptions"))));
-        StubServer.route("mecart#PaymentGateways", req -> Base.ok("gateways", Base.copy(Base.store().table("paymentGateways"))));
+        StubServer.route("mecart#PaymentGateways", ShopRoutes::gateways);
         StubServer.route("mecart#SavedCards", req -> {
             Map<String, Object> u = Base.store().find("users", "mewardid", Base.plain(req, "mewardid"));
             return Base.ok("cards", u == null ? new ArrayList<>() : Base.copy(Base.store().all("savedCards", "email", u.get("email"))));
@@ -126,12 +247,17 @@ final class ShopRoutes {
             Base.store().table("savedCards").remove(c);
             return Base.ok("msg", "Card removed");
         });
-        StubServer.route("mecart#CODAvailability", req -> Base.store().find("codPincodes", "pincode", req.need("pincode")) == null
-                ? Base.no("Cash on delivery is not available for " + req.param("pincode")) : Base.ok("msg", "Cash on delivery available"));
+        StubServer.route("mecart#CODAvailability", req -> Json.obj("status", true,
+                "isCodAvailable", Base.store().find("codPincodes", "pincode", req.need("pincode")) != null));
         StubServer.route("mecart#ProductAvailability", req -> {
+            Map<String, Object> st = Base.store().find("stores", "storeid", req.param("storeid"));
             List<Object> out = new ArrayList<>();
-            for (Map<String, Object> p : Base.store().table("products")) out.add(Json.obj("product_id", p.get("product_id"), "available", Base.num(p.get("stock")) > 0 ? 1 : 0, "stock", Base.num(p.get("stock"))));
-            return Base.ok("products", out);
+            List<Object> asked = req.json.get("products") instanceof List ? (List<Object>) req.json.get("products") : new ArrayList<>();
+            for (Object id : asked) {
+                Map<String, Object> p = Base.store().find("products", "product_id", id);
+                out.add(Json.obj("product_id", id, "is_available", String.valueOf(p != null && Base.num(p.get("stock")) > 0)));
+            }
+            return done("store_status", st != null && "closed".equals(st.get("store_status")) ? "closed" : "open", "data", out);
         });
         StubServer.route("mecart#order_history", req -> {
             Map<String, Object> u = Base.store().find("users", "mewardid", Base.plain(req, "mewardid"));

@@ -146,6 +146,7 @@ public final class StubServer {
                 out = Json.write(Json.obj("status", "0", "msg", "No such service: " + req.path));
             } else {
                 Object o = r.handle(req);
+                if (req.noStore) ex.getResponseHeaders().set("Cache-Control", "no-store");
                 if (o instanceof byte[]) raw = (byte[]) o;
                 out = o instanceof String ? (String) o : Json.write(o);
             }

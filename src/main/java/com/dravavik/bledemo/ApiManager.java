@@ -150,6 +150,7 @@ public class ApiManager implements CRPStepChangeListener, CRPSleepChangeListener
                     mList.add(entity);
                 }
             }
+            dao.insertHeartData(new ArrayList<>(mList), true, "on24HourMeasureResult");
             }
 
         @Override

@@ -608,6 +608,7 @@ public class BleApplication extends ZhbraceletApplication implements CRPBleConne
         switch (i) {
             case BluetoothProfile.STATE_DISCONNECTED:
                 MyLogger.println("ApiMAnager>>>>>>call0000-postingggg 4");
+                BandConnectionStatusImpl.C500Status = false;
 
                 EventBus.getDefault().post(new ConnectionStatusEvent("connect_status", 4));
                 break;

@@ -1592,8 +1592,11 @@ public class BandHeartDaoImpl implements BandHeartDao {
         // Any operation other than "insert" (compared ignoring case) is sent as an update.
         if (operation.equalsIgnoreCase("insert"))
             riscid = bandHearIwowntDao.insertHeartData(watchData, true, "heart_table_insert" + from);
-        else
+        else {
+            // the update matches the mirror row by its _id, found by the reading's time stamp
+            watchData.setId(bandHearIwowntDao.isHeartDetailExist(watchData.getTime_stamp()));
             riscid = bandHearIwowntDao.updateHeartDetail(watchData, true, "heart_table_update" + from);
+        }
 
 
         MyLogger.println("Heart>>>>TimeStamp>>>2>" + riscid);

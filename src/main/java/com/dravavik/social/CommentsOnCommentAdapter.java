@@ -452,6 +452,8 @@ public class CommentsOnCommentAdapter extends BaseAdapter implements IResponseUp
 			public void onClick(View view)
 			{
 				long l = Integer.parseInt(view.getTag().toString());
+				// Edit/delete prompt; CommentOnForum reads its answer under request code 606.
+				activity.startActivityForResult(new Intent(activity, HealthyTipsPrompt.class).putExtra("from", "Community").putExtra("position", String.valueOf(l)), 606);
 			}
 		});
 		holder.commentReply.setTag(position);

@@ -1,7 +1,10 @@
 package com.dravavik.sport;
 
+import com.google.gson.Gson;
+
 /**
- * A sport the band supports: its id and name.
+ * A sport the band supports: its id and name. toString gives the Gson JSON that the sport list
+ * hands to SetGoalsAct, which reads it back with Gson.
  */
 public class SupportedSports {
     private Integer id;
@@ -21,5 +24,10 @@ public class SupportedSports {
 
     public void setName(String name) {
         this.name = name;
+    }
+
+    @Override
+    public String toString() {
+        return new Gson().toJson(this);
     }
 }

@@ -357,6 +357,9 @@ private MeUserSDKMevo meUserSDKMevo;
                 startActivity(new Intent(mContext.get(), DashBoardCreditsWalletFragment.class));
                 analytcsManager.sentEvent("Top_Menu", "Credits");
                 break;
+            case R.id.ll_help:
+                startActivity(new Intent(mContext.get(), HelpNavActivity.class));
+                break;
             case R.id.ll_setup:
                 Intent setupIntent = new Intent(mContext.get(), WelcomeBandSetUp.class);
                 setupIntent.putExtra("by_from", "navigate");

@@ -103,6 +103,8 @@ public class MegoAuthorizer {
 						preference.setThemeColor(object.getString("themecolor"));
 					}
 					preference.setBoolean("status", object.optInt("update_status", 0) == 1);
+					preference.setString("androidlink", object.optString("androidlink"));
+					preference.setString("message", object.optString("message"));
 					if (pickFromString) {
 						for (String key : new String[]{"megouserkey", "megobasekey", "unifiedkey", "megoblogversionkey"}) {
 							if (object.has(key)) {

@@ -183,4 +183,32 @@ public class DashboardTest {
         assertEquals("72", ((TextView) health.findViewById(R.id.tv_hr)).getText().toString());
         assertEquals("121/79", ((TextView) health.findViewById(R.id.tv_bp)).getText().toString());
     }
+
+    @Test
+    public void theSideMenuHelpItemOpensTheHelpPage() {
+        MainWristActivity a = home();
+        while (shadowOf(a).getNextStartedActivity() != null) { }
+        a.findViewById(R.id.ll_help).performClick();
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(HelpNavActivity.class.getName(), next.getComponent().getClassName());
+        HelpNavActivity help = Robolectric.buildActivity(HelpNavActivity.class, next).setup().get();
+        assertEquals("https://www.fitband.example/help.html",
+                shadowOf((android.webkit.WebView) help.findViewById(R.id.webView)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void logoutFromTheSideMenuForgetsTheBandAndOpensTheWelcomeScreen() throws Exception {
+        MainWristActivity a = home();
+        while (shadowOf(a).getNextStartedActivity() != null) { }
+        a.findViewById(R.id.ll_logout).performClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
+        Intent next = null;
+        for (int i = 0; i < 200 && next == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(20);
+            next = shadowOf(a).getNextStartedActivity();
+        }
+        assertEquals(com.dravavik.bledemo.dravavik.WelcomeScreenNew.class.getName(), next.getComponent().getClassName());
+        assertEquals("", PrefUtil.getString(app, "com.melsavia.app.ACTION_DEVICE_ADDRESS"));
+    }
 }

@@ -38,11 +38,27 @@ public class ShopHomeTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /**
+     * Clears the process-wide instances of these classes: they keep the application of the test
+     * that made them, and Robolectric gives each test a new one.
+     */
+    public static void resetSingletons(Class<?>... classes) throws Exception {
+        for (Class<?> c : classes) {
+            for (java.lang.reflect.Field f : c.getDeclaredFields()) {
+                if (java.lang.reflect.Modifier.isStatic(f.getModifiers()) && f.getType() == c) {
+                    f.setAccessible(true);
+                    f.set(null, null);
+                }
+            }
+        }
+    }
+
     static String row(String type, String extra) {
         return "{\"config_type\":\"" + type + "\",\"alignment_type\":\"left\",\"alignment_one_type\":\"top\"," + extra + "}";
     }
 
     static HomeActivity openShop(String rows) throws Exception {
+        resetSingletons(com.syrofen.megobase.util.MeSharedPrefMegoBase.class, com.syrofen.megobase.handler.FetchConfiguration.class);
         StubServer.start();
         Seed.homeConfig("{\"status\":true,\"sellerstatus\":\"1\",\"default_pages_config\":[{\"id\":\"1\",\"card_type\":\"custom\","
                 + "\"section_style\":\"default\",\"setup\":{\"title\":\"Welcome\"},\"row_config\":[" + rows + "]}]}");

@@ -50,6 +50,7 @@ public class CRPBleConnection {
 
     public void setConnectionStateListener(final CRPBleConnectionStateListener listener) {
         stateListener = listener;
+        SimBand.linkLost = new Runnable() { public void run() { notifyDisconnected(); } };
         if (listener == null) return;
         SimBand.post(new Runnable() {
             @Override
@@ -75,7 +76,11 @@ public class CRPBleConnection {
     public void setHeartRateChangeListener(CRPHeartRateChangeListener l) { heartListener = l; }
     public void setBloodPressureChangeListener(CRPBloodPressureChangeListener l) { pressureListener = l; }
     public void setBloodOxygenChangeListener(CRPBloodOxygenChangeListener l) { oxygenListener = l; }
-    public void setCameraOperationListener(CRPCameraOperationListener l) { }
+    public void setCameraOperationListener(final CRPCameraOperationListener l) {
+        SimBand.shutter = l == null ? null : new Runnable() {
+            public void run() { if (up()) l.onTakePhoto(); }
+        };
+    }
     public void setPhoneOperationListener(CRPPhoneOperationListener l) { }
     public void setWeatherChangeListener(CRPWeatherChangeListener l) { }
 

@@ -277,7 +277,7 @@ public class NotificationBiz {
             if (barNotifications.length == 0) {
                 return;
             }
-            for (int i = barNotifications.length - 1; i > 0; i--) {
+            for (int i = barNotifications.length - 1; i >= 0; i--) {
 
                 MyLogger.println("Testnotification " + barNotifications.length + "======" + barNotifications[i].getPackageName());
                 MyLogger.println("Testnotification " + barNotifications[i].describeContents());

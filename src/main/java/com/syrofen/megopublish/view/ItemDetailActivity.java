@@ -4,6 +4,10 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 
+import com.google.gson.Gson;
+import com.syrofen.megobase.rest.outgoing.GetRootDetailHome;
+import com.syrofen.megobase.socket.HomePageResponse;
+import com.syrofen.megobase.socket.HomePageRestController;
 import com.syrofen.megopublish.R;
 import com.syrofen.megopublish.customfield.bean.ResPrice;
 import com.syrofen.megopublish.view.Details.Theme21.MegoBaseTheme21Basic;
@@ -12,12 +16,16 @@ import com.syrofen.megowallet.MegoCartController;
 import com.syrofen.theme.bean.MecomMainView;
 import com.syrofen.theme.bean.MegoBaseItem;
 
+import org.json.JSONObject;
+
 import java.util.HashSet;
 import java.util.Set;
 
 /**
  * The product page: shows the product (extra "item") in the theme's detail fragment, and adds it
- * to or takes it from the cart. Favourites are kept in the publish preferences.
+ * to or takes it from the cart. Without the extra "itemDetail" (pictures, description, custom
+ * fields) the product is read from the shop service first (GetRootDetail of page type
+ * "detail"). Favourites are kept in the publish preferences.
  */
 public class ItemDetailActivity extends AppCompatActivity {
 
@@ -56,9 +64,40 @@ public class ItemDetailActivity extends AppCompatActivity {
         MegoBaseItem detail = (MegoBaseItem) getIntent().getSerializableExtra("itemDetail");
         favourite = favourites().contains(item.product_cubeid) ? 1 : 0;
         if (savedInstanceState == null) {
-            getSupportFragmentManager().beginTransaction()
-                    .replace(R.id.item_detail_container, new MegoBaseTheme21Basic(item, detail, false)).commit();
+            if (detail != null) {
+                showDetail(detail);
+            } else {
+                requestDetail();
+            }
         }
+    }
+
+    private void showDetail(MegoBaseItem detail) {
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.item_detail_container, new MegoBaseTheme21Basic(item, detail, false)).commitAllowingStateLoss();
+    }
+
+    /** The product as the service holds it: the first entry of "mecomItems". */
+    private void requestDetail() {
+        GetRootDetailHome request = new GetRootDetailHome(this, "detail");
+        request.setBoxid(item.product_cubeid);
+        new HomePageRestController(this, new HomePageResponse() {
+            @Override
+            public void onResponseObtained(Object response, int responseType, boolean isCached) {
+                try {
+                    String product = new JSONObject(response.toString()).getJSONArray("mecomItems").getJSONObject(0).toString();
+                    Gson gson = new Gson();
+                    item = gson.fromJson(product, MecomMainView.class);
+                    showDetail(gson.fromJson(product, MegoBaseItem.class));
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void onErrorObtained(String errormsg, int responseType) {
+            }
+        }, HomePageRestController.MEBASE).makeRootDetailRequest(request);
     }
 
     /** How many of this product the cart holds. */

@@ -1,6 +1,7 @@
 package com.dravavik.bledemo.dravavik;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,7 +13,9 @@ import android.os.Looper;
 import com.dravavik.bledemo.BleApplication;
 import com.dravavik.bledemo.utils.PrefUtil;
 import com.dravavik.userlogin.UserDetailEntity;
+import com.standin.server.Seed;
 import com.standin.server.StubServer;
+import com.syrofen.update.UpdateActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -35,6 +38,12 @@ public class LoadingScreenTest {
     /** Runs the splash until it opens a screen (its timer ticks every 500 ms on its own thread). */
     private static Intent nextScreen() throws InterruptedException {
         LoadingScreen splash = Robolectric.buildActivity(LoadingScreen.class).setup().get();
+        Intent next = opened(splash);
+        assertTrue(splash.isFinishing());
+        return next;
+    }
+
+    private static Intent opened(LoadingScreen splash) throws InterruptedException {
         Intent next = null;
         for (int i = 0; i < 300 && next == null; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
@@ -42,7 +51,6 @@ public class LoadingScreenTest {
             next = shadowOf(splash).getNextStartedActivity();
         }
         assertNotNull("the splash opened no screen", next);
-        assertTrue(splash.isFinishing());
         return next;
     }
 
@@ -62,5 +70,16 @@ public class LoadingScreenTest {
         PrefUtil.save(app, "com.melsavia.app.ACTION_DEVICE_NAME", "C500 SIM");
         PrefUtil.save(app, "com.melsavia.app.ACTION_DEVICE_ADDRESS", "AA:BB:CC:DD:EE:01");
         assertEquals(MainWristActivity.class.getName(), nextScreen().getComponent().getClassName());
+    }
+
+    @Test
+    public void aFlaggedUpdateOpensTheUpdatePromptWithTheServersMessage() throws Exception {
+        Seed.app("9.9", 1, "https://store.example/app", "Version 9.9 is out");
+        LoadingScreen splash = Robolectric.buildActivity(LoadingScreen.class).setup().get();
+        Intent next = opened(splash);
+        assertFalse(splash.isFinishing());
+        assertEquals(UpdateActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("Version 9.9 is out", next.getStringExtra("message"));
+        assertEquals("https://store.example/app", next.getStringExtra("link"));
     }
 }

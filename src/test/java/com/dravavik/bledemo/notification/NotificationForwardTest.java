@@ -24,7 +24,8 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class NotificationForwardTest {
 
-    private static boolean forwarded(boolean whatsappEnabled) throws InterruptedException {
+    /** Each case sends its own text: a text sent a moment ago counts as a repeat and is held back. */
+    private static boolean forwarded(boolean whatsappEnabled, boolean olderOne, String text) throws InterruptedException {
         Context app = RuntimeEnvironment.getApplication();
         shadowOf(Looper.getMainLooper()).idle(); // the start's own work first
         SimBand.reset();
@@ -37,14 +38,15 @@ public class NotificationForwardTest {
 
         NotificationListenerExampleService service = Robolectric.buildService(NotificationListenerExampleService.class).create().get();
         service.onListenerConnected();
-        shadowOf(service).addActiveNotification(posted(app, "com.android.mms", 1, "older"));
-        shadowOf(service).addActiveNotification(posted(app, NotificationBiz.WHATSAPP, 2, "Ana: lunch at one?"));
-        service.onNotificationPosted(service.getActiveNotifications()[1]);
+        if (olderOne) shadowOf(service).addActiveNotification(posted(app, "com.android.mms", 1, "older"));
+        StatusBarNotification whatsapp = posted(app, NotificationBiz.WHATSAPP, 2, text);
+        shadowOf(service).addActiveNotification(whatsapp);
+        service.onNotificationPosted(whatsapp);
         for (int i = 0; i < 40 && !SimBand.received("write notification"); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }
-        return SimBand.received("write notification 2 WhatsApp Ana: lunch at one?");
+        return SimBand.received("write notification 2 WhatsApp " + text);
     }
 
     private static StatusBarNotification posted(Context app, String pkg, int id, String text) {
@@ -55,11 +57,16 @@ public class NotificationForwardTest {
 
     @Test
     public void aNotificationFromAnEnabledAppReachesTheBand() throws Exception {
-        assertTrue(forwarded(true));
+        assertTrue(forwarded(true, true, "Ana: lunch at one?"));
     }
 
     @Test
     public void aNotificationFromADisabledAppDoesNot() throws Exception {
-        assertFalse(forwarded(false));
+        assertFalse(forwarded(false, true, "Cy: call me"));
+    }
+
+    @Test
+    public void theOnlyActiveNotificationReachesTheBandToo() throws Exception {
+        assertTrue(forwarded(true, false, "Ben: on my way"));
     }
 }

@@ -1,6 +1,7 @@
 package com.dravavik.bledemo.scan;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,15 +11,23 @@ import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.view.View;
 
 import com.caltalio.WelcomeBandSetUp;
+import com.dravavik.bledemo.BleApplication;
+import com.dravavik.bledemo.dravavik.AppSharedData;
+import com.dravavik.bledemo.dravavik.DeviceFragmentNew;
+import com.dravavik.bledemo.dravavik.MainWristActivity;
+import com.dravavik.bledemo.presenterinterface.bandconnection.BandConnectionStatusImpl;
 import com.dravavik.bledemo.utils.PrefUtil;
 import com.dravavik.userlogin.BandDeviceInFo;
+import com.dravavik.userlogin.UserDetailEntity;
 import com.evnomex.fitness.fitnesstracker.walkingjogginghrbp.echotrackers.R;
 import com.standin.band.SimBand;
 import com.standin.server.StubServer;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,9 +36,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Method;
 import java.util.concurrent.TimeUnit;
 
-/** Pairing a band (the C500 model, band type 5) from the scan screen. */
+/** Pairing a band (the C500 model, band type 5) from the scan screen to the home screen, and unpairing it. */
 @RunWith(RobolectricTestRunner.class)
 public class ScanBleActivityTest {
 
@@ -42,6 +52,20 @@ public class ScanBleActivityTest {
         app = RuntimeEnvironment.getApplication();
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         PrefUtil.save(app, "band_type", 5);
+        AppSharedData shared = new AppSharedData(app); // a signed-in user
+        shared.setLoggedIn(true, "test");
+        shared.setisMegoUserSync(true);
+        UserDetailEntity.getInstance(app).setEmail("walker@example.com", "test");
+        UserDetailEntity.getInstance(app).setName("Walker");
+    }
+
+    @After
+    public void disconnect() { // leave no connected band or reconnect throttle to the next test
+        BandConnectionStatusImpl.disConnect("test end");
+        idle(1);
+        BandConnectionStatusImpl.C500Status = false;
+        BleApplication.isConnectioCall = 0;
+        SimBand.reset();
     }
 
     private ScanBleActivity scan() {
@@ -74,6 +98,52 @@ public class ScanBleActivityTest {
         idle(3);
         Intent setUp = shadowOf(info).getNextStartedActivity();
         assertEquals(WelcomeBandSetUp.class.getName(), setUp.getComponent().getClassName());
+
+        // the set-up pages: "next" on the welcome page, then "done" opens the home screen
+        WelcomeBandSetUp welcome = Robolectric.buildActivity(WelcomeBandSetUp.class, setUp).setup().get();
+        welcome.findViewById(R.id.use_next).performClick();
+        idle(1);
+        assertEquals(1, welcome.pager.getCurrentItem());
+        Fragment setUpPage = (Fragment) welcome.pager.getAdapter().instantiateItem(welcome.pager, 1);
+        setUpPage.getView().findViewById(R.id.setup_done).performClick();
+        Intent home = shadowOf(welcome).getNextStartedActivity();
+        assertEquals(MainWristActivity.class.getName(), home.getComponent().getClassName());
+        assertTrue(welcome.isFinishing());
+        Robolectric.buildActivity(MainWristActivity.class, home).setup();
+        idle(2);
+        assertTrue(BandConnectionStatusImpl.isConnected());
+        assertEquals(SimBand.address, PrefUtil.getString(app, "com.melsavia.app.ACTION_DEVICE_ADDRESS"));
+        assertEquals("EvnoMex Space", PrefUtil.getString(app, "com.melsavia.app.ACTION_DEVICE_NAME")); // the model
+    }
+
+    @Test
+    public void unpairingOnTheDevicePageForgetsTheBandAndDisconnectsIt() throws Exception {
+        SimBand.found = true;
+        PrefUtil.save(app, "com.melsavia.app.ACTION_DEVICE_NAME", SimBand.name);
+        PrefUtil.save(app, "com.melsavia.app.ACTION_DEVICE_ADDRESS", SimBand.address);
+        PrefUtil.save(app, "scan_complete", true); // a paired band
+        ((BleApplication) app).callInitSdk((BleApplication) app);
+        BandConnectionStatusImpl.getinstance(app, null, 1, 4).connect("test");
+        idle(1);
+        assertTrue(SimBand.connected);
+
+        MainWristActivity home = Robolectric.buildActivity(MainWristActivity.class, new Intent(app, MainWristActivity.class)).setup().get();
+        idle(2);
+        home.pager.setCurrentItem(4);
+        idle(1);
+        DeviceFragmentNew device = (DeviceFragmentNew) home.pager.getAdapter().instantiateItem(home.pager, 4);
+        // The "unpair" button runs this step, then restarts the app with System.exit(0), which
+        // would end the test's JVM; so the test runs the step itself.
+        Method release = DeviceFragmentNew.class.getDeclaredMethod("releaseLastDevice");
+        release.setAccessible(true);
+        release.invoke(device);
+        idle(1);
+
+        assertFalse(SimBand.connected); // the band was told
+        assertFalse(BandConnectionStatusImpl.isConnected());
+        assertEquals(null, PrefUtil.getString(app, "com.melsavia.app.ACTION_DEVICE_ADDRESS"));
+        assertEquals(null, PrefUtil.getString(app, "com.melsavia.app.ACTION_DEVICE_NAME"));
+        assertFalse(PrefUtil.getBoolean(app, "scan_complete"));
     }
 
     @Test

@@ -590,6 +590,7 @@ public class BandAlarmImpl {
             alarmClockInfo.setMinute(minutes);
             alarmClockInfo.setRepeatMode(setRepeatModeC500Space(week));
             alarmClockInfo.setId(id);
+            ApiManager.getInstance().setAlarm(alarmClockInfo);
 
         } else if (type == 6) {
             Calendar calendar = Calendar.getInstance();

@@ -4,12 +4,14 @@ import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 
 import com.crrepa.ble.CRPBleClient;
+import com.crrepa.ble.conn.bean.CRPPeriodTimeInfo;
 import com.crrepa.ble.scan.bean.CRPScanDevice;
 import com.crrepa.ble.scan.callback.CRPScanCallback;
 import com.dravavik.bledemo.ApiManager;
 import com.dravavik.bledemo.BleApplication;
 import com.dravavik.bledemo.bean.banddata.model.AlarmApp;
 import com.dravavik.bledemo.bean.banddata.model.NewMessageInfoApp;
+import com.dravavik.bledemo.dravavik.FitSharedPrefreces;
 import com.dravavik.bledemo.dravavik.MyLogger;
 import com.dravavik.bledemo.utils.PrefUtil;
 import com.dravavik.bledemo.utils.Util;
@@ -46,7 +48,7 @@ public class BandConnectionStatusImpl {
         void onConnectionFail();
     }
 
-    /** Receives the time format (0 = 24 h, 1 = 12 h) read by {@link #getTimeModeSpace}. */
+    /** Receives the type 5 band's time format (1 = 24 h, 0 = 12 h) read by {@link #getTimeModeSpace}. */
     public interface BandTimeFormate {
         void getTimeFormate(int timeFormate);
     }
@@ -150,8 +152,8 @@ public class BandConnectionStatusImpl {
     /** Forgets the paired band. */
     public static void setUnbindDevice(String from) {
         MyLogger.println("BandConnectionStatusImpl.setUnbindDevice " + from);
-        PrefUtil.save(appContext(), DEVICE_NAME, "");
-        PrefUtil.save(appContext(), DEVICE_ADDRESS, "");
+        PrefUtil.save(appContext(), DEVICE_NAME, (String) null);
+        PrefUtil.save(appContext(), DEVICE_ADDRESS, (String) null);
     }
 
     public static void disConnect(String from) {
@@ -302,6 +304,7 @@ public class BandConnectionStatusImpl {
             ApiManager.getInstance().syncStep();
             ApiManager.getInstance().syncPastStep();
             ApiManager.getInstance().syncSleep();
+            ApiManager.getInstance().syncLastHeartRate();
         }
     }
 
@@ -474,12 +477,17 @@ public class BandConnectionStatusImpl {
         }
     }
 
+    /** Do-not-disturb as last set or as the band reported it (ApiManager.onPeriodTime). */
     public static boolean getNotDisturbPara() {
-        return PrefUtil.getBoolean(appContext(), "band_dnd");
+        return new FitSharedPrefreces(appContext()).isDND();
     }
 
+    /** 1 = on: a type 5 band gets a quiet period over the whole day, 0 an empty one. */
     public void setNotDisturbPara(int on) {
-        PrefUtil.save(context, "band_dnd", on == 1);
+        new FitSharedPrefreces(context).setDND(on == 1);
+        if (isC500() && isConnected()) {
+            ApiManager.getInstance().setDND(on == 1 ? new CRPPeriodTimeInfo(0, 0, 23, 59) : new CRPPeriodTimeInfo(0, 0, 0, 0));
+        }
     }
 
     public static int getDisplayMode() {
@@ -490,9 +498,10 @@ public class BandConnectionStatusImpl {
         PrefUtil.save(context, "band_display_mode", mode);
     }
 
-    /** 0 = 24-hour clock, 1 = 12-hour clock. */
+    /** 0 = 24-hour clock, 1 = 12-hour clock; a type 5 band answers in its own terms, 1 = 24-hour. */
     public int getTimeMode() {
-        return PrefUtil.getInt(context, "band_time_mode", 0);
+        int mode = PrefUtil.getInt(context, "band_time_mode", 0);
+        return isC500() ? 1 - mode : mode;
     }
 
     public void getTimeModeSpace(String from) {

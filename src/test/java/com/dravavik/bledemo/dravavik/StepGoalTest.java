@@ -1,0 +1,43 @@
+package com.dravavik.bledemo.dravavik;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.dravavik.bledemo.C500Band;
+import com.evnomex.fitness.fitnesstracker.walkingjogginghrbp.echotrackers.R;
+import com.standin.band.SimBand;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Moving the step-goal ruler sends the goal to a connected C500 band (type 5). */
+@RunWith(RobolectricTestRunner.class)
+public class StepGoalTest {
+
+    @After
+    public void tearDown() {
+        C500Band.release();
+    }
+
+    @Test
+    public void theChosenStepGoalReachesTheBand() {
+        C500Band.connect();
+
+        PreviewBandStepsSetting screen = Robolectric.buildActivity(PreviewBandStepsSetting.class).setup().get();
+        View ruler = screen.findViewById(R.id.my_scale);
+        long t = SystemClock.uptimeMillis();
+        ruler.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 300, 10, 0));
+        ruler.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, 300, 10, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(SimBand.commands.toString(), SimBand.received("stepGoal"));
+    }
+}

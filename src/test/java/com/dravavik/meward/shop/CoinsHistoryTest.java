@@ -1,0 +1,119 @@
+package com.dravavik.meward.shop;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dravavik.bledemo.dravavik.AppSharedData;
+import com.dravavik.social.ForumDetailRecycler;
+import com.dravavik.userlogin.UserDetailEntity;
+import com.mibebex.MibeBexPrompt;
+import com.quaneno.DashBoardCreditsWalletFragment;
+import com.evnomex.fitness.fitnesstracker.walkingjogginghrbp.echotrackers.R;
+import com.standin.server.Seed;
+import com.standin.server.StubServer;
+import com.syrofen.megoauth.AuthorisedPreference;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+@RunWith(RobolectricTestRunner.class)
+public class CoinsHistoryTest {
+
+    static void waitFor(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 200 && !done.call(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void theHistoryShowsTheCoinsEarnedAndSpentOnTheServer() throws Exception {
+        StubServer.start();
+        Application app = RuntimeEnvironment.getApplication();
+        Map<String, Object> ana = Seed.user("ana@example.com", "secret1", "Ana", "Roy");
+        Seed.coins("ana@example.com", 25, "Code WALK2026");
+        Seed.coins("ana@example.com", -10, "Joined River Walk");
+        new AppSharedData(app).setisMegoUserSync(true);
+        UserDetailEntity.getInstance(app).setEmail("ana@example.com", "test");
+        new AuthorisedPreference(app).setMewardId(String.valueOf(ana.get("mewardid")));
+
+        // the coins on the community page open the history
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        ForumDetailRecycler feed = new ForumDetailRecycler();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, feed).commitNow();
+        feed.getView().findViewById(R.id.totalcredits_social).performClick();
+        Intent open = shadowOf(host).getNextStartedActivity();
+        DashBoardEarnRedeemHistory history = Robolectric.buildActivity(DashBoardEarnRedeemHistory.class, open).setup().get();
+
+        final ListView earned = history.fragment1.listView;
+        waitFor(() -> earned.getAdapter() != null && earned.getAdapter().getCount() == 1);
+        View row = earned.getAdapter().getView(0, null, earned);
+        assertEquals("Code WALK2026", ((TextView) row.findViewById(R.id.earn_title)).getText().toString());
+        assertEquals("25 Credits", ((TextView) row.findViewById(R.id.earn_credit)).getText().toString());
+
+        history.earnPager.setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        final ListView spent = history.fragment2.listView;
+        waitFor(() -> spent.getAdapter() != null && spent.getAdapter().getCount() == 1);
+        row = spent.getAdapter().getView(0, null, spent);
+        assertEquals("Joined River Walk", ((TextView) row.findViewById(R.id.earn_title)).getText().toString());
+        assertEquals("10", ((TextView) row.findViewById(R.id.earn_credit)).getText().toString().replaceAll("\\D", ""));
+    }
+
+    @Test
+    public void theLuckyWheelPaysItsPrizeOnceADay() throws Exception {
+        StubServer.start();
+        Application app = RuntimeEnvironment.getApplication();
+        Seed.user("ana@example.com", "secret1", "Ana", "Roy");
+        UserDetailEntity.getInstance(app).setEmail("ana@example.com", "test");
+        final MibeBexPrompt wheel = Robolectric.buildActivity(MibeBexPrompt.class).setup().get();
+
+        wheel.findViewById(R.id.play).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));   // the wheel turns
+        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        long won = Seed.balance("ana@example.com");
+        assertTrue(won >= 500);
+        String told = ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.title_id)).getText().toString();
+        assertTrue(told.startsWith("You won " + won + " credits."));
+
+        wheel.findViewById(R.id.play).performClick();   // a second turn the same day pays nothing
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        waitFor(() -> "Sorry . you are already get the coins!".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("Sorry . you are already get the coins!", ShadowToast.getTextOfLatestToast());
+        assertEquals(won, Seed.balance("ana@example.com"));
+    }
+
+    @Test
+    public void theWalletShowsTheServersBalance() throws Exception {
+        StubServer.start();
+        Application app = RuntimeEnvironment.getApplication();
+        Map<String, Object> ana = Seed.user("ana@example.com", "secret1", "Ana", "Roy");
+        Seed.coins("ana@example.com", 40, "Code WALK2026");
+        Seed.coins("ana@example.com", -15, "Joined River Walk");
+        UserDetailEntity.getInstance(app).setEmail("ana@example.com", "test");
+        new AuthorisedPreference(app).setMewardId(String.valueOf(ana.get("mewardid")));
+        DashBoardCreditsWalletFragment wallet = Robolectric.buildActivity(DashBoardCreditsWalletFragment.class).setup().get();
+        final TextView total = wallet.findViewById(R.id.total_credits);
+        waitFor(() -> "25".contentEquals(total.getText()));
+        assertEquals("25", total.getText().toString());
+    }
+}

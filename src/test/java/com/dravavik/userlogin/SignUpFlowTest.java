@@ -1,0 +1,151 @@
+package com.dravavik.userlogin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.dravavik.bledemo.dravavik.FitSharedPrefreces;
+import com.dravavik.bledemo.dravavik.WelcomeScreenNew;
+import com.dravavik.userlogin.devices.NewBandDevices;
+import com.evnomex.fitness.fitnesstracker.walkingjogginghrbp.echotrackers.R;
+import com.standin.server.Seed;
+import com.standin.server.StubServer;
+import com.syrofen.activities.MegoUserData;
+import com.syrofen.megouser.MegoUser;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+/** A new user from the welcome screen: profile questions, gender, then e-mail registration. */
+@RunWith(RobolectricTestRunner.class)
+public class SignUpFlowTest {
+
+	private static void waitFor(Callable<Boolean> done) throws Exception {
+		for (int i = 0; i < 300 && !done.call(); i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(20);
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	private static <T extends Activity> T open(Activity from, Class<T> expected) {
+		Intent next = shadowOf(from).getNextStartedActivity();
+		assertNotNull(expected.getSimpleName() + " not started", next);
+		assertEquals(expected.getName(), next.getComponent().getClassName());
+		return Robolectric.buildActivity(expected, next).setup().get();
+	}
+
+	/** Types a value into the height / weight dialog that the row opened and sets it. */
+	private static void setInDialog(Activity screen, int row, String value) {
+		screen.findViewById(row).performClick();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		((EditText) dialog.findViewById(R.id.etFeet)).setText(value);
+		dialog.findViewById(R.id.tvSet).performClick();
+	}
+
+	@Before
+	public void setUp() {
+		StubServer.start();
+		for (String held : new String[]{"megoUser", "mContext", "registrationHandler", "accountHandler"}) {
+			ReflectionHelpers.setStaticField(MegoUser.class, held, null); // the SDK front of an earlier test's activity
+		}
+	}
+
+	@Test
+	public void aNewUserRegistersByEmailAndLandsOnTheNextScreen() throws Exception {
+		WelcomeScreenNew welcome = Robolectric.buildActivity(WelcomeScreenNew.class).setup().get();
+		welcome.findViewById(R.id.tvSignUp).performClick();
+		ProfileInfo info = open(welcome, ProfileInfo.class);
+
+		info.findViewById(R.id.llGender).performClick();
+		Intent genderAsk = shadowOf(info).peekNextStartedActivity();
+		GenderPrompt gender = open(info, GenderPrompt.class);
+		gender.findViewById(R.id.iv_female).performClick();
+		assertTrue(gender.isFinishing());
+		shadowOf(info).receiveResult(genderAsk, shadowOf(gender).getResultCode(), shadowOf(gender).getResultIntent());
+
+		info.findViewById(R.id.llAge).performClick();
+		((android.app.DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		setInDialog(info, R.id.llHeight, "5");
+		setInDialog(info, R.id.llCurrentWeight, "70");
+		setInDialog(info, R.id.llTargetWeight, "65");
+		info.findViewById(R.id.tvNext).performClick();
+
+		SignUpActivity signUp = open(info, SignUpActivity.class);
+		((EditText) signUp.findViewById(R.id.etName)).setText("Asha");
+		((EditText) signUp.findViewById(R.id.etEmail)).setText("asha@example.com");
+		((EditText) signUp.findViewById(R.id.etPassword)).setText("secret77");
+		signUp.findViewById(R.id.tv_next).performClick();
+
+		Application app = RuntimeEnvironment.getApplication();
+		waitFor(() -> shadowOf(app).peekNextStartedActivity() != null || shadowOf(signUp).peekNextStartedActivity() != null);
+		Intent next = shadowOf(app).getNextStartedActivity();
+		if (next == null) next = shadowOf(signUp).getNextStartedActivity();
+		assertNotNull("no screen after registration", next);
+		assertEquals(CongratsActivity.class.getName(), next.getComponent().getClassName());
+
+		Map<String, Object> account = null;
+		for (Map<String, Object> u : Seed.rows("users")) if ("asha@example.com".equals(u.get("email"))) account = u;
+		assertNotNull("account not on the server", account);
+		assertEquals("secret77", account.get("password"));
+		assertEquals("Asha", account.get("firstname"));
+		assertEquals("Female", account.get("gender"));
+		assertTrue("profile answers not sent", String.valueOf(account.get("custom")).contains("value=70.0"));
+		assertTrue(MegoUserData.getInstance(app).getIsUserLoggedIn());
+		assertEquals("asha@example.com", UserDetailEntity.getInstance(app).getEmail());
+		assertEquals("Asha", UserDetailEntity.getInstance(app).getName());
+		assertEquals(70f, UserDetailEntity.getInstance(app).getWeight(), 0.01f);
+	}
+
+	@Test
+	public void aRegisteredUserSignsInFromTheWelcomeScreenAfterAWrongPasswordAndCanAskForAReset() throws Exception {
+		Seed.user("ravi@example.com", "secret77", "Ravi", "Das");
+		WelcomeScreenNew welcome = Robolectric.buildActivity(WelcomeScreenNew.class).setup().get();
+		welcome.findViewById(R.id.tvLogin).performClick();
+		SignUpActivity signIn = open(welcome, SignUpActivity.class);
+
+		((EditText) signIn.findViewById(R.id.etEmail)).setText("ravi@example.com");
+		((EditText) signIn.findViewById(R.id.etPassword)).setText("wrong-one");
+		signIn.findViewById(R.id.tv_next).performClick();
+		waitFor(() -> "Incorrect password".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("Incorrect password", ShadowToast.getTextOfLatestToast());
+		assertFalse(signIn.isFinishing());
+		assertFalse(MegoUserData.getInstance(signIn).getIsUserLoggedIn());
+
+		signIn.findViewById(R.id.tv_forget_password).performClick();
+		ForgotPasswordActivity forgot = open(signIn, ForgotPasswordActivity.class);
+		((EditText) forgot.findViewById(R.id.etEmail)).setText("ravi@example.com");
+		forgot.findViewById(R.id.tvDone).performClick();
+		waitFor(() -> !Seed.rows("mails").isEmpty());
+		assertEquals("ravi@example.com", Seed.rows("mails").get(0).get("to"));
+
+		((EditText) signIn.findViewById(R.id.etPassword)).setText("secret77");
+		signIn.findViewById(R.id.tv_next).performClick();
+		waitFor(() -> signIn.isFinishing());
+		assertTrue(MegoUserData.getInstance(signIn).getIsUserLoggedIn());
+		assertEquals("ravi@example.com", UserDetailEntity.getInstance(signIn).getEmail());
+		assertEquals(NewBandDevices.class.getName(), shadowOf(signIn).getNextStartedActivity().getComponent().getClassName());
+		waitFor(() -> "ravi@example.com".equals(new FitSharedPrefreces(signIn).getUserName())); // the profile it then fetches
+	}
+}

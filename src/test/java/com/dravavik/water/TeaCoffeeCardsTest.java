@@ -1,0 +1,97 @@
+package com.dravavik.water;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.dravavik.bledemo.dravavik.AppConstants;
+import com.dravavik.bledemo.dravavik.SettingSharedData;
+import com.dravavik.bledemo.dravavik.Utils;
+import com.dravavik.bledemo.utils.PrefUtil;
+import com.dravavik.coffee.CoffeeDaoImpl;
+import com.dravavik.dao.AppSyncImpl;
+import com.dravavik.greentea.GreenTeaDaoImpl;
+import com.evnomex.fitness.fitnesstracker.walkingjogginghrbp.echotrackers.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Calendar;
+
+@RunWith(RobolectricTestRunner.class)
+public class TeaCoffeeCardsTest {
+
+    @Test
+    public void tappingTeaAndCoffeeCupsLogsTodaysCupsAndQueuesTheirSync() throws Exception {
+        Activity a = Robolectric.buildActivity(Activity.class).setup().get();
+        PrefUtil.save(a, "com.melsavia.app.ACTION_DEVICE_ADDRESS", "C1:00:00:00:00:01");
+        PrefUtil.save(a, "com.melsavia.app.ACTION_DEVICE_NAME", "Band");
+        ArrayList<DashboardEntity> cards = new ArrayList<>();
+        cards.add(new DashboardEntity("greentea", true));
+        cards.add(new DashboardEntity("coffee", true));
+        RecyclerView list = new RecyclerView(a);
+        list.setLayoutManager(new LinearLayoutManager(a));
+        list.setAdapter(new DashboardCustomAdapter(a, cards, Calendar.getInstance()));
+        a.setContentView(list);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+
+        list.getChildAt(0).findViewById(R.id.green_rl_water3).performClick();   // third cup of tea
+        list.getChildAt(1).findViewById(R.id.green_rl_water2).performClick();   // second cup of coffee
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        long today = Utils.getTodayInitialDate(System.currentTimeMillis());
+        assertEquals("450", new GreenTeaDaoImpl(a).getGreenDetailByDate(today).getGreenTeaVolume());
+        assertEquals("300", new CoffeeDaoImpl(a).getCoffeeDetailByDate(today).getGreenTeaVolume());
+        assertEquals(1, new AppSyncImpl(a).getAllDataToSync(19).size());
+        assertEquals(1, new AppSyncImpl(a).getAllDataToSync(21).size());
+
+        // tapping the full second coffee cup empties it: one cup is left (taps within 1 s are ignored)
+        Thread.sleep(1100);
+        list.getChildAt(1).findViewById(R.id.green_rl_water2).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("150", new CoffeeDaoImpl(a).getCoffeeDetailByDate(today).getGreenTeaVolume());
+    }
+
+    @Test
+    public void switchingTheWaterUnitToOuncesConvertsTheGlassAndGoalAndBackAgain() {
+        AppConstants.CurrentSetting = DashboardSettingsInside.settingsType.water;
+        DashboardSettingsInside settings = Robolectric.buildActivity(DashboardSettingsInside.class).setup().get();
+        SettingSharedData stored = new SettingSharedData(settings);
+        assertEquals("250 ml", ((TextView) settings.findViewById(R.id.glassSize_value)).getText().toString());
+
+        pickUnit(settings, R.id.tv_100_value);   // oz
+        assertEquals("oz", ((TextView) settings.findViewById(R.id.waterunit)).getText().toString());
+        assertEquals("8 oz", ((TextView) settings.findViewById(R.id.glassSize_value)).getText().toString());
+        assertEquals("64 oz", ((TextView) settings.findViewById(R.id.goal_value)).getText().toString());
+        assertEquals(8, stored.getWaterGlassSize());
+
+        pickUnit(settings, R.id.tv_250_value);   // ml: the ounce glass maps back to its ml preset
+        assertEquals("250 ml", ((TextView) settings.findViewById(R.id.glassSize_value)).getText().toString());
+        assertEquals("2000 ml", ((TextView) settings.findViewById(R.id.goal_value)).getText().toString());
+        assertEquals(250, stored.getWaterGlassSize());
+    }
+
+    private static void pickUnit(DashboardSettingsInside settings, int unitId) {
+        settings.findViewById(R.id.waterIntakeUnit).performClick();
+        ShadowActivity.IntentForResult asked = shadowOf(settings).getNextStartedActivityForResult();
+        assertEquals(WaterUnitPrompt.class.getName(), asked.intent.getComponent().getClassName());
+        WaterUnitPrompt prompt = Robolectric.buildActivity(WaterUnitPrompt.class, asked.intent).setup().get();
+        prompt.findViewById(unitId).performClick();
+        assertTrue(prompt.isFinishing());
+        shadowOf(settings).receiveResult(asked.intent, shadowOf(prompt).getResultCode(), shadowOf(prompt).getResultIntent());
+    }
+}

@@ -1,0 +1,90 @@
+package com.example.mevoblogs;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.fenririx.app.blogutil.media.BlogDemoPdfViewer;
+import com.standin.server.Seed;
+import com.standin.server.StubServer;
+import com.syrofen.megoauth.AuthorisedPreference;
+import com.syrofen.megouser.MegoUser;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+
+@RunWith(RobolectricTestRunner.class)
+public class BlogDetailTest {
+
+    /** Opens the detail of the blog as a blog card of another part does (by the blog's id) and waits for it. */
+    private static MevoBlogDescriptionActivity open(Map<String, Object> blog) throws Exception {
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        // the account SDK is set up at the program's start (the detail's comment section reads it)
+        MegoUser.getInstance(home);
+        new AuthorisedPreference(home).setString("megobasekey", "https://api.example/");
+        new Deeplink("", home).startBlogDetail(String.valueOf(blog.get("blogId")));
+        MevoBlogDescriptionActivity detail = Robolectric.buildActivity(MevoBlogDescriptionActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        final TextView title = detail.findViewById(R.id.maintitel);
+        BlogListDetailTest.waitFor(() -> title.getText().length() > 0);
+        return detail;
+    }
+
+    @Test
+    public void theDetailScreenShowsTheServersBlog() throws Exception {
+        StubServer.start();
+        Map<String, Object> blog = Seed.blog("Fitness", "Walk before breakfast", "Mira", "<p>Ten minutes is enough.</p>");
+        MevoBlogDescriptionActivity detail = open(blog);
+        TextView title = detail.findViewById(R.id.maintitel);
+        assertEquals("Walk before breakfast", title.getText().toString());
+        WebView body = detail.findViewById(R.id.blogDes);
+        assertEquals("<p>Ten minutes is enough.</p>", shadowOf(body).getLastLoadDataWithBaseURL().data);
+        assertEquals("Fitness", ((TextView) detail.findViewById(R.id.category_breadcrum)).getText().toString());
+    }
+
+    @Test
+    public void aPdfFieldOpensTheViewerAndAVideoFieldItsLink() throws Exception {
+        StubServer.start();
+        Map<String, Object> blog = Seed.blog("Fitness", "Stretching", "Mira", "<p>Slowly.</p>");
+        Map<String, Object> pdf = new HashMap<>();
+        pdf.put("field_type", "4");
+        pdf.put("field_name", "Training plan");
+        pdf.put("app_field_value", Collections.singletonMap("link_follow", "https://files.example/plan.pdf"));
+        Map<String, Object> video = new HashMap<>();
+        video.put("field_type", "2");
+        video.put("field_name", "Warm-up");
+        video.put("app_field_value", Collections.singletonMap("customVideo", Arrays.asList("https://www.youtube.com/watch?v=abc123")));
+        Map<String, Object> custom = new HashMap<>();
+        custom.put("format", "List");
+        custom.put("fields", Arrays.asList(pdf, video));
+        blog.put("custom_field", custom);
+
+        MevoBlogDescriptionActivity detail = open(blog);
+        ViewGroup fields = detail.findViewById(R.id.custom_fieldlayout).findViewById(R.id.fieldmain_layout);
+        assertEquals(2, fields.getChildCount());
+        assertEquals("Training plan", ((TextView) fields.getChildAt(0).findViewById(R.id.doc_text)).getText().toString());
+        fields.getChildAt(0).performClick();
+        Intent viewer = shadowOf(detail).getNextStartedActivity();
+        assertEquals(BlogDemoPdfViewer.class.getName(), viewer.getComponent().getClassName());
+        BlogDemoPdfViewer shown = Robolectric.buildActivity(BlogDemoPdfViewer.class, viewer).setup().get();
+        assertEquals("http://docs.google.com/gview?embedded=true&url=https://files.example/plan.pdf",
+                shadowOf((WebView) shown.findViewById(R.id.content_viewer)).getLastLoadedUrl());
+
+        fields.getChildAt(1).findViewById(R.id.content_image).performClick();
+        Intent play = shadowOf(detail).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, play.getAction());
+        assertEquals("https://www.youtube.com/watch?v=abc123", play.getDataString());
+    }
+}

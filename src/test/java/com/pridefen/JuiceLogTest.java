@@ -1,0 +1,104 @@
+package com.pridefen;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.dravavik.bledemo.dravavik.TwoButtonDialog;
+import com.dravavik.userlogin.UserDetailEntity;
+import com.evnomex.fitness.fitnesstracker.walkingjogginghrbp.echotrackers.R;
+import com.foodndiet.AddRecipePrompt;
+import com.quaneno.CaloriesTrackerMain;
+import com.quaneno.FatToFitDB;
+import com.quaneno.FoodAddedEntity;
+import com.quaneno.FoodSearchNew;
+import com.quaneno.JuicerDaoImpl;
+import com.quaneno.JuicerEntity;
+import com.standin.server.Seed;
+import com.standin.server.StubServer;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import com.google.gson.Gson;
+
+import java.util.ArrayList;
+import java.util.Map;
+
+@RunWith(RobolectricTestRunner.class)
+public class JuiceLogTest {
+
+    @After
+    public void resetMealType() {
+        FoodSearchNew.MEAL_TYPE = 0;
+    }
+
+    private static void idleUntil(java.util.function.BooleanSupplier done) throws Exception {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
+    }
+
+    @Test
+    public void aMixedJuiceIsNamedSavedAndLoggedAsOneFood() throws Exception {
+        StubServer.start();
+        String[] fruit = {"Apple", "Carrot", "Orange", "Beet", "Kiwi", "Mango", "Lime", "Mint"};
+        for (int i = 0; i < fruit.length; i++) {
+            Seed.insert("juiceItems", "id", i + 1, "food", fruit[i], "calories", "50", "colorCode", "#ff8800", "serving", "1 cup",
+                    "foodDetail", new Gson().fromJson("{\"calories\":50,\"nutrients\":{\"Protein\":1},\"servings\":[{\"quantity\":1,\"unit\":\"cup\"}]}", Map.class));
+        }
+        JuiceActivity juice = Robolectric.buildActivity(JuiceActivity.class).setup().get();
+        UserDetailEntity.getInstance(juice).setEmail("ravi@mail.example", "test");
+        final ViewPager pager = juice.findViewById(mig.mebase.handler.R.id.pager);
+        idleUntil(() -> pager.getAdapter() != null && pager.getChildCount() > 0 && ((ViewGroup) pager.getChildAt(0)).getChildCount() == 8);
+        ViewGroup tiles = (ViewGroup) pager.getChildAt(0);
+        assertEquals("Carrot", ((TextView) tiles.getChildAt(1)).getText().toString());
+        tiles.getChildAt(0).performClick();
+        tiles.getChildAt(1).performClick();
+        final TextView button = juice.findViewById(R.id.btn_saveJuice);
+        assertEquals(juice.getString(R.string.mix_juice), button.getText().toString());
+
+        button.performClick();
+        idleUntil(() -> button.getText().toString().equals(juice.getString(R.string.save_juice)));
+        button.performClick();
+        Intent namePrompt = shadowOf(juice).getNextStartedActivityForResult().intent;
+        assertEquals(TwoButtonDialog.class.getName(), namePrompt.getComponent().getClassName());
+        TwoButtonDialog prompt = Robolectric.buildActivity(TwoButtonDialog.class, namePrompt).setup().get();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.edit_name)).setText("Sunrise");
+        dialog.findViewById(R.id.txtDone).performClick();
+        shadowOf(juice).receiveResult(namePrompt, shadowOf(prompt).getResultCode(), shadowOf(prompt).getResultIntent());
+
+        ArrayList<JuicerEntity> saved = new JuicerDaoImpl(juice).getAllRecentData("juice");
+        assertEquals(1, saved.size());
+        assertEquals("Sunrise", saved.get(0).getJuiceName());
+        assertEquals(2, saved.get(0).getIngredientList().size());
+        assertEquals(juice.getString(R.string.log_juice), button.getText().toString());
+
+        button.performClick();
+        Intent mealPrompt = shadowOf(juice).getNextStartedActivityForResult().intent;
+        assertEquals(AddRecipePrompt.class.getName(), mealPrompt.getComponent().getClassName());
+        AddRecipePrompt meal = Robolectric.buildActivity(AddRecipePrompt.class, mealPrompt).setup().get();
+        meal.findViewById(R.id.tv_lunch).performClick();
+        shadowOf(juice).receiveResult(mealPrompt, shadowOf(meal).getResultCode(), shadowOf(meal).getResultIntent());
+
+        ArrayList<FoodAddedEntity> logged = new FatToFitDB(juice).getFoodAdded(0, Long.MAX_VALUE);
+        assertEquals(1, logged.size());
+        assertEquals("Sunrise", logged.get(0).getName());
+        assertEquals("100.0", logged.get(0).getCalories());
+        assertEquals("3", logged.get(0).getType());
+        assertEquals(CaloriesTrackerMain.class.getName(), shadowOf(juice).getNextStartedActivity().getComponent().getClassName());
+    }
+}

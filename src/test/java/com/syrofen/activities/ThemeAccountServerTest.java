@@ -1,0 +1,145 @@
+package com.syrofen.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.standin.server.Seed;
+import com.standin.server.StubServer;
+import com.syrofen.megouser.MegoUser;
+import com.syrofen.megouser.MegoUserException;
+import com.syrofen.megouser.MegoUserSDK;
+import com.syrofen.megouser.R;
+import com.syrofen.activities.themeb.MegoUserBSignIn;
+import com.syrofen.megouser.sdkinterfaces.IProfileCallback;
+import com.syrofen.megouser.sdkinterfaces.IResponseHandler;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.annotation.Config;
+
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+/** The themed account screens against the stand-in server: sign-in for every theme id of the configuration. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class ThemeAccountServerTest {
+
+	private Activity host;
+
+	private static void waitFor(Callable<Boolean> done) throws Exception {
+		for (int i = 0; i < 300 && !done.call(); i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(20);
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	@Before
+	@After
+	public void forgetTheHeldSdkFront() {
+		for (String held : new String[]{"megoUser", "mContext", "registrationHandler", "accountHandler"}) {
+			ReflectionHelpers.setStaticField(MegoUser.class, held, null); // the SDK front of a test's activity
+		}
+	}
+
+	@Before
+	public void setUp() {
+		StubServer.start();
+		Seed.user("lee@example.com", "secret77", "Lee", "Park").put("gender", "Female");
+		host = Robolectric.buildActivity(Activity.class).setup().get();
+		MegoUser.getInstance(host);
+	}
+
+	private void configure(String theme) throws Exception {
+		MegoUserData.getInstance(host).setRegConfig("NA");
+		Seed.rows("config").get(0).put("theme", theme);
+		new RegistrationHandler(host).initializeSDK();
+		waitFor(() -> !MegoUserData.getInstance(host).getRegConfig().equals("NA"));
+	}
+
+	@Test
+	public void everyThemesSignInSignsInOnTheServerAndTellsTheCaller() throws Exception {
+		for (int i = 1; i <= 14; i++) {
+			String theme = "theme" + i;
+			configure(theme);
+			final Object[] heard = {null};
+			new RegistrationHandler(host).initiateRegistration(new IResponseHandler() {
+				@Override
+				public void onResponse(boolean success, MegoUserException e) {
+					heard[0] = success;
+				}
+			});
+			assertEquals(theme, SDK_.getScreen(host, SDK_.SCREEN_REGISTER).getName(),
+					shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+
+			MegoUser.megouser_login();
+			Intent next = shadowOf(host).getNextStartedActivity();
+			assertNotNull(theme, next);
+			assertEquals(theme, SDK_.getScreen(host, SDK_.SCREEN_LOGIN).getName(), next.getComponent().getClassName());
+			final Activity signIn = (Activity) Robolectric.buildActivity((Class) SDK_.getScreen(host, SDK_.SCREEN_LOGIN), next).setup().get();
+			((EditText) signIn.findViewById(R.id.edEmailreg)).setText("lee@example.com");
+			((EditText) signIn.findViewById(R.id.edPassw)).setText("secret77");
+			signIn.findViewById(R.id.edlogin_btn).performClick();
+			waitFor(() -> heard[0] != null && signIn.isFinishing());
+
+			assertEquals(theme, Boolean.TRUE, heard[0]);
+			assertTrue(theme, signIn.isFinishing());
+			assertTrue(theme, MegoUserData.getInstance(host).getIsUserLoggedIn());
+			assertEquals(theme, "lee@example.com", MegoUserData.getInstance(host).getUserEmailId());
+			MegoUserSDK.logout(host);
+		}
+	}
+
+	@Test
+	public void everyThemesProfileSetUpSavesToTheServerAndTellsTheCaller() throws Exception {
+		configure("theme2");
+		MegoUser.megouser_login();
+		MegoUserBSignIn signIn = Robolectric.buildActivity(MegoUserBSignIn.class, shadowOf(host).getNextStartedActivity()).setup().get();
+		((EditText) signIn.findViewById(R.id.edEmailreg)).setText("lee@example.com");
+		((EditText) signIn.findViewById(R.id.edPassw)).setText("secret77");
+		signIn.findViewById(R.id.edlogin_btn).performClick();
+		waitFor(() -> MegoUserData.getInstance(host).getIsUserLoggedIn());
+
+		for (int i = 1; i <= 14; i++) {
+			String theme = "theme" + i;
+			final String newName = "Leela " + (char) ('A' + i);
+			configure(theme);
+			final Object[] heard = {null};
+			MegoUser.getInstance(host).showAccount(new IProfileCallback() {
+				@Override
+				public void onDone(MegoUserException e) {
+					heard[0] = e == null ? "done" : e.getMessage();
+				}
+			});
+			Intent next = shadowOf(host).getNextStartedActivity();
+			Class<?> screen = SDK_.getScreen(host, SDK_.SCREEN_PROFILE);
+			assertEquals(theme, screen.getName(), next.getComponent().getClassName());
+			final Activity profile = (Activity) Robolectric.buildActivity((Class) screen, next).setup().get();
+			((EditText) profile.findViewById(R.id.ed_name)).setText(newName);
+			profile.findViewById(R.id.btn_save).performClick();
+			waitFor(() -> newName.equals(account().get("firstname")) && heard[0] != null);
+
+			assertEquals(theme, newName, account().get("firstname"));
+			assertEquals(theme, "done", heard[0]);
+			assertEquals(theme, newName, MegoUserData.getInstance(host).getFirstName());
+		}
+	}
+
+	private static Map<String, Object> account() {
+		for (Map<String, Object> u : Seed.rows("users")) if ("lee@example.com".equals(u.get("email"))) return u;
+		return null;
+	}
+}

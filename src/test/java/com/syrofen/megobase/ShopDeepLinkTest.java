@@ -1,0 +1,94 @@
+package com.syrofen.megobase;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.standin.server.Seed;
+import com.syrofen.mecomapp.MainApplication;
+import com.syrofen.megopublish.MegoPublishConfig;
+import com.syrofen.megowallet.MegoCartController;
+
+import com.syrofen.megobase.homepage.HomeActivity;
+import com.syrofen.megopublish.view.ItemDetailActivity;
+import com.syrofen.theme.bean.MecomMainView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import mig.mebase.handler.R;
+
+/** Deep links of home-page sections open their target: the product page of a product, another home page. */
+@RunWith(RobolectricTestRunner.class)
+public class ShopDeepLinkTest {
+
+    @org.junit.After
+    public void closeDialogs() {
+        for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) d.dismiss();
+    }
+
+    /** The publish settings and the cart are process-wide and keep this test's application. */
+    @org.junit.After
+    public void resetShop() throws Exception {
+        ShopHomeTest.resetSingletons(MainApplication.class, MegoCartController.class, com.syrofen.megowallet.slave.utillity.CartPrefrence.class);
+    }
+
+    private static View row(HomeActivity shop, int i) {
+        RecyclerView list = (RecyclerView) shop.findViewById(R.id.recyclerhomesection);
+        RecyclerView rows = (RecyclerView) list.getChildAt(0).findViewById(R.id.section_rows);
+        rows.scrollToPosition(i);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1000, 3000);
+        return rows.findViewHolderForAdapterPosition(i).itemView;
+    }
+
+    @Test
+    public void aSectionsLinksOpenTheProductPageAndTheLinkedHomePage() throws Exception {
+        HomeActivity shop = ShopHomeTest.openShop(ShopHomeTest.row("button", "\"btn_text\":\"See the tea\",\"button_config\":{\"button_background_color\":\"1E88E5\"},\"actual_path_android\":\"detail:P1:Green tea\"") + ","
+                + ShopHomeTest.row("button", "\"btn_text\":\"Offers\",\"button_config\":{\"button_background_color\":\"1E88E5\"},\"actual_path_android\":\"homepages:BOX2:Offers\""));
+
+        row(shop, 0).findViewById(R.id.section_child_button).performClick();
+        Intent product = shadowOf(shop).getNextStartedActivity();
+        assertEquals(ItemDetailActivity.class.getName(), product.getComponent().getClassName());
+        MecomMainView item = (MecomMainView) product.getSerializableExtra("item");
+        assertEquals("P1", item.product_cubeid);
+        assertEquals("Green tea", product.getStringExtra("title"));
+
+        row(shop, 1).findViewById(R.id.section_child_button).performClick();
+        Intent home = shadowOf(shop).getNextStartedActivity();
+        assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
+        assertEquals("BOX2", home.getStringExtra("boxId"));
+        assertEquals("Offers", home.getStringExtra("title"));
+    }
+
+    @Test
+    public void theProductLinkShowsTheServersProductAndAddsItToTheCart() throws Exception {
+        resetShop();
+        HomeActivity shop = ShopHomeTest.openShop(ShopHomeTest.row("button", "\"btn_text\":\"See the tea\",\"button_config\":{\"button_background_color\":\"1E88E5\"},\"actual_path_android\":\"detail:P1:Green tea\""));
+        Seed.insert("products", "product_id", "P1", "name", "Green tea", "price", 4.5, "stock", 10);
+        // what the band-device screen sets up once the shop's SDK is ready (NewBandDevices.initMegoBase)
+        MainApplication.getInstance().onCreate(shop);
+        new MegoPublishConfig.Builder(shop, "21").setCurrencySymbol("$").setStoreId("S1").build();
+        MegoCartController cart = MegoCartController.getInstance(shop);
+        cart.setFields("USD", "$", "S1", "", true, "2");
+        cart.clearTable("test");
+
+        row(shop, 0).findViewById(R.id.section_child_button).performClick();
+        Intent link = shadowOf(shop).getNextStartedActivity();
+        final ItemDetailActivity page = Robolectric.buildActivity(ItemDetailActivity.class, link).setup().get();
+        ShopHomeTest.waitFor(() -> page.findViewById(com.syrofen.megopublish.R.id.content_title) != null);
+        assertEquals("Green tea", ((TextView) page.findViewById(com.syrofen.megopublish.R.id.content_title)).getText().toString());
+        assertEquals("$4.5", ((TextView) page.findViewById(com.syrofen.megopublish.R.id.sub_cate_itempricedis)).getText().toString());
+
+        page.findViewById(com.syrofen.megopublish.R.id.additem).performClick();
+        assertEquals(1, cart.getCartItemQuantity("P1"));
+        assertEquals(4.5f, cart.getTotalPrice(), 0.001f);
+        assertEquals("1", ((TextView) page.findViewById(com.syrofen.megopublish.R.id.txt_itemcount)).getText().toString());
+    }
+}

@@ -1,0 +1,94 @@
+package com.syrofen.megobase;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+
+import com.standin.server.Seed;
+import com.syrofen.megoauth.AuthorisedPreference;
+import com.syrofen.megobase.homepage.HomeActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+import java.util.Map;
+
+import mig.mebase.handler.R;
+
+/** A sign-up form section of the shop home page: its SMS code is asked for, a wrong one refused, the right one submits the form. */
+@RunWith(RobolectricTestRunner.class)
+public class ShopFormTest {
+
+    private static final String FORM = ShopHomeTest.row("form", "\"form_id\":\"F1\",\"form_data\":{\"is_display\":\"1\","
+            + "\"form_general_settings\":{\"form_type\":\"user_signup\",\"config_type\":\"mobile_signup\",\"form_title\":\"Join us\",\"form_id\":\"F1\"},"
+            + "\"form_config\":{\"column_xs\":[12],\"col_config_1\":{\"row_config\":[[{\"config_type\":\"mobile_signup\",\"feild_data\":[{\"field_label\":\"Mobile\",\"is_field_mandatory\":\"1\"}]},"
+            + "{\"config_type\":\"submit_button\",\"feild_data\":[{\"button_text\":\"Sign up\",\"button_background_color\":\"1E88E5\",\"button_font_color\":\"FFFFFF\",\"button_font_size\":\"14\",\"is_field_mandatory\":\"0\"}]}]]}}}");
+
+    /** Dialogs left open (the progress dialogs' endless animations) would keep the next test's looper busy. */
+    @org.junit.After
+    public void closeDialogs() {
+        for (Dialog d : ShadowDialog.getShownDialogs()) d.dismiss();
+        // the form leaves its SMS listener bound (process-wide): it would take the next test's code
+        com.syrofen.megopublish.otp.MySMSBroadcastReceiver.unbindListener();
+    }
+
+    private static View formRow(HomeActivity shop, int i) {
+        RecyclerView list = (RecyclerView) shop.findViewById(R.id.recyclerhomesection);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 3000);
+        RecyclerView rows = (RecyclerView) list.getChildAt(0).findViewById(R.id.section_rows);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1000, 3000);
+        RecyclerView form = (RecyclerView) rows.getChildAt(0).findViewById(R.id.section_form_recycler);
+        form.scrollToPosition(i);
+        form.measure(0, 0);
+        form.layout(0, 0, 1000, 3000);
+        return form.findViewHolderForAdapterPosition(i).itemView;
+    }
+
+    private static Dialog askCode(HomeActivity shop) throws Exception {
+        int before = Seed.rows("otp").size();
+        formRow(shop, 1).findViewById(R.id.form_section_child_button).performClick();
+        ShopHomeTest.waitFor(() -> Seed.rows("otp").size() > before && ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.sign_up) != null && ShadowDialog.getLatestDialog().isShowing());
+        return ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void theFormSendsItsCodeRefusesAWrongOneAndSubmitsWithTheRightOne() throws Exception {
+        HomeActivity shop = ShopHomeTest.openShop(FORM);
+        ((EditText) formRow(shop, 0).findViewById(R.id.edit_text)).setText("9876543210");
+
+        Dialog code = askCode(shop);
+        String sent = Seed.lastOtp("+919876543210");
+        assertNotNull(sent);
+        ((EditText) code.findViewById(R.id.otp)).setText(sent.equals("0000") ? "1111" : "0000");
+        code.findViewById(R.id.sign_up).performClick();
+        ShopHomeTest.waitFor(() -> !code.isShowing());
+        assertEquals("Please enter valid Mobile", ShadowToast.getTextOfLatestToast());
+        assertTrue(Seed.rows("formSubmissions").isEmpty());
+
+        // a refused code clears the number: it is typed again
+        ((EditText) formRow(shop, 0).findViewById(R.id.edit_text)).setText("9876543210");
+        Dialog again = askCode(shop);
+        ((EditText) again.findViewById(R.id.otp)).setText(Seed.lastOtp("+919876543210"));
+        again.findViewById(R.id.sign_up).performClick();
+        ShopHomeTest.waitFor(() -> !Seed.rows("formSubmissions").isEmpty() && shop.isFinishing());
+
+        Map<String, Object> form = Seed.rows("formSubmissions").get(0);
+        assertEquals("Registration", form.get("type"));
+        assertTrue(String.valueOf(((Map<?, ?>) ((List<?>) form.get("fieldsData")).get(0)).get("field_value")).endsWith("9876543210"));
+        Map<String, Object> user = Seed.rows("users").get(0);
+        assertEquals(user.get("mewardid"), new AuthorisedPreference(shop).getMewardId());
+        assertEquals("You have been registered Successfully", ShadowToast.getTextOfLatestToast());
+    }
+}

@@ -1,0 +1,80 @@
+package uploading;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.support.design.widget.TabLayout;
+import android.support.v7.app.AlertDialog;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.example.mevoblogs.MevoBlogMainActivity;
+import com.example.mevoblogs.MevoBlogMainActivity_Fragment;
+import com.example.mevoblogs.MevoBlogManager;
+import com.example.mevoblogs.R;
+import com.fenririx.app.blogupload.BlogUploadActivity;
+import com.standin.server.Seed;
+import com.standin.server.StubServer;
+import com.syrofen.megoauth.AuthorisedPreference;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Arrays;
+import java.util.concurrent.Callable;
+
+@RunWith(RobolectricTestRunner.class)
+public class BlogUploadTest {
+
+    static void waitFor(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 200 && !done.call(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @After
+    public void forgetTabs() {
+        MevoBlogMainActivity_Fragment.tabIdsForDrafts.clear();
+    }
+
+    @Test
+    public void theBlogHomeShowsTheServersTabsAndADraftsCategoryComesFromItsCategoryTabs() throws Exception {
+        StubServer.start();
+        Seed.insert("blogTabs", "tabId", "t1", "tabTitle", "Fitness", "tabType", "Category");
+        Seed.insert("blogTabs", "tabId", "t2", "tabTitle", "Recent", "tabType", "recent");
+        Seed.insert("blogTabs", "tabId", "t3", "tabTitle", "Food", "tabType", "Category");
+        Seed.insert("blogCategories", "category_id", "c1", "category_title", "Running", "tab_id", "t1");
+        Seed.insert("blogCategories", "category_id", "c2", "category_title", "Salads", "tab_id", "t3");
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        new AuthorisedPreference(home).setString("megobasekey", "https://api.example/");
+
+        // the blog home learns the category tabs a draft can go to
+        new MevoBlogManager(home).callMevoBlogs();
+        MevoBlogMainActivity blogs = Robolectric.buildActivity(MevoBlogMainActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        waitFor(() -> MevoBlogMainActivity_Fragment.tabIdsForDrafts.size() == 2);
+        assertEquals(Arrays.asList("t1", "t3"), MevoBlogMainActivity_Fragment.tabIdsForDrafts);
+        TabLayout tabs = blogs.findViewById(R.id.blog_tabs_community);
+        assertEquals(3, tabs.getTabCount());
+        assertEquals("Recent", tabs.getTabAt(1).getText().toString());
+
+        BlogUploadActivity upload = Robolectric.buildActivity(BlogUploadActivity.class).setup().get();
+        final View chooser = upload.findViewById(R.id.categoryFrameLayout);
+        waitFor(() -> chooser.hasOnClickListeners());
+        chooser.performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ListView items = dialog.getListView();
+        assertEquals(2, items.getAdapter().getCount());
+        assertEquals("Running", items.getAdapter().getItem(0));
+        items.performItemClick(null, 1, 1);
+        assertEquals("Salads", ((TextView) upload.findViewById(R.id.categoryText)).getText().toString());
+    }
+}
