@@ -1,4 +1,142 @@
 package com.foodndiet;
 
-public class RecipeMainFinal extends android.support.v7.app.AppCompatActivity {
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.dravavik.bledemo.dravavik.ActionBarClicks;
+import com.dravavik.bledemo.dravavik.AppConstants;
+import com.dravavik.bledemo.dravavik.MyLogger;
+import com.dravavik.bledemo.dravavik.ShadowActionBar;
+import com.dravavik.bledemo.mevolife.IResponseUpdater;
+import com.dravavik.bledemo.utils.Util;
+import com.dravavik.userlogin.VolleyClient;
+import com.dravavik.userlogin.WebServicesUrl;
+import com.evnomex.fitness.fitnesstracker.walkingjogginghrbp.echotrackers.R;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.quaneno.FavouritesActvityNew;
+import com.quaneno.RecipieDetailNew;
+import com.quaneno.RecipieEntity;
+
+import java.util.ArrayList;
+
+/**
+ * All recipes, the "view all" of the food dashboard's recipe card, from the server. A tap keeps the
+ * row in RecipiesVeg_Non.responsemain (the recipe screen saves that row to favourites) and opens
+ * the recipe.
+ */
+public class RecipeMainFinal extends AppCompatActivity implements ActionBarClicks, IResponseUpdater {
+
+    ShadowActionBar actionBar;
+    RecyclerView rv_recipes;
+    VolleyClient client;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        FavouritesActvityNew.setOrientation(this);
+        super.onCreate(savedInstanceState);
+        Util.onActivityCreateSetTheme(this, this);
+        setContentView(R.layout.activity_recipe_list);
+        actionBar = new ShadowActionBar(this, this, "Recipes", false, false, false, false);
+        rv_recipes = (RecyclerView) findViewById(R.id.rv_recipes);
+        rv_recipes.setLayoutManager(new LinearLayoutManager(this));
+        client = new VolleyClient(this, this);
+        client.makeRequest(WebServicesUrl.GET_RECIPE, "{}", "GET_RECIPE", true,
+                VolleyClient.PromptTypes.CircleWithWait, AppConstants.LABEL_LOADING);
+    }
+
+    @Override
+    public void onServerResponseSuccess(String tag, String jsonString) throws Exception {
+        MyLogger.println("Recipes response === " + jsonString);
+        if ("GET_RECIPE".equalsIgnoreCase(tag) && jsonString != null) {
+            ArrayList<RecipieEntity> recipes = new Gson().fromJson(jsonString, new TypeToken<ArrayList<RecipieEntity>>() {
+            }.getType());
+            rv_recipes.setAdapter(new RecipeAdapter(recipes));
+        }
+    }
+
+    @Override
+    public void onServerResponseError(String tag, String response) {
+    }
+
+    class RecipeAdapter extends RecyclerView.Adapter<RecipeAdapter.Holder> {
+        private final ArrayList<RecipieEntity> recipes;
+
+        RecipeAdapter(ArrayList<RecipieEntity> recipes) {
+            this.recipes = recipes == null ? new ArrayList<RecipieEntity>() : recipes;
+        }
+
+        class Holder extends RecyclerView.ViewHolder {
+            TextView name, calories;
+
+            Holder(View view) {
+                super(view);
+                name = view.findViewById(R.id.tv_recipeName);
+                calories = view.findViewById(R.id.tv_recipeCalories);
+            }
+        }
+
+        @Override
+        public Holder onCreateViewHolder(ViewGroup parent, int viewType) {
+            return new Holder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_favourite_recipe, parent, false));
+        }
+
+        @Override
+        public void onBindViewHolder(Holder holder, int position) {
+            final RecipieEntity recipe = recipes.get(position);
+            holder.name.setText(recipe.getRecipesName());
+            holder.calories.setText(recipe.getCalories() + " Cal");
+            holder.itemView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    RecipiesVeg_Non.responsemain = new Gson().toJson(recipe);
+                    Intent i = new Intent(RecipeMainFinal.this, RecipieDetailNew.class);
+                    i.putExtra("receipe_id", (long) recipe.getId());
+                    i.putExtra("thumbImage", recipe.getRecipesUrl());
+                    startActivity(i);
+                }
+            });
+        }
+
+        @Override
+        public int getItemCount() {
+            return recipes.size();
+        }
+    }
+
+    @Override
+    public void onBackClick() {
+        finish();
+    }
+
+    @Override
+    public void onFilterClick() {
+    }
+
+    @Override
+    public void onSearchClick() {
+    }
+
+    @Override
+    public void onTurbleshootClick() {
+    }
+
+    @Override
+    public void onPremiumClick() {
+    }
+
+    @Override
+    public void onBackHeadClick() {
+    }
+
+    @Override
+    public void onCrossIconClick() {
+    }
 }

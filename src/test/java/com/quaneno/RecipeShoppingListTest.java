@@ -7,15 +7,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.evnomex.fitness.fitnesstracker.walkingjogginghrbp.echotrackers.R;
+import com.foodndiet.RecipeMainFinal;
+import com.foodndiet.RecipiesVeg_Non;
 import com.foodndiet.shoppingList.ShoppingListMain;
 import com.standin.server.Seed;
 import com.standin.server.StubServer;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,6 +31,11 @@ import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class RecipeShoppingListTest {
+
+    @After
+    public void forgetOpenedRow() {
+        RecipiesVeg_Non.responsemain = "";
+    }
 
     private RecipieDetailNew open(long id) throws Exception {
         RecipieDetailNew detail = Robolectric.buildActivity(RecipieDetailNew.class,
@@ -102,8 +112,58 @@ public class RecipeShoppingListTest {
         assertEquals(9, saved.getAllRecipes().get(0).getId());
         assertEquals("Lettuce", saved.getAllRecipesDetail().get(0).getIngredients().get(0));
 
+        // The Recipes tab of Favourites lists it, and a tap opens it again.
+        FavouritesActvityNew favourites = Robolectric.buildActivity(FavouritesActvityNew.class,
+                new Intent().putExtra("from", "Recipe")).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = null;
+        for (Fragment f : favourites.getSupportFragmentManager().getFragments()) {
+            if (f instanceof RecipesFragment) list = (RecyclerView) f.getView();
+        }
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1200);
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals("Green Salad", ((TextView) list.getChildAt(0).findViewById(R.id.tv_recipeName)).getText().toString());
+        list.getChildAt(0).performClick();
+        Intent tapped = shadowOf(favourites).getNextStartedActivity();
+        assertEquals(RecipieDetailNew.class.getName(), tapped.getComponent().getClassName());
+        assertEquals(9L, tapped.getLongExtra("receipe_id", 0));
+
         RecipieDetailNew again = open(9);
         again.findViewById(R.id.iv_save).performClick();
         assertEquals(0, saved.getAllRecipes().size());
+    }
+
+    @Test
+    public void theRecipeListShowsTheServersRecipesAndARecipeSavedFromItKeepsItsListRow() throws Exception {
+        StubServer.start();
+        Seed.insert("recipes", "id", 11, "recipesName", "Chickpea Curry", "recipesUrl", "NA", "calories", "410", "type", "Veg", "cuisine", "Indian");
+        Seed.insert("recipeDetails", "id", 11, "name", "Chickpea Curry", "imageUrl", "NA", "calories", "410", "recipeType", "Veg",
+                "cuisine", "Indian", "direction", "Stew.", "serving", "2", "ingredients", Arrays.asList("Chickpeas"),
+                "tags", Arrays.asList("curry"), "similarOption", new ArrayList<>(), "nutrition", new ArrayList<>());
+        RecipeMainFinal all = Robolectric.buildActivity(RecipeMainFinal.class).setup().get();
+        RecyclerView list = all.findViewById(R.id.rv_recipes);
+        for (int i = 0; i < 200 && list.getAdapter() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1200);
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals("Chickpea Curry", ((TextView) list.getChildAt(0).findViewById(R.id.tv_recipeName)).getText().toString());
+        list.getChildAt(0).performClick();
+        Intent tapped = null;
+        for (Intent next; (next = shadowOf(all).getNextStartedActivity()) != null; ) {
+            if (RecipieDetailNew.class.getName().equals(next.getComponent().getClassName())) tapped = next;
+        }
+        assertEquals(11L, tapped.getLongExtra("receipe_id", 0));
+
+        RecipieDetailNew detail = open(11);
+        detail.findViewById(R.id.iv_save).performClick();
+        RecipieEntity saved = new RecipeDaoImpl(detail).getAllRecipes().get(0);
+        assertEquals(11, saved.getId());
+        assertEquals("Indian", saved.getCuisine());
+        assertEquals("410", saved.getCalories());
+        new RecipeDaoImpl(detail).deleteAddedRecipe(11, 0, true);
     }
 }

@@ -157,4 +157,18 @@ public final class SimBand {
         Runnable r = shutter;
         if (connected && r != null) post(r);
     }
+
+    /** A key of the band that sends a code (its music keys). */
+    public interface Key {
+        void press(int code);
+    }
+
+    /** What the band's music keys do: set by the SDK stand-in that holds the app's phone-operation listener. */
+    public static volatile Key musicKey;
+
+    /** The user presses a music key of the band (the SDK's operation code): delivered on the main looper while connected. */
+    public static void pressMusicKey(final int code) {
+        final Key k = musicKey;
+        if (connected && k != null) post(new Runnable() { public void run() { k.press(code); } });
+    }
 }

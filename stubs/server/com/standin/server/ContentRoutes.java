@@ -118,7 +118,27 @@ final class ContentRoutes {
         boolean follows = false;
         for (Map<String, Object> f : Base.store().all("dietFollows", "dietId", Base.str(d.get("id")))) follows |= Base.str(f.get("email")).equalsIgnoreCase(email);
         v.put("followStatus", follows);
+        // days[i]: whether this user has marked day i+1 done (userDietFollowStatus)
+        if (d.get("noOfDays") != null) {
+            boolean[] days = new boolean[(int) Base.num(d.get("noOfDays"))];
+            for (Map<String, Object> f : Base.store().all("dietDaysDone", "dietId", Base.str(d.get("id")))) {
+                int i = (int) Base.num(f.get("day")) - 1;
+                if (Base.str(f.get("email")).equalsIgnoreCase(email) && i >= 0 && i < days.length) days[i] = true;
+            }
+            List<Object> out = new ArrayList<>();
+            for (boolean b : days) out.add(b);
+            v.put("days", out);
+        }
         return v;
+    }
+
+    /** One day of a plan with its meals (rows of "dietMeals": dietId, day, mealType, food, calories). */
+    static Map<String, Object> dietDay(Object dietId, long day) {
+        List<Object> meals = new ArrayList<>();
+        for (Map<String, Object> m : Base.store().all("dietMeals", "dietId", Base.str(dietId))) {
+            if (Base.num(m.get("day")) == day) meals.add(Json.obj("mealType", m.get("mealType"), "food", m.get("food"), "calories", Base.str(m.get("calories"))));
+        }
+        return Json.obj("dietId", Base.num(dietId), "day", day, "meals", meals);
     }
 
     static void register() {
@@ -268,12 +288,55 @@ final class ContentRoutes {
             if ("F".equalsIgnoreCase(req.need("status"))) Base.store().insert("dietFollows", Base.store().row("dietId", Base.str(d.get("id")), "email", email));
             return Json.obj("data", diet(d, email));
         });
+        // Diet plan days: a plan's days (a "week" request gives that week's seven), one day, a day marked done.
+        Base.v3("getDietPlanDetails", req -> {
+            Map<String, Object> d = Base.store().find("diets", "id", req.need("dietId"));
+            if (d == null) throw new Req.Fail(404, "No such plan");
+            long week = Base.num(req.param("week"));
+            long from = "week".equals(req.param("type")) && week > 0 ? (week - 1) * 7 + 1 : 1;
+            long to = "week".equals(req.param("type")) && week > 0 ? Math.min(week * 7, Base.num(d.get("noOfDays"))) : Math.max(1, Base.num(d.get("noOfDays")));
+            List<Object> days = new ArrayList<>();
+            for (long i = from; i <= to; i++) days.add(dietDay(d.get("id"), i));
+            return Json.obj("days", days);
+        });
+        Base.v3("getDietPlanDayDetails", req -> {
+            Map<String, Object> d = Base.store().find("diets", "id", req.need("dietId"));
+            if (d == null) throw new Req.Fail(404, "No such plan");
+            return dietDay(d.get("id"), Base.num(req.need("day")));
+        });
+        Base.v3("userDietFollowStatus", req -> {
+            String email = req.param("email");
+            Map<String, Object> d = Base.store().find("diets", "id", req.need("dietId"));
+            if (d == null) throw new Req.Fail(404, "No such plan");
+            String day = String.valueOf(Base.num(req.need("day")));
+            Base.store().table("dietDaysDone").removeIf(f -> Base.str(f.get("dietId")).equals(Base.str(d.get("id"))) && day.equals(Base.str(f.get("day"))) && Base.str(f.get("email")).equalsIgnoreCase(email));
+            Base.store().insert("dietDaysDone", Base.store().row("dietId", Base.str(d.get("id")), "day", day, "email", email));
+            return Json.obj("data", diet(d, email));
+        });
         Base.v3("getRecipeDetail", req -> {
             Map<String, Object> r = Base.store().find("recipeDetails", "id", req.need("id"));
             if (r == null) throw new Req.Fail(404, "No such recipe");
             return r;
         });
         Base.v3("getFoodJuiceItems", req -> rows("juiceItems"));
+        // All recipes, or those of one type ("Veg", ...).
+        Base.v3("getRecipe", req -> {
+            List<Object> out = new ArrayList<>();
+            for (Object r : rows("recipes")) if (req.param("type") == null || req.param("type").equalsIgnoreCase(Base.str(((Map<?, ?>) r).get("type")))) out.add(r);
+            return out;
+        });
+        // Tip categories of a type ("food", ...), and the tips of one category.
+        Base.v3("getTipsCategory", req -> {
+            List<Object> out = new ArrayList<>();
+            for (Object c : rows("tipCategories")) if (req.param("type") == null || req.param("type").equalsIgnoreCase(Base.str(((Map<?, ?>) c).get("type")))) out.add(c);
+            return out;
+        });
+        Base.v3("getTips", req -> {
+            String cat = req.need("catId");
+            List<Object> out = new ArrayList<>();
+            for (Object t : rows("tips")) if (cat.equals(Base.str(((Map<?, ?>) t).get("catId")))) out.add(t);
+            return out;
+        });
         Base.v3("getPlanExercises", req -> Base.copy(Base.store().all("exercises", "planId", req.need("id"))));
         Base.v3("getExerciseByParts", req -> Base.copy(Base.store().all("exercises", "bodyPart", req.need("bodyPart"))));
         Base.v3("getMoreApps", req -> Json.obj("data", rows("moreApps")));

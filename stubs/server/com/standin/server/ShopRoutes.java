@@ -155,6 +155,11 @@ final class ShopRoutes {
             for (Map<String, Object> m : Base.store().all("messages", "mewardid", Base.plain(req, "mewardid"))) if (!Boolean.TRUE.equals(m.get("read"))) unread++;
             return Base.ok("count", String.valueOf(unread));
         });
+        // the message center's settings (MessageConfigResponse: the button's icon colour), one stored row
+        StubServer.route("messagecenter#GetMessageCenterConfig", req -> {
+            List<Map<String, Object>> config = Base.store().table("messagecenter_config");
+            return config.isEmpty() ? Base.no("No configuration") : Base.ok("iconcolor", config.get(0).get("iconcolor"));
+        });
         // the user's messages, newest first; reading one marks it read for the count above
         StubServer.route("messagecenter#GetMessages", req -> {
             List<Map<String, Object>> mine = Base.copy(Base.store().all("messages", "mewardid", Base.plain(req, "mewardid")));

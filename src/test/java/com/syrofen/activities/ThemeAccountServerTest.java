@@ -53,6 +53,11 @@ public class ThemeAccountServerTest {
 		for (String held : new String[]{"megoUser", "mContext", "registrationHandler", "accountHandler"}) {
 			ReflectionHelpers.setStaticField(MegoUser.class, held, null); // the SDK front of a test's activity
 		}
+		for (Class<?> holder : new Class<?>[]{MeUserSDKMevo.class, ProfileListener.class, FinishListener.class, ConfigReceivedMeVo.class, MegoUserUtility.class}) {
+			for (java.lang.reflect.Field f : holder.getDeclaredFields()) {
+				if (java.lang.reflect.Modifier.isStatic(f.getModifiers()) && f.getType() == holder) ReflectionHelpers.setStaticField(holder, f.getName(), null);
+			}
+		}
 	}
 
 	@Before

@@ -99,6 +99,7 @@ public class ThemeRegistrationFlowTest {
 	public void registerThenSmsCodeThenProfileSetUp() throws Exception {
 		MegoUserBSmsVerification sms = registerAndOpenSms();
 		String phone = MegoUserData.getInstance(host).getUserContac().replace(":", "");
+		waitFor(() -> Seed.lastOtp(phone) != null); // the code field shows before the server has sent the code
 		((EditText) sms.findViewById(R.id.verification_code)).setText(Seed.lastOtp(phone));
 		sms.findViewById(R.id.submit).performClick();
 		waitFor(() -> sms.isFinishing());

@@ -11,9 +11,11 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.payu.payuui.Activity.PayUBaseActivity;
+import com.razorpay.Razorpay;
 import com.standin.server.Json;
 import com.standin.server.Seed;
 import com.standin.server.StubServer;
@@ -25,6 +27,7 @@ import com.syrofen.megowallet.slave.marketplace.CartStoreDataActivity;
 import com.syrofen.megowallet.slave.razorpay.RazorpayActivity;
 import com.syrofen.megowallet.slave.razorpay.RazorpayCardActivity;
 import com.syrofen.megowallet.slave.razorpay.RazorpayController;
+import com.syrofen.megowallet.slave.razorpay.RazorpayNetBankingWalletActivity;
 import com.syrofen.megowallet.slave.utillity.CartPrefrence;
 
 import org.junit.Before;
@@ -96,6 +99,10 @@ public class CheckoutTest {
 
     /** The cart goes to the server, which opens the order; the payment screen lists the server's gateways. */
     private PaymentOptionNew openPayment() throws Exception {
+        return openPayment(3);
+    }
+
+    private PaymentOptionNew openPayment(int rows) throws Exception {
         cart.redirectPhysicalPaymentOption(host);
         final Intent[] next = {null};
         ShopHomeTest.waitFor(() -> (next[0] = shadowOf(host).getNextStartedActivity()) != null);
@@ -105,7 +112,7 @@ public class CheckoutTest {
         ShopHomeTest.waitFor(() -> wallet.getAdapter() != null);
         wallet.measure(0, 0);
         wallet.layout(0, 0, 1000, 3000);
-        assertEquals(3, wallet.getAdapter().getItemCount());
+        assertEquals(rows, wallet.getAdapter().getItemCount());
         return pay;
     }
 
@@ -216,6 +223,34 @@ public class CheckoutTest {
         assertNotNull(order("failed"));
         assertEquals(null, order("paid"));
         assertEquals(3, cart.getTotalCartItem());
+    }
+
+    @Test
+    public void aRazorpayNetBankingPaymentFromThePaymentScreenPaysTheOrderWhenTheGatewaySaysPaid() throws Exception {
+        ShopHomeTest.resetSingletons(RazorpayController.class);
+        com.syrofen.activities.MegoUserData user = com.syrofen.activities.MegoUserData.getInstance(host);
+        user.setUserEmailId("ann@mail.example");
+        user.setBasicInfo("{\"email\":\"ann@mail.example\",\"phoneno\":\"9876543210\",\"firstname\":\"Ann\"}");
+        // Razorpay as the store's web gateway: the payment screen offers its methods itself
+        StubServer.get().store.table("paymentGateways").clear();
+        Seed.insert("paymentGateways", "name", "Razorpay", "sdk", "web", "config", Json.obj("website", "rzp_key"));
+        PaymentOptionNew pay = openPayment(4);
+        choose(pay, "Net Banking");
+        Intent banksIntent = startedForResult(pay, RazorpayNetBankingWalletActivity.class);
+        assertEquals("netbanking", banksIntent.getStringExtra("method"));
+        RazorpayNetBankingWalletActivity banks = Robolectric.buildActivity(RazorpayNetBankingWalletActivity.class, banksIntent).setup().get();
+        ListView list = (ListView) banks.findViewById(R.id.razorpay_bank_wallet_list);
+        assertEquals(3, list.getAdapter().getCount());
+        assertEquals("HDFC Bank", list.getAdapter().getItem(0));
+
+        Razorpay.simulateNextPaymentPaid("pay_NB1");
+        list.performItemClick(null, 0, 0);
+        assertTrue(banks.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(banks).getResultCode());
+        assertEquals("pay_NB1", shadowOf(banks).getResultIntent().getStringExtra("razorpaymentID"));
+        shadowOf(pay).receiveResult(banksIntent, shadowOf(banks).getResultCode(), shadowOf(banks).getResultIntent());
+        ShopHomeTest.waitFor(() -> order("paid") != null);
+        assertNotNull(order("paid"));
     }
 
     @Test

@@ -13,6 +13,7 @@ import com.syrofen.megoauth.AuthorisedPreference;
 import com.syrofen.megobase.R;
 import com.syrofen.megobase.ShopHomeTest;
 import com.syrofen.messagecenter.mevo.MessageOptionAtivity;
+import com.syrofen.messagecenter.prefrences.AppPreference;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,6 +39,28 @@ public class MessageCenterCountTest {
         });
         ShopHomeTest.waitFor(() -> count[0] != -1);
         return count[0];
+    }
+
+    @Test
+    public void initTakesTheStoredIconColourAndKeepsTheConfig() throws Exception {
+        StubServer.start();
+        Seed.insert("messagecenter_config", "iconcolor", "#FF8800");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        final String[] colour = {null};
+        MessageCenterSDK.initMessageCenter(host, new MessageCenterSDK.MessageCenterInterface() {
+            @Override
+            public void success(String c) {
+                colour[0] = "ok " + c;
+            }
+
+            @Override
+            public void failure(String e) {
+                colour[0] = "failed";
+            }
+        });
+        ShopHomeTest.waitFor(() -> colour[0] != null);
+        assertEquals("ok #FF8800", colour[0]);
+        assertEquals(true, new AppPreference(host).getString("messagecenter_config").contains("#FF8800"));
     }
 
     @Test

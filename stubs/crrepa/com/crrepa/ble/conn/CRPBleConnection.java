@@ -81,7 +81,11 @@ public class CRPBleConnection {
             public void run() { if (up()) l.onTakePhoto(); }
         };
     }
-    public void setPhoneOperationListener(CRPPhoneOperationListener l) { }
+    public void setPhoneOperationListener(final CRPPhoneOperationListener l) {
+        SimBand.musicKey = l == null ? null : new SimBand.Key() {
+            public void press(int code) { if (up()) l.onOperationChange(code); }
+        };
+    }
     public void setWeatherChangeListener(CRPWeatherChangeListener l) { }
 
     private boolean up() {

@@ -50,7 +50,7 @@ public class ThemeAdaptorAdvance extends RecyclerView.Adapter<ThemeAdaptorAdvanc
     public Type_Theme_holder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = themeView.getView(parent, resource);
         Type_Theme_holder holder = new Type_Theme_holder(view);
-        new Type_Theme21_holder(context, view, resource == 0 || resource == 2, holder);
+        new Type_Theme21_holder(context, view, resource == 0 || resource == 2, holder).initialize();
         view.setTag(holder);
         return holder;
     }

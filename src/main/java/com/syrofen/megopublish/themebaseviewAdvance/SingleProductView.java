@@ -26,7 +26,7 @@ public class SingleProductView {
         FrameLayout parent = new FrameLayout(context);
         View view = theme.getView(parent, 1);
         ThemeAdaptorAdvance.Type_Theme_holder holder = new ThemeAdaptorAdvance.Type_Theme_holder(view);
-        new Type_Theme21_holder(context, view, false, holder);
+        new Type_Theme21_holder(context, view, false, holder).initialize();
         view.setTag(holder);
         theme.initialize(context, holder, product, 1, 0);
         view.setOnClickListener(new View.OnClickListener() {

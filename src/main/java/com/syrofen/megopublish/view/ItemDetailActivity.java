@@ -29,7 +29,7 @@ import java.util.Set;
  */
 public class ItemDetailActivity extends AppCompatActivity {
 
-    private static final String FAVOURITES = "favourite_products";
+    public static final String FAVOURITES = "favourite_products";
 
     /** Set when a favourite was added or removed, so the list before refreshes. */
     public static boolean ischangefav;

@@ -5,14 +5,23 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.media.AudioManager;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
+import android.view.View;
 import android.widget.TextView;
 
+import com.dravavik.bledemo.BleApplication;
 import com.dravavik.bledemo.C500Band;
+import com.dravavik.bledemo.dravavik.sedentry.NewBandSettingActivityNew;
 import com.dravavik.userlogin.UserDetailEntity;
+import com.melsavia.bledemo.ConnectionService;
 import com.evnomex.fitness.fitnesstracker.walkingjogginghrbp.echotrackers.R;
+import com.ixmelia.WatchFaceActivity;
 import com.standin.band.SimBand;
 import com.standin.server.StubServer;
 
@@ -23,6 +32,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 /** The device page of the home screen with a connected C500 band (type 5): its settings reach the band. */
@@ -93,5 +105,63 @@ public class DeviceFragmentNewTest {
 
         String sent = SimBand.commands.toString();
         assertTrue(sent, sent.matches(".*alarm -?\\d+ \\d+:\\d+ true 2\\b.*")); // on, repeating on Mondays
+    }
+
+    @Test
+    public void tappingTheSedentaryReminderGivesTheBandAFifteenMinuteReminder() {
+        MainWristActivity home = devicePage();
+        home.findViewById(R.id.layout_sedentary_reminder).performClick();
+        Intent open = shadowOf(home).getNextStartedActivity();
+        assertEquals(NewBandSettingActivityNew.class.getName(), open.getComponent().getClassName());
+
+        ConnectionService service = Robolectric.buildService(ConnectionService.class).create().get();
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(home, ConnectionService.class), service.onBind(open));
+        NewBandSettingActivityNew reminder = Robolectric.buildActivity(NewBandSettingActivityNew.class, open).setup().get();
+        TextView interval = reminder.findViewById(R.id.on_offswitch);
+        assertEquals("0 mins", interval.getText().toString());
+        interval.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("15 mins", interval.getText().toString());
+        assertTrue(SimBand.commands.toString(), SimBand.received("write sedentary 0 255 9 21 15 30"));
+    }
+
+    @Test
+    public void aWatchFacePickedFromTheDevicePageIsShownByTheBandAndKept() {
+        MainWristActivity home = devicePage();
+        home.findViewById(R.id.ll_watchfaces).performClick();
+        Intent open = shadowOf(home).getNextStartedActivity();
+        assertEquals(WatchFaceActivity.class.getName(), open.getComponent().getClassName());
+
+        WatchFaceActivity faces = Robolectric.buildActivity(WatchFaceActivity.class, open).setup().visible().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = faces.findViewById(R.id.recycler_view);
+        list.scrollToPosition(1); // the band shows the first face: pick the second
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.radio_btn_wf).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(SimBand.commands.toString(), SimBand.received("watchFace 2"));
+        assertEquals(2, new FitSharedPrefreces(faces).getWatchFace());
+    }
+
+    @Test
+    public void theBandsMusicKeysReachThePlayer() {
+        devicePage();
+        AudioManager audio = (AudioManager) BleApplication.getInstance().getSystemService(Context.AUDIO_SERVICE);
+
+        SimBand.pressMusicKey(2); // next track
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(audio).setIsMusicActive(true);
+        SimBand.pressMusicKey(0); // play/pause while playing
+        shadowOf(Looper.getMainLooper()).idle();
+
+        List<Integer> keys = new ArrayList<>();
+        for (KeyEvent k : shadowOf(audio).getDispatchedMediaKeyEvents()) {
+            if (k.getAction() == KeyEvent.ACTION_DOWN) keys.add(k.getKeyCode());
+        }
+        assertEquals(Arrays.asList(KeyEvent.KEYCODE_MEDIA_NEXT, KeyEvent.KEYCODE_MEDIA_PAUSE), keys);
     }
 }
