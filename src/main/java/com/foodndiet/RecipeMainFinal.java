@@ -1,14 +1,9 @@
 package com.foodndiet;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.dravavik.bledemo.dravavik.ActionBarClicks;
 import com.dravavik.bledemo.dravavik.AppConstants;
@@ -22,7 +17,7 @@ import com.evnomex.fitness.fitnesstracker.walkingjogginghrbp.echotrackers.R;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.quaneno.FavouritesActvityNew;
-import com.quaneno.RecipieDetailNew;
+import com.quaneno.RecipesFragment;
 import com.quaneno.RecipieEntity;
 
 import java.util.ArrayList;
@@ -58,57 +53,12 @@ public class RecipeMainFinal extends AppCompatActivity implements ActionBarClick
         if ("GET_RECIPE".equalsIgnoreCase(tag) && jsonString != null) {
             ArrayList<RecipieEntity> recipes = new Gson().fromJson(jsonString, new TypeToken<ArrayList<RecipieEntity>>() {
             }.getType());
-            rv_recipes.setAdapter(new RecipeAdapter(recipes));
+            rv_recipes.setAdapter(new RecipesFragment.RecipeRowAdapter(recipes, null));
         }
     }
 
     @Override
     public void onServerResponseError(String tag, String response) {
-    }
-
-    class RecipeAdapter extends RecyclerView.Adapter<RecipeAdapter.Holder> {
-        private final ArrayList<RecipieEntity> recipes;
-
-        RecipeAdapter(ArrayList<RecipieEntity> recipes) {
-            this.recipes = recipes == null ? new ArrayList<RecipieEntity>() : recipes;
-        }
-
-        class Holder extends RecyclerView.ViewHolder {
-            TextView name, calories;
-
-            Holder(View view) {
-                super(view);
-                name = view.findViewById(R.id.tv_recipeName);
-                calories = view.findViewById(R.id.tv_recipeCalories);
-            }
-        }
-
-        @Override
-        public Holder onCreateViewHolder(ViewGroup parent, int viewType) {
-            return new Holder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_favourite_recipe, parent, false));
-        }
-
-        @Override
-        public void onBindViewHolder(Holder holder, int position) {
-            final RecipieEntity recipe = recipes.get(position);
-            holder.name.setText(recipe.getRecipesName());
-            holder.calories.setText(recipe.getCalories() + " Cal");
-            holder.itemView.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    RecipiesVeg_Non.responsemain = new Gson().toJson(recipe);
-                    Intent i = new Intent(RecipeMainFinal.this, RecipieDetailNew.class);
-                    i.putExtra("receipe_id", (long) recipe.getId());
-                    i.putExtra("thumbImage", recipe.getRecipesUrl());
-                    startActivity(i);
-                }
-            });
-        }
-
-        @Override
-        public int getItemCount() {
-            return recipes.size();
-        }
     }
 
     @Override

@@ -45,14 +45,17 @@ public class RecipesFragment extends Fragment {
         if (recyclerView == null || getActivity() == null) {
             return;
         }
-        recyclerView.setAdapter(new SavedRecipeAdapter(new RecipeDaoImpl(getActivity()).getAllRecipes()));
+        recyclerView.setAdapter(new RecipeRowAdapter(new RecipeDaoImpl(getActivity()).getAllRecipes(), getArguments() != null ? getArguments().getString("from") : ""));
     }
 
-    class SavedRecipeAdapter extends RecyclerView.Adapter<SavedRecipeAdapter.Holder> {
+    /** Recipe rows (name and calories); a tap keeps the row and opens the recipe, with "from" when given. */
+    public static class RecipeRowAdapter extends RecyclerView.Adapter<RecipeRowAdapter.Holder> {
         private final ArrayList<RecipieEntity> recipes;
+        private final String from;
 
-        SavedRecipeAdapter(ArrayList<RecipieEntity> recipes) {
-            this.recipes = recipes;
+        public RecipeRowAdapter(ArrayList<RecipieEntity> recipes, String from) {
+            this.recipes = recipes == null ? new ArrayList<RecipieEntity>() : recipes;
+            this.from = from;
         }
 
         class Holder extends RecyclerView.ViewHolder {
@@ -80,11 +83,11 @@ public class RecipesFragment extends Fragment {
                 public void onClick(View v) {
                     // The recipe screen keeps this row when the recipe is saved again.
                     RecipiesVeg_Non.responsemain = new Gson().toJson(recipe);
-                    Intent i = new Intent(getActivity(), RecipieDetailNew.class);
+                    Intent i = new Intent(v.getContext(), RecipieDetailNew.class);
                     i.putExtra("receipe_id", (long) recipe.getId());
                     i.putExtra("thumbImage", recipe.getRecipesUrl());
-                    i.putExtra("from", getArguments() != null ? getArguments().getString("from") : "");
-                    startActivity(i);
+                    i.putExtra("from", from);
+                    v.getContext().startActivity(i);
                 }
             });
         }
