@@ -50,4 +50,10 @@ public class JuicerDaoImpl {
         }
         return list;
     }
+
+    /** Removes the mixture with this row id; returns the number of rows removed. */
+    public int deleteJuice(long id) {
+        return db.getWritableDatabase().delete(FatToFitDB.JUICER_TABLE, "_id = ?",
+                new String[]{String.valueOf(id)});
+    }
 }

@@ -1,5 +1,6 @@
 package com.quaneno;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
@@ -26,7 +27,8 @@ import org.json.JSONObject;
 
 /**
  * The tips of one category (extras "id", a long, and "name", its title), from the server and,
- * until it answers, from the copy kept per category in CacheSharedData.
+ * until it answers, from the copy kept per category in CacheSharedData. A tap on a tip shares it
+ * as an image (ShareTipsPrompt).
  */
 public class TipsActivityNew extends AppCompatActivity implements ActionBarClicks, IResponseUpdater {
 
@@ -84,7 +86,8 @@ public class TipsActivityNew extends AppCompatActivity implements ActionBarClick
     public void onServerResponseError(String tag, String response) {
     }
 
-    class TipsAdapter extends RecyclerView.Adapter<TipsAdapter.Holder> {
+    /** Tip rows (title and description); a tap opens ShareTipsPrompt with that tip. Also used by HealthyTips. */
+    static class TipsAdapter extends RecyclerView.Adapter<TipsAdapter.Holder> {
         private final JSONArray tips;
 
         TipsAdapter(JSONArray tips) {
@@ -107,10 +110,21 @@ public class TipsActivityNew extends AppCompatActivity implements ActionBarClick
         }
 
         @Override
-        public void onBindViewHolder(Holder holder, int position) {
-            JSONObject tip = tips.optJSONObject(position);
+        public void onBindViewHolder(Holder holder, final int position) {
+            final JSONObject tip = tips.optJSONObject(position);
             holder.title.setText(tip.optString("title"));
             holder.desc.setText(tip.optString("description"));
+            holder.itemView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    Intent share = new Intent(v.getContext(), ShareTipsPrompt.class);
+                    share.putExtra("tip", tip.optString("description"));
+                    share.putExtra("title", tip.optString("title"));
+                    share.putExtra("viewPositon", position);
+                    share.putExtra("position", position);
+                    v.getContext().startActivity(share);
+                }
+            });
         }
 
         @Override

@@ -106,6 +106,11 @@ public class RecipeShoppingListTest {
         RecipieDetailNew detail = open(9);
         detail.findViewById(R.id.iv_save).performClick();
         assertTrue(detail.isFinishing());
+        Intent saving = shadowOf(detail).getNextStartedActivity();
+        assertEquals(CustomProgressBar.class.getName(), saving.getComponent().getClassName());
+        CustomProgressBar progress = Robolectric.buildActivity(CustomProgressBar.class, saving).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(CustomProgressBar.SHOW_MILLIS));
+        assertTrue(progress.isFinishing());
         RecipeDaoImpl saved = new RecipeDaoImpl(detail);
         assertEquals(1, saved.getAllRecipes().size());
         assertEquals("Green Salad", saved.getAllRecipes().get(0).getRecipesName());

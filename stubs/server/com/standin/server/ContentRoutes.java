@@ -319,6 +319,10 @@ final class ContentRoutes {
             return r;
         });
         Base.v3("getFoodJuiceItems", req -> rows("juiceItems"));
+        // Restaurant groups ("foodGroups": groupId, name, image) and the foods of one group
+        // ("foodGroupItems" rows with its groupId, shaped like the juice items).
+        Base.v3("getFoodGroupName", req -> rows("foodGroups"));
+        Base.v3("getFoodGroupData", req -> Base.copy(Base.store().all("foodGroupItems", "groupId", req.need("groupId"))));
         // All recipes, or those of one type ("Veg", ...).
         Base.v3("getRecipe", req -> {
             List<Object> out = new ArrayList<>();
@@ -337,6 +341,8 @@ final class ContentRoutes {
             for (Object t : rows("tips")) if (cat.equals(Base.str(((Map<?, ?>) t).get("catId")))) out.add(t);
             return out;
         });
+        // The health tips kept for one user (store table "healthTips": email, title, description).
+        Base.v3("getHealthTips", req -> Base.copy(Base.store().all("healthTips", "email", req.need("email"))));
         Base.v3("getPlanExercises", req -> Base.copy(Base.store().all("exercises", "planId", req.need("id"))));
         Base.v3("getExerciseByParts", req -> Base.copy(Base.store().all("exercises", "bodyPart", req.need("bodyPart"))));
         Base.v3("getMoreApps", req -> Json.obj("data", rows("moreApps")));

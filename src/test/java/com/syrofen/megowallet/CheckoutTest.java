@@ -12,6 +12,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.payu.payuui.Activity.PayUBaseActivity;
@@ -21,6 +22,7 @@ import com.standin.server.Seed;
 import com.standin.server.StubServer;
 import com.syrofen.megoauth.AuthorisedPreference;
 import com.syrofen.megobase.ShopHomeTest;
+import com.syrofen.megowallet.slave.activity.AddCardActivity;
 import com.syrofen.megowallet.slave.activity.PaymentOptionNew;
 import com.syrofen.megowallet.slave.cart_database.CartItem;
 import com.syrofen.megowallet.slave.marketplace.CartStoreDataActivity;
@@ -74,6 +76,13 @@ public class CheckoutTest {
     @org.junit.After
     public void resetCart() throws Exception {
         ShopHomeTest.resetSingletons(MegoCartController.class, CartPrefrence.class);
+        // the account SDK's static handlers (which give the payment screen the user's email) too
+        for (java.lang.reflect.Field f : com.syrofen.megouser.MegoUser.class.getDeclaredFields()) {
+            if (java.lang.reflect.Modifier.isStatic(f.getModifiers()) && !java.lang.reflect.Modifier.isFinal(f.getModifiers())) {
+                f.setAccessible(true);
+                f.set(null, null);
+            }
+        }
     }
 
     @Before
@@ -222,6 +231,35 @@ public class CheckoutTest {
         assertTrue(methods.isFinishing());
         assertNotNull(order("failed"));
         assertEquals(null, order("paid"));
+        assertEquals(3, cart.getTotalCartItem());
+    }
+
+    @Test
+    public void aNewCardFromTheAddCardRowIsDeclinedByStripeTheOrderStaysUnpaidAndTheCartIsKept() throws Exception {
+        Seed.insert("paymentGateways", "name", "Stripe", "sdk", "web", "config",
+                Json.obj("card_name", Json.list("Credit Card", "Debit Card"), "default_card", "Credit Card"));
+        PaymentOptionNew pay = openPayment(3);
+        pay.findViewById(R.id.addCardsLl).performClick();
+        Intent cardIntent = startedForResult(pay, AddCardActivity.class);
+        AddCardActivity card = Robolectric.buildActivity(AddCardActivity.class, cardIntent).setup().get();
+        assertTrue(((RadioButton) card.findViewById(R.id.add_card_credit)).isChecked());
+        ((EditText) card.findViewById(R.id.add_card_number)).setText("4000000000000002");
+        ((EditText) card.findViewById(R.id.add_card_month)).setText("12");
+        ((EditText) card.findViewById(R.id.add_card_year)).setText("30");
+        ((EditText) card.findViewById(R.id.add_card_cvv)).setText("123");
+        card.findViewById(R.id.add_card_pay).performClick();
+
+        // the card went to the cart service, which charges it through Stripe: not paid
+        ShopHomeTest.waitFor(() -> card.isFinishing());
+        assertEquals(AddCardActivity.RESULT_PAYMENT_FAILED, shadowOf(card).getResultCode());
+        Map<String, Object> pending = order("pending");
+        assertNotNull(pending);
+        assertEquals("Stripe", pending.get("gatewaytype"));
+        assertEquals(null, order("paid"));
+        shadowOf(pay).receiveResult(cardIntent, shadowOf(card).getResultCode(), shadowOf(card).getResultIntent());
+        ShopHomeTest.waitFor(() -> true);
+        assertEquals("payment failed - The payment was not completed", ShadowToast.getTextOfLatestToast());
+        assertTrue(!pay.isFinishing());
         assertEquals(3, cart.getTotalCartItem());
     }
 
