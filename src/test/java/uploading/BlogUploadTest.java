@@ -21,6 +21,7 @@ import com.standin.server.StubServer;
 import com.syrofen.megoauth.AuthorisedPreference;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,6 +33,12 @@ import java.util.concurrent.Callable;
 
 @RunWith(RobolectricTestRunner.class)
 public class BlogUploadTest {
+
+    @Before
+    public void forgetTheBlogClientOfAnEarlierTest() {
+        // the blog client keeps the first application it saw; each test has its own
+        com.fenririx.app.megoblogs.BlogServiceHandler.getInstance(org.robolectric.RuntimeEnvironment.getApplication()).clearblogContext();
+    }
 
     static void waitFor(Callable<Boolean> done) throws Exception {
         for (int i = 0; i < 200 && !done.call(); i++) {

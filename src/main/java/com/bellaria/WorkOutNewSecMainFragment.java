@@ -10,7 +10,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.dravavik.social.CacheSharedData;
 import com.evrevo.WorkoutMainModel;
+import com.google.gson.Gson;
 import com.quaneno.FoodTips;
 
 import java.util.ArrayList;
@@ -29,10 +31,17 @@ public class WorkOutNewSecMainFragment extends Fragment {
         return recyclerView;
     }
 
-    /** Rebuilds the list from WorkOutNewWorkOutEntity; does nothing before the view exists. */
+    /**
+     * Rebuilds the list from the getFoodWorkoutData payload that the food page cached (as
+     * WorkOutNewMainActivity reads it); does nothing before the view exists.
+     */
     public void setWorkOutView() {
         if (recyclerView == null) {
             return;
+        }
+        String cached = new CacheSharedData(recyclerView.getContext()).getfoodWorkoutItem();
+        if (cached != null && !cached.equalsIgnoreCase("NA")) {
+            WorkOutNewWorkOutEntity.setFoodWorkOutData(new Gson().fromJson(cached, WorkOutNewWorkOutEntity.class));
         }
         WorkOutNewWorkOutEntity data = WorkOutNewWorkOutEntity.getInstance();
         ArrayList<WorkOutNewDummyModel> rows = new ArrayList<>();

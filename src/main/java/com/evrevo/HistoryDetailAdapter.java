@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 
-/** Rows of the exercises played in a finished workout: name, seconds and calories. */
+/** Rows of the exercises played in a finished workout: name, duration (as the plan gives it, "30 s") and calories. */
 public class HistoryDetailAdapter extends RecyclerView.Adapter<HistoryDetailAdapter.Holder> {
 
     private final Context context;
@@ -37,7 +37,7 @@ public class HistoryDetailAdapter extends RecyclerView.Adapter<HistoryDetailAdap
     @Override
     public void onBindViewHolder(Holder holder, int position) {
         WorkoutPlayPlanModel item = items.get(position);
-        holder.text.setText(item.getName() + "  " + item.getDuration() + " s  " + item.getCalories() + " kcal");
+        holder.text.setText(item.getName() + "  " + item.getDuration() + "  " + item.getCalories() + " kcal");
     }
 
     @Override

@@ -290,7 +290,7 @@ public class LedearboardActivityNew extends AppCompatActivity implements ActionB
         rank = dialognodevice.findViewById(R.id.rank);
         topname= dialognodevice.findViewById(mig.mebase.handler.R.id.name);
         credits = dialognodevice.findViewById(mig.mebase.handler.R.id.credits);
-        topimage = findViewById(R.id.topimage);
+        topimage = dialognodevice.findViewById(R.id.topimage);
 
             MyLogger.println("check>>>>>profile_paht>>>"+UserDetailEntity.getInstance(this).getPic_path());
         topname.setText(UserDetailEntity.getInstance(this).getName());

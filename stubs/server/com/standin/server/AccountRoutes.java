@@ -166,7 +166,12 @@ final class AccountRoutes {
             rows.get(i).put("rank", i + 1);
             if (Base.str(rows.get(i).get("email")).equalsIgnoreCase(req.param("email"))) mine = rows.get(i);
         }
-        return Base.ok("msg", "Top performers", "userLeaderbordData", rows, "RequesterEarn", mine == null ? Json.obj() : mine);
+        // The side menu's "performance of the month" reads the top earner and the coin redemption
+        // rates (store table "coinRates": currencyType, currencyPrice, pricePoints).
+        Map<String, Object> top = rows.isEmpty() ? null : Json.obj("username", rows.get(0).get("firstname"), "coins", rows.get(0).get("coins"));
+        Map<String, Object> settings = Json.obj("coinsPoints", Json.list(Json.obj("redemptionPoints", Base.copy(Base.store().table("coinRates")))));
+        return Base.ok("msg", "Top performers", "userLeaderbordData", rows, "RequesterEarn", mine == null ? Json.obj() : mine,
+                "topEarnUser", top, "coinsSettings", settings);
     }
 
     static void register() {

@@ -61,6 +61,8 @@ final class CommunityRoutes {
         v.put("likeStatus", liked("feed", p.get("feedId"), asker) ? "1" : "0");
         v.put("totalLikes", likes("feed", p.get("feedId")));
         v.put("totalComments", (long) Base.store().all("comments", "feedId", Base.str(p.get("feedId"))).size());
+        for (String k : new String[]{"image", "video"}) if (Base.str(v.get(k)).isEmpty()) v.put(k, "NA");   // "NA": the app's mark for none
+        if (Base.str(v.get("shortdesc")).isEmpty()) v.put("shortdesc", Base.str(p.get("description")));   // the lists show shortdesc
         v.remove("id");
         v.remove("updated");
         return v;
@@ -110,6 +112,7 @@ final class CommunityRoutes {
         v.put("totalLikes", likes("comment", c.get("commentId")));
         v.put("likeStatus", liked("comment", c.get("commentId"), asker) ? 1 : 0);
         if (!replies.isEmpty()) v.put("reply", reply(replies.get(replies.size() - 1), asker));
+        if (Base.str(v.get("image")).isEmpty()) v.put("image", "NA");
         v.remove("id");
         v.remove("feedId");
         return v;
@@ -152,6 +155,7 @@ final class CommunityRoutes {
     static Map<String, Object> profile(Req req) {
         String asker = req.param("email");
         String whose = req.param("followerEmail") != null ? req.param("followerEmail") : req.param("FollowerEmail");
+        if (whose == null) whose = req.param("profileEmail");   // the profile screens send profileEmail
         if (whose == null || whose.isEmpty()) whose = asker;
         Map<String, Object> u = Base.user(whose);
         if (u == null) throw new Req.Fail(404, "No such user");
@@ -179,8 +183,9 @@ final class CommunityRoutes {
         Map<String, Object> j = join(email, c.get("challengeId"));
         Map<String, Object> v = Json.obj("challengeId", Base.num(c.get("challengeId")), "challengeName", c.get("challengeName"),
                 "challengeStatus", j == null ? Base.str(c.get("challengeStatus")) : Base.str(j.get("status")), "challengeType", c.get("challengeType"),
-                "duration", c.get("duration"), "imageUrl", c.get("imageUrl"), "credits", Base.num(c.get("credits")),
-                "creditsPot", Base.num(c.get("creditsPot")), "isJoinStatus", j != null, "end_challenge_date", Base.str(c.get("endDate")));
+                "duration", c.get("duration"), "imageUrl", Base.str(c.get("imageUrl")).isEmpty() ? "NA" : c.get("imageUrl"), "credits", Base.num(c.get("credits")),
+                "creditsPot", Base.num(c.get("creditsPot")), "isJoinStatus", j != null,
+                "end_challenge_date", new java.text.SimpleDateFormat("dd-MM-yyyy").format(new java.util.Date(Base.num(c.get("endDate")) * 1000)));
         return v;
     }
 
@@ -209,7 +214,7 @@ final class CommunityRoutes {
         long cost = Base.num(c.get("credits"));
         if (Base.coins(email) < cost) return Json.obj("msg", "You don't have enough coins to join this challenge");
         if (cost > 0) Base.addCoins(email, -cost, "Joined " + c.get("challengeName"));
-        Base.store().insert("joins", Base.store().row("email", email, "challengeId", Base.str(c.get("challengeId")), "status", "Joined", "joined", Base.now()));
+        Base.store().insert("joins", Base.store().row("email", email, "challengeId", Base.str(c.get("challengeId")), "status", "Active", "joined", Base.now()));   // "Active": the app's word for a joined, running challenge
         return Json.obj("msg", "Challenge joined successfully");
     }
 

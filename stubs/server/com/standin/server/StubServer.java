@@ -46,8 +46,12 @@ public final class StubServer {
     private HttpServer http;
     private HttpsServer https;
 
-    /** Starts the server once per JVM and clears its store; later calls only clear the store. */
+    /** Starts the server once per sandbox and clears its store; later calls only clear the store. */
     public static synchronized StubServer start() {
+        Object sockets = System.getProperties().get("standin.server.sockets");
+        if (running != null && !(sockets instanceof HttpServer[] && ((HttpServer[]) sockets)[0] == running.http)) {
+            running = null; // a server of another sandbox took the ports: this sandbox's starts again
+        }
         if (running == null) {
             StubServer s = new StubServer();
             try {

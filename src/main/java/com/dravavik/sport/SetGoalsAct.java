@@ -262,6 +262,7 @@ public class SetGoalsAct extends AppCompatActivity implements ActionBarClicks, R
 				txt_duration.setText(sport.sportGoal + "");
 				txt_duration_unit.setText(" Min");
 			}
+			current = sport.sportGoal - MIN_RANGE; // Done keeps the stored goal until the wheel picks another
 			rl_delete.setVisibility(View.VISIBLE);
 		}
 		else

@@ -153,9 +153,10 @@ public class NewCaloriesTRacker extends AppCompatActivity implements ActionBarCl
 
         ArrayList<DashboardEntity> moduleList = new ArrayList<DashboardEntity>();
         String value;
-        // The adapter gets a single entry, keyed "steps" for tea and "coffee" otherwise.
+        // The adapter gets a single entry, keyed "greentea" for tea and "coffee" otherwise (the
+        // program's DashboardCustomAdapter knows the tea card as "greentea", not "steps").
         if(from .equalsIgnoreCase("greentea")) {
-            value = "steps";
+            value = "greentea";
         }else {
             value = "coffee";
         }

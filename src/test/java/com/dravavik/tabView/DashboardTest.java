@@ -90,7 +90,7 @@ public class DashboardTest {
     }
 
     private static String text(MainWristActivity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
+        return ((TextView) a.findViewById(id)).getText().toString().trim(); // the steps figure ends in a spacer
     }
 
     @Test
@@ -98,8 +98,11 @@ public class DashboardTest {
         store(4321, 2500, 180);
         storeHeart("72");
         BandSleepEntity night = new BandSleepEntity();
-        night.setStartTime(System.currentTimeMillis() - 60000);
-        night.setEndTime(System.currentTimeMillis());
+        // The card counts the nights ending between yesterday's and today's noon: 07:00 today.
+        java.util.Calendar wake = java.util.Calendar.getInstance();
+        wake.set(java.util.Calendar.HOUR_OF_DAY, 7);
+        night.setStartTime(wake.getTimeInMillis() - 60000);
+        night.setEndTime(wake.getTimeInMillis());
         night.setDeepSleep(18000);
         night.setLightSleeTime(9000);
         new BandSleepDaoImpl(app).insertSleepData(night, false, "test");

@@ -15,6 +15,7 @@ import com.standin.server.StubServer;
 import com.syrofen.megoauth.AuthorisedPreference;
 import com.syrofen.megouser.MegoUser;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,6 +28,12 @@ import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class BlogDetailTest {
+
+    @Before
+    public void forgetTheBlogClientOfAnEarlierTest() {
+        // the blog client keeps the first application it saw; each test has its own
+        com.fenririx.app.megoblogs.BlogServiceHandler.getInstance(org.robolectric.RuntimeEnvironment.getApplication()).clearblogContext();
+    }
 
     /** Opens the detail of the blog as a blog card of another part does (by the blog's id) and waits for it. */
     private static MevoBlogDescriptionActivity open(Map<String, Object> blog) throws Exception {

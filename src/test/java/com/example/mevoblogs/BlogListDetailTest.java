@@ -12,6 +12,7 @@ import com.standin.server.Seed;
 import com.syrofen.megoauth.AuthorisedPreference;
 import com.standin.server.StubServer;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,6 +22,12 @@ import java.util.concurrent.Callable;
 
 @RunWith(RobolectricTestRunner.class)
 public class BlogListDetailTest {
+
+    @Before
+    public void forgetTheBlogClientOfAnEarlierTest() {
+        // the blog client keeps the first application it saw; each test has its own
+        com.fenririx.app.megoblogs.BlogServiceHandler.getInstance(org.robolectric.RuntimeEnvironment.getApplication()).clearblogContext();
+    }
 
     static void waitFor(Callable<Boolean> done) throws Exception {
         for (int i = 0; i < 200 && !done.call(); i++) {

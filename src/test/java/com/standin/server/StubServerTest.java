@@ -25,13 +25,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.concurrent.atomic.AtomicReference;
 
 /** The app's account client reaches the stand-in server through its placeholder host and reads its answers. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class StubServerTest {
     private Application app;
 

@@ -15,13 +15,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.Map;
 
 /** The app's VolleyClient reads the "response" field of the api/v3.0 answers; the user sync needs an issued token. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class UserSyncTest {
     @Test
     public void userDetailsSyncNeedsTheIssuedTokenAndThenStoresTheReferralCode() throws Exception {

@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.content.ContextCompat;
+import android.support.v4.content.FileProvider;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.CardView;
 import android.text.SpannableString;
@@ -250,7 +251,7 @@ public class BandShareActivity extends AppCompatActivity implements ActionBarCli
         FileReadWrite fw = new FileReadWrite(BandShareActivity.this);
         String filePath = fw.writeImageFile(BandShareActivity.this, Utils.getEncodedImage(bmp), "Workout", "workout.png");
         File file = new File(filePath);
-        Uri uri = Uri.fromFile(file);
+        Uri uri = FileProvider.getUriForFile(this, "ecodashibas.provider", file);
         Intent intent = new Intent();
         intent.putExtra("Module","Workout");
         intent.setAction(Intent.ACTION_SEND);

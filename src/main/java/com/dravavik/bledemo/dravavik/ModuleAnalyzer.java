@@ -1216,6 +1216,9 @@ public class ModuleAnalyzer {
             case SLEEP: {
                 long seconds = 0;
                 for (BandSleepEntity sleep : new BandSleepDaoImpl(mContext).getSleepDataByDate(new long[]{range[0] / 1000, range[1] / 1000})) {
+                    if (sleep.getEndTime() >= range[1] / 1000) {
+                        continue; // a night counts on the day it ends, not also on the day it starts
+                    }
                     seconds += sleep.getLightSleeTime() + sleep.getDeepSleep();
                 }
                 return seconds / 3600f;
@@ -1329,9 +1332,11 @@ public class ModuleAnalyzer {
         ArrayList<String> labels = new ArrayList<>();
         ArrayList<long[]> ranges = slots(startingTime, kind, labels);
         ArrayList<BandSyncDataEntity> list = new ArrayList<>();
-        for (long[] range : ranges) {
+        for (int i = 0; i < ranges.size(); i++) {
+            long[] range = ranges.get(i);
             BandSyncDataEntity entity = new BandSyncDataEntity();
-            entity.setStepDate(String.valueOf(range[0]));
+            // The row's label: the hour alone (the steps list adds ":00"), else the day or month.
+            entity.setStepDate(kind == HOURS ? labels.get(i).substring(0, 2) : labels.get(i));
             entity.setSteps(String.valueOf(Math.round(value(phone ? AUTO_STEPS : WRIST_STEPS, range))));
             entity.setDistance(String.valueOf(value(phone ? AUTO_DISTANCE : WRIST_DISTANCE, range)));
             entity.setCalories(String.valueOf(value(phone ? AUTO_CALORIES : WRIST_CALORIES, range)));

@@ -115,7 +115,7 @@ public class ListInstalledApp extends AppCompatActivity implements ActionBarClic
                 continue;
             }
             {
-                // Skip ahead past packages already stored in the notification table
+                // Skip ahead past packages already switched on in the notification table
                 if (listInstalledAppModelsDB != null && listInstalledAppModelsDB.size() > 0) {
 
                     // When a package matches a stored row, i advances and p becomes the next

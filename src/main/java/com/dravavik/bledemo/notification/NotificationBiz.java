@@ -89,7 +89,7 @@ public class NotificationBiz {
     public static final int SEND_TYPE_2 = 20;
     SendListener listener;
     Context mContext;
-    private  final ArrayList<NotificationDaoModel> listInstalledAppModelsDB;
+    private ArrayList<NotificationDaoModel> listInstalledAppModelsDB;
     private final NotificationImp notificationImp;
 
 
@@ -371,6 +371,7 @@ public class NotificationBiz {
     private void switchMessageType(String mtTempText, String packageName, int msgId, int sendType) {
         String message = mtTempText;
         synchronized (this) {
+            listInstalledAppModelsDB = notificationImp.getAllNotifcaiton(true); // the apps switched on now, not at the start
 
             if (Util.getBandType(mContext) == 4) {
 

@@ -65,11 +65,16 @@ public class NotificationImp {
         return db.insert(TABLE, null, values);
     }
 
-    /** Every stored choice; withIcons also loads each app's icon from the phone. */
-    public ArrayList<NotificationDaoModel> getAllNotifcaiton(boolean withIcons) {
+    /**
+     * The apps switched on (enabledOnly: the ones forwarded, listed in the notification screen and
+     * left out of the app picker) or every stored choice, each with its icon from the phone.
+     */
+    public ArrayList<NotificationDaoModel> getAllNotifcaiton(boolean enabledOnly) {
         ArrayList<NotificationDaoModel> list = new ArrayList<>();
+        String[] owner = owner();
+        String[] args = enabledOnly ? new String[]{owner[0], owner[1], owner[2], String.valueOf(true)} : owner;
         Cursor cursor = db.rawQuery("SELECT " + APP_NAME + ", " + PACKAGE_NAME + ", " + IS_ENABLE + ", " + IS_DEFAULT
-                + " FROM " + TABLE + " WHERE " + OWNER_WHERE, owner());
+                + " FROM " + TABLE + " WHERE " + OWNER_WHERE + (enabledOnly ? " AND " + IS_ENABLE + "=?" : ""), args);
         try {
             while (cursor.moveToNext()) {
                 NotificationDaoModel model = new NotificationDaoModel();
@@ -77,12 +82,10 @@ public class NotificationImp {
                 model.setPackageName(cursor.getString(1));
                 model.setEnable(Boolean.parseBoolean(cursor.getString(2)));
                 model.setDefaultNotification(Boolean.parseBoolean(cursor.getString(3)));
-                if (withIcons) {
-                    try {
-                        model.setIcon(context.getPackageManager().getApplicationIcon(model.getPackageName()));
-                    } catch (Exception e) {
-                        // app no longer installed: no icon
-                    }
+                try {
+                    model.setIcon(context.getPackageManager().getApplicationIcon(model.getPackageName()));
+                } catch (Exception e) {
+                    // app no longer installed: no icon
                 }
                 list.add(model);
             }

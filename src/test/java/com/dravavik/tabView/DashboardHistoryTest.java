@@ -1,0 +1,196 @@
+package com.dravavik.tabView;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.dravavik.bledemo.bp.AppHalfHourBpData;
+import com.dravavik.bledemo.dravavik.AppSharedData;
+import com.dravavik.bledemo.dravavik.BandShareActivity;
+import com.dravavik.bledemo.dravavik.FitSharedPrefreces;
+import com.dravavik.bledemo.dravavik.MainWristActivity;
+import com.dravavik.bledemo.utils.PrefUtil;
+import com.dravavik.dao.BandBloodOxygenModel;
+import com.dravavik.dao.BandDaoImpl;
+import com.dravavik.dao.BandHeartDaoImpl;
+import com.dravavik.dao.BandHeartEntity;
+import com.dravavik.dao.BandSleepDaoImpl;
+import com.dravavik.dao.BandSleepEntity;
+import com.dravavik.dao.BandSyncDataEntity;
+import com.dravavik.dao.DaoHandler;
+import com.dravavik.userlogin.UserDetailEntity;
+import com.evnomex.fitness.fitnesstracker.walkingjogginghrbp.echotrackers.R;
+import com.standin.band.SimBand;
+import com.standin.server.StubServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.File;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.concurrent.TimeUnit;
+
+/** Sharing the day card, and the health page's history lists, with band data stored as a sync leaves it. */
+@RunWith(RobolectricTestRunner.class)
+public class DashboardHistoryTest {
+
+    Context app;
+
+    /** Each test has its own storage folder: FileProvider must not keep the roots of another test. */
+    public static void forgetFileProviderRoots() throws Exception {
+        java.lang.reflect.Field roots = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        DaoHandler.daoHandler = null; // this test's own band database
+        forgetFileProviderRoots();
+        StubServer.start();
+        SimBand.reset();
+        app = RuntimeEnvironment.getApplication();
+        AppSharedData shared = new AppSharedData(app);
+        shared.setLoggedIn(true, "test");
+        shared.setisMegoUserSync(true);
+        UserDetailEntity.getInstance(app).setEmail("walker@example.com", "test");
+        UserDetailEntity.getInstance(app).setName("Walker");
+        PrefUtil.save(app, "com.melsavia.app.ACTION_DEVICE_NAME", "C500 SIM");
+        PrefUtil.save(app, "com.melsavia.app.ACTION_DEVICE_ADDRESS", "AA:BB:CC:DD:EE:01");
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        DaoHandler.daoHandler = null;
+        forgetFileProviderRoots();
+    }
+
+    MainWristActivity home() {
+        MainWristActivity a = Robolectric.buildActivity(MainWristActivity.class, new Intent(app, MainWristActivity.class)).setup().get();
+        idle();
+        return a;
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS);
+    }
+
+    /** Last night as the band sync stores it: 23:30 to 07:00, in seconds, 5 h deep and 2.5 h light. */
+    void storeLastNight() {
+        Calendar wake = Calendar.getInstance();
+        wake.set(Calendar.HOUR_OF_DAY, 7);
+        wake.set(Calendar.MINUTE, 0);
+        wake.set(Calendar.SECOND, 0);
+        BandSleepEntity night = new BandSleepEntity();
+        night.setEndTime(wake.getTimeInMillis() / 1000);
+        night.setStartTime(wake.getTimeInMillis() / 1000 - 27000);
+        night.setDeepSleep(18000);
+        night.setLightSleeTime(9000);
+        night.setSleepType(5);
+        new BandSleepDaoImpl(app).insertSleepData(night, true, "connectionservice");
+    }
+
+    static String today() {
+        return new SimpleDateFormat("dd/MM").format(new Date());
+    }
+
+    /** The health page on its weekly period with one metric tab chosen; its list rows as "label | value". */
+    static String weekly(View health, int metricTab) {
+        health.findViewById(R.id.ll_tab_weekly).performClick();
+        idle();
+        health.findViewById(metricTab).performClick();
+        idle();
+        RecyclerView list = health.findViewById(R.id.recycler_view);
+        StringBuilder rows = new StringBuilder();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            rows.append(((TextView) row.findViewById(R.id.tv_date)).getText()).append(" | ")
+                    .append(((TextView) row.findViewById(R.id.tv_data)).getText()).append(";");
+        }
+        return rows.toString();
+    }
+
+    @Test
+    public void shareShowsTheDaysStoredValuesAndHandsTheCardImageToTheChooser() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        BandSyncDataEntity day = new BandSyncDataEntity();
+        day.setStepDate(String.valueOf(System.currentTimeMillis()));
+        day.setSteps("4321");
+        day.setDistance("2500");
+        day.setCalories("180");
+        new BandDaoImpl(app).insertBandEntity(day, false);
+        storeLastNight();
+
+        MainWristActivity a = home();
+        while (shadowOf(a).getNextStartedActivity() != null) { }
+        DashboardTest.page(a, 0).getView().findViewById(R.id.ivShare).performClick();
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(BandShareActivity.class.getName(), next.getComponent().getClassName());
+        BandShareActivity share = Robolectric.buildActivity(BandShareActivity.class, next).setup().get();
+        idle();
+        assertEquals("Today", ((TextView) share.findViewById(R.id.tvDay)).getText().toString());
+        assertEquals("4321", ((TextView) share.findViewById(R.id.tvSteps)).getText().toString());
+        assertEquals("2.5 km\nDISTANCE", ((TextView) share.findViewById(R.id.tvDistance)).getText().toString());
+        assertEquals("180 kcal\nCALORIES", ((TextView) share.findViewById(R.id.tvCalories)).getText().toString());
+        assertEquals("7 hr 30 min\nSLEEP", ((TextView) share.findViewById(R.id.tvSleep)).getText().toString());
+
+        share.findViewById(R.id.iv_colorOrange).performClick();
+        share.findViewById(R.id.tv_shareView).performClick();
+        Intent chooser = shadowOf(share).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        Uri image = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content://ecodashibas.provider/external/", image.toString().substring(0, 40)); // not file://, which Android 7+ refuses to send
+        File card = new File(Environment.getExternalStorageDirectory(), image.getPath().substring("/external/".length()));
+        assertNotNull(BitmapFactory.decodeFile(card.getPath()));
+    }
+
+    @Test
+    public void theHealthPageWeekListsTheStoredHeartRateBloodPressureAndOxygen() {
+        PrefUtil.save(app, "band_type", 5); // a band that measures blood oxygen
+        new FitSharedPrefreces(app).allowBp(true);
+        BandHeartEntity heart = new BandHeartEntity();
+        heart.setHeartData("72");
+        heart.setHeartDate(String.valueOf(System.currentTimeMillis()));
+        heart.setHearttime(String.valueOf(System.currentTimeMillis()));
+        new BandHeartDaoImpl(app).insertHeartDataItem(heart, false);
+        new BandHeartDaoImpl(app).insertBpData(new AppHalfHourBpData("now", 121, 79), false, "test");
+        BandBloodOxygenModel oxygen = new BandBloodOxygenModel();
+        oxygen.setBloodOxygen("97");
+        oxygen.setDate(String.valueOf(System.currentTimeMillis()));
+        oxygen.setTime(String.valueOf(System.currentTimeMillis()));
+        new BandHeartDaoImpl(app).insertBloodOxygenData(oxygen);
+
+        View health = DashboardTest.page(home(), 2).getView();
+        assertEquals(today() + " | 72;", weekly(health, R.id.ll_tab_hr));
+        assertEquals(today() + " | 121/79;", weekly(health, R.id.ll_tab_bp));
+        assertEquals(today() + " | 97;", weekly(health, R.id.ll_tab_hr_blood_oxygen));
+    }
+
+    @Test
+    public void theSleepTabListsLastNightOnceOnTheDayItEnded() {
+        storeLastNight();
+        View health = DashboardTest.page(home(), 2).getView();
+        assertEquals("7h  30m", ((TextView) health.findViewById(R.id.tv_sleep_tracker)).getText().toString());
+        assertEquals(today() + " | 7.5 hrs;", weekly(health, R.id.ll_tab_sleep));
+    }
+}
