@@ -85,5 +85,15 @@ public class SportsTest {
         assertEquals(1, stored.size());
         assertEquals("push-up", stored.get(0).sportName);
         assertEquals(50, stored.get(0).sportGoal);
+
+        // Opening the stored goal and pressing Done without turning the wheel keeps it at 50.
+        SportActivity again = Robolectric.buildActivity(SportActivity.class).setup().get();
+        ((android.view.ViewGroup) again.findViewById(R.id.ll_views)).getChildAt(0).performClick();
+        Intent edit = shadowOf(again).getNextStartedActivityForResult().intent;
+        SetGoalsAct edited = Robolectric.buildActivity(SetGoalsAct.class, edit).setup().get();
+        shadowOf(edited).clickMenuItem(R.id.action_done);
+        shadowOf(again).receiveResult(edit, Activity.RESULT_OK, shadowOf(edited).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(50, AppPreference.getInstance(again).getTotalSports().get(0).sportGoal);
     }
 }
