@@ -86,18 +86,7 @@ public class FoodDashboardTest {
         meal.setIngredientList(new ArrayList<>(Arrays.asList(egg, egg)));
         new JuicerDaoImpl(host).insertJuice(meal, true);
 
-        QuaneNoMainFragment food = new QuaneNoMainFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, food).commitNow();
-        View calories = food.getView().findViewById(R.id.realtive_calories);
-        for (int i = 0; i < 200 && !calories.hasOnClickListeners(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        calories.performClick();
-        Intent open = shadowOf(host).getNextStartedActivity();
-        assertEquals(MealActivityNew.class.getName(), open.getComponent().getClassName());
-
-        MealActivityNew meals = Robolectric.buildActivity(MealActivityNew.class, open).setup().get();
+        MealActivityNew meals = openMeals(host);
         ListView list = meals.findViewById(R.id.food_searchList);
         assertEquals(1, list.getAdapter().getCount());
         View row = list.getAdapter().getView(0, null, list);
@@ -121,5 +110,20 @@ public class FoodDashboardTest {
     @After
     public void resetMealType() {
         FoodSearchNew.MEAL_TYPE = 0;
+    }
+
+    /** The food dashboard's calories row, as the coach page shows it, opens the meals screen. */
+    static MealActivityNew openMeals(android.support.v4.app.FragmentActivity host) throws Exception {
+        QuaneNoMainFragment food = new QuaneNoMainFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, food).commitNow();
+        View calories = food.getView().findViewById(R.id.realtive_calories);
+        for (int i = 0; i < 200 && !calories.hasOnClickListeners(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        calories.performClick();
+        Intent open = shadowOf(host).getNextStartedActivity();
+        assertEquals(MealActivityNew.class.getName(), open.getComponent().getClassName());
+        return Robolectric.buildActivity(MealActivityNew.class, open).setup().get();
     }
 }

@@ -62,17 +62,7 @@ public class MealDeleteTest {
         saveMeal(host, "Egg plate");
         saveMeal(host, "Egg salad");
 
-        QuaneNoMainFragment food = new QuaneNoMainFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, food).commitNow();
-        View calories = food.getView().findViewById(R.id.realtive_calories);
-        for (int i = 0; i < 200 && !calories.hasOnClickListeners(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        calories.performClick();
-        Intent open = shadowOf(host).getNextStartedActivity();
-        assertEquals(MealActivityNew.class.getName(), open.getComponent().getClassName());
-        MealActivityNew meals = Robolectric.buildActivity(MealActivityNew.class, open).setup().get();
+        MealActivityNew meals = FoodDashboardTest.openMeals(host);
         ListView list = meals.findViewById(R.id.food_searchList);
         assertEquals(2, list.getAdapter().getCount());
 

@@ -13,7 +13,7 @@ import android.widget.TextView;
  */
 public class CustomDialogMeassageWait extends Activity {
 
-    static final long SHOW_MILLIS = 2000;
+    public static final long SHOW_MILLIS = 2000;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -22,7 +22,7 @@ public class CustomDialogMeassageWait extends Activity {
         layout.setGravity(Gravity.CENTER);
         layout.addView(new ProgressBar(this));
         TextView text = new TextView(this);
-        text.setText("Please wait...");
+        text.setText(label());
         layout.addView(text);
         setContentView(layout);
         new Handler().postDelayed(new Runnable() {
@@ -31,5 +31,9 @@ public class CustomDialogMeassageWait extends Activity {
                 finish();
             }
         }, SHOW_MILLIS);
+    }
+
+    protected String label() {
+        return "Please wait...";
     }
 }

@@ -15,7 +15,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.dravavik.bledemo.bp.AppHalfHourBpData;
-import com.dravavik.bledemo.dravavik.AppSharedData;
 import com.dravavik.bledemo.dravavik.BandShareActivity;
 import com.dravavik.bledemo.dravavik.FitSharedPrefreces;
 import com.dravavik.bledemo.dravavik.MainWristActivity;
@@ -28,10 +27,7 @@ import com.dravavik.dao.BandSleepDaoImpl;
 import com.dravavik.dao.BandSleepEntity;
 import com.dravavik.dao.BandSyncDataEntity;
 import com.dravavik.dao.DaoHandler;
-import com.dravavik.userlogin.UserDetailEntity;
 import com.evnomex.fitness.fitnesstracker.walkingjogginghrbp.echotrackers.R;
-import com.standin.band.SimBand;
-import com.standin.server.StubServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -65,16 +61,7 @@ public class DashboardHistoryTest {
     public void setUp() throws Exception {
         DaoHandler.daoHandler = null; // this test's own band database
         forgetFileProviderRoots();
-        StubServer.start();
-        SimBand.reset();
-        app = RuntimeEnvironment.getApplication();
-        AppSharedData shared = new AppSharedData(app);
-        shared.setLoggedIn(true, "test");
-        shared.setisMegoUserSync(true);
-        UserDetailEntity.getInstance(app).setEmail("walker@example.com", "test");
-        UserDetailEntity.getInstance(app).setName("Walker");
-        PrefUtil.save(app, "com.melsavia.app.ACTION_DEVICE_NAME", "C500 SIM");
-        PrefUtil.save(app, "com.melsavia.app.ACTION_DEVICE_ADDRESS", "AA:BB:CC:DD:EE:01");
+        app = DashboardTest.signedInWithBand();
     }
 
     @After

@@ -54,9 +54,14 @@ public class DashboardTest {
 
     @Before
     public void setUp() {
+        app = signedInWithBand();
+    }
+
+    /** A signed-in user whose band (a C500) is paired, with the stand-in server and band fresh. */
+    static Context signedInWithBand() {
         StubServer.start();
         SimBand.reset();
-        app = RuntimeEnvironment.getApplication();
+        Context app = RuntimeEnvironment.getApplication();
         AppSharedData shared = new AppSharedData(app);
         shared.setLoggedIn(true, "test");
         shared.setisMegoUserSync(true);
@@ -64,6 +69,7 @@ public class DashboardTest {
         UserDetailEntity.getInstance(app).setName("Walker");
         PrefUtil.save(app, "com.melsavia.app.ACTION_DEVICE_NAME", "C500 SIM");
         PrefUtil.save(app, "com.melsavia.app.ACTION_DEVICE_ADDRESS", "AA:BB:CC:DD:EE:01");
+        return app;
     }
 
     MainWristActivity home() {

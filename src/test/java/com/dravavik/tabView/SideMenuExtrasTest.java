@@ -20,17 +20,13 @@ import android.widget.TextView;
 import com.caltalio.KnowYourBandFragment;
 import com.caltalio.WelcomeBandSetUp;
 import com.dalnolor.newperiodtrac.PeriodTrackNewActivity;
-import com.dravavik.bledemo.dravavik.AppSharedData;
 import com.dravavik.bledemo.dravavik.FitSharedPrefreces;
 import com.dravavik.bledemo.dravavik.MainWristActivity;
 import com.dravavik.bledemo.dravavik.MevoCalendar2;
 import com.dravavik.bledemo.utils.PrefUtil;
-import com.dravavik.userlogin.UserDetailEntity;
 import com.evnomex.fitness.fitnesstracker.walkingjogginghrbp.echotrackers.R;
 import com.melsavia.more.MoreAppFromPLaystore;
-import com.standin.band.SimBand;
 import com.standin.server.Seed;
-import com.standin.server.StubServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -54,16 +50,7 @@ public class SideMenuExtrasTest {
 
     @Before
     public void setUp() {
-        StubServer.start();
-        SimBand.reset();
-        app = RuntimeEnvironment.getApplication();
-        AppSharedData shared = new AppSharedData(app);
-        shared.setLoggedIn(true, "test");
-        shared.setisMegoUserSync(true);
-        UserDetailEntity.getInstance(app).setEmail("walker@example.com", "test");
-        UserDetailEntity.getInstance(app).setName("Walker");
-        PrefUtil.save(app, "com.melsavia.app.ACTION_DEVICE_NAME", "C500 SIM");
-        PrefUtil.save(app, "com.melsavia.app.ACTION_DEVICE_ADDRESS", "AA:BB:CC:DD:EE:01");
+        app = DashboardTest.signedInWithBand();
     }
 
     MainWristActivity home() {

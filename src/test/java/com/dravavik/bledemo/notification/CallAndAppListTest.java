@@ -46,15 +46,7 @@ public class CallAndAppListTest {
     }
 
     private static Context band() {
-        Context app = RuntimeEnvironment.getApplication();
-        shadowOf(Looper.getMainLooper()).idle(); // the start's own work first
-        SimBand.reset();
-        SimBand.found = true;
-        SimBand.connect();
-        PrefUtil.save(app, "band_type", 4);
-        PrefUtil.save(app, "com.melsavia.app.ACTION_DEVICE_NAME", SimBand.name);
-        PrefUtil.save(app, "com.melsavia.app.ACTION_DEVICE_ADDRESS", SimBand.address);
-        return app;
+        return NotificationForwardTest.band();
     }
 
     private static void install(Context app, String pkg, String label) {

@@ -26,14 +26,7 @@ public class NotificationForwardTest {
 
     /** Each case sends its own text: a text sent a moment ago counts as a repeat and is held back. */
     private static boolean forwarded(boolean whatsappEnabled, boolean olderOne, String text) throws InterruptedException {
-        Context app = RuntimeEnvironment.getApplication();
-        shadowOf(Looper.getMainLooper()).idle(); // the start's own work first
-        SimBand.reset();
-        SimBand.found = true;
-        SimBand.connect();
-        PrefUtil.save(app, "band_type", 4);
-        PrefUtil.save(app, "com.melsavia.app.ACTION_DEVICE_NAME", SimBand.name);
-        PrefUtil.save(app, "com.melsavia.app.ACTION_DEVICE_ADDRESS", SimBand.address);
+        Context app = band();
         AppPreference.getInstance(app).setNotificationSettings("whatsapp", whatsappEnabled);
 
         NotificationListenerExampleService service = Robolectric.buildService(NotificationListenerExampleService.class).create().get();
@@ -68,5 +61,18 @@ public class NotificationForwardTest {
     @Test
     public void theOnlyActiveNotificationReachesTheBandToo() throws Exception {
         assertTrue(forwarded(true, false, "Ben: on my way"));
+    }
+
+    /** A paired type-4 band, connected, after the start's own work. */
+    static Context band() {
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf(Looper.getMainLooper()).idle(); // the start's own work first
+        SimBand.reset();
+        SimBand.found = true;
+        SimBand.connect();
+        PrefUtil.save(app, "band_type", 4);
+        PrefUtil.save(app, "com.melsavia.app.ACTION_DEVICE_NAME", SimBand.name);
+        PrefUtil.save(app, "com.melsavia.app.ACTION_DEVICE_ADDRESS", SimBand.address);
+        return app;
     }
 }
