@@ -65,6 +65,10 @@ public class HealthyTips extends Fragment implements IResponseUpdater {
             MyLogger.println("Health tips parse error === " + e.getMessage());
             tips = new JSONArray();
         }
+        showTips(tips);
+    }
+
+    private void showTips(JSONArray tips) {
         rv_tips.setAdapter(new TipsActivityNew.TipsAdapter(tips));
         tv_no_data.setVisibility(tips.length() == 0 ? View.VISIBLE : View.GONE);
     }
@@ -73,10 +77,10 @@ public class HealthyTips extends Fragment implements IResponseUpdater {
     public void onServerResponseSuccess(String tag, String jsonString) throws Exception {
         if ("HEALTH_TIPS".equalsIgnoreCase(tag) && jsonString != null) {
             // An answer that is no list throws here and is neither cached nor shown.
-            new JSONArray(jsonString);
+            JSONArray tips = new JSONArray(jsonString);
             cacheData.setCacheTips(jsonString);
             if (getView() != null) {
-                showTips(jsonString);
+                showTips(tips);
             }
         }
     }
@@ -85,7 +89,7 @@ public class HealthyTips extends Fragment implements IResponseUpdater {
     public void onServerResponseError(String tag, String response) {
         // Without a cached copy there is nothing to list.
         if (getView() != null && rv_tips.getAdapter() == null) {
-            showTips("[]");
+            showTips(new JSONArray());
         }
     }
 }

@@ -371,7 +371,7 @@ public class NotificationBiz {
     private void switchMessageType(String mtTempText, String packageName, int msgId, int sendType) {
         String message = mtTempText;
         synchronized (this) {
-            listInstalledAppModelsDB = notificationImp.getAllNotifcaiton(true); // the apps switched on now, not at the start
+            listInstalledAppModelsDB = notificationImp.getAllNotifcaiton(false); // the apps switched on now, not at the start (no icons: only names are matched)
 
             if (Util.getBandType(mContext) == 4) {
 

@@ -66,15 +66,15 @@ public class NotificationImp {
     }
 
     /**
-     * The apps switched on (enabledOnly: the ones forwarded, listed in the notification screen and
-     * left out of the app picker) or every stored choice, each with its icon from the phone.
+     * The apps switched on: the ones forwarded, listed in the notification screen and left out of
+     * the app picker; withIcons also loads each app's icon from the phone.
      */
-    public ArrayList<NotificationDaoModel> getAllNotifcaiton(boolean enabledOnly) {
+    public ArrayList<NotificationDaoModel> getAllNotifcaiton(boolean withIcons) {
         ArrayList<NotificationDaoModel> list = new ArrayList<>();
         String[] owner = owner();
-        String[] args = enabledOnly ? new String[]{owner[0], owner[1], owner[2], String.valueOf(true)} : owner;
         Cursor cursor = db.rawQuery("SELECT " + APP_NAME + ", " + PACKAGE_NAME + ", " + IS_ENABLE + ", " + IS_DEFAULT
-                + " FROM " + TABLE + " WHERE " + OWNER_WHERE + (enabledOnly ? " AND " + IS_ENABLE + "=?" : ""), args);
+                + " FROM " + TABLE + " WHERE " + OWNER_WHERE + " AND " + IS_ENABLE + "=?",
+                new String[]{owner[0], owner[1], owner[2], String.valueOf(true)});
         try {
             while (cursor.moveToNext()) {
                 NotificationDaoModel model = new NotificationDaoModel();
@@ -82,10 +82,12 @@ public class NotificationImp {
                 model.setPackageName(cursor.getString(1));
                 model.setEnable(Boolean.parseBoolean(cursor.getString(2)));
                 model.setDefaultNotification(Boolean.parseBoolean(cursor.getString(3)));
-                try {
-                    model.setIcon(context.getPackageManager().getApplicationIcon(model.getPackageName()));
-                } catch (Exception e) {
-                    // app no longer installed: no icon
+                if (withIcons) {
+                    try {
+                        model.setIcon(context.getPackageManager().getApplicationIcon(model.getPackageName()));
+                    } catch (Exception e) {
+                        // app no longer installed: no icon
+                    }
                 }
                 list.add(model);
             }
