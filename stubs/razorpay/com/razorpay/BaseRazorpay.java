@@ -1,5 +1,5 @@
-// Stand-in for Razorpay checkout (com.razorpay, not served): the custom-checkout client and its callbacks. A payment is not paid unless a test has called
-// Razorpay.simulateNextPaymentPaid: the gateway then answers "cancelled".
+// Stand-in for Razorpay checkout (com.razorpay, not served): the custom-checkout client and its callbacks. A payment comes back "cancelled"
+// (not paid) unless a test has called Razorpay.simulateNextPaymentPaid: the next submitted payment is then paid with that id.
 package com.razorpay;
 
 import android.app.Activity;

@@ -32,6 +32,7 @@ public class PeriodSetupTest {
 
     private static void next(MainActivityPeriod a, int edit, String text, int button) {
         ((EditText) a.findViewById(edit)).setText(text);
+        assertTrue(a.findViewById(button).getHeight() > 0); // the Next control shows
         a.findViewById(button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }

@@ -7,6 +7,8 @@ import com.ido.ble.bluetooth.device.BLEDevice;
 import com.ido.ble.callback.ScanCallBack;
 import com.ido.ble.protocol.model.Alarm;
 import com.ido.ble.protocol.model.DisplayMode;
+import com.ido.ble.protocol.model.NotDisturbPara;
+import com.ido.ble.protocol.model.Units;
 import com.standin.band.SimBand;
 
 import java.util.ArrayList;
@@ -60,5 +62,17 @@ public class BLEManager {
     public static void setDisplayMode(DisplayMode mode) {
         LocalDataManager.displayMode = mode;
         SimBand.record("displayMode", mode.mode);
+    }
+
+    public static void setUnit(Units units) {
+        if (SimBand.connected) SimBand.record("unit", units.timeMode == Units.TIME_MODE_12 ? "12h" : "24h", units.dist == Units.DIST_MI ? "mile" : "km");
+    }
+
+    public static void setNotDisturbPara(NotDisturbPara para) {
+        if (SimBand.connected) SimBand.record("dnd", para.onOff == NotDisturbPara.ON, para.startHour + ":" + para.startMinute, para.endHour + ":" + para.endMinute);
+    }
+
+    public static void reboot() {
+        if (SimBand.connected) SimBand.record("reboot");
     }
 }

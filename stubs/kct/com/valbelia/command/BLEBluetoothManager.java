@@ -63,9 +63,14 @@ public class BLEBluetoothManager {
         return pack("KCT", "setAlarmClock", list);
     }
 
-    /** type 1 = sleep, 2 = heart rate, 3 = steps, 4 = sport; since = date text of the start. */
+    /** type 1 = sleep, 2 = heart rate, 3 = steps, 4 = sport, 5 = body temperature; since = date text of the start. */
     public static byte[] BLE_COMMAND_a2d_synData_pack(int type, String since) {
         return pack("KCT", "synData", type, since);
+    }
+
+    /** The quiet period: on 1 / off 0, from start to end (hour, minute). */
+    public static byte[] BLE_COMMAND_a2d_setDisturb_pack(int on, int startHour, int startMinute, int endHour, int endMinute) {
+        return pack("KCT", "setDisturb", on, startHour + ":" + startMinute, endHour + ":" + endMinute);
     }
 
     public static byte[] BLE_COMMAND_a2d_sendNotificationData_pack(int type, String message) {
@@ -86,9 +91,20 @@ public class BLEBluetoothManager {
         out.add(type);
         SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss", Locale.US);
         if (type == 3) {
+            long midnight = midnight();
+            int s0 = 0, d0 = 0, c0 = 0;
             synchronized (SimBand.stepRecords) {
-                for (SimBand.Steps s : SimBand.stepRecords) out.add(f.format(s.time) + "," + s.steps + "," + s.distance + "," + s.calories);
+                for (SimBand.Steps s : SimBand.stepRecords) {
+                    out.add(f.format(s.time) + "," + s.steps + "," + s.distance + "," + s.calories);
+                    if (s.time >= midnight) { s0 += s.steps; d0 += s.distance; c0 += s.calories; }
+                }
             }
+            // what the band counted today beyond its stored records
+            if (SimBand.steps > s0) {
+                out.add(f.format(System.currentTimeMillis()) + "," + (SimBand.steps - s0) + "," + Math.max(0, SimBand.distance - d0) + "," + Math.max(0, SimBand.calories - c0));
+            }
+        } else if (type == 5) {
+            out.add(f.format(System.currentTimeMillis()) + "," + SimBand.temperature);
         } else if (type == 1) {
             synchronized (SimBand.sleeps) {
                 for (SimBand.Sleep s : SimBand.sleeps) out.add(f.format(s.start) + "," + f.format(s.end) + "," + s.kind);
@@ -105,6 +121,15 @@ public class BLEBluetoothManager {
             }
         }
         return pack("KCTR", out.toArray());
+    }
+
+    private static long midnight() {
+        java.util.Calendar c = java.util.Calendar.getInstance();
+        c.set(java.util.Calendar.HOUR_OF_DAY, 0);
+        c.set(java.util.Calendar.MINUTE, 0);
+        c.set(java.util.Calendar.SECOND, 0);
+        c.set(java.util.Calendar.MILLISECOND, 0);
+        return c.getTimeInMillis();
     }
 
     static String[] decodeReply(byte[] packet) {

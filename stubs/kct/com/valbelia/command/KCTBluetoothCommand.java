@@ -10,10 +10,11 @@ import java.util.Map;
 /**
  * Parses device packets. Sync answers arrive as onReceive(SYN_* , true, List of rows), each row a
  * map: steps {date, step, distance, calorie}, sleep {start, end, mode}, heart {date, heart},
- * sport {start, end, type, step, distance, calorie}; BRACELET_SET as (battery, goal, alarmCount).
+ * sport {start, end, type, step, distance, calorie}, temperature {date, temperature}; BRACELET_SET as
+ * (battery, goal, alarmCount).
  */
 public class KCTBluetoothCommand {
-    public static final int SYN_SLEEP = 1, SYN_HEART = 2, SYN_STEP = 3, SYN_SPORT = 4, BRACELET_SET = 0x2E;
+    public static final int SYN_SLEEP = 1, SYN_HEART = 2, SYN_STEP = 3, SYN_SPORT = 4, SYN_TEMPERATURE = 5, BRACELET_SET = 0x2E;
     private static final KCTBluetoothCommand INSTANCE = new KCTBluetoothCommand();
 
     public static KCTBluetoothCommand getInstance() {
@@ -31,6 +32,7 @@ public class KCTBluetoothCommand {
         String[] keys = type == SYN_STEP ? new String[]{"date", "step", "distance", "calorie"}
                 : type == SYN_SLEEP ? new String[]{"start", "end", "mode"}
                 : type == SYN_HEART ? new String[]{"date", "heart"}
+                : type == SYN_TEMPERATURE ? new String[]{"date", "temperature"}
                 : new String[]{"start", "end", "type", "step", "distance", "calorie"};
         List<Map<String, Object>> rows = new ArrayList<>();
         for (int i = 2; i < p.length; i++) rows.add(BLEBluetoothManager.row(keys, p[i]));

@@ -24,6 +24,11 @@ final class ContentRoutes {
         return false;
     }
 
+    /** A blog's date (epoch seconds) as the blog screens read it. */
+    static String blogDate(Map<String, Object> b) {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(Base.num(b.get("blogDate")) * 1000));
+    }
+
     static Map<String, Object> blogItem(Map<String, Object> b, String who) {
         Map<String, Object> v = new LinkedHashMap<>(b);
         v.put("noOfComments", String.valueOf(Base.store().all("blogComments", "postid", Base.str(b.get("blogId"))).size()));
@@ -36,7 +41,8 @@ final class ContentRoutes {
         v.put("author_name", b.get("blogAuthor"));
         v.put("subtitle", b.get("blogDescription"));
         v.put("image", b.get("blogImage"));
-        v.put("created", Base.str(b.get("blogDate")));
+        v.put("created", blogDate(b));
+        v.put("address", Base.str(b.get("author_address"))); // where the author is, shown after the name
         v.put("total_comments", v.get("noOfComments"));
         v.put("is_favourite", v.get("isFavourite"));
         v.remove("id");
@@ -45,7 +51,7 @@ final class ContentRoutes {
 
     static Map<String, Object> homeBlog(Map<String, Object> b, String who) {
         return Json.obj("blog_id", b.get("blogId"), "category_id", b.get("categoryId"), "image", b.get("blogImage"), "title", b.get("blogTitle"),
-                "author_name", b.get("blogAuthor"), "author_id", b.get("author_id"), "created", Base.str(b.get("blogDate")),
+                "author_name", b.get("blogAuthor"), "author_id", b.get("author_id"), "created", blogDate(b),
                 "description", b.get("blogDescription"), "is_favourite", favourite(who, b.get("blogId")),
                 "total_comments", String.valueOf(Base.store().all("blogComments", "postid", Base.str(b.get("blogId"))).size()),
                 "total_likes", String.valueOf(Base.store().all("blogLikes", "postid", Base.str(b.get("blogId"))).size()));
@@ -70,7 +76,7 @@ final class ContentRoutes {
                 case "tag": keep = Base.str(b.get("tag_id")).equals(req.param("tag_id")); break;
                 case "profile": keep = Base.str(b.get("author_id")).equals(req.param("profile_id")); break;
                 case "favourite": keep = favourite(who, b.get("blogId")); break;
-                case "history": keep = !Base.store().all("blogViews", "blogId", Base.str(b.get("blogId"))).isEmpty(); break;
+                case "history": keep = Base.store().all("blogViews", "blogId", Base.str(b.get("blogId"))).stream().anyMatch(r -> who.equalsIgnoreCase(Base.str(r.get("who")))); break;
                 default: keep = true;
             }
             if (keep) out.add(blogItem(b, who));
@@ -141,6 +147,12 @@ final class ContentRoutes {
         return Json.obj("dietId", Base.num(dietId), "day", day, "meals", meals);
     }
 
+    /** The stored weather of a city, or null. */
+    static Map<String, Object> weather(String city) {
+        Map<String, Object> w = Base.store().find("weather", "city", city);
+        return w == null ? null : new LinkedHashMap<>(w);
+    }
+
     static void register() {
         StubServer.route("blog#getTabs", req -> Json.obj("tabses", rows("blogTabs")));
         StubServer.route("blog#getTags", req -> Json.obj("tags", rows("blogTags")));
@@ -174,7 +186,7 @@ final class ContentRoutes {
             if (!Base.str(b.get("blogImage")).isEmpty()) images.add(b.get("blogImage"));
             // the names the app's detail bean (GetBlogsDescpResponse) reads; "image" is a list there
             return Json.obj("status", 1, "blog_id", Base.str(b.get("blogId")), "title", b.get("blogTitle"), "description", b.get("blogDescription"),
-                    "created", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(Base.num(b.get("blogDate")) * 1000)),
+                    "created", blogDate(b),
                     "author_name", b.get("blogAuthor"), "profile_cube_id", Base.str(b.get("author_id")), "image", images,
                     "no_Of_comments", String.valueOf(Base.store().all("blogComments", "postid", Base.str(b.get("blogId"))).size()),
                     "breadCrumb", Json.obj("category", Json.obj("boxid", Base.str(b.get("categoryId")), "name", c == null ? "" : c.get("category_title")),
@@ -362,11 +374,15 @@ final class ContentRoutes {
             return Json.obj("status", 1, "msg", "Reminders saved");
         });
 
-        // Weather (kept per city by Seed.insert("weather", ...)) and the period card.
+        // Weather (kept per city by Seed.insert("weather", "city", ...)) of the asking user's city, with the fields
+        // the app reads at the top of the answer; and the period card.
         Base.v3("getCurrentWeather", req -> {
-            List<Map<String, Object>> w = Base.store().table("weather");
-            if (w.isEmpty()) return Json.obj("status", 0, "msg", "No data found");
-            return Json.obj("status", 1, "msg", "Weather", "data", Base.copy(w));
+            Map<String, Object> u = Base.user(req.param("email"));
+            Map<String, Object> w = u == null ? null : weather(Base.str(u.get("city")));
+            if (w == null) return Json.obj("status", 0, "msg", "No data found");
+            Map<String, Object> out = Json.obj("status", 1, "msg", "Weather");
+            out.putAll(w);
+            return out;
         });
         Base.v3("getDalnoLorDetail", req -> {
             Map<String, Object> p = Base.store().find("period", "email", req.param("email"));
@@ -392,9 +408,8 @@ final class ContentRoutes {
             for (Map<String, Object> h : HostRoutes.history(email, true)) earned.add(Json.obj("total_coins", h.get("coins"), "earn_type", h.get("title")));
             Map<String, Object> out = Json.obj("getcoinsData", Json.obj("coins", String.valueOf(Base.coins(email)), "earn_coin_details", earned, "status", "1"),
                     "checkCoinsStatusData", Json.obj("status", "1", "msg", CommunityRoutes.giftToday(email) ? "Updated today" : "Not updated today", "lastCreated", ""));
-            List<Map<String, Object>> w = Base.store().table("weather");
-            if (!w.isEmpty()) {
-                Map<String, Object> x = w.get(0);
+            Map<String, Object> x = weather(req.param("cityCntry"));
+            if (x != null) {
                 out.put("getCurrentWeatherData", Json.obj("response", Json.obj("text", x.get("text"), "temperature", Base.str(x.get("temperature")),
                         "minTemperature", Base.str(x.get("min_temperature")), "maxTemperature", Base.str(x.get("max_temperature")))));
             }

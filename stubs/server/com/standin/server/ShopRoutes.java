@@ -207,8 +207,8 @@ final class ShopRoutes {
             o.put("created", Base.now());
             boolean cod = "COD".equalsIgnoreCase(req.param("gatewaytype"));
             o.put("status", cod ? "placed" : "pending");
-            if (!cod && "purchase".equals(req.param("action"))) {
-                // no gateway took the money: the order stays unpaid
+            if (!cod && !"save_order".equals(req.param("action"))) {
+                // a purchase or shop order by card, saved card or PayPal: no gateway took the money, the order stays unpaid
                 return Json.obj("status", false, "order_unique_id", id, "gatewayError",
                         Json.obj("message", "The payment was not completed", "isRedirect", true));
             }
@@ -264,9 +264,17 @@ final class ShopRoutes {
             }
             return done("store_status", st != null && "closed".equals(st.get("store_status")) ? "closed" : "open", "data", out);
         });
+        // the user's orders as OrderSummaryData reads them; delivery_status: 5 pending, 1 accepted, 4 cancelled
         StubServer.route("mecart#order_history", req -> {
             Map<String, Object> u = Base.store().find("users", "mewardid", Base.plain(req, "mewardid"));
-            return Base.ok("orders", u == null ? new ArrayList<>() : Base.copy(Base.store().all("orders", "email", u.get("email"))));
+            List<Object> out = new ArrayList<>();
+            for (Map<String, Object> o : u == null ? new ArrayList<Map<String, Object>>() : Base.store().all("orders", "email", u.get("email"))) {
+                String status = Base.str(o.get("status"));
+                out.add(Json.obj("order_id", o.get("order_unique_id"), "amount", Base.str(o.get("total_price")), "product_status", status,
+                        "purchase_date", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date(Base.num(o.get("created")) * 1000)),
+                        "delivery_status", "placed".equals(status) || "paid".equals(status) ? "1" : "failed".equals(status) ? "4" : "5"));
+            }
+            return Base.ok("data", out);
         });
     }
 }

@@ -13,6 +13,7 @@ import com.veepoo.protocol.listener.data.ILongSeatDataListener;
 import com.veepoo.protocol.listener.data.IPwdDataListener;
 import com.veepoo.protocol.listener.data.ISleepDataListener;
 import com.veepoo.protocol.listener.data.ISocialMsgDataListener;
+import com.veepoo.protocol.listener.data.ISportDataListener;
 import com.veepoo.protocol.model.datas.AlarmData2;
 import com.veepoo.protocol.model.settings.CustomSettingData;
 import com.veepoo.protocol.model.datas.FunctionDeviceSupportData;
@@ -23,6 +24,7 @@ import com.veepoo.protocol.model.datas.OriginData;
 import com.veepoo.protocol.model.datas.OriginHalfHourData;
 import com.veepoo.protocol.model.datas.PwdData;
 import com.veepoo.protocol.model.datas.SleepData;
+import com.veepoo.protocol.model.datas.SportData;
 import com.veepoo.protocol.model.datas.TimeData;
 import com.veepoo.protocol.model.settings.Alarm2Setting;
 import com.veepoo.protocol.model.settings.ContentSetting;
@@ -69,6 +71,10 @@ public class VPOperateManager {
     /** Connects to the band with that address; the response gets 0 on success. */
     public void connectDevice(String mac, IBleWriteResponse response) {
         respond(response, mac != null && mac.equalsIgnoreCase(SimBand.address) && SimBand.connect());
+    }
+
+    public boolean isDeviceConnected(String mac) {
+        return mac != null && mac.equalsIgnoreCase(SimBand.address) && SimBand.connected;
     }
 
     public void disconnectWatch(IBleWriteResponse response) {
@@ -159,6 +165,14 @@ public class VPOperateManager {
                 listener.onProgress(1f);
             }
         });
+    }
+
+    /** Today's steps, distance (km) and calories as the band counts them. */
+    public void readSportStep(IBleWriteResponse response, final ISportDataListener listener) {
+        respond(response, SimBand.connected);
+        if (!SimBand.connected) return;
+        final SportData data = new SportData(SimBand.steps, SimBand.distance / 1000.0, SimBand.calories);
+        SimBand.post(new Runnable() { public void run() { listener.onSportDataChange(data); } });
     }
 
     public void readAlarm2(IBleWriteResponse response, final IAlarm2DataListListener listener) {

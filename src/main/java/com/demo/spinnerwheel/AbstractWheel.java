@@ -108,7 +108,7 @@ public class AbstractWheel extends View {
     /**
      * Sets the current item; a cyclic wheel wraps an index outside the items, a non-cyclic one
      * ignores it. Changing listeners hear of a real change.
-     * @param animated the stand-in moves at once either way
+     * @param animated the wheel moves at once either way
      */
     public void setCurrentItem(int index, boolean animated) {
         int count = itemsCount();

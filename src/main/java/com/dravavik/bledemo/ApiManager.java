@@ -27,6 +27,8 @@ import com.crrepa.ble.conn.listener.CRPPhoneOperationListener;
 import com.crrepa.ble.conn.listener.CRPSleepChangeListener;
 import com.crrepa.ble.conn.listener.CRPStepChangeListener;
 import com.crrepa.ble.conn.listener.CRPWeatherChangeListener;
+import com.com.android.eventpackage.GetSleepData;
+import com.dravavik.HealthSleep;
 import com.dravavik.bledemo.bean.banddata.model.sport.HealthSport;
 import com.dravavik.bledemo.bean.data.Detail_data;
 import com.dravavik.bledemo.bp.AppHalfHourBpData;
@@ -607,6 +609,7 @@ public class ApiManager implements CRPStepChangeListener, CRPSleepChangeListener
                 intent.putExtra("MONTH",(calendar.get(Calendar.MONTH)+1));
 
         LocalBroadcastManager.getInstance(BleApplication.getInstance()).sendBroadcast(intent);
+        postSleep(intent);
         MyLogger.println("ApiManager.onSleepChange  broadcast fire");
     }
 
@@ -652,7 +655,30 @@ public class ApiManager implements CRPStepChangeListener, CRPSleepChangeListener
                intent.putExtra("YEAR",calendar.get(Calendar.YEAR));
                        intent.putExtra("MONTH",(calendar.get(Calendar.MONTH)+1));
                          LocalBroadcastManager.getInstance(BleApplication.getInstance()).sendBroadcast(intent);
+        postSleep(intent);
         MyLogger.println("ApiManager.onSleepChange  broadcast fire");
+    }
+
+    /**
+     * A night with details goes to MainWristActivity.onGetSleepData, which stores it and queues it
+     * for the server. Month is one-based, as HealthSleep expects.
+     */
+    private void postSleep(Intent intent) {
+        if (!intent.hasExtra("END_TIME_H")) {
+            return;
+        }
+        HealthSleep sleep = new HealthSleep();
+        sleep.setYear(intent.getIntExtra("YEAR", 0));
+        sleep.setMonth(intent.getIntExtra("MONTH", 0));
+        sleep.setDay(intent.getIntExtra("DAY", 0));
+        sleep.setSleepStartedTimeH(Integer.parseInt(intent.getStringExtra("START_TIME_H")));
+        sleep.setSleepStartedTimeM(Integer.parseInt(intent.getStringExtra("START_TIME_M")));
+        sleep.setSleepEndedTimeH(Integer.parseInt(intent.getStringExtra("END_TIME_H")));
+        sleep.setSleepEndedTimeM(Integer.parseInt(intent.getStringExtra("END_TIME_M")));
+        sleep.setTotalSleepMinutes(intent.getIntExtra("TOTAL_SLEEP", 0));
+        sleep.setLightSleepMinutes(intent.getIntExtra("LIGHT_SLEEP", 0));
+        sleep.setDeepSleepMinutes(intent.getIntExtra("DEEP_SLEEP", 0));
+        EventBus.getDefault().post(new GetSleepData(sleep));
     }
 
     @Override

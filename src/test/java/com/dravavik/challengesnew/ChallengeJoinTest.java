@@ -1,6 +1,7 @@
 package com.dravavik.challengesnew;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -57,7 +58,10 @@ public class ChallengeJoinTest {
         final ChallengesDetailActivity a = Robolectric.buildActivity(ChallengesDetailActivity.class, intent).setup().get();
         final TextView rules = a.findViewById(R.id.tvRules);
         waitFor(() -> shared.getTotalCoins() == 50 && rules.getText().toString().contains("Reach"));
-        a.findViewById(R.id.tvJoin).performClick();
+        TextView join = a.findViewById(R.id.tvJoin);
+        assertEquals("Join", join.getText().toString());
+        assertTrue(join.getHeight() > 0); // a control the user can see and tap
+        join.performClick();
         return a;
     }
 

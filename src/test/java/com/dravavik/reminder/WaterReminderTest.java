@@ -25,27 +25,18 @@ import java.util.List;
 public class WaterReminderTest {
 
     @Test
-    public void aWaterReminderSetForThisMinuteFiresItsNotification() throws Exception {
+    public void theDefaultWaterReminderDueThisMinuteFiresItsNotification() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         if (Calendar.getInstance().get(Calendar.SECOND) > 54) {
             Thread.sleep(7000);   // keep the whole test inside one minute
         }
         Calendar now = Calendar.getInstance();
+        // the water reminder as stored from the defaults, switched on and due this minute
+        ReminderBean water = ReminderSynch.getReminderSynchInstance(app).setDefaultReminders(ReminderTracker.WATER).get(0);
         ReminderPreference.getInstance(app).setwaterstatus(true);
-        ReminderBean water = new ReminderBean();
-        water.userid = "ravi@mail.example";
-        water.remindertitle = "Water";
-        water.reminderdescription = "Drink water";
-        water.remindermodtype = ReminderTracker.WATER;
-        water.remindersubmodtype = 1;
+        water.starttimemillis = 0;
         water.reminderhour = now.get(Calendar.HOUR_OF_DAY);
         water.reminderminute = now.get(Calendar.MINUTE);
-        water.reminderstartday = now.get(Calendar.DAY_OF_MONTH);
-        water.reminderstartmonth = now.get(Calendar.MONTH);
-        water.reminderstartyear = now.get(Calendar.YEAR);
-        water.reminderdays = "NA";
-        water.reminder_isrepeat = ReminderTracker.DAILY;
-        water.remindrstatus = true;
         new ReminderTracker(app).setReminder(water);
 
         AlarmManager am = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
@@ -63,6 +54,6 @@ public class WaterReminderTest {
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         List<Notification> shown = shadowOf(nm).getAllNotifications();
         assertEquals(1, shown.size());
-        assertEquals("Reminder water", shown.get(0).extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        assertEquals("Time to drink water", shown.get(0).extras.getCharSequence(Notification.EXTRA_TEXT).toString());
     }
 }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -53,6 +54,16 @@ public class SportsTest {
         String sent = SimBand.commands.get(SimBand.commands.size() - 1);
         // day byte, then running (1), then the two chosen modes (2 and 0x88), each as 0xb8 0 code
         assertTrue(sent, sent.startsWith("write sportGoal [") && sent.endsWith(", -72, 0, 1, -72, 0, 2, -72, 0, -120]"));
+    }
+
+    @Test
+    public void theSportHistoryOpensFromTheSportModes() {
+        PrefUtil.save(RuntimeEnvironment.getApplication(), "band_type", 4);
+        SportListActivity modes = Robolectric.buildActivity(SportListActivity.class).setup().get();
+        shadowOf(modes).clickMenuItem(R.id.navigation_sport);
+        Intent open = shadowOf(modes).getNextStartedActivity();
+        SportDetailListActivity history = Robolectric.buildActivity(SportDetailListActivity.class, open).setup().get();
+        assertEquals(View.VISIBLE, history.findViewById(R.id.sports_data_nodata_id).getVisibility());
     }
 
     @Test

@@ -44,7 +44,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.concurrent.TimeUnit;
 
-/** Sharing the day card, and the health page's history lists, with band data stored as a sync leaves it. */
+/** Sharing the day card, and the history lists, with band data stored as a sync leaves it; the band's sleep from a sync. */
 @RunWith(RobolectricTestRunner.class)
 public class DashboardHistoryTest {
 
@@ -179,5 +179,59 @@ public class DashboardHistoryTest {
         View health = DashboardTest.page(home(), 2).getView();
         assertEquals("7h  30m", ((TextView) health.findViewById(R.id.tv_sleep_tracker)).getText().toString());
         assertEquals(today() + " | 7.5 hrs;", weekly(health, R.id.ll_tab_sleep));
+    }
+
+    @Test
+    public void theStepsWeekListShowsEachDaysOwnStepsAsTheChartDoes() {
+        Calendar day = Calendar.getInstance(); // the week's second day
+        day.set(Calendar.DAY_OF_WEEK, day.getFirstDayOfWeek());
+        day.add(Calendar.DATE, 1);
+        BandSyncDataEntity row = new BandSyncDataEntity();
+        // dated as the band sync dates a day: its start, in seconds
+        row.setStepDate(String.valueOf(com.dravavik.bledemo.dravavik.MevoCalendar2.getInitialTime(day.getTimeInMillis(), 1, 0, "Graph")[0]));
+        row.setSteps("8765");
+        row.setDistance("6000");
+        row.setCalories("300");
+        new BandDaoImpl(app).insertBandEntity(row, false);
+        View steps = DashboardTest.page(home(), 1).getView();
+        steps.findViewById(R.id.weekly_tab).performClick();
+        idle();
+        RecyclerView list = steps.findViewById(R.id.recycler_view);
+        com.github.mikephil.charting.charts.LineChart chart = steps.findViewById(R.id.chart);
+        for (int i = 0; i < 2; i++) {
+            String rowText = ((TextView) list.getChildAt(i).findViewById(R.id.tv_data)).getText().toString();
+            assertEquals(i == 0 ? "0 Steps" : "8765 Steps", rowText.substring(0, rowText.indexOf(" Steps") + 6));
+            assertEquals(i == 0 ? 0f : 8765f, chart.getData().getDataSetByIndex(0).getEntryForIndex(i).getVal(), 0.5f);
+        }
+    }
+
+    @Test
+    public void theBandsSleepShowsOnTheCardAndInTheHistoryAndReachesTheServer() throws Exception {
+        com.standin.server.StubServer server = com.standin.server.StubServer.start();
+        com.dravavik.bledemo.C500Band.connect();
+        Calendar seven = Calendar.getInstance();
+        seven.set(Calendar.HOUR_OF_DAY, 7);
+        seven.set(Calendar.MINUTE, 0);
+        long wake = seven.getTimeInMillis();
+        com.standin.band.SimBand.sleeps.add(new com.standin.band.SimBand.Sleep(wake - 430 * 60000, wake - 240 * 60000, 2));
+        com.standin.band.SimBand.sleeps.add(new com.standin.band.SimBand.Sleep(wake - 240 * 60000, wake, 1)); // 7 h 10 min in all
+        try {
+            MainWristActivity a = home();
+            com.dravavik.bledemo.dravavik.BandHeartSyncTest.pull(a);
+            assertEquals("7h 10m", ((TextView) a.findViewById(R.id.tv_card_sleep)).getText().toString());
+            assertEquals(today() + " | 7.2 hrs;", weekly(DashboardTest.page(a, 2).getView(), R.id.ll_tab_sleep));
+            new com.dravavik.userlogin.AppSyncer(app).uploadData();
+            String deep = null;
+            for (int i = 0; i < 100 && deep == null; i++) {
+                idle();
+                Thread.sleep(30);
+                for (java.util.Map<String, Object> r : server.store.table("band_sync")) {
+                    if ("9".equals(String.valueOf(r.get("moduleName")))) deep = String.valueOf(((java.util.Map<?, ?>) r.get("data")).get("deepsleep"));
+                }
+            }
+            assertEquals(190 * 60, Double.parseDouble(deep), 0); // the night's deep sleep, in seconds
+        } finally {
+            com.dravavik.bledemo.C500Band.release();
+        }
     }
 }

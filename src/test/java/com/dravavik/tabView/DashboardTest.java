@@ -119,6 +119,7 @@ public class DashboardTest {
         assertEquals("4321", text(a, R.id.tvSteps));
         assertEquals("2.5", text(a, R.id.tvDistance));
         assertEquals("180", text(a, R.id.tvCalories));
+        assertTrue(a.findViewById(R.id.tvSteps).getGlobalVisibleRect(new android.graphics.Rect())); // on screen, not below the chart
     }
 
     @Test
@@ -181,6 +182,8 @@ public class DashboardTest {
         RecyclerView list = steps.findViewById(R.id.recycler_view);
         assertEquals(true, list.getAdapter().getItemCount() > 0);
         assertEquals(View.GONE, steps.findViewById(R.id.tv_no_data).getVisibility());
+        int chart = steps.findViewById(R.id.chart).getHeight(); // wrap_content in a scrolling page
+        assertTrue(chart > 0 && chart < a.getWindow().getDecorView().getHeight() / 2);
     }
 
     @Test
@@ -194,9 +197,18 @@ public class DashboardTest {
     }
 
     @Test
-    public void theSideMenuHelpItemOpensTheHelpPage() {
+    public void theSideMenuRowsShowTheirWordsAndHelpOpensTheHelpPage() {
         MainWristActivity a = home();
         while (shadowOf(a).getNextStartedActivity() != null) { }
+        int[] rows = {R.id.ll_run, R.id.ll_favourite, R.id.ll_message_center, R.id.ll_help, R.id.ll_refer_earn, R.id.ll_performance_analysis,
+                R.id.ll_performance_of_the_month, R.id.ll_rate_us, R.id.ll_credits_now, R.id.ll_shop_now, R.id.ll_setup, R.id.ll_gift, R.id.ll_logout};
+        String[] words = {"Run", "Favourites", "Message center", "Help", "Refer & earn", "Performance analysis",
+                "Performance of the month", "Rate us", "Credits", "Shop now", "Device setup", "Quiz / gift", "Logout"};
+        for (int i = 0; i < rows.length; i++) {
+            ViewGroup row = a.findViewById(rows[i]);
+            assertTrue(words[i], row.getHeight() > 0);
+            assertEquals(words[i], ((TextView) row.getChildAt(0)).getText().toString());
+        }
         a.findViewById(R.id.ll_help).performClick();
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(HelpNavActivity.class.getName(), next.getComponent().getClassName());

@@ -116,6 +116,7 @@ public class SignUpFlowTest {
 		assertEquals("asha@example.com", UserDetailEntity.getInstance(app).getEmail());
 		assertEquals("Asha", UserDetailEntity.getInstance(app).getName());
 		assertEquals(70f, UserDetailEntity.getInstance(app).getWeight(), 0.01f);
+		assertEquals(65f, UserDetailEntity.getInstance(app).getTargetweight(), 0.01f); // kept through the server's answer
 	}
 
 	@Test

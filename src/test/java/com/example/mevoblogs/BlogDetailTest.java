@@ -94,4 +94,22 @@ public class BlogDetailTest {
         assertEquals(Intent.ACTION_VIEW, play.getAction());
         assertEquals("https://www.youtube.com/watch?v=abc123", play.getDataString());
     }
+
+    @Test
+    public void theHomeLinkOpensTheBlogHomeWithTheServersBlogs() throws Exception {
+        StubServer.start();
+        Seed.blog("Food", "Greens every day", "Omar", "<p>Half the plate.</p>");
+        MevoBlogDescriptionActivity detail = open(Seed.blog("Fitness", "Walk before breakfast", "Mira", "<p>Ten minutes is enough.</p>"));
+        detail.findViewById(R.id.homeBreadcrum).performClick();
+        Intent next = shadowOf(detail).getNextStartedActivity();
+        assertEquals(BlogMainActivityNew.class.getName(), next.getComponent().getClassName());
+        BlogMainActivityNew home = Robolectric.buildActivity(BlogMainActivityNew.class, next).setup().get();
+        assertEquals("Blog", ((android.support.v7.widget.Toolbar) home.findViewById(R.id.toolbar)).getTitle());
+        final android.support.v7.widget.RecyclerView list = home.findViewById(R.id.fragmentplaceholder).findViewById(R.id.blog_list_community);
+        BlogListDetailTest.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2 && list.getChildCount() == 2);
+        // both blogs are on the screen (a row as high as the list hid the second)
+        assertEquals(2, list.getChildCount());
+        // the side menu of the blog sections
+        assertEquals(5, ((android.widget.ListView) ((ViewGroup) home.findViewById(R.id.menu_container)).getChildAt(0)).getAdapter().getCount());
+    }
 }

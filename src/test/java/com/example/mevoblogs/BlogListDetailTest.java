@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
 
 import com.standin.server.Seed;
 import com.syrofen.megoauth.AuthorisedPreference;
@@ -40,8 +41,8 @@ public class BlogListDetailTest {
     @Test
     public void theServersBlogsAreListedAndOneOpens() throws Exception {
         StubServer.start();
-        Seed.blog("Fitness", "Walk before breakfast", "Mira", "<p>Ten minutes is enough.</p>");
-        Seed.blog("Food", "Greens every day", "Omar", "<p>Half the plate.</p>");
+        Seed.blog("Fitness", "Walk before breakfast", "Mira", "<p>Ten minutes is enough.</p>").put("author_address", "Pune");
+        Seed.blog("Food", "Greens every day", "Omar", "<p>Half the plate.</p>").put("author_address", "Goa");
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
         // the base URL the authorisation hands out at the program's start
         new AuthorisedPreference(home).setString("megobasekey", "https://api.example/");
@@ -54,10 +55,36 @@ public class BlogListDetailTest {
 
         list.measure(0, 0);
         list.layout(0, 0, 1000, 4000);
+        // each row: the author with where the author is, and the day it was written
+        java.util.Set<String> rows = new java.util.HashSet<>();
+        for (int i = 0; i < 2; i++) {
+            RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(i));
+            list.getAdapter().bindViewHolder(row, i);
+            rows.add(((TextView) row.itemView.findViewById(R.id.author)).getText() + " " + ((TextView) row.itemView.findViewById(R.id.date)).getText());
+        }
+        String today = new java.text.SimpleDateFormat("dd/MM/yyyy").format(new java.util.Date());
+        assertEquals(new java.util.HashSet<>(java.util.Arrays.asList("Mira(Pune) " + today, "Omar(Goa) " + today)), rows);
         list.getChildAt(0).findViewById(R.id.rootLl).performClick();
         Intent open = shadowOf(listScreen).getNextStartedActivity();
         assertEquals(MevoBlogDescriptionActivity.class.getName(), open.getComponent().getClassName());
         String title = ((com.fenririx.app.bean.incoming.Blogs) open.getSerializableExtra("blog_list_key")).blogTitle;
         assertEquals(true, title.equals("Walk before breakfast") || title.equals("Greens every day"));
+    }
+
+    @Test
+    public void theHistoryListsOnlyTheBlogsThisReaderOpened() throws Exception {
+        StubServer.start();
+        Object me = Seed.user("ria@example.com", "secret1", "Ria", "Sen").get("mewardid");
+        Seed.insert("blogViews", "blogId", Seed.blog("Fitness", "Stretching", "Mira", "<p>Slowly.</p>").get("blogId"), "who", "ria@example.com");
+        Seed.insert("blogViews", "blogId", Seed.blog("Food", "Greens every day", "Omar", "<p>Half.</p>").get("blogId"), "who", "leo@example.com");
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        new AuthorisedPreference(home).setString("megobasekey", "https://api.example/");
+        new AuthorisedPreference(home).setMewardId(String.valueOf(me));
+        new MevoBlogManager(home).callMevoBlogListActivity("history", "NA", "NA", "NA", "History");
+        MevoBlogListActivity listScreen = Robolectric.buildActivity(MevoBlogListActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        final RecyclerView list = listScreen.findViewById(R.id.blog_list_community);
+        waitFor(() -> list.getAdapter().getItemCount() >= 1);
+        assertEquals(1, list.getAdapter().getItemCount());
     }
 }

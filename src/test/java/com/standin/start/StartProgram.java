@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowLooper;
  * lets Robolectric create the Application from the manifest, launches the launcher activity (or
  * the activity named by -Dstart.activity, with -Dstart.extras=key=value,...), runs the loopers, and
  * for each screen that opens prints its class and visible texts and writes target/start/N-Class.png.
- *   mvn -B test -Dtest=StartProgram [-Dstart.activity=com.x.Screen] [-Dstart.extras=a=b]
+ *   mvn -B test -Dtest=StartProgram [-Dstart.activity=com.x.Screen] [-Dstart.extras=a=b] [-Dstart.seed=store.json]
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -39,6 +39,8 @@ public class StartProgram {
     @Test
     public void start() throws Exception {
         StubServer.start();
+        String seed = System.getProperty("start.seed"); // a JSON file of store tables, as StubServer.main takes
+        if (seed != null && !seed.isEmpty()) com.standin.server.Seed.load(new String(java.nio.file.Files.readAllBytes(new File(seed).toPath()), "UTF-8"));
         Intent first;
         String name = System.getProperty("start.activity");
         if (name != null && !name.isEmpty()) {

@@ -1,6 +1,7 @@
 package com.syrofen.megobase;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -84,6 +85,8 @@ public class ShopHomeTest {
     public void theShopOpensFromTheProgramAndShowsTheServersSections() throws Exception {
         HomeActivity shop = openShop(row("heading", "\"heading_text\":\"Summer sale\",\"heading_config\":{\"heading_color_code\":\"000000\",\"heading_font_size\":14}"));
         RecyclerView list = (RecyclerView) shop.findViewById(R.id.recyclerhomesection);
+        // the sections take the screen below the header
+        assertTrue(shop.findViewById(R.id.main_view_zomato).getHeight() > 0);
         assertEquals(1, list.getAdapter().getItemCount());
         View section = list.getChildAt(0);
         assertEquals("Welcome", ((TextView) section.findViewById(R.id.section_title)).getText().toString());

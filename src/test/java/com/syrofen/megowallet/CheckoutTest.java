@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioButton;
@@ -23,6 +24,7 @@ import com.standin.server.StubServer;
 import com.syrofen.megoauth.AuthorisedPreference;
 import com.syrofen.megobase.ShopHomeTest;
 import com.syrofen.megowallet.slave.activity.AddCardActivity;
+import com.syrofen.megowallet.slave.activity.OrderSummary;
 import com.syrofen.megowallet.slave.activity.PaymentOptionNew;
 import com.syrofen.megowallet.slave.cart_database.CartItem;
 import com.syrofen.megowallet.slave.marketplace.CartStoreDataActivity;
@@ -147,7 +149,20 @@ public class CheckoutTest {
     }
 
     @Test
-    public void cashOnDeliveryPlacesTheOrderOnTheServerEmptiesTheCartAndConfirms() throws Exception {
+    public void eachGatewayRowIsOneLineHighAndShowsItsName() throws Exception {
+        PaymentOptionNew pay = openPayment();
+        RecyclerView wallet = (RecyclerView) pay.findViewById(R.id.walletRecyclerView);
+        // all three rows fit in the list (a row as high as the list hid the others)
+        assertEquals(3, wallet.getChildCount());
+        View cod = wallet.getChildAt(2);
+        assertTrue(cod.getHeight() < 300);
+        assertEquals("COD", ((TextView) cod.findViewById(R.id.newtext)).getText().toString());
+        assertTrue(cod.findViewById(R.id.newtext).isShown());
+    }
+
+    @Test
+    public void cashOnDeliveryPlacesTheOrderOnTheServerEmptiesTheCartConfirmsAndListsItInMyOrders() throws Exception {
+        new AuthorisedPreference(host).setMewardId(String.valueOf(Seed.user("ann@mail.example", "pw1234", "Ann", "Lee").get("mewardid")));
         PaymentOptionNew pay = openPayment();
         choose(pay, "COD");
         ShopHomeTest.waitFor(() -> pay.isFinishing());
@@ -160,6 +175,20 @@ public class CheckoutTest {
         TextView message = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_message);
         assertEquals("Your order has been received. Order id: " + placed.get("order_unique_id"), message.getText().toString());
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Order placed"));
+
+        // My Orders lists the placed order of this user
+        cart.startOrderSummary();
+        Intent open;
+        do open = shadowOf(host).getNextStartedActivity(); while (!OrderSummary.class.getName().equals(open.getComponent().getClassName()));
+        OrderSummary orders = Robolectric.buildActivity(OrderSummary.class, open).setup().get();
+        RecyclerView list = (RecyclerView) orders.findViewById(R.id.orders);
+        ShopHomeTest.waitFor(() -> list.getAdapter() != null);
+        assertEquals(View.GONE, orders.findViewById(R.id.no_orders).getVisibility());
+        assertEquals(1, list.getAdapter().getItemCount());
+        RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, 0);
+        list.getAdapter().bindViewHolder(row, 0);
+        assertEquals(placed.get("order_unique_id"), ((TextView) row.itemView.findViewById(R.id.txt_order_id)).getText().toString());
+        assertEquals("placed", ((TextView) row.itemView.findViewById(R.id.txt_product_status)).getText().toString());
     }
 
     @Test
@@ -260,6 +289,27 @@ public class CheckoutTest {
         ShopHomeTest.waitFor(() -> true);
         assertEquals("payment failed - The payment was not completed", ShadowToast.getTextOfLatestToast());
         assertTrue(!pay.isFinishing());
+        assertEquals(3, cart.getTotalCartItem());
+    }
+
+    @Test
+    public void aDigitalOrderPaidWithTheCardFormComesBackUnpaidAndTheCartIsKept() throws Exception {
+        Seed.insert("paymentGateways", "name", "Stripe", "sdk", "web", "config",
+                Json.obj("card_name", Json.list("Credit Card", "Debit Card"), "default_card", "Credit Card"));
+        PaymentOptionNew pay = openPayment(3);
+        CartPrefrence.getInstance(host).setItemModeType("Digital");
+        ((CompoundButton) pay.findViewById(R.id.creditCardRadio)).setChecked(true);
+        ((EditText) pay.findViewById(R.id.cardNumber)).setText("4242424242424242");
+        ((EditText) pay.findViewById(R.id.mm)).setText("12");
+        ((EditText) pay.findViewById(R.id.yy)).setText("30");
+        ((EditText) pay.findViewById(R.id.cvv)).setText("123");
+        pay.findViewById(R.id.b_continue).performClick();
+
+        // the shop order by card is not paid: the order stays unpaid and the cart is kept
+        ShopHomeTest.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("payment failed - The payment was not completed", ShadowToast.getTextOfLatestToast());
+        assertEquals("Stripe", order("pending").get("gatewaytype"));
+        assertEquals(null, order("paid"));
         assertEquals(3, cart.getTotalCartItem());
     }
 

@@ -1,6 +1,7 @@
 // Stand-in for the oplayer (WDB) band SDK (a device, not served): WDBCommandManager
 package com.oplayer.wdblibrary.sdk;
 
+import com.oplayer.wdblibrary.callback.WDBDataCallback;
 import com.standin.band.SimBand;
 
 import java.util.ArrayList;
@@ -23,5 +24,23 @@ public class WDBCommandManager {
 
     public void COMMAND_a2d_sendNotification_pack(int type, String title, String content) {
         if (SimBand.connected) SimBand.record("notification", type, title, content);
+    }
+
+    /** The quiet period on or off, from start to end (hour, minute). */
+    public void command_a2d_setDisturb_pack(boolean enable, int startHour, int startMinute, int endHour, int endMinute) {
+        if (SimBand.connected) SimBand.record("dnd", enable, startHour + ":" + startMinute, endHour + ":" + endMinute);
+    }
+
+    public void command_a2d_reboot_pack() {
+        if (SimBand.connected) SimBand.record("reboot");
+    }
+
+    /** Asks the band for today's count; the answer comes on the main looper. */
+    public void command_a2d_synData_pack(final WDBDataCallback callback) {
+        if (!SimBand.connected) return;
+        final int steps = SimBand.steps, distance = SimBand.distance, calories = SimBand.calories;
+        SimBand.post(new Runnable() {
+            public void run() { callback.onStepData(steps, distance, calories); }
+        });
     }
 }

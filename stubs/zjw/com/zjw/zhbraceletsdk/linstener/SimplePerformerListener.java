@@ -4,6 +4,7 @@ package com.zjw.zhbraceletsdk.linstener;
 import com.zjw.zhbraceletsdk.bean.BleDeviceWrapper;
 import com.zjw.zhbraceletsdk.bean.EcgInfo;
 import com.zjw.zhbraceletsdk.bean.HeartInfo;
+import com.zjw.zhbraceletsdk.bean.MotionInfo;
 import com.zjw.zhbraceletsdk.bean.PpgInfo;
 
 /** Listener with empty defaults; override what you need. */
@@ -12,6 +13,9 @@ public class SimplePerformerListener {
     }
 
     public void onConnectionState(boolean connected) {
+    }
+
+    public void onResponseMotionInfo(MotionInfo info) {
     }
 
     public void onResponseHeartInfo(HeartInfo info) {

@@ -11,6 +11,7 @@ import com.zjw.zhbraceletsdk.bean.AlarmInfo;
 import com.zjw.zhbraceletsdk.bean.BleDeviceWrapper;
 import com.zjw.zhbraceletsdk.bean.EcgInfo;
 import com.zjw.zhbraceletsdk.bean.HeartInfo;
+import com.zjw.zhbraceletsdk.bean.MotionInfo;
 import com.zjw.zhbraceletsdk.bean.PpgInfo;
 import com.zjw.zhbraceletsdk.bean.UserCalibration;
 import com.zjw.zhbraceletsdk.linstener.SimplePerformerListener;
@@ -69,6 +70,23 @@ public class ZhBraceletService extends Service {
 
     public boolean isConnected() {
         return SimBand.connected;
+    }
+
+    /** Asks the band for today's count; it answers with onResponseMotionInfo. */
+    public void syncMotionData() {
+        if (!SimBand.connected) return;
+        final MotionInfo info = new MotionInfo(SimBand.steps, SimBand.distance, SimBand.calories);
+        SimBand.post(new Runnable() {
+            public void run() { for (SimplePerformerListener l : listeners()) l.onResponseMotionInfo(info); }
+        });
+    }
+
+    public void setTimeFormat(boolean is24Hour) {
+        if (SimBand.connected) SimBand.record("timeFormat", is24Hour ? "24h" : "12h");
+    }
+
+    public void setUnit(boolean metric) {
+        if (SimBand.connected) SimBand.record("unit", metric ? "km" : "mile");
     }
 
     /** Sends one ECG, PPG and heart packet made from the band's state. */

@@ -1173,7 +1173,8 @@ public class ModuleAnalyzer {
             case WRIST_DISTANCE:
             case WRIST_CALORIES: {
                 float total = 0;
-                for (BandSyncDataEntity entity : new BandDaoImpl(mContext).getBandEntityList(range)) {
+                // the band's days are dated in seconds, as the chart reads them; the list's end is inclusive
+                for (BandSyncDataEntity entity : new BandDaoImpl(mContext).getBandEntityList(new long[]{range[0] / 1000, range[1] / 1000 - 1})) {
                     total += parse(source == WRIST_STEPS ? entity.getSteps() : source == WRIST_DISTANCE ? entity.getDistance() : entity.getCalories());
                 }
                 return total;

@@ -508,7 +508,7 @@ public class SettingSharedData {
     }
 
     public int getremindMeDay() {
-        return preferences.getInt("remindMeDay", 0);
+        return preferences.getInt("remindMeDay", 1);
     }
 
     public void setremindMeDay(int value) {
@@ -562,7 +562,7 @@ public class SettingSharedData {
     }
 
     public int getremindMeDayOvulation() {
-        return preferences.getInt("remindMeDayOvulation", 0);
+        return preferences.getInt("remindMeDayOvulation", 1);
     }
 
     public void setremindMeDayOvulation(int value) {

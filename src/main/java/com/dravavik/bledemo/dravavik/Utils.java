@@ -256,7 +256,7 @@ public class Utils {
         fields.add(customField("HTOENW653", "weight", String.valueOf(UserDetailEntity.getWeight()), user.getWeightunit()));
         fields.add(customField("HLC7MO8GL", "age", String.valueOf(user.getAge()), ""));
         fields.add(customField("7UPIEW5QO", "activity_level", user.getActivity_level(), ""));
-        fields.add(customField("P4DH2ADS0", "ideal_weight", String.valueOf(user.getIdealWeight()), user.getTargetweightUnit()));
+        fields.add(customField("P4DH2ADS0", "ideal_weight", String.valueOf(user.getTargetweight()), user.getWeightunit()));
         fields.add(customField("ZE0R5JP18", "target_weight_per_week", String.valueOf(user.getTargetWeightPerWeek()), user.getTargetWeightPerWeekUnit()));
         fields.add(customField("FY69MNKBV", "goal_type", user.getGoalType(), ""));
         fields.add(customField("55ESSFY3I", "date_of_birth", String.valueOf(user.getDateofbirth()), ""));

@@ -43,7 +43,7 @@ public class FetchConfiguration {
             public void onResponseObtained(Object object, int responseType, boolean offline) {
                 try {
                     JSONObject config = new JSONObject(object.toString());
-                    if (config.optBoolean("status", true)) {
+                    if (config.optInt("status", 1) != 0 && config.optBoolean("status", true)) {
                         preference.setUserObject1(config.toString());
                         fetcher.ondone(true, config.toString());
                         return;

@@ -1,5 +1,6 @@
 package com.syrofen.merchandising.utility;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
@@ -12,6 +13,8 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
 import com.dravavik.userlogin.UserDetailEntity;
+import com.google.IABController;
+import com.google.MePreference;
 import com.syrofen.megoauth.AuthorisedPreference;
 import com.syrofen.merchandising.transaction.ICoinsInfo;
 import com.syrofen.merchandising.transaction.IPurchaseInfo;
@@ -23,7 +26,7 @@ import org.json.JSONObject;
 /**
  * Coin account of the signed-in user. The balance is the rewards server's: getTotalCoinsInfo asks
  * the server ("getTotalCoins") and hands the number to the ICoinsInfo. Buying coin packs goes through
- * the store's billing, which is not available here: a purchase is refused with MevoException.
+ * the store's billing (IABController), started from the screen the manager was made with.
  */
 public class IABManager {
 
@@ -31,19 +34,21 @@ public class IABManager {
 
     private static RequestQueue queue;
     private final Context context;
+    private final Activity activity;
     private boolean initialized;
-    private String licenceKey;
 
     public IABManager(Context context) {
         this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        this.activity = context instanceof Activity ? (Activity) context : null;
     }
 
     public void initializeSdk(boolean debug) {
         initialized = true;
     }
 
+    /** The key the store's billing checks purchases with. */
     public void setGoogleLicenceKey(String key) {
-        licenceKey = key;
+        MePreference.getInstance(context).setGoogleLicenceKey(key);
     }
 
     private JSONObject userParams(String action) throws JSONException {
@@ -91,12 +96,29 @@ public class IABManager {
     }
 
     /**
-     * Buying a coin pack needs the store's billing, which answers unpaid here.
+     * Buys a coin pack (a consumable product, so it can be bought again) through the store's
+     * billing; the listener hears the pack's credits once the store confirms the purchase.
      */
-    public void purchaseCoinsBycredit(int credits, String boxId, String inappId, IPurchaseInfo purchaseInfo) throws MevoException {
+    public void purchaseCoinsBycredit(final int credits, String boxId, String inappId, final IPurchaseInfo purchaseInfo) throws MevoException {
         if (!initialized) {
             throw new MevoException("IABManager not initialized");
         }
-        throw new MevoException("Purchase of " + inappId + " not completed: billing is not available");
+        if (activity == null) {
+            throw new MevoException("Purchase of " + inappId + " needs the screen it is made from");
+        }
+        IABController controller = new IABController(activity);
+        controller.setPurchaseID(boxId, inappId);
+        controller.setPurchaseResult(new IABController.IPurchaseResult() {
+            @Override
+            public void onPurchaseSuccess(String inappType, String boxId, String productId, String purchaseToken) {
+                purchaseInfo.purchaseResult(credits);
+            }
+
+            @Override
+            public void onPurchaseError(String inappType) {
+            }
+        });
+        controller.initiateInAppStore("1");
+        controller.onBuyClicked(inappId, "partial");
     }
 }

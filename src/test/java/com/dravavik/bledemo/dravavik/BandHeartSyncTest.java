@@ -70,7 +70,7 @@ public class BandHeartSyncTest {
      * Pulls the dashboard down. The layout calls its listener when its spinner animation ends,
      * which never happens under Robolectric (no drawing), so the pull is handed to the listener.
      */
-    private static void pull(MainWristActivity home) throws Exception {
+    public static void pull(MainWristActivity home) throws Exception {
         SwipeRefreshLayout pull = home.findViewById(R.id.pullToRefresh);
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);

@@ -64,6 +64,8 @@ public class DeviceFragmentNewTest {
         MainWristActivity home = devicePage();
         TextView format = home.findViewById(R.id.hour);
         assertEquals("24 hour", format.getText().toString());
+        assertEquals("Unpair", ((TextView) home.findViewById(R.id.tvUnpair)).getText().toString());
+        assertEquals("Time format", ((TextView) ((android.view.ViewGroup) home.findViewById(R.id.hourLayout)).getChildAt(0)).getText().toString());
 
         home.findViewById(R.id.hourLayout).performClick();
         shadowOf(Looper.getMainLooper()).idle();

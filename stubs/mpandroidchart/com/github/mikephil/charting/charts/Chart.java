@@ -121,6 +121,15 @@ public abstract class Chart<T extends ChartData<?>> extends ViewGroup {
         invalidate();
     }
 
+    /** As the library does: a chart whose size is wrap_content gets 50 dp a side. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int size = (int) (50f * getResources().getDisplayMetrics().density);
+        setMeasuredDimension(
+                Math.max(getSuggestedMinimumWidth(), resolveSize(size, widthMeasureSpec)),
+                Math.max(getSuggestedMinimumHeight(), resolveSize(size, heightMeasureSpec)));
+    }
+
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         for (int i = 0; i < getChildCount(); i++) {

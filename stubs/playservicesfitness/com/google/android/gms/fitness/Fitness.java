@@ -18,7 +18,7 @@ public final class Fitness {
                 public StandInApiClient buildClient(Context context, Looper looper, ClientSettings settings,
                         Api.ApiOptions.NoOptions options, GoogleApiClient.ConnectionCallbacks callbacks,
                         GoogleApiClient.OnConnectionFailedListener failedListener) {
-                    return new StandInApiClient(ConnectionResult.SUCCESS);
+                    return new StandInApiClient(ConnectionResult.SUCCESS, looper, callbacks);
                 }
             };
 

@@ -1,13 +1,16 @@
 // Stand-in for play-services-fitness (com.google.android.gms.fitness) (not served): the client behind its Api objects, for GoogleApiClient; it reports a fixed
-// connection result when connected.
+// connection result on the client's looper when connected and, on success, the bound service.
 package com.google.android.gms.fitness;
 
 import android.content.Intent;
+import android.os.Handler;
 import android.os.IBinder;
+import android.os.Looper;
 
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.Feature;
 import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.Scope;
 import com.google.android.gms.common.internal.BaseGmsClient;
 import com.google.android.gms.common.internal.IAccountAccessor;
@@ -19,16 +22,26 @@ import java.util.Set;
 class StandInApiClient implements Api.Client {
 
     private final int connectionResult;
+    private final Handler handler;
+    private final GoogleApiClient.ConnectionCallbacks connectionCallbacks;
     private boolean connected;
 
-    StandInApiClient(int connectionResult) {
+    StandInApiClient(int connectionResult, Looper looper, GoogleApiClient.ConnectionCallbacks connectionCallbacks) {
         this.connectionResult = connectionResult;
+        this.handler = new Handler(looper);
+        this.connectionCallbacks = connectionCallbacks;
     }
 
+    /** The binding is reported on the GoogleApiClient's own looper, as the service does. */
     @Override
-    public void connect(BaseGmsClient.ConnectionProgressReportCallbacks callbacks) {
+    public void connect(final BaseGmsClient.ConnectionProgressReportCallbacks callbacks) {
         connected = connectionResult == ConnectionResult.SUCCESS;
-        callbacks.onReportServiceBinding(new ConnectionResult(connectionResult));
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                callbacks.onReportServiceBinding(new ConnectionResult(connectionResult));
+            }
+        });
     }
 
     @Override
@@ -48,6 +61,13 @@ class StandInApiClient implements Api.Client {
 
     @Override
     public void getRemoteService(IAccountAccessor accountAccessor, Set<Scope> scopes) {
+        // the service is bound once the binding was reported: the client is connected
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                connectionCallbacks.onConnected(null);
+            }
+        });
     }
 
     @Override

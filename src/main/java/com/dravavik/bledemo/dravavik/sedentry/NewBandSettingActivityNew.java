@@ -103,9 +103,9 @@ public class NewBandSettingActivityNew extends AppCompatActivity implements Comp
                 // before the update screen opens. Other names always open it.
                 String name = PrefUtil.getString(BluetoothUtil.context, "com.melsavia.app.ACTION_DEVICE_NAME");
                 if (name.contains("dfu")) {
-                    // With no device info, or a version equal to this string, the user gets a
+                    // With no device info, or the current version already on the band, the user gets a
                     // toast instead of the update screen.
-                    if ((UserConfig.getInstance().fMdeviceInfo == null) || (UserConfig.getInstance().fMdeviceInfo.getSwversion().equals("2.1.3.3"))) {
+                    if ((UserConfig.getInstance().fMdeviceInfo == null) || (UserConfig.getInstance().fMdeviceInfo.getSwversion().equals(FirmwareUpdateActivity.CURRENT_VERSION))) {
                         Toast.makeText(NewBandSettingActivityNew.this, "New Version Already Updated !", Toast.LENGTH_LONG).show();
                     }else {
                         startActivity(new Intent(NewBandSettingActivityNew.this, FirmwareUpdateActivity.class));

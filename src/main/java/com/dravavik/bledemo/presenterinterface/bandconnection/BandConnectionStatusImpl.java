@@ -1,8 +1,13 @@
 package com.dravavik.bledemo.presenterinterface.bandconnection;
 
 import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
 
+import com.com.android.eventpackage.ConnectionStatusEvent;
 import com.crrepa.ble.CRPBleClient;
 import com.crrepa.ble.conn.bean.CRPPeriodTimeInfo;
 import com.crrepa.ble.scan.bean.CRPScanDevice;
@@ -11,25 +16,80 @@ import com.dravavik.bledemo.ApiManager;
 import com.dravavik.bledemo.BleApplication;
 import com.dravavik.bledemo.bean.banddata.model.AlarmApp;
 import com.dravavik.bledemo.bean.banddata.model.NewMessageInfoApp;
+import com.dravavik.bledemo.bean.banddata.model.sport.HealthSport;
 import com.dravavik.bledemo.dravavik.FitSharedPrefreces;
 import com.dravavik.bledemo.dravavik.MyLogger;
+import com.dravavik.bledemo.receiver.BluetoothCallbackReceiver;
+import com.dravavik.bledemo.utils.BaseActionUtils;
 import com.dravavik.bledemo.utils.PrefUtil;
 import com.dravavik.bledemo.utils.Util;
+import com.dravavik.dao.SyenrgyBandTemperature;
+import com.dravavik.dao.TemeratureModel;
 import com.ido.ble.BLEManager;
+import com.ido.ble.LocalDataManager;
+import com.ido.ble.bluetooth.device.BLEDevice;
+import com.ido.ble.callback.ScanCallBack;
+import com.ido.ble.protocol.model.Alarm;
+import com.ido.ble.protocol.model.DisplayMode;
+import com.ido.ble.protocol.model.NotDisturbPara;
+import com.ido.ble.protocol.model.Units;
+import com.inuker.bluetooth.library.search.SearchResult;
+import com.inuker.bluetooth.library.search.response.SearchResponse;
+import com.melsavia.blemidautumn.bean.WristBand;
+import com.melsavia.blemidautumn.bluetooth.IBle;
+import com.melsavia.blemidautumn.bluetooth.SuperBleSDK;
+import com.melsavia.blemidautumn.task.BackgroundThreadManager;
+import com.oplayer.wdblibrary.callback.WDBDataCallback;
+import com.oplayer.wdblibrary.callback.WDBScanCallback;
 import com.oplayer.wdblibrary.sdk.WDBBluetoothManager;
+import com.oplayer.wdblibrary.sdk.WDBCommandManager;
 import com.valbelia.bluetooth.KCTBluetoothManager;
+import com.valbelia.bluetooth.bean.BluetoothLeDevice;
+import com.valbelia.bluetooth.callback.IConnectListener;
+import com.valbelia.command.BLEBluetoothManager;
+import com.valbelia.command.IReceiveListener;
+import com.valbelia.command.KCTBluetoothCommand;
+import com.veepoo.protocol.VPOperateManager;
+import com.veepoo.protocol.listener.base.IBleWriteResponse;
+import com.veepoo.protocol.listener.data.ICustomSettingDataListener;
+import com.veepoo.protocol.listener.data.IDeviceFuctionDataListener;
+import com.veepoo.protocol.listener.data.IPwdDataListener;
+import com.veepoo.protocol.listener.data.ISocialMsgDataListener;
+import com.veepoo.protocol.listener.data.ISportDataListener;
+import com.veepoo.protocol.model.datas.FunctionDeviceSupportData;
+import com.veepoo.protocol.model.datas.FunctionSocailMsgData;
+import com.veepoo.protocol.model.datas.PwdData;
+import com.veepoo.protocol.model.datas.SportData;
+import com.veepoo.protocol.model.settings.CustomSettingData;
 import com.zjw.zhbraceletsdk.application.ZhbraceletApplication;
+import com.zjw.zhbraceletsdk.bean.BleDeviceWrapper;
+import com.zjw.zhbraceletsdk.bean.MotionInfo;
+import com.zjw.zhbraceletsdk.linstener.SimplePerformerListener;
+import com.zjw.zhbraceletsdk.service.ZhBraceletService;
 
+import org.greenrobot.eventbus.EventBus;
+import org.json.JSONObject;
+
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
+import java.util.Map;
 
 /**
  * The band layer the screens talk to: scanning, connecting, the connection state and the band's
- * settings. It works on the band model the user picked ("band_type"): the connection state is read
- * from that model's SDK; scanning, connecting and the band commands drive the C500 band (type 5)
- * through its SDK ({@link BleApplication#connect}, {@link ApiManager}); the settings the
- * screens read back (units, time format, display mode, ...) are kept in the app's preferences so
- * they survive a reconnect.
+ * settings. It works on the band model the user picked ("band_type") through that model's SDK:
+ * 0 ido ({@link BLEManager}), 1 and 7 KCT ({@link KCTBluetoothManager}), 2 veepoo
+ * ({@link VPOperateManager}), 3 zjw ({@link ZhBraceletService}), 4 the SDK behind
+ * {@link BleApplication#getIBle} (its results come as the local broadcasts of
+ * {@link BaseActionUtils}), 5 the C500 ({@link BleApplication#connect}, {@link ApiManager}) and
+ * 6 WDB ({@link WDBBluetoothManager}). A connection result reaches the screens as the
+ * ConnectionStatusEvent the C500's listener posts (3 connected, 4 not); a day's count as the
+ * HealthSport event of ApiManager. The settings the screens read back (units, time format,
+ * display mode, ...) are kept in the app's preferences so they survive a reconnect.
  */
 public class BandConnectionStatusImpl {
 
@@ -75,6 +135,18 @@ public class BandConnectionStatusImpl {
     private Context context;
     private BandSearchingCallback callback;
 
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    /** Ends a scan of an SDK that reports no end of its own. */
+    private final Runnable scanTimeout = new Runnable() {
+        @Override
+        public void run() {
+            stopScanDevice("scan period over");
+            if (callback != null) {
+                callback.onSearchStopped();
+            }
+        }
+    };
+
     private BandConnectionStatusImpl(Context context) {
         this.context = context.getApplicationContext();
     }
@@ -118,6 +190,8 @@ public class BandConnectionStatusImpl {
                 return KCTBluetoothManager.getInstance().getConnectState() == KCTBluetoothManager.STATE_CONNECTED;
             case 3:
                 return ZhbraceletApplication.getZhBraceletService() != null && ZhbraceletApplication.getZhBraceletService().isConnected();
+            case 2:
+                return VPOperateManager.getMangerInstance(appContext()).isDeviceConnected(PrefUtil.getString(appContext(), DEVICE_ADDRESS));
             case 4:
                 return BleApplication.isIBleNotNull() && BleApplication.getInstance().getIBle().isConnected();
             case 6:
@@ -158,8 +232,35 @@ public class BandConnectionStatusImpl {
 
     public static void disConnect(String from) {
         MyLogger.println("BandConnectionStatusImpl.disConnect " + from);
-        if (isC500()) {
-            BleApplication.getInstance().disconnect();
+        switch (Util.getBandType(appContext())) {
+            case 5:
+                BleApplication.getInstance().disconnect();
+                break;
+            case 0:
+                BLEManager.disConnect();
+                break;
+            case 1:
+            case 7:
+                KCTBluetoothManager.getInstance().disConnect_a2d();
+                break;
+            case 2:
+                VPOperateManager.getMangerInstance(appContext()).disconnectWatch(null);
+                break;
+            case 3:
+                if (ZhbraceletApplication.getZhBraceletService() != null) {
+                    ZhbraceletApplication.getZhBraceletService().disconnectDevice();
+                }
+                break;
+            case 4:
+                if (BleApplication.getInstance().getIBle() != null) {
+                    BleApplication.getInstance().getIBle().disconnect();
+                }
+                break;
+            case 6:
+                WDBBluetoothManager.getInstance().disConnect();
+                break;
+            default:
+                break;
         }
     }
 
@@ -170,19 +271,83 @@ public class BandConnectionStatusImpl {
         if (address == null || address.length() == 0 || isConnected()) {
             return;
         }
-        if (isC500()) {
-            isConnectionAttemptCount++;
-            C500ConnectingStatus = true;
-            if (callback != null) {
-                callback.onConnectionConnecting();
-            }
-            if (BleApplication.getInstance().connect(address, PrefUtil.getString(context, DEVICE_NAME)) == null) {
-                C500ConnectingStatus = false;
-                if (callback != null) {
-                    callback.onConnectionFail();
-                }
-            }
+        int bandType = Util.getBandType(context);
+        if (bandType == 3 && ZhbraceletApplication.getZhBraceletService() == null) {
+            // the bracelet service connects to the stored band once it is bound
+            BleApplication.getInstance().openBleService();
+            return;
         }
+        if (bandType == 4 && !BleApplication.isIBleNotNull()) {
+            return;
+        }
+        isConnectionAttemptCount++;
+        if (callback != null) {
+            callback.onConnectionConnecting();
+        }
+        switch (bandType) {
+            case 5:
+                C500ConnectingStatus = true;
+                if (BleApplication.getInstance().connect(address, PrefUtil.getString(context, DEVICE_NAME)) == null) {
+                    C500ConnectingStatus = false;
+                    if (callback != null) {
+                        callback.onConnectionFail();
+                    }
+                }
+                break;
+            case 0:
+                BLEDevice device = new BLEDevice();
+                device.mDeviceAddress = address;
+                device.mDeviceName = PrefUtil.getString(context, DEVICE_NAME);
+                postConnectResult(BLEManager.connect(device));
+                break;
+            case 1:
+            case 7:
+                listenKct();
+                KCTBluetoothManager.getInstance().connect(BluetoothAdapter.getDefaultAdapter().getRemoteDevice(address));
+                break;
+            case 2:
+                VPOperateManager.getMangerInstance(context).connectDevice(address, new IBleWriteResponse() {
+                    @Override
+                    public void onResponse(int code) {
+                        connectResult(code == 0);
+                    }
+                });
+                break;
+            case 3:
+                listenZh(ZhbraceletApplication.getZhBraceletService());
+                ZhbraceletApplication.getZhBraceletService().connectDevice(address);
+                break;
+            case 4:
+                listenBle();
+                bleConnected = false;
+                BleApplication.getInstance().getIBle().connect(address);
+                break;
+            case 6:
+                postConnectResult(WDBBluetoothManager.getInstance().connect(address));
+                break;
+            default:
+                break;
+        }
+    }
+
+    /** A connection result, told to the screens as the C500's listener tells it (BleApplication). */
+    private void connectResult(boolean connected) {
+        if (connected) {
+            connectionAttemptSuccessMillis = System.currentTimeMillis();
+        } else if (callback != null) {
+            callback.onConnectionFail();
+        }
+        EventBus.getDefault().post(new ConnectionStatusEvent("connect_status", connected ? 3 : 4));
+    }
+
+    /** For an SDK that answers at once: the result goes out after the caller has returned. */
+    private void postConnectResult(final boolean connected) {
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                connectResult(connected);
+            }
+        });
     }
 
     /** Connects to a band found in a scan and stores it as the paired band. */
@@ -219,7 +384,76 @@ public class BandConnectionStatusImpl {
         if (callback != null) {
             callback.onSearchStart();
         }
-        if (isC500()) {
+        handler.removeCallbacks(scanTimeout);
+        int bandType = Util.getBandType(context);
+        if (bandType == 0) {
+            BLEManager.startScanDevices(new ScanCallBack() {
+                @Override
+                public void onFindDevice(BLEDevice device) {
+                    found(device);
+                }
+
+                @Override
+                public void onScanFinished() {
+                    scanFinished();
+                }
+            });
+        } else if (bandType == 1 || bandType == 7) {
+            listenKct();
+            KCTBluetoothManager.getInstance().scanDevice(true);
+            handler.postDelayed(scanTimeout, SCAN_PERIOD);
+        } else if (bandType == 2) {
+            VPOperateManager.getMangerInstance(context).startScanDevice(new SearchResponse() {
+                @Override
+                public void onSearchStarted() {
+                }
+
+                @Override
+                public void onDeviceFounded(SearchResult device) {
+                    found(device);
+                }
+
+                @Override
+                public void onSearchStopped() {
+                    scanFinished();
+                }
+
+                @Override
+                public void onSearchCanceled() {
+                    isScanning = false;
+                }
+            });
+        } else if (bandType == 3) {
+            if (ZhbraceletApplication.getZhBraceletService() == null) {
+                // the bracelet service scans again once it is bound (BleApplication.mServiceConnection_)
+                BleApplication.getInstance().openBleService();
+                return;
+            }
+            listenZh(ZhbraceletApplication.getZhBraceletService());
+            ZhbraceletApplication.getZhBraceletService().startScan();
+            handler.postDelayed(scanTimeout, SCAN_PERIOD);
+        } else if (bandType == 4) {
+            if (!BleApplication.isIBleNotNull()) {
+                scanFinished();
+                return;
+            }
+            listenBle();
+            BleApplication.getInstance().getIBle().startScan();
+            handler.postDelayed(scanTimeout, SCAN_PERIOD);
+        } else if (bandType == 6) {
+            WDBBluetoothManager.getInstance().scanDevice(new WDBScanCallback() {
+                @Override
+                public void onScanDevice(com.oplayer.wdblibrary.bean.BluetoothLeDevice device) {
+                    found(device);
+                }
+
+                @Override
+                public void onScanFinished() {
+                    scanFinished();
+                }
+            });
+        }
+        if (bandType == 5) {
             CRPBleClient client = BleApplication.getBleClient(context);
             if (client == null) {
                 client = CRPBleClient.create(context);
@@ -244,17 +478,35 @@ public class BandConnectionStatusImpl {
         }
     }
 
+    private void found(Object device) {
+        if (callback != null) {
+            callback.onFindDevice(device);
+        }
+    }
+
+    private void scanFinished() {
+        isScanning = false;
+        if (callback != null) {
+            callback.onSearchStopped();
+        }
+    }
+
     public void scanDevicesCallback() {
         startScanDevices("scanDevicesCallback");
     }
 
     public void stopScanDevice(String from) {
         MyLogger.println("BandConnectionStatusImpl.stopScanDevice " + from);
+        handler.removeCallbacks(scanTimeout);
         if (isScanning && isC500()) {
             CRPBleClient client = BleApplication.getBleClient(context);
             if (client != null) {
                 client.cancelScan();
             }
+        } else if (isScanning && (Util.getBandType(context) == 1 || Util.getBandType(context) == 7)) {
+            KCTBluetoothManager.getInstance().scanDevice(false);
+        } else if (isScanning && Util.getBandType(context) == 4 && BleApplication.getInstance().getIBle() != null) {
+            BleApplication.getInstance().getIBle().stopScan();
         }
         isScanning = false;
     }
@@ -278,33 +530,283 @@ public class BandConnectionStatusImpl {
     public String getDeviceAddress(Object device) {
         if (device instanceof CRPScanDevice) {
             return ((CRPScanDevice) device).getDevice().getAddress();
+        } else if (device instanceof BLEDevice) {
+            return ((BLEDevice) device).mDeviceAddress;
+        } else if (device instanceof BluetoothLeDevice) {
+            return ((BluetoothLeDevice) device).getDevice().getAddress();
+        } else if (device instanceof SearchResult) {
+            return ((SearchResult) device).getAddress();
+        } else if (device instanceof BleDeviceWrapper) {
+            return ((BleDeviceWrapper) device).getDeviceAddress();
+        } else if (device instanceof WristBand) {
+            return ((WristBand) device).getAddress();
+        } else if (device instanceof com.oplayer.wdblibrary.bean.BluetoothLeDevice) {
+            return ((com.oplayer.wdblibrary.bean.BluetoothLeDevice) device).getDevice().getAddress();
         }
         return null;
     }
 
     public String getDeviceName(Object device) {
+        String name = null;
         if (device instanceof CRPScanDevice) {
-            String name = ((CRPScanDevice) device).getDevice().getName();
-            return name == null ? "" : name;
+            name = ((CRPScanDevice) device).getDevice().getName();
+        } else if (device instanceof BLEDevice) {
+            name = ((BLEDevice) device).mDeviceName;
+        } else if (device instanceof BluetoothLeDevice) {
+            name = ((BluetoothLeDevice) device).getDevice().getName();
+        } else if (device instanceof SearchResult) {
+            name = ((SearchResult) device).getName();
+        } else if (device instanceof BleDeviceWrapper) {
+            name = ((BleDeviceWrapper) device).getDeviceName();
+        } else if (device instanceof WristBand) {
+            name = ((WristBand) device).getName();
+        } else if (device instanceof com.oplayer.wdblibrary.bean.BluetoothLeDevice) {
+            name = ((com.oplayer.wdblibrary.bean.BluetoothLeDevice) device).getDevice().getName();
         }
-        return "";
+        return name == null ? "" : name;
     }
 
     public int getDeviceRssi(Object device) {
         if (device instanceof CRPScanDevice) {
             return ((CRPScanDevice) device).getRssi();
+        } else if (device instanceof BLEDevice) {
+            return ((BLEDevice) device).mRssi;
+        } else if (device instanceof BluetoothLeDevice) {
+            return ((BluetoothLeDevice) device).getRssi();
+        } else if (device instanceof SearchResult) {
+            return ((SearchResult) device).rssi;
+        } else if (device instanceof BleDeviceWrapper) {
+            return ((BleDeviceWrapper) device).getDeviceRssi();
+        } else if (device instanceof WristBand) {
+            return ((WristBand) device).getRssi();
+        } else if (device instanceof com.oplayer.wdblibrary.bean.BluetoothLeDevice) {
+            return ((com.oplayer.wdblibrary.bean.BluetoothLeDevice) device).getRssi();
         }
         return Integer.MIN_VALUE;
+    }
+
+    // ------------------------------------------------------------------ what the SDKs report
+
+    /** The KCT band's scan results, connection and answers (its data sync and body temperature). */
+    private final IConnectListener kctListener = new IConnectListener() {
+        @Override
+        public void onConnectState(int connectState, int bluetoothState) {
+            if (connectState == KCTBluetoothManager.STATE_NONE) {
+                connectResult(false);
+            }
+        }
+
+        @Override
+        public void onScanDevice(BluetoothLeDevice device) {
+            found(device);
+        }
+
+        @Override
+        public void onConnectDevice(BluetoothDevice device) {
+            connectResult(true);
+        }
+
+        @Override
+        public void onCommand_d2a(byte[] command) {
+            KCTBluetoothCommand.getInstance().d2a_command_Parse(context, command, kctData);
+        }
+    };
+
+    private final IReceiveListener kctData = new IReceiveListener() {
+        @Override
+        public void onReceive(int command, boolean isSuccess, Object... data) {
+            if (!isSuccess || data.length == 0 || !(data[0] instanceof List)) {
+                return;
+            }
+            List<Map<String, Object>> rows = (List<Map<String, Object>>) data[0];
+            if (command == KCTBluetoothCommand.SYN_STEP) {
+                onKctSteps(rows);
+            } else if (command == KCTBluetoothCommand.SYN_TEMPERATURE) {
+                onKctTemperature(rows);
+            }
+        }
+    };
+
+    private void listenKct() {
+        KCTBluetoothManager.getInstance().registerListener(kctListener);
+    }
+
+    /** Step rows of the KCT band, summed per day. */
+    private void onKctSteps(List<Map<String, Object>> rows) {
+        Map<String, int[]> days = new HashMap<>();
+        for (Map<String, Object> row : rows) {
+            String date = String.valueOf(row.get("date"));
+            String day = date.length() >= 10 ? date.substring(0, 10) : date;
+            int[] sum = days.get(day);
+            if (sum == null) {
+                sum = new int[3];
+                days.put(day, sum);
+            }
+            sum[0] += Integer.parseInt(String.valueOf(row.get("step")));
+            sum[1] += Integer.parseInt(String.valueOf(row.get("distance")));
+            sum[2] += Integer.parseInt(String.valueOf(row.get("calorie")));
+        }
+        for (Map.Entry<String, int[]> day : days.entrySet()) {
+            try {
+                Calendar calendar = Calendar.getInstance();
+                calendar.setTime(new SimpleDateFormat("yyyy-MM-dd", Locale.US).parse(day.getKey()));
+                postSteps(calendar, day.getValue()[0], day.getValue()[1], day.getValue()[2]);
+            } catch (Exception e) {
+                MyLogger.println("BandConnectionStatusImpl.onKctSteps " + e);
+            }
+        }
+    }
+
+    /** Body temperature readings of the KCT band, kept for the dashboard and the health page. */
+    private void onKctTemperature(List<Map<String, Object>> rows) {
+        SyenrgyBandTemperature temperatures = new SyenrgyBandTemperature(context);
+        for (Map<String, Object> row : rows) {
+            try {
+                Date date = new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss", Locale.US).parse(String.valueOf(row.get("date")));
+                TemeratureModel model = new TemeratureModel();
+                model.setDate(String.valueOf(date.getTime()));
+                model.setTime(String.valueOf(date.getTime()));
+                model.setBodyteperature(String.valueOf(row.get("temperature")));
+                temperatures.insertTemeratureData(model, true, "band");
+            } catch (Exception e) {
+                MyLogger.println("BandConnectionStatusImpl.onKctTemperature " + e);
+            }
+        }
+    }
+
+    /** The zjw band's scan results, connection and day count. */
+    private final SimplePerformerListener zhListener = new SimplePerformerListener() {
+        @Override
+        public void onScanDevice(BleDeviceWrapper device) {
+            found(device);
+        }
+
+        @Override
+        public void onConnectionState(boolean connected) {
+            connectResult(connected);
+        }
+
+        @Override
+        public void onResponseMotionInfo(MotionInfo info) {
+            postSteps(Calendar.getInstance(), info.getMotionStep(), info.getMotionDistance(), info.getMotionCalorie());
+        }
+    };
+
+    private void listenZh(ZhBraceletService service) {
+        service.addSimplePerformerListenerLis(zhListener);
+    }
+
+    /** The last connection state the type 4 band's SDK reported (each listener of the SDK broadcasts it). */
+    private boolean bleConnected;
+
+    /** What the type 4 band's SDK reports through BleApplication's local broadcasts. */
+    private final BluetoothCallbackReceiver bleReceiver = new BluetoothCallbackReceiver() {
+        @Override
+        public void onScanResult(WristBand device) {
+            found(device);
+        }
+
+        @Override
+        public void connectStatue(boolean isConnect) {
+            if (isConnect != bleConnected) {
+                bleConnected = isConnect;
+                connectResult(isConnect);
+            }
+        }
+
+        @Override
+        public void onDataArrived(int sdkType, int dataType, String data) {
+            if (dataType != BackgroundThreadManager.DATA_REALTIME) {
+                return;
+            }
+            try {
+                JSONObject json = new JSONObject(data);
+                if (json.has("steps")) {
+                    postSteps(Calendar.getInstance(), json.getInt("steps"), json.optInt("distance"), json.optInt("calorie"));
+                }
+            } catch (Exception e) {
+                MyLogger.println("BandConnectionStatusImpl.onDataArrived " + e);
+            }
+        }
+    };
+
+    private void listenBle() {
+        LocalBroadcastManager.getInstance(context).unregisterReceiver(bleReceiver);
+        LocalBroadcastManager.getInstance(context).registerReceiver(bleReceiver, BaseActionUtils.getIntentFilter());
+    }
+
+    /**
+     * A day's count from the band, handed on as the C500's step callback hands it
+     * (ApiManager.onStepChange): id 1 for today, 0 for an earlier day.
+     */
+    private static void postSteps(Calendar day, int steps, int distance, int calories) {
+        Calendar today = Calendar.getInstance();
+        HealthSport sport = new HealthSport();
+        sport.setSportDataId(day.get(Calendar.YEAR) == today.get(Calendar.YEAR)
+                && day.get(Calendar.DAY_OF_YEAR) == today.get(Calendar.DAY_OF_YEAR) ? 1L : 0L);
+        sport.setYear(day.get(Calendar.YEAR));
+        sport.setMonth(day.get(Calendar.MONTH));
+        sport.setDay(day.get(Calendar.DAY_OF_MONTH));
+        sport.setTotalStepCount(steps);
+        sport.setTotalDistance(distance);
+        sport.setTotalCalory(calories);
+        EventBus.getDefault().postSticky(sport);
     }
 
     // ------------------------------------------------------------------ data from the band
 
     public void callData(String from) {
-        if (isC500() && isConnected()) {
-            ApiManager.getInstance().syncStep();
-            ApiManager.getInstance().syncPastStep();
-            ApiManager.getInstance().syncSleep();
-            ApiManager.getInstance().syncLastHeartRate();
+        if (!isConnected()) {
+            return;
+        }
+        switch (Util.getBandType(context)) {
+            case 5:
+                ApiManager.getInstance().syncStep();
+                ApiManager.getInstance().syncPastStep();
+                ApiManager.getInstance().syncSleep();
+                ApiManager.getInstance().syncLastHeartRate();
+                break;
+            case 0:
+                Calendar today = Calendar.getInstance();
+                com.ido.ble.data.manage.database.HealthSport sport = LocalDataManager.getHealthSportByDay(
+                        today.get(Calendar.YEAR), today.get(Calendar.MONTH) + 1, today.get(Calendar.DAY_OF_MONTH));
+                if (sport != null) {
+                    postSteps(today, sport.getTotalStepCount(), sport.getTotalDistance(), sport.getTotalCalory());
+                }
+                break;
+            case 1:
+            case 7:
+                listenKct();
+                String since = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date()) + "-00-00-00";
+                KCTBluetoothManager.getInstance().sendCommand_a2d(BLEBluetoothManager.BLE_COMMAND_a2d_synData_pack(KCTBluetoothCommand.SYN_STEP, since));
+                KCTBluetoothManager.getInstance().sendCommand_a2d(BLEBluetoothManager.BLE_COMMAND_a2d_synData_pack(KCTBluetoothCommand.SYN_TEMPERATURE, since));
+                break;
+            case 2:
+                VPOperateManager.getMangerInstance(context).readSportStep(null, new ISportDataListener() {
+                    @Override
+                    public void onSportDataChange(SportData data) {
+                        postSteps(Calendar.getInstance(), data.getStep(), (int) Math.round(data.getDis() * 1000), (int) Math.round(data.getKcal()));
+                    }
+                });
+                break;
+            case 3:
+                listenZh(ZhbraceletApplication.getZhBraceletService());
+                ZhbraceletApplication.getZhBraceletService().syncMotionData();
+                break;
+            case 4:
+                listenBle();
+                BackgroundThreadManager.getInstance().addWriteData(context, SuperBleSDK.getSDKSendBluetoothCmdImpl(context).getRealTimeData());
+                break;
+            case 6:
+                WDBCommandManager.getInstance().command_a2d_synData_pack(new WDBDataCallback() {
+                    @Override
+                    public void onStepData(int steps, int distance, int calories) {
+                        postSteps(Calendar.getInstance(), steps, distance, calories);
+                    }
+                });
+                break;
+            default:
+                break;
         }
     }
 
@@ -321,6 +823,8 @@ public class BandConnectionStatusImpl {
     public void registerDataCallback() {
         if (isC500() && isConnected()) {
             ApiManager.getInstance().registerListener();
+        } else if (Util.getBandType(context) == 1 || Util.getBandType(context) == 7) {
+            listenKct(); // the dashboard's own sync requests are answered here too
         }
     }
 
@@ -356,8 +860,22 @@ public class BandConnectionStatusImpl {
         }
     }
 
+    /** The alarms the type 0 band holds (its SDK keeps them). */
     public static ArrayList<AlarmApp> getBandAlarmData(Object unused) {
-        return new ArrayList<>();
+        ArrayList<AlarmApp> list = new ArrayList<>();
+        if (LocalDataManager.getAlarm() != null) {
+            for (Alarm alarm : LocalDataManager.getAlarm()) {
+                AlarmApp app = new AlarmApp();
+                app.setAlarmId(alarm.getAlarmId());
+                app.setAlarmHour(alarm.getAlarmHour());
+                app.setAlarmMinute(alarm.getAlarmMinute());
+                app.setAlarmType(alarm.getAlarmType());
+                app.setOn_off(alarm.isOn_off());
+                app.setWeekRepeat(alarm.getWeekRepeat());
+                list.add(app);
+            }
+        }
+        return list;
     }
 
     // ------------------------------------------------------------------ what the band can do
@@ -370,8 +888,11 @@ public class BandConnectionStatusImpl {
         return Util.getBandType(context) == 5;
     }
 
+    /** Types 1, 2, 3, 5, 6 and 7 measure blood pressure, and of type 4 the bold band (the dashboard's BP card). */
     public static boolean hasBloodPresure(Context context) {
-        return Util.getBandType(context) == 5;
+        int bandType = Util.getBandType(context);
+        return bandType == 1 || bandType == 2 || bandType == 3 || bandType == 5 || bandType == 6 || bandType == 7
+                || (bandType == 4 && new FitSharedPrefreces(context).isBoldDevice());
     }
 
     public static boolean hasLiveHr(Context context) {
@@ -390,16 +911,21 @@ public class BandConnectionStatusImpl {
         return false;
     }
 
+    /** The KCT bands (types 1 and 7) report body temperature. */
     public static boolean isBodyTemprature() {
-        return false;
+        return Util.getBandType(appContext()) == 1 || Util.getBandType(appContext()) == 7;
     }
 
+    /** The models whose settings list the time format (DeviceCheckAll): 0, 2, 3, 4 and 5. */
     public static boolean isTimeFormet() {
-        return true;
+        int bandType = Util.getBandType(appContext());
+        return bandType == 0 || bandType == 2 || bandType == 3 || bandType == 4 || bandType == 5;
     }
 
+    /** The models whose settings list phone finding (DeviceCheckAll): 1, 3, 5, 6 and 7. */
     public static boolean isFindPhone() {
-        return Util.getBandType(appContext()) == 5;
+        int bandType = Util.getBandType(appContext());
+        return bandType == 1 || bandType == 3 || bandType == 5 || bandType == 6 || bandType == 7;
     }
 
     public static int longSeatMinValue() {
@@ -449,8 +975,15 @@ public class BandConnectionStatusImpl {
     }
 
     public static void reBoot() {
-        if (isC500() && isConnected()) {
+        if (!isConnected()) {
+            return;
+        }
+        if (isC500()) {
             ApiManager.getInstance().shutDown();
+        } else if (Util.getBandType(appContext()) == 0) {
+            BLEManager.reboot();
+        } else if (Util.getBandType(appContext()) == 6) {
+            WDBCommandManager.getInstance().command_a2d_reboot_pack();
         }
     }
 
@@ -482,11 +1015,25 @@ public class BandConnectionStatusImpl {
         return new FitSharedPrefreces(appContext()).isDND();
     }
 
-    /** 1 = on: a type 5 band gets a quiet period over the whole day, 0 an empty one. */
+    /** 1 = on: the band gets a quiet period over the whole day (a type 5 band an empty one for off). */
     public void setNotDisturbPara(int on) {
         new FitSharedPrefreces(context).setDND(on == 1);
-        if (isC500() && isConnected()) {
+        if (!isConnected()) {
+            return;
+        }
+        int bandType = Util.getBandType(context);
+        if (bandType == 5) {
             ApiManager.getInstance().setDND(on == 1 ? new CRPPeriodTimeInfo(0, 0, 23, 59) : new CRPPeriodTimeInfo(0, 0, 0, 0));
+        } else if (bandType == 0) {
+            NotDisturbPara para = new NotDisturbPara();
+            para.onOff = on == 1 ? NotDisturbPara.ON : NotDisturbPara.OFF;
+            para.endHour = 23;
+            para.endMinute = 59;
+            BLEManager.setNotDisturbPara(para);
+        } else if (bandType == 1 || bandType == 7) {
+            KCTBluetoothManager.getInstance().sendCommand_a2d(BLEBluetoothManager.BLE_COMMAND_a2d_setDisturb_pack(on, 0, 0, 23, 59));
+        } else if (bandType == 6) {
+            WDBCommandManager.getInstance().command_a2d_setDisturb_pack(on == 1, 0, 0, 23, 59);
         }
     }
 
@@ -496,6 +1043,11 @@ public class BandConnectionStatusImpl {
 
     public void setDisplayMode(int mode) {
         PrefUtil.save(context, "band_display_mode", mode);
+        if (Util.getBandType(context) == 0 && isConnected()) {
+            DisplayMode displayMode = new DisplayMode();
+            displayMode.mode = mode;
+            BLEManager.setDisplayMode(displayMode);
+        }
     }
 
     /** 0 = 24-hour clock, 1 = 12-hour clock; a type 5 band answers in its own terms, 1 = 24-hour. */
@@ -513,9 +1065,53 @@ public class BandConnectionStatusImpl {
     /** timeMode 0 = 24-hour clock, 1 = 12-hour clock. */
     public void setTimeMode(int timeMode, String from) {
         PrefUtil.save(context, "band_time_mode", timeMode);
-        if (isC500() && isConnected()) {
-            ApiManager.getInstance().timeFormat(timeMode == 1);
+        if (!isConnected()) {
+            return;
         }
+        switch (Util.getBandType(context)) {
+            case 5:
+                ApiManager.getInstance().timeFormat(timeMode == 1);
+                break;
+            case 0:
+                sendUnits();
+                break;
+            case 2:
+                // the band takes its clock format with the password check, as at pairing (DeviceCheckAll)
+                VPOperateManager.getMangerInstance(context).confirmDevicePwd(null, new IPwdDataListener() {
+                    @Override
+                    public void onPwdDataChange(PwdData pwdData) {
+                    }
+                }, new IDeviceFuctionDataListener() {
+                    @Override
+                    public void onFunctionSupportDataChange(FunctionDeviceSupportData data) {
+                    }
+                }, new ISocialMsgDataListener() {
+                    @Override
+                    public void onSocialMsgSupportDataChange(FunctionSocailMsgData data) {
+                    }
+                }, new ICustomSettingDataListener() {
+                    @Override
+                    public void OnSettingDataChange(CustomSettingData data) {
+                    }
+                }, "0000", timeMode == 0);
+                break;
+            case 3:
+                ZhbraceletApplication.getZhBraceletService().setTimeFormat(timeMode == 0);
+                break;
+            case 4:
+                BackgroundThreadManager.getInstance().addWriteData(context, SuperBleSDK.getSDKSendBluetoothCmdImpl(context).setHourFormat(timeMode == 0));
+                break;
+            default:
+                break;
+        }
+    }
+
+    /** The type 0 band's clock format and distance unit, as set on the device page. */
+    private void sendUnits() {
+        Units units = new Units();
+        units.timeMode = PrefUtil.getInt(context, "band_time_mode", 0) == 1 ? Units.TIME_MODE_12 : Units.TIME_MODE_24;
+        units.dist = getDistanceUnit().equalsIgnoreCase("KM") ? Units.DIST_KM : Units.DIST_MI;
+        BLEManager.setUnit(units);
     }
 
     public String getDistanceUnit() {
@@ -528,8 +1124,15 @@ public class BandConnectionStatusImpl {
 
     public void setDistanceUnti(boolean km) {
         PrefUtil.save(context, "band_distance_km", km ? 1 : 0);
-        if (isC500() && isConnected()) {
+        if (!isConnected()) {
+            return;
+        }
+        if (isC500()) {
             ApiManager.getInstance().setDistanceUnit(km);
+        } else if (Util.getBandType(context) == 0) {
+            sendUnits();
+        } else if (Util.getBandType(context) == 3) {
+            ZhbraceletApplication.getZhBraceletService().setUnit(km);
         }
     }
 

@@ -1,0 +1,229 @@
+package com.dravavik.bledemo.presenterinterface.bandconnection;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.bluetooth.BluetoothAdapter;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.caltalio.WelcomeBandSetUp;
+import com.dravavik.bledemo.BleApplication;
+import com.dravavik.bledemo.dravavik.AlarmActivity;
+import com.dravavik.bledemo.dravavik.AlarmEditActivity;
+import com.dravavik.bledemo.dravavik.AppSharedData;
+import com.dravavik.bledemo.dravavik.FitSharedPrefreces;
+import com.dravavik.bledemo.dravavik.MainWristActivity;
+import com.dravavik.bledemo.dravavik.MevoCalendar2;
+import com.dravavik.bledemo.scan.ScanBleActivity;
+import com.dravavik.bledemo.utils.PrefUtil;
+import com.dravavik.bledemo.utils.Util;
+import com.dravavik.dao.BandDaoImpl;
+import com.dravavik.dao.BandSyncDataEntity;
+import com.dravavik.userlogin.BandDeviceInFo;
+import com.dravavik.userlogin.UserDetailEntity;
+import com.dravavik.userlogin.devices.DeviceCheckAll;
+import com.dravavik.userlogin.devices.NewBandDevices;
+import com.evnomex.fitness.fitnesstracker.walkingjogginghrbp.echotrackers.R;
+import com.melsavia.blemidautumn.bluetooth.impl.BleService;
+import com.standin.band.SimBand;
+import com.standin.server.StubServer;
+import com.zjw.zhbraceletsdk.application.ZhbraceletApplication;
+import com.zjw.zhbraceletsdk.service.ZhBraceletService;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+import java.util.concurrent.TimeUnit;
+
+/** Every band model on the device choice screen pairs through its own SDK, reaches the home screen, syncs and takes a setting. */
+@RunWith(RobolectricTestRunner.class)
+public class BandModelsTest {
+
+    private final BleApplication app = (BleApplication) RuntimeEnvironment.getApplication();
+
+    @After
+    public void tearDown() {
+        BandConnectionStatusImpl.disConnect("test end");
+        idle(1);
+        BandConnectionStatusImpl.C500Status = false;
+        BleApplication.isConnectioCall = 0;
+        ZhbraceletApplication.setZhBraceletService(null);
+        SimBand.reset();
+    }
+
+    private static void idle(long seconds) {
+        shadowOf(Looper.getMainLooper()).idleFor(seconds, TimeUnit.SECONDS);
+    }
+
+    /** The bound services of the SDKs of types 3 and 4, as the system would bind them. */
+    private void bindableServices() {
+        ZhBraceletService zh = Robolectric.setupService(ZhBraceletService.class);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, ZhBraceletService.class),
+                new ComponentName(app, ZhBraceletService.class), zh.onBind(null));
+        BleService ble = Robolectric.setupService(BleService.class);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, BleService.class),
+                new ComponentName(app, BleService.class), ble.onBind(null));
+    }
+
+    private void signedIn() {
+        StubServer.start();
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        AppSharedData shared = new AppSharedData(app);
+        shared.setLoggedIn(true, "test");
+        shared.setisMegoUserSync(true);
+        UserDetailEntity.getInstance(app).setEmail("walker@example.com", "test");
+        UserDetailEntity.getInstance(app).setName("Walker");
+        bindableServices();
+    }
+
+    @Test
+    public void eachModelPairsReachesHomeSyncsAndTakesASetting() throws Exception {
+        signedIn();
+        // {grid position, the band type that tile stores}; 12 is a type 7 tile
+        int[][] models = {{0, 6}, {1, 5}, {2, 1}, {3, 3}, {6, 2}, {7, 0}, {8, 4}, {12, 7}};
+        for (int[] model : models) {
+            String which = "type " + model[1];
+            SimBand.reset();
+            SimBand.found = true;
+            SimBand.steps = 4000 + model[1];
+            PrefUtil.save(app, "band_time_mode", 0); // the device page starts at 24 hour, quiet period off
+            new FitSharedPrefreces(app).setDND(false);
+
+            ActivityController<NewBandDevices> choice = Robolectric.buildActivity(NewBandDevices.class).setup();
+            idle(1);
+            RecyclerView grid = choice.get().findViewById(mig.mebase.handler.R.id.recyclerView);
+            grid.measure(0, 0);
+            grid.layout(0, 0, 1080, 8000);
+            grid.findViewHolderForAdapterPosition(model[0]).itemView.findViewWithTag(model[0] + 1).performClick();
+            idle(1);
+            assertEquals(which, DeviceCheckAll.class.getName(), shadowOf(choice.get()).getNextStartedActivity().getComponent().getClassName());
+            assertEquals(which, model[1], Util.getBandType(app));
+
+            // DeviceCheckAll restarts the app with "need_call_init"; the start initialises the
+            // model's SDK and the splash opens the scan for the model (LoadingScreen.deviceChoiceIntent)
+            PrefUtil.save(app, "need_call_init", true);
+            app.callInitSdk(app);
+            idle(1);
+            ActivityController<ScanBleActivity> scan = Robolectric.buildActivity(ScanBleActivity.class,
+                    new Intent(app, ScanBleActivity.class).putExtra("band_type", Util.getBandType(app))).setup();
+            idle(11);
+            ShadowDialog.getLatestDialog().findViewById(R.id.connect).performClick();
+            idle(3);
+            assertTrue(which, SimBand.connected);
+            Intent next = shadowOf(scan.get()).getNextStartedActivity();
+            assertNotNull(which, next);
+            assertEquals(which, BandDeviceInFo.class.getName(), next.getComponent().getClassName());
+
+            BandDeviceInFo info = Robolectric.buildActivity(BandDeviceInFo.class, next).setup().get();
+            info.findViewById(R.id.got_it).performClick();
+            idle(3);
+            WelcomeBandSetUp welcome = Robolectric.buildActivity(WelcomeBandSetUp.class, shadowOf(info).getNextStartedActivity()).setup().get();
+            welcome.findViewById(R.id.use_next).performClick();
+            idle(1);
+            Fragment setUpPage = (Fragment) welcome.pager.getAdapter().instantiateItem(welcome.pager, 1);
+            setUpPage.getView().findViewById(R.id.setup_done).performClick();
+            Intent home = shadowOf(welcome).getNextStartedActivity();
+            assertEquals(which, MainWristActivity.class.getName(), home.getComponent().getClassName());
+            ActivityController<MainWristActivity> main = Robolectric.buildActivity(MainWristActivity.class, home).setup();
+            idle(2);
+            assertTrue(which, BandConnectionStatusImpl.isConnected());
+
+            pull(main.get());
+            BandSyncDataEntity day = new BandDaoImpl(app).getWristDetailByDate(
+                    MevoCalendar2.getInitialTime(System.currentTimeMillis(), 1, 0, "Graph"));
+            assertNotNull(which, day);
+            assertEquals(which, String.valueOf(SimBand.steps), day.getSteps());
+
+            main.get().findViewById(R.id.tabLayout4).performClick();
+            idle(2);
+            SimBand.commands.clear();
+            boolean clockOnPage = BandConnectionStatusImpl.isTimeFormet();
+            main.get().findViewById(clockOnPage ? R.id.hourLayout : R.id.notdisturb).performClick();
+            idle(1);
+            String[] expected = {"unit 12h", "kct setDisturb 1", "confirmPwd 0000 false", "timeFormat 12h",
+                    "write setHourFormat false", "timeSystem 1", "dnd true", "kct setDisturb 1"};
+            assertTrue(which + " " + SimBand.commands, SimBand.received(expected[model[1]]));
+
+            main.pause().stop(); // not destroyed: the dashboard's auto-sync timer runs on past a destroy
+            scan.pause().stop().destroy();
+            choice.pause().stop().destroy();
+            BandConnectionStatusImpl.disConnect("next model");
+            idle(1);
+            BandConnectionStatusImpl.C500Status = false;
+            BleApplication.isConnectioCall = 0;
+        }
+    }
+
+    /** A band of the picked type, paired before, connected through BandConnectionStatusImpl at the start. */
+    private void paired(int bandType) {
+        signedIn();
+        SimBand.reset();
+        SimBand.found = true;
+        PrefUtil.save(app, "band_type", bandType);
+        PrefUtil.save(app, "scan_complete", true);
+        PrefUtil.save(app, "com.melsavia.app.ACTION_DEVICE_NAME", SimBand.name);
+        PrefUtil.save(app, "com.melsavia.app.ACTION_DEVICE_ADDRESS", SimBand.address);
+        new FitSharedPrefreces(app).setMevoBandConnected(true);
+        app.callInitSdk(app);
+        BandConnectionStatusImpl.getinstance(app, null, 1, 4).connect("test");
+        idle(1);
+        assertTrue(BandConnectionStatusImpl.isConnected());
+    }
+
+    @Test
+    public void theKctBandsBodyTemperatureShowsOnTheDashboard() throws Exception {
+        paired(1);
+        SimBand.temperature = 37.4f;
+        MainWristActivity home = Robolectric.buildActivity(MainWristActivity.class).setup().get();
+        idle(2);
+        pull(home);
+        TextView temperature = home.findViewById(R.id.tv_blood_pressure_temp);
+        assertTrue(temperature.getText().toString(), temperature.getText().toString().startsWith("37.4"));
+    }
+
+    @Test
+    public void anAlarmSetOnTheType0BandIsListedWhenTheAlarmsOpenAgain() {
+        paired(0);
+        AlarmActivity alarms = Robolectric.buildActivity(AlarmActivity.class).setup().get();
+        alarms.findViewById(R.id.btn_schedulealarm).performClick();
+        Intent edit = shadowOf(alarms).getNextStartedActivityForResult().intent;
+        AlarmEditActivity editor = Robolectric.buildActivity(AlarmEditActivity.class, edit).setup().get();
+        editor.findViewById(R.id.toggle_mon).performClick();
+        editor.onCrossIconClick();
+        shadowOf(alarms).receiveResult(edit, Activity.RESULT_OK, shadowOf(editor).getResultIntent());
+        idle(1);
+        assertTrue(SimBand.commands.toString(), SimBand.received("alarm"));
+
+        AlarmActivity again = Robolectric.buildActivity(AlarmActivity.class).setup().get();
+        idle(1);
+        ListView list = again.findViewById(R.id.alarm_list);
+        assertNotNull(list.getAdapter());
+        assertEquals(1, list.getAdapter().getCount());
+    }
+
+    /** Pulls the dashboard down (its listener is called when the spinner ends, which Robolectric never draws). */
+    static void pull(MainWristActivity home) throws Exception {
+        SwipeRefreshLayout pull = home.findViewById(R.id.pullToRefresh);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(pull)).onRefresh();
+        idle(3);
+    }
+}
