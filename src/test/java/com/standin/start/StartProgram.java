@@ -39,6 +39,7 @@ public class StartProgram {
     @Test
     public void start() throws Exception {
         StubServer.start();
+        bindBandServices();
         String seed = System.getProperty("start.seed"); // a JSON file of store tables, as StubServer.main takes
         if (seed != null && !seed.isEmpty()) com.standin.server.Seed.load(new String(java.nio.file.Files.readAllBytes(new File(seed).toPath()), "UTF-8"));
         Intent first;
@@ -58,6 +59,16 @@ public class StartProgram {
         }
         List<String> opened = run(first, Integer.getInteger("start.screens", 4), Integer.getInteger("start.millis", 12000));
         assertFalse(opened.isEmpty());
+    }
+
+    /** Android binds the band SDKs' services the program asks for; Robolectric would hand them a null binder. */
+    private static void bindBandServices() {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        for (Class<? extends android.app.Service> c : java.util.Arrays.asList(
+                com.zjw.zhbraceletsdk.service.ZhBraceletService.class, com.melsavia.blemidautumn.bluetooth.impl.BleService.class)) {
+            shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, c),
+                    new android.content.ComponentName(app, c), Robolectric.setupService(c).onBind(null));
+        }
     }
 
     /** Opens the first screen and each screen it hands over to; returns their class names. */

@@ -40,6 +40,7 @@ import com.standin.server.StubServer;
 import com.zjw.zhbraceletsdk.application.ZhbraceletApplication;
 import com.zjw.zhbraceletsdk.service.ZhBraceletService;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -162,6 +163,7 @@ public class BandModelsTest {
             assertTrue(which + " " + SimBand.commands, SimBand.received(expected[model[1]]));
 
             main.pause().stop(); // not destroyed: the dashboard's auto-sync timer runs on past a destroy
+            EventBus.getDefault().unregister(main.get()); // off the bus, as its onDestroy would take it
             scan.pause().stop().destroy();
             choice.pause().stop().destroy();
             BandConnectionStatusImpl.disConnect("next model");
