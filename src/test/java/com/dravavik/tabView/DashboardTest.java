@@ -159,6 +159,9 @@ public class DashboardTest {
         LineChart chart = cards.getChildAt(0).findViewById(R.id.chart);
         assertNotNull(chart.getData());
         assertEquals(4321f, chart.getData().getYMax(), 0.5f);
+        TextView title = graphs.findViewById(R.id.txtRecipes);
+        assertEquals("Performance Analysis", title.getText().toString());
+        assertTrue(title.getGlobalVisibleRect(new android.graphics.Rect()));
     }
 
     @Test
@@ -182,8 +185,8 @@ public class DashboardTest {
         RecyclerView list = steps.findViewById(R.id.recycler_view);
         assertEquals(true, list.getAdapter().getItemCount() > 0);
         assertEquals(View.GONE, steps.findViewById(R.id.tv_no_data).getVisibility());
-        int chart = steps.findViewById(R.id.chart).getHeight(); // wrap_content in a scrolling page
-        assertTrue(chart > 0 && chart < a.getWindow().getDecorView().getHeight() / 2);
+        View chart = steps.findViewById(R.id.chart);
+        assertTrue(chart.getWidth() > steps.getWidth() * 9 / 10 && chart.getHeight() > 0 && chart.getHeight() < steps.getHeight()); // full width, in a scrolling page
     }
 
     @Test
@@ -194,6 +197,9 @@ public class DashboardTest {
         View health = page(a, 2).getView();
         assertEquals("72", ((TextView) health.findViewById(R.id.tv_hr)).getText().toString());
         assertEquals("121/79", ((TextView) health.findViewById(R.id.tv_bp)).getText().toString());
+        ViewGroup card = health.findViewById(R.id.ll_hr);
+        assertEquals("Heart rate", ((TextView) card.getChildAt(0)).getText().toString());
+        assertTrue(card.findViewById(R.id.tv_hr).getWidth() > 0);
     }
 
     @Test
