@@ -59,6 +59,8 @@ public class DashboardTest {
 
     /** A signed-in user whose band (a C500) is paired, with the stand-in server and band fresh. */
     static Context signedInWithBand() {
+        // a new process's event bus: screens of earlier tests, never destroyed, stay registered on the old one
+        org.robolectric.util.ReflectionHelpers.setStaticField(org.greenrobot.eventbus.EventBus.class, "defaultInstance", null);
         StubServer.start();
         SimBand.reset();
         Context app = RuntimeEnvironment.getApplication();

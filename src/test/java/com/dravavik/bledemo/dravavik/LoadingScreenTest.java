@@ -39,6 +39,7 @@ public class LoadingScreenTest {
     private static Intent nextScreen() throws InterruptedException {
         LoadingScreen splash = Robolectric.buildActivity(LoadingScreen.class).setup().get();
         Intent next = opened(splash);
+        for (int i = 0; i < 40 && !splash.isFinishing(); i++) Thread.sleep(50); // finish() follows on the timer's thread
         assertTrue(splash.isFinishing());
         return next;
     }
