@@ -164,6 +164,7 @@ public class WristMainItemListFragmentLatest extends Fragment implements View.On
      */
     private static boolean shouldRefreshDrawer = false;
     public static int progresshit = 0;
+    private Timer autoSyncTimer;
     ArrayList<BandSleepEntity> allDataList;
     SwitchButton dont_device_switchbtn, dont_device_switchbtn_googleFit;
     ImageView refresh_id;
@@ -2693,8 +2694,9 @@ public class WristMainItemListFragmentLatest extends Fragment implements View.On
             moduleAnalyzer.destroy();
             moduleAnalyzer = null;
             bluetoothReceiver = null;
-            syncDatatoDb.cancel(true);
-            syncDatatoDb = null;
+            if (autoSyncTimer != null) {
+                autoSyncTimer.cancel();
+            }
             appSharedData.destroy();
             if(bandConnectionStatus != null) {
                 bandConnectionStatus.destroy();
@@ -4290,7 +4292,7 @@ public class WristMainItemListFragmentLatest extends Fragment implements View.On
             // count is left as it is.
             int days = setAutoSyncDataFrom();
             if (days > 0) {
-                Timer timer = new Timer();
+                final Timer timer = autoSyncTimer = new Timer();
                 final int finalDays = days;
                 // Fires immediately and then every 6000 ms; each tick hops to the UI thread, so
                 // mcontext must hold an Activity. The day index is passed before it is

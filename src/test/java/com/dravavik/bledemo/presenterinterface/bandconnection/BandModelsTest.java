@@ -40,7 +40,6 @@ import com.standin.server.StubServer;
 import com.zjw.zhbraceletsdk.application.ZhbraceletApplication;
 import com.zjw.zhbraceletsdk.service.ZhBraceletService;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -162,8 +161,7 @@ public class BandModelsTest {
                     "write setHourFormat false", "timeSystem 1", "dnd true", "kct setDisturb 1"};
             assertTrue(which + " " + SimBand.commands, SimBand.received(expected[model[1]]));
 
-            main.pause().stop(); // not destroyed: the dashboard's auto-sync timer runs on past a destroy
-            EventBus.getDefault().unregister(main.get()); // off the bus, as its onDestroy would take it
+            main.pause().stop().destroy(); // the dashboard's auto-sync timer stops with it
             scan.pause().stop().destroy();
             choice.pause().stop().destroy();
             BandConnectionStatusImpl.disConnect("next model");
