@@ -84,6 +84,12 @@ public class BLEBluetoothManager {
                 return pack("KCTR", "braceletSet", SimBand.battery, SimBand.stepGoal, alarms.size());
             }
         }
+        if ("setInformation".equals(parts[0])) {
+            // the wearer's details, with the step goal the band then counts towards
+            java.util.regex.Matcher goal = java.util.regex.Pattern.compile("goal=(\\d+)").matcher(parts[1]);
+            if (goal.find()) SimBand.stepGoal = Integer.parseInt(goal.group(1));
+            return null;
+        }
         if (!"synData".equals(parts[0])) return null;
         int type = Integer.parseInt(parts[1]);
         List<Object> out = new ArrayList<>();

@@ -49,6 +49,13 @@ public abstract class BaseSendBluetoothCmdImpl {
         return cmd("setWeather", weatherDesc, weatherType, degreeMax, degreeMin, pm2p5);
     }
 
+    public byte[] setTimeAndWeather(int weatherType, int degree) {
+        return cmd("timeAndWeather", System.currentTimeMillis(), weatherType, degree);
+    }
+
+    /** The band's shutter mode for the phone camera: on while the camera screen is open. */
+    public byte[] setWristBandSelfie(boolean on) { return cmd("selfie", on); }
+
     public byte[] addAlarm(int id, boolean repeat, int week, int hour, int min, String text) {
         return cmd("addAlarm", id, repeat, week, hour, min, text);
     }

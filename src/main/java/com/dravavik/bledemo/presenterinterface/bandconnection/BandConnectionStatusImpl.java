@@ -25,6 +25,7 @@ import com.dravavik.bledemo.utils.PrefUtil;
 import com.dravavik.bledemo.utils.Util;
 import com.dravavik.dao.SyenrgyBandTemperature;
 import com.dravavik.dao.TemeratureModel;
+import com.dravavik.userlogin.UserDetailEntity;
 import com.ido.ble.BLEManager;
 import com.ido.ble.LocalDataManager;
 import com.ido.ble.bluetooth.device.BLEDevice;
@@ -941,6 +942,8 @@ public class BandConnectionStatusImpl {
     public static void setDefaultTime() {
         if (isC500() && isConnected()) {
             ApiManager.getInstance().syncTime();
+        } else if (Util.getBandType(appContext()) == 4 && isConnected()) {
+            BackgroundThreadManager.getInstance().addWriteData(appContext(), SuperBleSDK.getSDKSendBluetoothCmdImpl(appContext()).setTime());
         }
     }
 
@@ -967,6 +970,16 @@ public class BandConnectionStatusImpl {
         PrefUtil.save(context, "band_step_goal", steps);
         if (isC500() && isConnected()) {
             ApiManager.getInstance().setGoalSteps(steps);
+        } else if ((Util.getBandType(context) == 1 || Util.getBandType(context) == 7) && isConnected()) {
+            // the KCT bands take the goal with the wearer's details, as at pairing (BandDeviceInFo)
+            UserDetailEntity user = UserDetailEntity.getInstance(context);
+            HashMap<String, Object> info = new HashMap<>();
+            info.put("sex", user.getGender().equalsIgnoreCase("Male") ? 1 : 0);
+            info.put("age", user.getAge());
+            info.put("height", (int) user.getHeight());
+            info.put("weight", (int) user.getIdealWeight() != 0 ? (int) user.getIdealWeight() : 60);
+            info.put("goal", steps);
+            KCTBluetoothManager.getInstance().sendCommand_a2d(BLEBluetoothManager.BLE_COMMAND_a2d_setInformation_pack(context, info));
         }
     }
 
@@ -990,11 +1003,16 @@ public class BandConnectionStatusImpl {
     public void enterCameraMode() {
         if (isC500() && isConnected()) {
             ApiManager.getInstance().openCamera();
+        } else if (Util.getBandType(context) == 4 && isConnected()) {
+            BackgroundThreadManager.getInstance().addWriteData(context, SuperBleSDK.getSDKSendBluetoothCmdImpl(context).setWristBandSelfie(true));
         }
     }
 
     public void exitCameraMode() {
         PrefUtil.save(context, "camera_mode", false);
+        if (Util.getBandType(context) == 4 && isConnected()) {
+            BackgroundThreadManager.getInstance().addWriteData(context, SuperBleSDK.getSDKSendBluetoothCmdImpl(context).setWristBandSelfie(false));
+        }
     }
 
     public static void setNewMessageDetailInfo(NewMessageInfoApp message) {
@@ -1007,6 +1025,8 @@ public class BandConnectionStatusImpl {
         PrefUtil.save(context, "band_weather_temp", temp);
         if (isC500() && isConnected()) {
             ApiManager.getInstance().setWeather(weatherType, Math.round(temp));
+        } else if (Util.getBandType(context) == 4 && isConnected()) {
+            BackgroundThreadManager.getInstance().addWriteData(context, SuperBleSDK.getSDKSendBluetoothCmdImpl(context).setTimeAndWeather(weatherType, (int) temp));
         }
     }
 
@@ -1174,6 +1194,9 @@ public class BandConnectionStatusImpl {
 
     public void setUpHandGesture(int on) {
         PrefUtil.save(context, "com.melsavia.app.Action_Setting_Roll", on);
+        if (Util.getBandType(context) == 4 && isConnected()) {
+            SuperBleSDK.getSDKSendBluetoothCmdImpl(context).setGesture(context, on, 0, 24);
+        }
     }
 
     public void setWristClick(boolean on) {

@@ -10,6 +10,9 @@ import android.bluetooth.BluetoothAdapter;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
@@ -24,6 +27,7 @@ import com.dravavik.bledemo.dravavik.AppSharedData;
 import com.dravavik.bledemo.dravavik.FitSharedPrefreces;
 import com.dravavik.bledemo.dravavik.MainWristActivity;
 import com.dravavik.bledemo.dravavik.MevoCalendar2;
+import com.dravavik.bledemo.dravavik.PreviewBandStepsSetting;
 import com.dravavik.bledemo.scan.ScanBleActivity;
 import com.dravavik.bledemo.utils.PrefUtil;
 import com.dravavik.bledemo.utils.Util;
@@ -160,6 +164,17 @@ public class BandModelsTest {
             String[] expected = {"unit 12h", "kct setDisturb 1", "confirmPwd 0000 false", "timeFormat 12h",
                     "write setHourFormat false", "timeSystem 1", "dnd true", "kct setDisturb 1"};
             assertTrue(which + " " + SimBand.commands, SimBand.received(expected[model[1]]));
+
+            // the step goal screen's ruler: the KCT bands (1, 7) and the C500 (5) take the goal
+            SimBand.stepGoal = 0;
+            View ruler = Robolectric.buildActivity(PreviewBandStepsSetting.class).setup().get().findViewById(R.id.my_scale);
+            long t = SystemClock.uptimeMillis();
+            ruler.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 300, 10, 0));
+            ruler.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, 300, 10, 0));
+            idle(1);
+            int goal = PrefUtil.getInt(app, "band_step_goal", 0);
+            assertTrue(which, goal >= 5000);
+            if (model[1] == 1 || model[1] == 5 || model[1] == 7) assertEquals(which, goal, SimBand.stepGoal);
 
             main.pause().stop().destroy(); // the dashboard's auto-sync timer stops with it
             scan.pause().stop().destroy();
