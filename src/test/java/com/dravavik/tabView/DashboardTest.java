@@ -29,6 +29,7 @@ import com.milatro.NewDashboardMeNewGraphP;
 
 import com.dravavik.bledemo.dravavik.AppSharedData;
 import com.dravavik.bledemo.dravavik.MainWristActivity;
+import com.dravavik.bledemo.dravavik.MevoCalendar2;
 import com.dravavik.bledemo.utils.PrefUtil;
 import com.dravavik.dao.BandDaoImpl;
 import com.dravavik.dao.BandSyncDataEntity;
@@ -82,7 +83,7 @@ public class DashboardTest {
 
     void store(int steps, int metres, int kcal) {
         BandSyncDataEntity day = new BandSyncDataEntity();
-        day.setStepDate(String.valueOf(System.currentTimeMillis()));
+        day.setStepDate(String.valueOf(MevoCalendar2.getInitialTime(System.currentTimeMillis(), 1, 0, "Graph")[0])); // the day's start, as the sync stores it
         day.setSteps("" + steps);
         day.setDistance("" + metres);
         day.setCalories("" + kcal);
