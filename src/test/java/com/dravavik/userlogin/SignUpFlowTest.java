@@ -12,6 +12,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 
 import com.dravavik.bledemo.dravavik.FitSharedPrefreces;
@@ -55,6 +56,16 @@ public class SignUpFlowTest {
 		return Robolectric.buildActivity(expected, next).setup().get();
 	}
 
+	/** Each control shows on the screen with a size, so that a user can see and tap it. */
+	private static void assertShown(Activity screen, int... ids) {
+		for (int id : ids) {
+			View control = screen.findViewById(id);
+			String name = screen.getResources().getResourceEntryName(id);
+			assertTrue(name + " not shown", control.isShown());
+			assertTrue(name + " is " + control.getWidth() + "x" + control.getHeight(), control.getWidth() > 0 && control.getHeight() > 0);
+		}
+	}
+
 	/** Types a value into the height / weight dialog that the row opened and sets it. */
 	private static void setInDialog(Activity screen, int row, String value) {
 		screen.findViewById(row).performClick();
@@ -76,10 +87,12 @@ public class SignUpFlowTest {
 		WelcomeScreenNew welcome = Robolectric.buildActivity(WelcomeScreenNew.class).setup().get();
 		welcome.findViewById(R.id.tvSignUp).performClick();
 		ProfileInfo info = open(welcome, ProfileInfo.class);
+		assertShown(info, R.id.llGender, R.id.llAge, R.id.llHeight, R.id.llCurrentWeight, R.id.llTargetWeight, R.id.tvNext);
 
 		info.findViewById(R.id.llGender).performClick();
 		Intent genderAsk = shadowOf(info).peekNextStartedActivity();
 		GenderPrompt gender = open(info, GenderPrompt.class);
+		assertShown(gender, R.id.iv_male, R.id.iv_female);
 		gender.findViewById(R.id.iv_female).performClick();
 		assertTrue(gender.isFinishing());
 		shadowOf(info).receiveResult(genderAsk, shadowOf(gender).getResultCode(), shadowOf(gender).getResultIntent());
@@ -93,6 +106,7 @@ public class SignUpFlowTest {
 		info.findViewById(R.id.tvNext).performClick();
 
 		SignUpActivity signUp = open(info, SignUpActivity.class);
+		assertShown(signUp, R.id.etName, R.id.etEmail, R.id.etPassword, R.id.tv_next, R.id.iv_facebook, R.id.iv_google);
 		((EditText) signUp.findViewById(R.id.etName)).setText("Asha");
 		((EditText) signUp.findViewById(R.id.etEmail)).setText("asha@example.com");
 		((EditText) signUp.findViewById(R.id.etPassword)).setText("secret77");
@@ -125,6 +139,7 @@ public class SignUpFlowTest {
 		WelcomeScreenNew welcome = Robolectric.buildActivity(WelcomeScreenNew.class).setup().get();
 		welcome.findViewById(R.id.tvLogin).performClick();
 		SignUpActivity signIn = open(welcome, SignUpActivity.class);
+		assertShown(signIn, R.id.etEmail, R.id.etPassword, R.id.tv_forget_password, R.id.tv_next);
 
 		((EditText) signIn.findViewById(R.id.etEmail)).setText("ravi@example.com");
 		((EditText) signIn.findViewById(R.id.etPassword)).setText("wrong-one");
@@ -136,6 +151,7 @@ public class SignUpFlowTest {
 
 		signIn.findViewById(R.id.tv_forget_password).performClick();
 		ForgotPasswordActivity forgot = open(signIn, ForgotPasswordActivity.class);
+		assertShown(forgot, R.id.etEmail, R.id.tvDone);
 		((EditText) forgot.findViewById(R.id.etEmail)).setText("ravi@example.com");
 		forgot.findViewById(R.id.tvDone).performClick();
 		waitFor(() -> !Seed.rows("mails").isEmpty());
