@@ -16,7 +16,6 @@ import android.os.Build;
 import android.os.Environment;
 import android.telephony.TelephonyManager;
 import android.util.Base64;
-import android.util.TypedValue;
 import android.view.View;
 import android.view.Window;
 import android.widget.TextView;
@@ -266,11 +265,12 @@ public final class MegoUserUtility {
 		return postal.matches("[A-Za-z0-9 -]{3,10}");
 	}
 
+	/** The callers pass a dimen resource (R.dimen...): its size in pixels. */
 	public static int getDimen(Context context, int dp, boolean isDp) {
 		if (!isDp) {
 			return dp;
 		}
-		return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, context.getResources().getDisplayMetrics());
+		return context.getResources().getDimensionPixelSize(dp);
 	}
 
 	public static ColorStateList setCompoundColor(String color) {

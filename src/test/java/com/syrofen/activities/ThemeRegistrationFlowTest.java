@@ -77,11 +77,23 @@ public class ThemeRegistrationFlowTest {
 		return Robolectric.buildActivity(expected, next).setup().get();
 	}
 
+	/** Each control shows on the screen with a size, so that a user can see and tap it. */
+	private static void assertShown(Activity screen, int... ids) {
+		for (int id : ids) {
+			View control = screen.findViewById(id);
+			String name = screen.getResources().getResourceEntryName(id);
+			assertTrue(name + " not shown", control.isShown());
+			assertTrue(name + " is " + control.getWidth() + "x" + control.getHeight(), control.getWidth() > 0 && control.getHeight() > 0);
+		}
+	}
+
 	private MegoUserBSmsVerification registerAndOpenSms() throws Exception {
 		new RegistrationHandler(host).initiateRegistration();
 		MegoUserBMainPage main = open(host, MegoUserBMainPage.class);
+		assertShown(main, R.id.btn_register, R.id.btn_signin);
 		main.findViewById(R.id.btn_register).performClick();
 		MegoUserBSignup signup = open(main, MegoUserBSignup.class);
+		assertShown(signup, R.id.edEmailreg, R.id.edPassw, R.id.edConPassw, R.id.btn_show_passw, R.id.btn_show_conpass, R.id.btn_register);
 		((EditText) signup.findViewById(R.id.edEmailreg)).setText("maya@example.com");
 		((EditText) signup.findViewById(R.id.edPassw)).setText("secret77");
 		((EditText) signup.findViewById(R.id.edConPassw)).setText("secret77");
@@ -89,6 +101,7 @@ public class ThemeRegistrationFlowTest {
 		waitFor(() -> signup.isFinishing());
 		assertEquals("maya@example.com", MegoUserData.getInstance(host).getUserEmailId());
 		MegoUserBSmsVerification sms = open(host, MegoUserBSmsVerification.class);
+		assertShown(sms, R.id.phone_number, R.id.verify);
 		((EditText) sms.findViewById(R.id.phone_number)).setText("9876543210");
 		sms.findViewById(R.id.verify).performClick();
 		waitFor(() -> sms.findViewById(R.id.verification_code).getVisibility() == View.VISIBLE);
@@ -105,6 +118,7 @@ public class ThemeRegistrationFlowTest {
 		waitFor(() -> sms.isFinishing());
 		assertTrue(MegoUserData.getInstance(host).getSMSVerificationStatus());
 		ProfileSetupNew profile = open(host, ProfileSetupNew.class);
+		assertShown(profile, R.id.back_img, R.id.gender_layout, R.id.btn_save);
 		assertTrue(!profile.isFinishing());
 	}
 

@@ -2,11 +2,15 @@ package com.syrofen.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageButton;
 
 import com.google.gson.Gson;
 import com.syrofen.activities.themeb.MegoUserBSignIn;
@@ -42,12 +46,36 @@ public class ThemeSignInTest {
 		return (Activity) Robolectric.buildActivity((Class) SDK_.getScreen(host, SDK_.SCREEN_LOGIN), next).setup().get();
 	}
 
+	/** Counts the entry fields that show; each one has a hint and room to type, each image button an image. */
+	private static int usableFields(String theme, View view) {
+		if (!view.isShown()) {
+			return 0;
+		}
+		if (view instanceof EditText) {
+			EditText field = (EditText) view;
+			assertTrue(theme + ": a field without hint", field.getHint() != null && field.getHint().length() > 0);
+			assertTrue(theme + ": field " + field.getHint() + " is " + field.getWidth() + " px wide", field.getWidth() > 300);
+			return 1;
+		}
+		if (view instanceof ImageButton) {
+			assertTrue(theme + ": an image button without image", ((ImageButton) view).getDrawable() != null);
+		}
+		int fields = 0;
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				fields += usableFields(theme, ((ViewGroup) view).getChildAt(i));
+			}
+		}
+		return fields;
+	}
+
 	@Test
 	public void everyThemeOpensItsSignInScreen() {
 		for (int i = 1; i <= 14; i++) {
 			Activity signIn = openSignIn("theme" + i);
 			assertEquals("theme" + i, SDK_.getScreen(host, SDK_.SCREEN_LOGIN), signIn.getClass());
 			assertFalse("theme" + i, signIn.isFinishing());
+			assertEquals("theme" + i + ": e-mail and password fields", 2, usableFields("theme" + i, signIn.getWindow().getDecorView()));
 		}
 	}
 

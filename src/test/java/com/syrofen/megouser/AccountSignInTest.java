@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 
 import com.standin.server.Seed;
@@ -88,11 +89,15 @@ public class AccountSignInTest {
 	@Test
 	public void forgotPasswordSendsTheResetMail() throws Exception {
 		MegoUserBSignIn screen = signIn("");
-		screen.findViewById(R.id.btn_forgotpassw).performClick();
+		View link = screen.findViewById(R.id.btn_forgotpassw);
+		assertTrue("forgot-password link not shown", link.isShown() && link.getWidth() > 0 && link.getHeight() > 0);
+		link.performClick();
 		Intent next = shadowOf(screen).getNextStartedActivity();
 		MegoUserBForgotPass forgot = Robolectric.buildActivity(MegoUserBForgotPass.class, next).setup().get();
 		((EditText) forgot.findViewById(R.id.edEmailreg)).setText("lee@example.com");
-		forgot.findViewById(R.id.btn_send).performClick();
+		View send = forgot.findViewById(R.id.btn_send);
+		assertTrue("send not shown", send.isShown() && send.getWidth() > 0 && send.getHeight() > 0);
+		send.performClick();
 		waitFor(() -> !Seed.rows("mails").isEmpty());
 		assertEquals("lee@example.com", Seed.rows("mails").get(0).get("to"));
 	}
