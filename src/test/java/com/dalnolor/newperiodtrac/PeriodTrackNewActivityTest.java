@@ -4,7 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.app.TimePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.dravavik.bledemo.dravavik.SettingSharedData;
@@ -16,13 +21,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
+@Config(application = Application.class)
 public class PeriodTrackNewActivityTest {
 
     @Test
@@ -45,16 +51,7 @@ public class PeriodTrackNewActivityTest {
     }
 
     @Test
-    public void theRemindersScreensOpenWithNoDaySavedAndSave() {
-        System.setProperty("robolectric.useRealSpinnerSelection", "true");   // a selection fires only when it changes, as on a phone
-        try {
-            remindersOpenAndSave();
-        } finally {
-            System.clearProperty("robolectric.useRealSpinnerSelection");
-        }
-    }
-
-    private void remindersOpenAndSave() {
+    public void theReminderScreensShowATimeOnFirstOpenAndSaveKeepsTheChosenDayAndTime() {
         Calendar last = Calendar.getInstance();
         last.add(Calendar.DATE, -10);
         SettingSharedData set = new SettingSharedData(RuntimeEnvironment.getApplication());
@@ -66,10 +63,24 @@ public class PeriodTrackNewActivityTest {
         Intent open = shadowOf(a).getNextStartedActivity();
         ReminderActivity reminder = Robolectric.buildActivity(ReminderActivity.class, open).setup().get();
         assertEquals("Your periods are expected in 1 day", ((TextView) reminder.findViewById(R.id.txtMessage)).getText().toString());
+        // with no time saved, the row shows the time it is now
+        assertTrue(((TextView) reminder.findViewById(R.id.txtTime)).getText().toString().matches("\\d\\d:\\d\\d [AP]M"));
+        ((Spinner) reminder.findViewById(R.id.spinner)).setSelection(2);   // "3 day before"
+        shadowOf(Looper.getMainLooper()).idle();
+        reminder.findViewById(R.id.layout_time).performClick();
+        TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateTime(7, 30);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(reminder).clickMenuItem(R.id.navigation_home);
         assertTrue(reminder.isFinishing());
 
+        ReminderActivity again = Robolectric.buildActivity(ReminderActivity.class, open).setup().get();
+        assertEquals("07:30 AM", ((TextView) again.findViewById(R.id.txtTime)).getText().toString());
+        assertEquals(2, ((Spinner) again.findViewById(R.id.spinner)).getSelectedItemPosition());
+        assertEquals("Your periods are expected in 3 days", ((TextView) again.findViewById(R.id.txtMessage)).getText().toString());
+
         SetReminderOvelution ovulation = Robolectric.buildActivity(SetReminderOvelution.class).setup().get();
+        assertTrue(((TextView) ovulation.findViewById(R.id.txtTime)).getText().toString().matches("\\d\\d:\\d\\d [AP]M"));
         shadowOf(ovulation).clickMenuItem(R.id.navigation_home);
         assertTrue(ovulation.isFinishing());
     }

@@ -62,6 +62,7 @@ public class ReminderScreenTest {
         Intent open = shadowOf(settings).getNextStartedActivity();
         ActivityController<Mevo_Reminders> screen = Robolectric.buildActivity(Mevo_Reminders.class, open).setup();
         View water = screen.get().findViewById(R.id.water_main_layout);
+        assertEquals("Every 2:00 hours", ((TextView) water.findViewById(R.id.caltime_all)).getText().toString());   // the default
         water.findViewById(R.id.reminder_module1).performClick();
         Dialog clock = ShadowDialog.getLatestDialog();
         ((AbstractWheel) clock.findViewById(R.id.hour)).setCurrentItem(1);

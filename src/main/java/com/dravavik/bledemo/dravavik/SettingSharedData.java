@@ -499,7 +499,7 @@ public class SettingSharedData {
     }
 
     public String getremindMeTime() {
-        return preferences.getString("remindMeTime", "");
+        return preferences.getString("remindMeTime", null);
     }
 
     public void setremindMeTime(String value) {
@@ -553,7 +553,7 @@ public class SettingSharedData {
     }
 
     public String getOvulationremindMeTime() {
-        return preferences.getString("OvulationremindMeTime", "");
+        return preferences.getString("OvulationremindMeTime", null);
     }
 
     public void setOvulationremindMeTime(String value) {
