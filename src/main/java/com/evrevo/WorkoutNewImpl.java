@@ -2,15 +2,11 @@ package com.evrevo;
 
 import android.content.ContentValues;
 import android.content.Context;
-import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.dravavik.dao.DaoHandler;
-import com.google.gson.Gson;
 
-import java.util.ArrayList;
-
-/** The history of finished workout plans (WorkoutHistoryTable), newest first. */
+/** The history of finished workout plans (WorkoutHistoryTable). */
 public class WorkoutNewImpl {
 
     public static final String TABLE = "WorkoutHistoryTable";
@@ -28,18 +24,5 @@ public class WorkoutNewImpl {
         values.put("plan", plan.toString());
         values.put("date", System.currentTimeMillis());
         return db.insert(TABLE, null, values);
-    }
-
-    public ArrayList<WorkoutPlan> getHistory() {
-        ArrayList<WorkoutPlan> list = new ArrayList<>();
-        Cursor c = db.rawQuery("SELECT plan FROM " + TABLE + " ORDER BY date DESC, _id DESC", null);
-        try {
-            while (c.moveToNext()) {
-                list.add(new Gson().fromJson(c.getString(0), WorkoutPlan.class));
-            }
-        } finally {
-            c.close();
-        }
-        return list;
     }
 }

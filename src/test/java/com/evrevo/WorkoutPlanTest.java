@@ -3,13 +3,17 @@ package com.evrevo;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.dravavik.dao.DaoHandler;
 import com.evnomex.fitness.fitnesstracker.walkingjogginghrbp.echotrackers.R;
+import com.google.gson.Gson;
 import com.quaneno.CaloriesTrackerMain;
 import com.standin.server.Seed;
 import com.standin.server.StubServer;
@@ -24,13 +28,23 @@ import java.util.ArrayList;
 @RunWith(RobolectricTestRunner.class)
 public class WorkoutPlanTest {
 
+    /** The finished plans that the workout diary keeps, newest first. */
+    static ArrayList<WorkoutPlan> diary(Context context) {
+        ArrayList<WorkoutPlan> list = new ArrayList<>();
+        new WorkoutNewImpl(context); // the diary's table
+        Cursor c = DaoHandler.getInstance(context).getDB().rawQuery("SELECT plan FROM " + WorkoutNewImpl.TABLE + " ORDER BY date DESC, _id DESC", null);
+        while (c.moveToNext()) list.add(new Gson().fromJson(c.getString(0), WorkoutPlan.class));
+        c.close();
+        return list;
+    }
+
     @Test
     public void aPlanShowsItsExercisesStartsAtTheFirstAndItsCompletionGoesToTheDiary() throws Exception {
         StubServer.start();
         Seed.insert("exercises", "planId", 5, "id", "51", "name", "Squats", "duration", "30 s", "calories", "12");
         Seed.insert("exercises", "planId", 5, "id", "52", "name", "Lunges", "duration", "40 s", "calories", "15");
         Seed.insert("exercises", "planId", 6, "id", "61", "name", "Plank", "duration", "60 s", "calories", "9");
-        WorkoutMainModel plan = new com.google.gson.Gson().fromJson(
+        WorkoutMainModel plan = new Gson().fromJson(
                 "{\"id\":\"5\",\"title\":\"Leg Day\",\"image\":\"NA\",\"count\":\"2\",\"burnCalorie\":\"27\",\"duration\":\"70 s\"}", WorkoutMainModel.class);
         WorkoutPlanExercisesNew screen = Robolectric.buildActivity(WorkoutPlanExercisesNew.class,
                 new Intent().putExtra("workout", plan)).setup().get();
@@ -70,7 +84,7 @@ public class WorkoutPlanTest {
         assertEquals("Leg Day", ((WorkoutMainModel) share.getSerializableExtra("workout")).getTitle());
 
         done.findViewById(R.id.tvNext).performClick();
-        ArrayList<WorkoutPlan> history = new WorkoutNewImpl(done).getHistory();
+        ArrayList<WorkoutPlan> history = diary(done);
         assertEquals(1, history.size());
         assertEquals("5", history.get(0).getPlanId());
         assertEquals("Leg Day", history.get(0).getPlanName());

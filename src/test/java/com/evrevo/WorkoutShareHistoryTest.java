@@ -143,7 +143,7 @@ public class WorkoutShareHistoryTest {
                 new Intent().putExtra("workout", legDay()).putExtra("exercise", played)).setup().get();
         done.findViewById(R.id.tvNext).performClick();
 
-        WorkoutPlan entry = new WorkoutNewImpl(done).getHistory().get(0);
+        WorkoutPlan entry = WorkoutPlanTest.diary(done).get(0);
         WorkoutHistoryDetailActivity detail = Robolectric.buildActivity(WorkoutHistoryDetailActivity.class,
                 new Intent().putExtra("planExercises", entry.getPlanExercises())).setup().get();
         RecyclerView rows = detail.findViewById(R.id.rvWorkoutHistory);

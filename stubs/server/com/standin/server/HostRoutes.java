@@ -86,11 +86,5 @@ final class HostRoutes {
             return app == null ? Base.ok("update_status", 0) : Base.ok("update_status", Base.num(app.get("update_status")),
                     "version", app.get("version"), "androidlink", app.get("androidlink"), "message", app.get("message"));
         });
-        // the referral status of the calling user: kept on its account with the app and device it came from
-        StubServer.route("mebase#update_referral", req -> {
-            Map<String, Object> u = Base.authUser(req);
-            u.put("referral", Json.obj("packagename", req.param("packagename"), "deviceid", req.param("deviceid"), "date", Base.now()));
-            return Base.ok("msg", "Referral updated", "mewardid", u.get("mewardid"));
-        });
     }
 }

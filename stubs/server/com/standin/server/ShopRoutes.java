@@ -271,7 +271,7 @@ final class ShopRoutes {
             for (Map<String, Object> o : u == null ? new ArrayList<Map<String, Object>>() : Base.store().all("orders", "email", u.get("email"))) {
                 String status = Base.str(o.get("status"));
                 out.add(Json.obj("order_id", o.get("order_unique_id"), "amount", Base.str(o.get("total_price")), "product_status", status,
-                        "purchase_date", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date(Base.num(o.get("created")) * 1000)),
+                        "purchase_date", ContentRoutes.blogDate(Json.obj("blogDate", o.get("created"))),
                         "delivery_status", "placed".equals(status) || "paid".equals(status) ? "1" : "failed".equals(status) ? "4" : "5"));
             }
             return Base.ok("data", out);

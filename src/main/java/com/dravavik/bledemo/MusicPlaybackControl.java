@@ -13,7 +13,7 @@ import android.view.KeyEvent;
 import java.util.List;
 
 /**
- * Sends media-button key presses so the active player plays, pauses, skips or stops. Volume
+ * Sends simulated media-button presses so the active player plays, pauses, skips or stops. Volume
  * changes go to STREAM_MUSIC.
  */
 public class MusicPlaybackControl {

@@ -10,14 +10,18 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.dravavik.bledemo.C500Band;
 import com.dravavik.bledemo.bp.AppHalfHourBpData;
+import com.dravavik.bledemo.dravavik.BandHeartSyncTest;
 import com.dravavik.bledemo.dravavik.BandShareActivity;
 import com.dravavik.bledemo.dravavik.FitSharedPrefreces;
 import com.dravavik.bledemo.dravavik.MainWristActivity;
+import com.dravavik.bledemo.dravavik.MevoCalendar2;
 import com.dravavik.bledemo.utils.PrefUtil;
 import com.dravavik.dao.BandBloodOxygenModel;
 import com.dravavik.dao.BandDaoImpl;
@@ -27,7 +31,11 @@ import com.dravavik.dao.BandSleepDaoImpl;
 import com.dravavik.dao.BandSleepEntity;
 import com.dravavik.dao.BandSyncDataEntity;
 import com.dravavik.dao.DaoHandler;
+import com.dravavik.userlogin.AppSyncer;
 import com.evnomex.fitness.fitnesstracker.walkingjogginghrbp.echotrackers.R;
+import com.github.mikephil.charting.charts.LineChart;
+import com.standin.band.SimBand;
+import com.standin.server.StubServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -39,9 +47,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 /** Sharing the day card, and the history lists, with band data stored as a sync leaves it; the band's sleep from a sync. */
@@ -52,9 +62,9 @@ public class DashboardHistoryTest {
 
     /** Each test has its own storage folder: FileProvider must not keep the roots of another test. */
     public static void forgetFileProviderRoots() throws Exception {
-        java.lang.reflect.Field roots = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
+        Field roots = FileProvider.class.getDeclaredField("sCache");
         roots.setAccessible(true);
-        ((java.util.Map<?, ?>) roots.get(null)).clear();
+        ((Map<?, ?>) roots.get(null)).clear();
     }
 
     @Before
@@ -188,7 +198,7 @@ public class DashboardHistoryTest {
         day.add(Calendar.DATE, 1);
         BandSyncDataEntity row = new BandSyncDataEntity();
         // dated as the band sync dates a day: its start, in seconds
-        row.setStepDate(String.valueOf(com.dravavik.bledemo.dravavik.MevoCalendar2.getInitialTime(day.getTimeInMillis(), 1, 0, "Graph")[0]));
+        row.setStepDate(String.valueOf(MevoCalendar2.getInitialTime(day.getTimeInMillis(), 1, 0, "Graph")[0]));
         row.setSteps("8765");
         row.setDistance("6000");
         row.setCalories("300");
@@ -197,7 +207,7 @@ public class DashboardHistoryTest {
         steps.findViewById(R.id.weekly_tab).performClick();
         idle();
         RecyclerView list = steps.findViewById(R.id.recycler_view);
-        com.github.mikephil.charting.charts.LineChart chart = steps.findViewById(R.id.chart);
+        LineChart chart = steps.findViewById(R.id.chart);
         for (int i = 0; i < 2; i++) {
             String rowText = ((TextView) list.getChildAt(i).findViewById(R.id.tv_data)).getText().toString();
             assertEquals(i == 0 ? "0 Steps" : "8765 Steps", rowText.substring(0, rowText.indexOf(" Steps") + 6));
@@ -207,31 +217,31 @@ public class DashboardHistoryTest {
 
     @Test
     public void theBandsSleepShowsOnTheCardAndInTheHistoryAndReachesTheServer() throws Exception {
-        com.standin.server.StubServer server = com.standin.server.StubServer.start();
-        com.dravavik.bledemo.C500Band.connect();
+        StubServer server = StubServer.start();
+        C500Band.connect();
         Calendar seven = Calendar.getInstance();
         seven.set(Calendar.HOUR_OF_DAY, 7);
         seven.set(Calendar.MINUTE, 0);
         long wake = seven.getTimeInMillis();
-        com.standin.band.SimBand.sleeps.add(new com.standin.band.SimBand.Sleep(wake - 430 * 60000, wake - 240 * 60000, 2));
-        com.standin.band.SimBand.sleeps.add(new com.standin.band.SimBand.Sleep(wake - 240 * 60000, wake, 1)); // 7 h 10 min in all
+        SimBand.sleeps.add(new SimBand.Sleep(wake - 430 * 60000, wake - 240 * 60000, 2));
+        SimBand.sleeps.add(new SimBand.Sleep(wake - 240 * 60000, wake, 1)); // 7 h 10 min in all
         try {
             MainWristActivity a = home();
-            com.dravavik.bledemo.dravavik.BandHeartSyncTest.pull(a);
+            BandHeartSyncTest.pull(a);
             assertEquals("7h 10m", ((TextView) a.findViewById(R.id.tv_card_sleep)).getText().toString());
             assertEquals(today() + " | 7.2 hrs;", weekly(DashboardTest.page(a, 2).getView(), R.id.ll_tab_sleep));
-            new com.dravavik.userlogin.AppSyncer(app).uploadData();
+            new AppSyncer(app).uploadData();
             String deep = null;
             for (int i = 0; i < 100 && deep == null; i++) {
                 idle();
                 Thread.sleep(30);
-                for (java.util.Map<String, Object> r : server.store.table("band_sync")) {
-                    if ("9".equals(String.valueOf(r.get("moduleName")))) deep = String.valueOf(((java.util.Map<?, ?>) r.get("data")).get("deepsleep"));
+                for (Map<String, Object> r : server.store.table("band_sync")) {
+                    if ("9".equals(String.valueOf(r.get("moduleName")))) deep = String.valueOf(((Map<?, ?>) r.get("data")).get("deepsleep"));
                 }
             }
             assertEquals(190 * 60, Double.parseDouble(deep), 0); // the night's deep sleep, in seconds
         } finally {
-            com.dravavik.bledemo.C500Band.release();
+            C500Band.release();
         }
     }
 }

@@ -7,12 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.webkit.WebView;
 import android.widget.TextView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.support.v7.widget.RecyclerView;
 import com.dravavik.bledemo.bp.AppHalfHourBpData;
+import com.dravavik.bledemo.dravavik.WelcomeScreenNew;
 import com.dravavik.dao.BandHeartDaoImpl;
 import com.dravavik.dao.BandHeartEntity;
 import com.dravavik.dao.BandSleepDaoImpl;
@@ -37,13 +40,17 @@ import com.dravavik.userlogin.UserDetailEntity;
 import com.standin.band.SimBand;
 import com.standin.server.StubServer;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.util.Calendar;
 import java.util.concurrent.TimeUnit;
 
 /** The day dashboard and its pages, as the splash opens it for a signed-in user with a band. */
@@ -60,7 +67,7 @@ public class DashboardTest {
     /** A signed-in user whose band (a C500) is paired, with the stand-in server and band fresh. */
     static Context signedInWithBand() {
         // a new process's event bus: screens of earlier tests, never destroyed, stay registered on the old one
-        org.robolectric.util.ReflectionHelpers.setStaticField(org.greenrobot.eventbus.EventBus.class, "defaultInstance", null);
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
         StubServer.start();
         SimBand.reset();
         Context app = RuntimeEnvironment.getApplication();
@@ -107,8 +114,8 @@ public class DashboardTest {
         storeHeart("72");
         BandSleepEntity night = new BandSleepEntity();
         // The card counts the nights ending between yesterday's and today's noon: 07:00 today.
-        java.util.Calendar wake = java.util.Calendar.getInstance();
-        wake.set(java.util.Calendar.HOUR_OF_DAY, 7);
+        Calendar wake = Calendar.getInstance();
+        wake.set(Calendar.HOUR_OF_DAY, 7);
         night.setStartTime(wake.getTimeInMillis() - 60000);
         night.setEndTime(wake.getTimeInMillis());
         night.setDeepSleep(18000);
@@ -121,7 +128,7 @@ public class DashboardTest {
         assertEquals("4321", text(a, R.id.tvSteps));
         assertEquals("2.5", text(a, R.id.tvDistance));
         assertEquals("180", text(a, R.id.tvCalories));
-        assertTrue(a.findViewById(R.id.tvSteps).getGlobalVisibleRect(new android.graphics.Rect())); // on screen, not below the chart
+        assertTrue(a.findViewById(R.id.tvSteps).getGlobalVisibleRect(new Rect())); // on screen, not below the chart
     }
 
     @Test
@@ -163,7 +170,7 @@ public class DashboardTest {
         assertEquals(4321f, chart.getData().getYMax(), 0.5f);
         TextView title = graphs.findViewById(R.id.txtRecipes);
         assertEquals("Performance Analysis", title.getText().toString());
-        assertTrue(title.getGlobalVisibleRect(new android.graphics.Rect()));
+        assertTrue(title.getGlobalVisibleRect(new Rect()));
     }
 
     @Test
@@ -222,7 +229,7 @@ public class DashboardTest {
         assertEquals(HelpNavActivity.class.getName(), next.getComponent().getClassName());
         HelpNavActivity help = Robolectric.buildActivity(HelpNavActivity.class, next).setup().get();
         assertEquals("https://www.fitband.example/help.html",
-                shadowOf((android.webkit.WebView) help.findViewById(R.id.webView)).getLastLoadedUrl());
+                shadowOf((WebView) help.findViewById(R.id.webView)).getLastLoadedUrl());
     }
 
     @Test
@@ -230,14 +237,14 @@ public class DashboardTest {
         MainWristActivity a = home();
         while (shadowOf(a).getNextStartedActivity() != null) { }
         a.findViewById(R.id.ll_logout).performClick();
-        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
+        ShadowDialog.getLatestDialog().findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
         Intent next = null;
         for (int i = 0; i < 200 && next == null; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
             Thread.sleep(20);
             next = shadowOf(a).getNextStartedActivity();
         }
-        assertEquals(com.dravavik.bledemo.dravavik.WelcomeScreenNew.class.getName(), next.getComponent().getClassName());
+        assertEquals(WelcomeScreenNew.class.getName(), next.getComponent().getClassName());
         assertEquals("", PrefUtil.getString(app, "com.melsavia.app.ACTION_DEVICE_ADDRESS"));
     }
 }

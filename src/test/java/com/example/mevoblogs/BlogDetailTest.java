@@ -5,11 +5,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.fenririx.app.blogutil.media.BlogDemoPdfViewer;
+import com.fenririx.app.megoblogs.BlogServiceHandler;
 import com.standin.server.Seed;
 import com.standin.server.StubServer;
 import com.syrofen.megoauth.AuthorisedPreference;
@@ -20,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -32,11 +37,11 @@ public class BlogDetailTest {
     @Before
     public void forgetTheBlogClientOfAnEarlierTest() {
         // the blog client keeps the first application it saw; each test has its own
-        com.fenririx.app.megoblogs.BlogServiceHandler.getInstance(org.robolectric.RuntimeEnvironment.getApplication()).clearblogContext();
+        BlogServiceHandler.getInstance(RuntimeEnvironment.getApplication()).clearblogContext();
     }
 
     /** Opens the detail of the blog as a blog card of another part does (by the blog's id) and waits for it. */
-    private static MevoBlogDescriptionActivity open(Map<String, Object> blog) throws Exception {
+    static MevoBlogDescriptionActivity open(Map<String, Object> blog) throws Exception {
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
         // the account SDK is set up at the program's start (the detail's comment section reads it)
         MegoUser.getInstance(home);
@@ -104,12 +109,12 @@ public class BlogDetailTest {
         Intent next = shadowOf(detail).getNextStartedActivity();
         assertEquals(BlogMainActivityNew.class.getName(), next.getComponent().getClassName());
         BlogMainActivityNew home = Robolectric.buildActivity(BlogMainActivityNew.class, next).setup().get();
-        assertEquals("Blog", ((android.support.v7.widget.Toolbar) home.findViewById(R.id.toolbar)).getTitle());
-        final android.support.v7.widget.RecyclerView list = home.findViewById(R.id.fragmentplaceholder).findViewById(R.id.blog_list_community);
+        assertEquals("Blog", ((Toolbar) home.findViewById(R.id.toolbar)).getTitle());
+        final RecyclerView list = home.findViewById(R.id.fragmentplaceholder).findViewById(R.id.blog_list_community);
         BlogListDetailTest.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2 && list.getChildCount() == 2);
         // both blogs are on the screen (a row as high as the list hid the second)
         assertEquals(2, list.getChildCount());
         // the side menu of the blog sections
-        assertEquals(5, ((android.widget.ListView) ((ViewGroup) home.findViewById(R.id.menu_container)).getChildAt(0)).getAdapter().getCount());
+        assertEquals(5, ((ListView) ((ViewGroup) home.findViewById(R.id.menu_container)).getChildAt(0)).getAdapter().getCount());
     }
 }

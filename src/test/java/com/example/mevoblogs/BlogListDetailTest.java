@@ -9,6 +9,8 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
+import com.fenririx.app.bean.incoming.Blogs;
+import com.fenririx.app.megoblogs.BlogServiceHandler;
 import com.standin.server.Seed;
 import com.syrofen.megoauth.AuthorisedPreference;
 import com.standin.server.StubServer;
@@ -18,6 +20,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.text.SimpleDateFormat;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Set;
 
 import java.util.concurrent.Callable;
 
@@ -27,7 +37,7 @@ public class BlogListDetailTest {
     @Before
     public void forgetTheBlogClientOfAnEarlierTest() {
         // the blog client keeps the first application it saw; each test has its own
-        com.fenririx.app.megoblogs.BlogServiceHandler.getInstance(org.robolectric.RuntimeEnvironment.getApplication()).clearblogContext();
+        BlogServiceHandler.getInstance(RuntimeEnvironment.getApplication()).clearblogContext();
     }
 
     static void waitFor(Callable<Boolean> done) throws Exception {
@@ -56,18 +66,18 @@ public class BlogListDetailTest {
         list.measure(0, 0);
         list.layout(0, 0, 1000, 4000);
         // each row: the author with where the author is, and the day it was written
-        java.util.Set<String> rows = new java.util.HashSet<>();
+        Set<String> rows = new HashSet<>();
         for (int i = 0; i < 2; i++) {
             RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(i));
             list.getAdapter().bindViewHolder(row, i);
             rows.add(((TextView) row.itemView.findViewById(R.id.author)).getText() + " " + ((TextView) row.itemView.findViewById(R.id.date)).getText());
         }
-        String today = new java.text.SimpleDateFormat("dd/MM/yyyy").format(new java.util.Date());
-        assertEquals(new java.util.HashSet<>(java.util.Arrays.asList("Mira(Pune) " + today, "Omar(Goa) " + today)), rows);
+        String today = new SimpleDateFormat("dd/MM/yyyy").format(new Date());
+        assertEquals(new HashSet<>(Arrays.asList("Mira(Pune) " + today, "Omar(Goa) " + today)), rows);
         list.getChildAt(0).findViewById(R.id.rootLl).performClick();
         Intent open = shadowOf(listScreen).getNextStartedActivity();
         assertEquals(MevoBlogDescriptionActivity.class.getName(), open.getComponent().getClassName());
-        String title = ((com.fenririx.app.bean.incoming.Blogs) open.getSerializableExtra("blog_list_key")).blogTitle;
+        String title = ((Blogs) open.getSerializableExtra("blog_list_key")).blogTitle;
         assertEquals(true, title.equals("Walk before breakfast") || title.equals("Greens every day"));
     }
 
@@ -75,11 +85,13 @@ public class BlogListDetailTest {
     public void theHistoryListsOnlyTheBlogsThisReaderOpened() throws Exception {
         StubServer.start();
         Object me = Seed.user("ria@example.com", "secret1", "Ria", "Sen").get("mewardid");
-        Seed.insert("blogViews", "blogId", Seed.blog("Fitness", "Stretching", "Mira", "<p>Slowly.</p>").get("blogId"), "who", "ria@example.com");
-        Seed.insert("blogViews", "blogId", Seed.blog("Food", "Greens every day", "Omar", "<p>Half.</p>").get("blogId"), "who", "leo@example.com");
+        Map<String, Object> read = Seed.blog("Fitness", "Stretching", "Mira", "<p>Slowly.</p>");
+        Seed.blog("Food", "Greens every day", "Omar", "<p>Half.</p>");
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-        new AuthorisedPreference(home).setString("megobasekey", "https://api.example/");
         new AuthorisedPreference(home).setMewardId(String.valueOf(me));
+        // the reader opens one of the two blogs
+        BlogDetailTest.open(read);
+        new AuthorisedPreference(home).setString("megobasekey", "https://api.example/");
         new MevoBlogManager(home).callMevoBlogListActivity("history", "NA", "NA", "NA", "History");
         MevoBlogListActivity listScreen = Robolectric.buildActivity(MevoBlogListActivity.class,
                 shadowOf(home).getNextStartedActivity()).setup().get();

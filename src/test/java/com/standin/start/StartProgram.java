@@ -4,6 +4,9 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.app.Service;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
@@ -12,11 +15,17 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import com.melsavia.blemidautumn.bluetooth.impl.BleService;
+import com.standin.server.Seed;
 import com.standin.server.StubServer;
+import com.zjw.zhbraceletsdk.service.ZhBraceletService;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,7 +50,7 @@ public class StartProgram {
         StubServer.start();
         bindBandServices();
         String seed = System.getProperty("start.seed"); // a JSON file of store tables, as StubServer.main takes
-        if (seed != null && !seed.isEmpty()) com.standin.server.Seed.load(new String(java.nio.file.Files.readAllBytes(new File(seed).toPath()), "UTF-8"));
+        if (seed != null && !seed.isEmpty()) Seed.load(new String(Files.readAllBytes(new File(seed).toPath()), "UTF-8"));
         Intent first;
         String name = System.getProperty("start.activity");
         if (name != null && !name.isEmpty()) {
@@ -63,11 +72,11 @@ public class StartProgram {
 
     /** Android binds the band SDKs' services the program asks for; Robolectric would hand them a null binder. */
     private static void bindBandServices() {
-        android.app.Application app = RuntimeEnvironment.getApplication();
-        for (Class<? extends android.app.Service> c : java.util.Arrays.asList(
-                com.zjw.zhbraceletsdk.service.ZhBraceletService.class, com.melsavia.blemidautumn.bluetooth.impl.BleService.class)) {
+        Application app = RuntimeEnvironment.getApplication();
+        for (Class<? extends Service> c : Arrays.asList(
+                ZhBraceletService.class, BleService.class)) {
             shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, c),
-                    new android.content.ComponentName(app, c), Robolectric.setupService(c).onBind(null));
+                    new ComponentName(app, c), Robolectric.setupService(c).onBind(null));
         }
     }
 
@@ -82,7 +91,7 @@ public class StartProgram {
             // real time), so the looper's clock and the wall clock advance together here.
             long end = System.currentTimeMillis() + millis;
             while (System.currentTimeMillis() < end) {
-                ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+                ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
                 Thread.sleep(50);
                 if (shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null) break;
             }

@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.dravavik.bledemo.BleApplication;
@@ -65,7 +66,7 @@ public class DeviceFragmentNewTest {
         TextView format = home.findViewById(R.id.hour);
         assertEquals("24 hour", format.getText().toString());
         assertEquals("Unpair", ((TextView) home.findViewById(R.id.tvUnpair)).getText().toString());
-        assertEquals("Time format", ((TextView) ((android.view.ViewGroup) home.findViewById(R.id.hourLayout)).getChildAt(0)).getText().toString());
+        assertEquals("Time format", ((TextView) ((ViewGroup) home.findViewById(R.id.hourLayout)).getChildAt(0)).getText().toString());
 
         home.findViewById(R.id.hourLayout).performClick();
         shadowOf(Looper.getMainLooper()).idle();

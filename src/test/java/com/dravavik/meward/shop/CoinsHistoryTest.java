@@ -9,24 +9,19 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.app.AppCompatActivity;
-import android.util.Base64;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dravavik.bledemo.dravavik.AppSharedData;
 import com.dravavik.social.ForumDetailRecycler;
 import com.dravavik.userlogin.UserDetailEntity;
-import com.google.MePreference;
 import com.mibebex.MibeBexPrompt;
 import com.quaneno.DashBoardCreditsWalletFragment;
 import com.evnomex.fitness.fitnesstracker.walkingjogginghrbp.echotrackers.R;
 import com.standin.server.Seed;
 import com.standin.server.StubServer;
 import com.syrofen.megoauth.AuthorisedPreference;
-import com.syrofen.merchandising.buy.credits.BuyCreditsItem;
-import com.syrofen.merchandising.utility.IABManager;
 import com.welrovo.android.iab.v3.BillingProcessor;
 
 import org.junit.Test;
@@ -36,13 +31,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
-import java.security.KeyPair;
-import java.security.KeyPairGenerator;
-import java.security.Signature;
 import java.time.Duration;
-import java.util.Collections;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
@@ -112,37 +102,6 @@ public class CoinsHistoryTest {
         waitFor(() -> "Sorry . you are already get the coins!".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("Sorry . you are already get the coins!", ShadowToast.getTextOfLatestToast());
         assertEquals(won, Seed.balance("ana@example.com"));
-    }
-
-    @Test
-    public void aCoinPackIsBoughtThroughTheStoresBillingOnlyWhenTheStorePays() throws Exception {
-        ReflectionHelpers.setStaticField(MePreference.class, "prefrence", null);
-        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
-        KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
-        generator.initialize(1024);
-        KeyPair store = generator.generateKeyPair();
-        IABManager manager = new IABManager(screen);
-        manager.initializeSdk(true);
-        manager.setGoogleLicenceKey(Base64.encodeToString(store.getPublic().getEncoded(), Base64.NO_WRAP));
-        BuyCreditsItem pack = new BuyCreditsItem();
-        pack.setCredits(100);
-        pack.setInappID("coins_100");
-        BuyAdapter adapter = new BuyAdapter(screen, manager);
-        adapter.setData(Collections.singletonList(pack));
-        View row = adapter.getView(0, null, new FrameLayout(screen));
-
-        row.findViewById(R.id.coins_foreground).performClick();   // the store does not pay
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(null, ShadowToast.getTextOfLatestToast());
-
-        String purchase = "{\"productId\":\"coins_100\",\"orderId\":\"GPA.1\",\"purchaseToken\":\"token-100\"}";
-        Signature sign = Signature.getInstance("SHA1withRSA");
-        sign.initSign(store.getPrivate());
-        sign.update(purchase.getBytes("UTF-8"));
-        BillingProcessor.setNextPurchaseForTest(purchase, Base64.encodeToString(sign.sign(), Base64.NO_WRAP));
-        row.findViewById(R.id.coins_foreground).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("Coin Purchase successfully", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -37,8 +37,7 @@ public class GetBlogsDescRequest {
     public GetBlogsDescRequest(Context context, String blogId, String token)
     {
      this.blog_id=blogId;
-    new AuthorisedPreference(context);
-     mewardid = os;
+     mewardid = new AuthorisedPreference(context).getMewardId();
     tokenkey=token;
     }
 

@@ -14,7 +14,6 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.support.v4.app.Fragment;
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -24,6 +23,7 @@ import com.dravavik.bledemo.BleApplication;
 import com.dravavik.bledemo.dravavik.AlarmActivity;
 import com.dravavik.bledemo.dravavik.AlarmEditActivity;
 import com.dravavik.bledemo.dravavik.AppSharedData;
+import com.dravavik.bledemo.dravavik.BandHeartSyncTest;
 import com.dravavik.bledemo.dravavik.FitSharedPrefreces;
 import com.dravavik.bledemo.dravavik.MainWristActivity;
 import com.dravavik.bledemo.dravavik.MevoCalendar2;
@@ -53,7 +53,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
 
 /** Every band model on the device choice screen pairs through its own SDK, reaches the home screen, syncs and takes a setting. */
@@ -149,7 +148,7 @@ public class BandModelsTest {
             idle(2);
             assertTrue(which, BandConnectionStatusImpl.isConnected());
 
-            pull(main.get());
+            BandHeartSyncTest.pull(main.get());
             BandSyncDataEntity day = new BandDaoImpl(app).getWristDetailByDate(
                     MevoCalendar2.getInitialTime(System.currentTimeMillis(), 1, 0, "Graph"));
             assertNotNull(which, day);
@@ -208,7 +207,7 @@ public class BandModelsTest {
         SimBand.temperature = 37.4f;
         MainWristActivity home = Robolectric.buildActivity(MainWristActivity.class).setup().get();
         idle(2);
-        pull(home);
+        BandHeartSyncTest.pull(home);
         TextView temperature = home.findViewById(R.id.tv_blood_pressure_temp);
         assertTrue(temperature.getText().toString(), temperature.getText().toString().startsWith("37.4"));
     }
@@ -231,14 +230,5 @@ public class BandModelsTest {
         ListView list = again.findViewById(R.id.alarm_list);
         assertNotNull(list.getAdapter());
         assertEquals(1, list.getAdapter().getCount());
-    }
-
-    /** Pulls the dashboard down (its listener is called when the spinner ends, which Robolectric never draws). */
-    static void pull(MainWristActivity home) throws Exception {
-        SwipeRefreshLayout pull = home.findViewById(R.id.pullToRefresh);
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(pull)).onRefresh();
-        idle(3);
     }
 }

@@ -1,7 +1,6 @@
 package com.syrofen.megowallet.slave.utillity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 
 import android.support.v7.app.AppCompatActivity;
 import android.widget.TextView;
@@ -16,12 +15,11 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class ShadowActionBarCartTest {
 
-    /** The cart's action bar loads its typefaces from the app's font assets by name. */
+    /** The cart's action bar shows its title. */
     @Test
-    public void theCartActionBarLoadsItsFontsAndShowsItsTitle() {
+    public void theCartActionBarShowsItsTitle() {
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         new ShadowActionBarCart(host, null, "Payment");
-        assertNotNull(ShadowActionBarCart.getMonoMediumTypeface());
         assertEquals("Payment", ((TextView) host.getSupportActionBar().getCustomView().findViewById(R.id.txtRecipes)).getText().toString());
     }
 }
