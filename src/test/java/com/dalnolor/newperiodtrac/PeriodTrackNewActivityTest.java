@@ -67,6 +67,7 @@ public class PeriodTrackNewActivityTest {
         assertTrue(((TextView) reminder.findViewById(R.id.txtTime)).getText().toString().matches("\\d\\d:\\d\\d [AP]M"));
         ((Spinner) reminder.findViewById(R.id.spinner)).setSelection(2);   // "3 day before"
         shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(reminder.findViewById(R.id.layout_time).getHeight() > 0);   // the time row can be seen and tapped
         reminder.findViewById(R.id.layout_time).performClick();
         TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateTime(7, 30);

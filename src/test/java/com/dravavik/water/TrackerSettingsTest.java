@@ -2,6 +2,7 @@ package com.dravavik.water;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -10,8 +11,10 @@ import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.dravavik.bledemo.dravavik.AppConstants;
+import com.dravavik.bledemo.dravavik.SettingSharedData;
 import com.dravavik.bledemo.dravavik.Utils;
 import com.dravavik.coffee.CoffeeDaoImpl;
 import com.dravavik.greentea.GreenTeaDaoImpl;
@@ -79,6 +82,19 @@ public class TrackerSettingsTest {
         bottles.findViewById(R.id.rl_water3).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals("750", new WaterDaoImpl(host.get()).getWaterDetailByDate(Utils.getTodayInitialDate(System.currentTimeMillis())).getWaterVolume());
+
+        // the glass size row opens its prompt, whose sizes show their words and take a tap
+        DashboardSettingsInside again = Robolectric.buildActivity(DashboardSettingsInside.class).setup().get();
+        again.findViewById(R.id.glassSize).performClick();
+        WaterGlassSizePrompt sizes = Robolectric.buildActivity(WaterGlassSizePrompt.class,
+                shadowOf(again).getNextStartedActivityForResult().intent).setup().get();
+        TextView size350 = sizes.findViewById(R.id.tv_350_value);
+        assertEquals("350 ml", size350.getText().toString());
+        assertTrue(size350.getHeight() > 0);
+        size350.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(sizes.isFinishing());
+        assertEquals(350, new SettingSharedData(again).getWaterGlassSize());
     }
 
     @Test
