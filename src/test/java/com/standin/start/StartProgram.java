@@ -32,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -49,6 +50,7 @@ public class StartProgram {
     public void start() throws Exception {
         StubServer.start();
         bindBandServices();
+        phoneFrames();
         String seed = System.getProperty("start.seed"); // a JSON file of store tables, as StubServer.main takes
         if (seed != null && !seed.isEmpty()) Seed.load(new String(Files.readAllBytes(new File(seed).toPath()), "UTF-8"));
         Intent first;
@@ -68,6 +70,16 @@ public class StartProgram {
         }
         List<String> opened = run(first, Integer.getInteger("start.screens", 4), Integer.getInteger("start.millis", 12000));
         assertFalse(opened.isEmpty());
+    }
+
+    /**
+     * A phone's display gives the next frame when its time comes; Robolectric by default runs a
+     * requested frame at once, advancing its clock, so an animation that restarts itself when it
+     * ends (the spots progress dialog) keeps the main thread from ever going idle. Here frames come
+     * as the looper's clock advances.
+     */
+    public static void phoneFrames() {
+        ShadowChoreographer.setPaused(true);
     }
 
     /** Android binds the band SDKs' services the program asks for; Robolectric would hand them a null binder. */
