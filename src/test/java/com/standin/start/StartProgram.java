@@ -4,6 +4,9 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.app.Service;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
@@ -12,17 +15,24 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import com.melsavia.blemidautumn.bluetooth.impl.BleService;
+import com.standin.server.Seed;
 import com.standin.server.StubServer;
+import com.zjw.zhbraceletsdk.service.ZhBraceletService;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -40,8 +50,9 @@ public class StartProgram {
     public void start() throws Exception {
         StubServer.start();
         bindBandServices();
+        phoneFrames();
         String seed = System.getProperty("start.seed"); // a JSON file of store tables, as StubServer.main takes
-        if (seed != null && !seed.isEmpty()) com.standin.server.Seed.load(new String(java.nio.file.Files.readAllBytes(new File(seed).toPath()), "UTF-8"));
+        if (seed != null && !seed.isEmpty()) Seed.load(new String(Files.readAllBytes(new File(seed).toPath()), "UTF-8"));
         Intent first;
         String name = System.getProperty("start.activity");
         if (name != null && !name.isEmpty()) {
@@ -61,13 +72,23 @@ public class StartProgram {
         assertFalse(opened.isEmpty());
     }
 
+    /**
+     * A phone's display gives the next frame when its time comes; Robolectric by default runs a
+     * requested frame at once, advancing its clock, so an animation that restarts itself when it
+     * ends (the spots progress dialog) keeps the main thread from ever going idle. Here frames come
+     * as the looper's clock advances.
+     */
+    public static void phoneFrames() {
+        ShadowChoreographer.setPaused(true);
+    }
+
     /** Android binds the band SDKs' services the program asks for; Robolectric would hand them a null binder. */
     private static void bindBandServices() {
-        android.app.Application app = RuntimeEnvironment.getApplication();
-        for (Class<? extends android.app.Service> c : java.util.Arrays.asList(
-                com.zjw.zhbraceletsdk.service.ZhBraceletService.class, com.melsavia.blemidautumn.bluetooth.impl.BleService.class)) {
+        Application app = RuntimeEnvironment.getApplication();
+        for (Class<? extends Service> c : Arrays.asList(
+                ZhBraceletService.class, BleService.class)) {
             shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, c),
-                    new android.content.ComponentName(app, c), Robolectric.setupService(c).onBind(null));
+                    new ComponentName(app, c), Robolectric.setupService(c).onBind(null));
         }
     }
 
@@ -82,7 +103,7 @@ public class StartProgram {
             // real time), so the looper's clock and the wall clock advance together here.
             long end = System.currentTimeMillis() + millis;
             while (System.currentTimeMillis() < end) {
-                ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+                ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
                 Thread.sleep(50);
                 if (shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null) break;
             }
