@@ -1,11 +1,13 @@
 package com.evrevo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.Menu;
 import android.view.View;
 import android.widget.TextView;
 
@@ -18,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenu;
 
 import java.util.ArrayList;
 
@@ -44,7 +47,17 @@ public class WorkoutPlanTest {
         assertEquals(2, list.getAdapter().getItemCount());
         assertEquals("Squats  30 s", ((TextView) list.getChildAt(0)).getText().toString());
 
-        screen.findViewById(R.id.tvStartWorkoutLayout).performClick();
+        // The plan's Reminder menu item opens the reminder screen for this plan.
+        Menu menu = new RoboMenu(screen);
+        screen.onCreateOptionsMenu(menu);
+        screen.onOptionsItemSelected(menu.findItem(R.id.workoutReminder));
+        Intent reminder = shadowOf(screen).getNextStartedActivity();
+        assertEquals(WorkoutReminderActivity.class.getName(), reminder.getComponent().getClassName());
+        assertEquals("Leg Day", reminder.getStringExtra("planName"));
+
+        View startButton = screen.findViewById(R.id.tvStartWorkoutLayout);
+        assertTrue("Start Workout has no size", startButton.isShown() && startButton.getWidth() > 0 && startButton.getHeight() > 0);
+        startButton.performClick();
         Intent start = shadowOf(screen).getNextStartedActivity();
         assertEquals(WorkoutExerciseDetailNew.class.getName(), start.getComponent().getClassName());
         assertEquals(0, start.getIntExtra("POSITION", -1));
@@ -64,6 +77,10 @@ public class WorkoutPlanTest {
 
         WorkoutCompleted done = Robolectric.buildActivity(WorkoutCompleted.class, completed).setup().get();
         assertEquals("27", ((TextView) done.findViewById(R.id.tvNoCalories)).getText().toString());
+        for (int id : new int[]{R.id.tvShare, R.id.tvNext}) {
+            TextView button = done.findViewById(id);
+            assertTrue(button.getText() + " has no size", button.isShown() && button.getText().length() > 0 && button.getHeight() > 0);
+        }
         done.findViewById(R.id.tvShare).performClick();
         Intent share = shadowOf(done).getNextStartedActivity();
         assertEquals(WorkoutShareActivity.class.getName(), share.getComponent().getClassName());

@@ -30,7 +30,10 @@ public class WorkoutReminderTest {
         WorkoutReminderActivity a = Robolectric.buildActivity(WorkoutReminderActivity.class,
                 new Intent().putExtra("planName", "Leg Day")).setup().get();
         ((CompoundButton) a.findViewById(R.id.recycler_item_sb)).setChecked(true);
-        ((CompoundButton) a.findViewById(R.id.toggle_wed)).setChecked(true);
+        CompoundButton wednesday = a.findViewById(R.id.toggle_wed);
+        assertEquals("Wed", wednesday.getText().toString());
+        assertTrue(wednesday.isShown() && wednesday.getWidth() > 0 && wednesday.getHeight() > 0);
+        wednesday.setChecked(true);
         a.onBackPressed();
 
         AlarmManager am = (AlarmManager) a.getSystemService(Context.ALARM_SERVICE);

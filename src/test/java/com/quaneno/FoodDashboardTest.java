@@ -1,6 +1,7 @@
 package com.quaneno;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -121,6 +122,8 @@ public class FoodDashboardTest {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("the calories row has no height", calories.isShown() && calories.getHeight() > 0);
         calories.performClick();
         Intent open = shadowOf(host).getNextStartedActivity();
         assertEquals(MealActivityNew.class.getName(), open.getComponent().getClassName());

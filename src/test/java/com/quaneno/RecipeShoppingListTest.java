@@ -37,6 +37,12 @@ public class RecipeShoppingListTest {
         RecipiesVeg_Non.responsemain = "";
     }
 
+    /** A control a user can see and tap: shown, with a width and a height. */
+    private static void assertTappable(View v) {
+        assertTrue(v.getResources().getResourceEntryName(v.getId()) + " " + v.getWidth() + "x" + v.getHeight(),
+                v.isShown() && v.getWidth() > 0 && v.getHeight() > 0);
+    }
+
     private RecipieDetailNew open(long id) throws Exception {
         RecipieDetailNew detail = Robolectric.buildActivity(RecipieDetailNew.class,
                 new Intent().putExtra("receipe_id", id).putExtra("thumbImage", "NA")).setup().get();
@@ -58,6 +64,10 @@ public class RecipeShoppingListTest {
         LinearLayout rows = detail.findViewById(R.id.ln_mainContainer);
         TextView total = detail.findViewById(R.id.tv_ingredientTotal);
         assertEquals("0", total.getText().toString());
+        assertTappable(detail.findViewById(R.id.iv_back));
+        assertTappable(detail.findViewById(R.id.iv_share));
+        assertTappable(detail.findViewById(R.id.tv_recipePlus));
+        assertTappable(detail.findViewById(R.id.deleteAll));
 
         detail.findViewById(R.id.tv_recipePlus).performClick();
         assertEquals("2", total.getText().toString());

@@ -43,6 +43,10 @@ public class EcgViewActivityTest {
         app.mServiceConnection_.onServiceConnected(new ComponentName(app, ZhBraceletService.class), service.onBind(null));
 
         EcgViewActivity ecg = Robolectric.buildActivity(EcgViewActivity.class).setup().get();
+        for (int id : new int[]{com.crrepa.ble.R.id.start, mig.mebase.handler.R.id.stop, R.id.ecg_history, mig.mebase.handler.R.id.back}) {
+            View control = ecg.findViewById(id);
+            assertTrue(control.isShown() && control.getWidth() > 0 && control.getHeight() > 0);
+        }
         ecg.findViewById(com.crrepa.ble.R.id.start).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ecg.findViewById(mig.mebase.handler.R.id.stop).performClick();
