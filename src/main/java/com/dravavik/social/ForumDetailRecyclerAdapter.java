@@ -129,7 +129,7 @@ public class ForumDetailRecyclerAdapter extends RecyclerView.Adapter<RecyclerVie
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
     {
-        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.postlist_formate_recycle_new, null);
+        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.postlist_formate_recycle_new, parent, false);
 
         return new ViewHolderForum(v);
 
