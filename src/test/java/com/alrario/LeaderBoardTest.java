@@ -1,6 +1,7 @@
 package com.alrario;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -43,5 +44,6 @@ public class LeaderBoardTest {
         assertEquals("80 Credits", ((TextView) a.findViewById(R.id.txt_first_credits)).getText().toString());
         assertEquals("Ana Lee", ((TextView) a.findViewById(R.id.txt_second_name)).getText().toString());
         assertEquals("Cy Lee", ((TextView) a.findViewById(R.id.txt_third_name)).getText().toString());
+        assertTrue(a.findViewById(R.id.ln_first).getHeight() > 0);   // the first place can be seen and tapped
     }
 }

@@ -209,6 +209,8 @@ public class CommunityProfileTest {
         host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         new AuthorisedPreference(host).setString("megobasekey", "https://api.example/");   // as the authorisation stores it
         Utility.openLederboardpopup(host, "NA", "Ana Roy", "May", "80", "1");   // the side menu's winner-of-the-month prompt, as MainWristActivity opens it
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.checknow).getHeight() > 0);
         ShadowDialog.getLatestDialog().findViewById(R.id.checknow).performClick();
         final LedearboardActivityNew board = Robolectric.buildActivity(LedearboardActivityNew.class,
                 shadowOf(host).getNextStartedActivity()).setup().get();

@@ -1,6 +1,7 @@
 package com.dravavik.social;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -31,6 +32,8 @@ public class CouponRedeemTest {
         UserDetailEntity.getInstance(app).setEmail("ana@example.com", "test");
         ContestActivity a = Robolectric.buildActivity(ContestActivity.class).setup().get();
         ((EditText) a.findViewById(R.id.et_cuponcode)).setText("WALK2026");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(a.findViewById(R.id.txtDone).getHeight() > 0);   // the Redeem button can be seen and tapped
         a.findViewById(R.id.txtDone).performClick();
         for (int i = 0; i < 200 && !a.isFinishing(); i++) {
             shadowOf(Looper.getMainLooper()).idle();

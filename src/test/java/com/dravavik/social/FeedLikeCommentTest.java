@@ -1,6 +1,7 @@
 package com.dravavik.social;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -61,6 +62,7 @@ public class FeedLikeCommentTest {
 
     @Test
     public void aLikeCountsShowsTheLikerAndIsTakenBack() throws Exception {
+        assertTrue(row().findViewById(R.id.ln_postLike).getHeight() > 0);   // a control the user can see and tap
         row().findViewById(R.id.ln_postLike).performClick();
         FeedPostTest.waitFor(() -> "1 Like".contentEquals(((TextView) row().findViewById(R.id.tv_comment_likes_counter)).getText()));
         assertEquals("1 Like", ((TextView) row().findViewById(R.id.tv_comment_likes_counter)).getText().toString());

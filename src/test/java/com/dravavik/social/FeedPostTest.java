@@ -8,6 +8,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.app.AppCompatActivity;
+import android.view.View;
 import android.widget.EditText;
 
 import com.dravavik.bledemo.dravavik.AppSharedData;
@@ -60,6 +61,9 @@ public class FeedPostTest {
     public void aPostAppearsInAnotherReadersFeed() throws Exception {
         UserDetailEntity.getInstance(app).setName("Ana");
         ForumDetailRecycler mine = openFeed("ana@example.com");
+        final View profileLink = mine.getView().findViewById(R.id.view_profile_id);
+        waitFor(() -> profileLink.getHeight() > 0);
+        assertTrue(profileLink.getHeight() > 0 && mine.getView().findViewById(R.id.new_commentlayout).getHeight() > 0);   // the user can see and tap them
         mine.getView().findViewById(R.id.new_commentlayout).performClick();
         Intent write = shadowOf(mine.getActivity()).getNextStartedActivity();
         final ActivityController<PostForum> post = Robolectric.buildActivity(PostForum.class, write).setup();

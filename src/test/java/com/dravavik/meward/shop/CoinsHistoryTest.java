@@ -99,6 +99,8 @@ public class CoinsHistoryTest {
         UserDetailEntity.getInstance(app).setEmail("ana@example.com", "test");
         final MibeBexPrompt wheel = Robolectric.buildActivity(MibeBexPrompt.class).setup().get();
 
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(wheel.findViewById(R.id.play).getHeight() > 0 && wheel.findViewById(R.id.luckyWheel).getHeight() < 1280);
         wheel.findViewById(R.id.play).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));   // the wheel turns
         waitFor(() -> ShadowDialog.getLatestDialog() != null);
@@ -158,5 +160,6 @@ public class CoinsHistoryTest {
         final TextView total = wallet.findViewById(R.id.total_credits);
         waitFor(() -> "25".contentEquals(total.getText()));
         assertEquals("25", total.getText().toString());
+        assertTrue(wallet.findViewById(R.id.history_detail).getHeight() > 0 && wallet.findViewById(R.id.btn_redeemnow).getHeight() > 0);
     }
 }
