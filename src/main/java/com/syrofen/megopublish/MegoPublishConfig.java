@@ -2,6 +2,7 @@ package com.syrofen.megopublish;
 
 import android.content.Context;
 
+import com.syrofen.mecomapp.MainApplication;
 import com.syrofen.megopublish.prefrences.AppPreference;
 
 /**
@@ -27,6 +28,7 @@ public class MegoPublishConfig {
         public Builder(Context context, String themeId) {
             this.preference = new AppPreference(context.getApplicationContext());
             this.themeId = themeId;
+            MainApplication.getInstance().onCreate(context);
         }
 
         public Builder setThemeColor(String color) {

@@ -1,28 +1,46 @@
 package com.syrofen.megobase;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.dravavik.bledemo.dravavik.AppSharedData;
+import com.dravavik.bledemo.dravavik.MainWristActivity;
+import com.dravavik.userlogin.UserDetailEntity;
 import com.standin.server.Seed;
 import com.standin.server.StubServer;
+import com.syrofen.mecomapp.MainApplication;
 import com.syrofen.megoauth.AuthorisedPreference;
+import com.syrofen.megobase.handler.FetchConfiguration;
 import com.syrofen.megobase.handler.MegoBaseController;
 import com.syrofen.megobase.homepage.HomeActivity;
+import com.syrofen.megobase.util.MeSharedPrefMegoBase;
+import com.syrofen.megopublish.view.ItemDetailActivity;
+import com.syrofen.megowallet.MegoCartController;
+import com.syrofen.megowallet.slave.activity.NewCartSummary;
+import com.syrofen.megowallet.slave.activity.PaymentOptionNew;
+import com.syrofen.megowallet.slave.utillity.CartPrefrence;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
+import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import mig.mebase.handler.R;
@@ -94,5 +112,79 @@ public class ShopHomeTest {
         rows.measure(0, 0);
         rows.layout(0, 0, 1000, 1000);
         assertEquals("Summer sale", ((TextView) rows.getChildAt(0).findViewById(R.id.section_child_text)).getText().toString());
+    }
+
+    /** Opens the product page of the shop's row i (a "detail" link) and taps Add; answers the page. */
+    private static ItemDetailActivity addFromProductPage(HomeActivity shop, int i) throws Exception {
+        RecyclerView rows = (RecyclerView) ((RecyclerView) shop.findViewById(R.id.recyclerhomesection)).getChildAt(0).findViewById(R.id.section_rows);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1000, 3000);
+        rows.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.section_child_button).performClick();
+        final ItemDetailActivity page = Robolectric.buildActivity(ItemDetailActivity.class, shadowOf(shop).getNextStartedActivity()).setup().get();
+        waitFor(() -> page.findViewById(com.syrofen.megopublish.R.id.additem) != null);
+        page.findViewById(com.syrofen.megopublish.R.id.additem).performClick();
+        return page;
+    }
+
+    @Test
+    public void theDashboardsShopCardLeadsToProductPagesWhoseAddFillsTheCartAndCheckoutFollows() throws Exception {
+        resetSingletons(MeSharedPrefMegoBase.class, FetchConfiguration.class, MainApplication.class, MegoCartController.class, CartPrefrence.class);
+        org.robolectric.util.ReflectionHelpers.setStaticField(org.greenrobot.eventbus.EventBus.class, "defaultInstance", null);
+        StubServer.start();
+        Seed.homeConfig("{\"status\":true,\"sellerstatus\":\"1\",\"default_pages_config\":[{\"id\":\"1\",\"card_type\":\"custom\","
+                + "\"section_style\":\"default\",\"setup\":{\"title\":\"Shop\"},\"row_config\":["
+                + row("button", "\"btn_text\":\"Green tea\",\"button_config\":{\"button_background_color\":\"1E88E5\"},\"actual_path_android\":\"detail:P1:Green tea\"") + ","
+                + row("button", "\"btn_text\":\"Mug\",\"button_config\":{\"button_background_color\":\"1E88E5\"},\"actual_path_android\":\"detail:P2:Mug\"") + "]}]}");
+        Seed.page("getconfig", "*", "{\"status\":true,\"appUserConfig\":{\"pageboxid\":\"SIGNUP1\"},\"appfunctions\":{\"price_show\":\"0\","
+                + "\"currency\":\"USD\",\"currency_symbol\":\"$\",\"decimal_places\":\"2\",\"storeid\":\"S1\"}}");
+        Seed.insert("products", "product_id", "P1", "name", "Green tea", "price", 4.5, "stock", 10);
+        Seed.insert("products", "product_id", "P2", "name", "Mug", "price", 7, "stock", 3);
+        Seed.insert("paymentGateways", "name", "cod", "sdk", "app");
+        Context app = RuntimeEnvironment.getApplication();
+        new AppSharedData(app).setLoggedIn(true, "test");
+        new AppSharedData(app).setisMegoUserSync(true);
+        UserDetailEntity.getInstance(app).setEmail("walker@example.com", "test");
+        UserDetailEntity.getInstance(app).setName("Walker");
+        new AuthorisedPreference(app).setString("megobasekey", "https://api.example/");   // as the authorisation stores it
+
+        // the home screen sets up the shop from the server's configuration
+        final MainWristActivity home = Robolectric.buildActivity(MainWristActivity.class).setup().get();
+        waitFor(() -> "S1".equals(MeSharedPrefMegoBase.getInstance(app).getstoreid()));
+        home.findViewById(com.evnomex.fitness.fitnesstracker.walkingjogginghrbp.echotrackers.R.id.ll_card_shop).performClick();
+        Intent open = shadowOf(home).getNextStartedActivity();
+        assertEquals(HomeActivity.class.getName(), open.getComponent().getClassName());
+        ActivityController<HomeActivity> shopController = Robolectric.buildActivity(HomeActivity.class, open).setup();
+        final HomeActivity shop = shopController.get();
+        final RecyclerView list = (RecyclerView) shop.findViewById(R.id.recyclerhomesection);
+        waitFor(() -> list.getAdapter() != null && list.getChildCount() > 0);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 3000);
+
+        ItemDetailActivity tea = addFromProductPage(shop, 0);
+        assertEquals("$4.5", ((TextView) tea.findViewById(com.syrofen.megopublish.R.id.sub_cate_itempricedis)).getText().toString());
+        assertEquals("1", ((TextView) tea.findViewById(com.syrofen.megopublish.R.id.txt_itemcount)).getText().toString());
+        addFromProductPage(shop, 1);
+        assertEquals(2, MegoCartController.getInstance(app).getTotalCartItem());
+
+        // back on the shop, its cart bar opens the cart, whose Proceed opens the order and the payment options
+        shopController.pause().resume();
+        ViewGroup bar = (ViewGroup) shop.findViewById(R.id.pub_down_view);
+        assertEquals("2 Items | $11.50  View cart", ((TextView) bar.getChildAt(0)).getText().toString());
+        bar.getChildAt(0).performClick();
+        final NewCartSummary cart = Robolectric.buildActivity(NewCartSummary.class, shadowOf(shop).getNextStartedActivityForResult().intent).setup().get();
+        cart.findViewById(com.syrofen.megowallet.R.id.btn_proceed).performClick();
+        final Intent[] pay = {null};
+        waitFor(() -> {
+            for (Intent i; (i = shadowOf(cart).getNextStartedActivity()) != null; ) {
+                if (i.getComponent() != null && PaymentOptionNew.class.getName().equals(i.getComponent().getClassName())) pay[0] = i;
+            }
+            return pay[0] != null;
+        });
+        assertNotNull(pay[0]);
+        Map<String, Object> order = Seed.rows("orders").get(0);
+        assertEquals("S1", order.get("storeid"));
+        assertEquals(2, ((List<?>) order.get("items")).size());
+        assertEquals(11.5, ((Number) order.get("total_price")).doubleValue(), 0.001);
+        Robolectric.buildActivity(PaymentOptionNew.class, pay[0]).setup();
     }
 }

@@ -45,6 +45,10 @@ public class FetchConfiguration {
                     JSONObject config = new JSONObject(object.toString());
                     if (config.optInt("status", 1) != 0 && config.optBoolean("status", true)) {
                         preference.setUserObject1(config.toString());
+                        JSONObject functions = config.optJSONObject("appfunctions");
+                        if (functions != null && functions.has("storeid")) {
+                            preference.setstoreid(functions.getString("storeid"));
+                        }
                         fetcher.ondone(true, config.toString());
                         return;
                     }
