@@ -73,7 +73,6 @@ public class ShopDeepLinkTest {
         HomeActivity shop = ShopHomeTest.openShop(ShopHomeTest.row("button", "\"btn_text\":\"See the tea\",\"button_config\":{\"button_background_color\":\"1E88E5\"},\"actual_path_android\":\"detail:P1:Green tea\""));
         Seed.insert("products", "product_id", "P1", "name", "Green tea", "price", 4.5, "stock", 10);
         // what the band-device screen sets up once the shop's SDK is ready (NewBandDevices.initMegoBase)
-        MainApplication.getInstance().onCreate(shop);
         new MegoPublishConfig.Builder(shop, "21").setCurrencySymbol("$").setStoreId("S1").build();
         MegoCartController cart = MegoCartController.getInstance(shop);
         cart.setFields("USD", "$", "S1", "", true, "2");

@@ -45,7 +45,6 @@ public class ShopFavouritesTest {
     private static HomeActivity openShop() throws Exception {
         reset();
         HomeActivity shop = ShopHomeTest.openShop(ShopHomeTest.row("heading", "\"heading_text\":\"Shop\",\"heading_config\":{\"heading_color_code\":\"000000\",\"heading_font_size\":14}"));
-        MainApplication.getInstance().onCreate(shop);
         new MegoPublishConfig.Builder(shop, "21").setCurrencySymbol("$").setStoreId("S1").setFavourateEnable(true).build();
         MegoCartController.getInstance(shop).setFields("USD", "$", "S1", "", true, "2");
         return shop;
