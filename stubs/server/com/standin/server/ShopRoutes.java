@@ -79,6 +79,31 @@ final class ShopRoutes {
     }
 
     /**
+     * The payment options in the shape PaymentOptionResponse reads, from the store's gateways (see
+     * gateways): the "app" gateways as wallets, the first "web" gateway with card names as the card
+     * processor, and the PayU key pair (empty when PayU is not set up).
+     */
+    @SuppressWarnings("unchecked")
+    static Object options(Req req) {
+        List<Object> wallets = new ArrayList<>();
+        Map<String, Object> cards = null, pdata = Json.obj();
+        for (Map<String, Object> g : Base.store().table("paymentGateways")) {
+            if (g.get("storeid") != null && !Base.str(g.get("storeid")).equals(req.param("storeid"))) continue;
+            Map<String, Object> config = g.get("config") instanceof Map ? (Map<String, Object>) g.get("config") : Json.obj();
+            if ("web".equals(g.get("sdk"))) {
+                if (cards == null && config.get("card_name") != null)
+                    cards = Json.obj("card_name", config.get("card_name"), "default_card", config.get("default_card"), "gateway", g.get("name"));
+            } else {
+                wallets.add(g.get("name"));
+            }
+            if ("payu".equalsIgnoreCase(Base.str(g.get("name")))) pdata = Json.obj("pkey", config.get("pkey"), "pvalue", config.get("pvalue"));
+        }
+        Map<String, Object> out = done("wallet_data", wallets, "pdata", pdata);
+        if (cards != null) out.put("preprocessor_data", cards);
+        return out;
+    }
+
+    /**
      * A route of the home-page service (me_base). Its answers are not to be kept: the service's
      * client hands any kept answer of its URL to the next call there, whatever its action.
      */
@@ -240,7 +265,7 @@ final class ShopRoutes {
             Base.store().insert("mails", Base.store().row("to", o.get("email"), "subject", "Order " + o.get("order_unique_id")));
             return done("message", "Mail sent");
         });
-        StubServer.route("mecart#PaymentOptions", req -> Base.ok("payment_options", Base.copy(Base.store().table("paymentOptions"))));
+        StubServer.route("mecart#PaymentOptions", ShopRoutes::options);
         StubServer.route("mecart#PaymentGateways", ShopRoutes::gateways);
         StubServer.route("mecart#SavedCards", req -> {
             Map<String, Object> u = Base.store().find("users", "mewardid", Base.plain(req, "mewardid"));
