@@ -53,24 +53,31 @@ public class MevoBlogListActivity_Fragment extends Fragment {
         empty = view.findViewById(R.id.blog_list_empty_community);
         list.setLayoutManager(new LinearLayoutManager(getActivity()));
         list.setAdapter(new HomePageChildAdaptor(getActivity(), blogs, false));
+        blogs.clear();
         fetchBlogs();
         return view;
     }
 
-    private void fetchBlogs() {
+    void fetchBlogs() {
+        fetchBlogs(arg("blog_category_id_key"));
+    }
+
+    /**
+     * Adds the blogs of the arguments' list, with the given category id, to the rows.
+     */
+    void fetchBlogs(String categoryId) {
         BlogServiceHandler.getInstance(getActivity()).fetchBlogs(getActivity(), new DataFetcher() {
             @Override
             public void dataFetched(boolean success, Object result) {
                 if (!isAdded()) {
                     return;
                 }
-                blogs.clear();
                 if (success && ((BlogResponse) result).blogses != null) {
                     blogs.addAll(((BlogResponse) result).blogses);
                 }
                 list.getAdapter().notifyDataSetChanged();
                 empty.setVisibility(blogs.isEmpty() ? View.VISIBLE : View.GONE);
             }
-        }, arg("blog_type_key"), arg("blog_category_id_key"), arg("blog_tag_key"), arg("profile_id_key"));
+        }, arg("blog_type_key"), categoryId, arg("blog_tag_key"), arg("profile_id_key"));
     }
 }

@@ -56,6 +56,12 @@ public class MevoBlogMainActivity_Fragment extends Fragment {
             public CharSequence getPageTitle(int position) {
                 return titles.get(position);
             }
+
+            @Override
+            public int getItemPosition(Object object) {
+                // the Home page shown until the tabs came is no longer a page: the pager drops it
+                return pages.contains(object) ? POSITION_UNCHANGED : POSITION_NONE;
+            }
         });
         tabLayout.setupWithViewPager(pager);
         fetchTabs();

@@ -109,7 +109,14 @@ public class BlogDetailTest {
         BlogListDetailTest.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2 && list.getChildCount() == 2);
         // both blogs are on the screen (a row as high as the list hid the second)
         assertEquals(2, list.getChildCount());
-        // the side menu of the blog sections
-        assertEquals(5, ((android.widget.ListView) ((ViewGroup) home.findViewById(R.id.menu_container)).getChildAt(0)).getAdapter().getCount());
+        // the side menu of the blog sections; its "Popular" lists the most read blog (the one just opened) first
+        android.widget.ListView menu = (android.widget.ListView) ((ViewGroup) home.findViewById(R.id.menu_container)).getChildAt(0);
+        assertEquals(5, menu.getAdapter().getCount());
+        menu.performItemClick(null, 2, 2);
+        BlogFraggmentController popular = Robolectric.buildActivity(BlogFraggmentController.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        final android.support.v7.widget.RecyclerView mostRead = popular.findViewById(R.id.placeholder).findViewById(R.id.blog_list_community);
+        BlogListDetailTest.waitFor(() -> mostRead.getChildCount() == 2);
+        assertEquals("Popular", ((TextView) popular.findViewById(R.id.titeltoolbar)).getText().toString());
+        assertEquals("Walk before breakfast", ((TextView) mostRead.getChildAt(0).findViewById(R.id.title)).getText().toString());
     }
 }

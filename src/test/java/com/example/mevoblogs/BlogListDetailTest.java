@@ -87,4 +87,33 @@ public class BlogListDetailTest {
         waitFor(() -> list.getAdapter().getItemCount() >= 1);
         assertEquals(1, list.getAdapter().getItemCount());
     }
+
+    @Test
+    public void aCategoryTabListsTheBlogsOfTheCategoriesUnderIt() throws Exception {
+        StubServer.start();
+        Seed.insert("blogTabs", "tabId", "t1", "tabTitle", "Fitness", "tabType", "category");
+        Seed.insert("blogTabs", "tabId", "t2", "tabTitle", "Food", "tabType", "category");
+        Seed.insert("blogCategories", "category_id", "c1", "category_title", "Running", "tab_id", "t1");
+        Seed.insert("blogCategories", "category_id", "c2", "category_title", "Walking", "tab_id", "t1");
+        Seed.insert("blogCategories", "category_id", "c3", "category_title", "Salads", "tab_id", "t2");
+        Seed.blog("Running", "Easy miles", "Mira", "<p>Slowly.</p>");
+        Seed.blog("Walking", "After dinner", "Omar", "<p>Ten minutes.</p>");
+        Seed.blog("Salads", "Greens every day", "Omar", "<p>Half the plate.</p>");
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        new AuthorisedPreference(home).setString("megobasekey", "https://api.example/");
+        new MevoBlogManager(home).callMevoBlogs();
+        MevoBlogMainActivity blogs = Robolectric.buildActivity(MevoBlogMainActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        final android.support.design.widget.TabLayout tabs = blogs.findViewById(R.id.blog_tabs_community);
+        waitFor(() -> tabs.getTabCount() == 2);
+        final android.support.v4.view.ViewPager pager = blogs.findViewById(R.id.blog_pager_community);
+        final android.support.v4.app.FragmentStatePagerAdapter pages = (android.support.v4.app.FragmentStatePagerAdapter) pager.getAdapter();
+        waitFor(() -> pages.getItem(0).getView() != null
+                && ((RecyclerView) pages.getItem(0).getView().findViewById(R.id.blog_list_community)).getAdapter().getItemCount() == 2);
+        assertEquals(2, ((RecyclerView) pages.getItem(0).getView().findViewById(R.id.blog_list_community)).getAdapter().getItemCount());
+        tabs.getTabAt(1).select();
+        waitFor(() -> pages.getItem(1).getView() != null
+                && ((RecyclerView) pages.getItem(1).getView().findViewById(R.id.blog_list_community)).getChildCount() == 1);
+        RecyclerView food = pages.getItem(1).getView().findViewById(R.id.blog_list_community);
+        assertEquals("Greens every day", ((TextView) food.getChildAt(0).findViewById(R.id.title)).getText().toString());
+    }
 }
