@@ -108,7 +108,9 @@ public class QuizPlayTest {
         QuizMain main = Robolectric.buildActivity(QuizMain.class).setup().get();
 
         QuizReportNew report = Robolectric.buildActivity(QuizReportNew.class, tapCategory(main, "archived")).setup().get();
-        report.findViewById(R.id.see_perform).performClick();
+        TextView seeAnswers = report.findViewById(R.id.see_perform);
+        assertEquals("See your answers", seeAnswers.getText().toString());
+        seeAnswers.performClick();
         final QuizBoardArchiveNew archive = Robolectric.buildActivity(QuizBoardArchiveNew.class, shadowOf(report).getNextStartedActivity()).setup().get();
         final TextView question = archive.findViewById(R.id.tv_quiz_question);
         waitFor(() -> question.getText().toString().contains("Hours"));

@@ -40,6 +40,7 @@ final class ContentRoutes {
         v.put("title", b.get("blogTitle"));
         v.put("author_name", b.get("blogAuthor"));
         v.put("subtitle", b.get("blogDescription"));
+        v.put("listing_desc", b.get("blogDescription")); // the row's text (the app strips the HTML)
         v.put("image", b.get("blogImage"));
         v.put("created", blogDate(b));
         v.put("address", Base.str(b.get("author_address"))); // where the author is, shown after the name

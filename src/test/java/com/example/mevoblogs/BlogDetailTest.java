@@ -100,7 +100,9 @@ public class BlogDetailTest {
         StubServer.start();
         Seed.blog("Food", "Greens every day", "Omar", "<p>Half the plate.</p>");
         MevoBlogDescriptionActivity detail = open(Seed.blog("Fitness", "Walk before breakfast", "Mira", "<p>Ten minutes is enough.</p>"));
-        detail.findViewById(R.id.homeBreadcrum).performClick();
+        TextView homeLink = detail.findViewById(R.id.homeBreadcrum);
+        assertEquals("Home", homeLink.getText().toString());
+        homeLink.performClick();
         Intent next = shadowOf(detail).getNextStartedActivity();
         assertEquals(BlogMainActivityNew.class.getName(), next.getComponent().getClassName());
         BlogMainActivityNew home = Robolectric.buildActivity(BlogMainActivityNew.class, next).setup().get();

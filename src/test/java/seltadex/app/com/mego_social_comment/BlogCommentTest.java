@@ -70,8 +70,12 @@ public class BlogCommentTest {
         final RecyclerView list = open(writer, "ana@example.com");
         assertEquals(0, list.getAdapter().getItemCount());
 
-        ((EditText) writer.findViewById(R.id.comment)).setText("Great read today");
-        writer.findViewById(R.id.post).performClick();
+        EditText box = writer.findViewById(R.id.comment);
+        assertEquals("Write a comment", box.getHint().toString());
+        box.setText("Great read today");
+        TextView post = writer.findViewById(R.id.post);
+        assertEquals("Post", post.getText().toString());
+        post.performClick();
         waitFor(() -> list.getAdapter().getItemCount() == 1);
         assertEquals(1, list.getAdapter().getItemCount());
 
