@@ -13,6 +13,7 @@ import com.standin.server.Seed;
 import com.syrofen.megoauth.AuthorisedPreference;
 import com.standin.server.StubServer;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -115,5 +116,11 @@ public class BlogListDetailTest {
                 && ((RecyclerView) pages.getItem(1).getView().findViewById(R.id.blog_list_community)).getChildCount() == 1);
         RecyclerView food = pages.getItem(1).getView().findViewById(R.id.blog_list_community);
         assertEquals("Greens every day", ((TextView) food.getChildAt(0).findViewById(R.id.title)).getText().toString());
+    }
+
+    @After
+    public void forgetTheDraftTabs() {
+        // the blog home keeps its category tabs for the draft screen in a static list
+        MevoBlogMainActivity_Fragment.tabIdsForDrafts.clear();
     }
 }
