@@ -105,7 +105,9 @@ public class BlogDetailTest {
         StubServer.start();
         Seed.blog("Food", "Greens every day", "Omar", "<p>Half the plate.</p>");
         MevoBlogDescriptionActivity detail = open(Seed.blog("Fitness", "Walk before breakfast", "Mira", "<p>Ten minutes is enough.</p>"));
-        detail.findViewById(R.id.homeBreadcrum).performClick();
+        TextView homeLink = detail.findViewById(R.id.homeBreadcrum);
+        assertEquals("Home", homeLink.getText().toString());
+        homeLink.performClick();
         Intent next = shadowOf(detail).getNextStartedActivity();
         assertEquals(BlogMainActivityNew.class.getName(), next.getComponent().getClassName());
         BlogMainActivityNew home = Robolectric.buildActivity(BlogMainActivityNew.class, next).setup().get();
@@ -114,7 +116,14 @@ public class BlogDetailTest {
         BlogListDetailTest.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2 && list.getChildCount() == 2);
         // both blogs are on the screen (a row as high as the list hid the second)
         assertEquals(2, list.getChildCount());
-        // the side menu of the blog sections
-        assertEquals(5, ((ListView) ((ViewGroup) home.findViewById(R.id.menu_container)).getChildAt(0)).getAdapter().getCount());
+        // the side menu of the blog sections; its "Popular" lists the most read blog (the one just opened) first
+        ListView menu = (ListView) ((ViewGroup) home.findViewById(R.id.menu_container)).getChildAt(0);
+        assertEquals(5, menu.getAdapter().getCount());
+        menu.performItemClick(null, 2, 2);
+        BlogFraggmentController popular = Robolectric.buildActivity(BlogFraggmentController.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        final RecyclerView mostRead = popular.findViewById(R.id.placeholder).findViewById(R.id.blog_list_community);
+        BlogListDetailTest.waitFor(() -> mostRead.getChildCount() == 2);
+        assertEquals("Popular", ((TextView) popular.findViewById(R.id.titeltoolbar)).getText().toString());
+        assertEquals("Walk before breakfast", ((TextView) mostRead.getChildAt(0).findViewById(R.id.title)).getText().toString());
     }
 }
