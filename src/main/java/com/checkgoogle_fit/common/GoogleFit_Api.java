@@ -56,12 +56,12 @@ public class GoogleFit_Api {
         return db.update(TABLE, toValues(entity), ID + " = ?", new String[]{String.valueOf(entity.getId())});
     }
 
-    /** Totals of the rows whose day lies in [range[0], range[1]) (milliseconds). */
+    /** Totals of the rows whose day lies in [range[0], range[1]) (seconds). */
     public GoogleFitEntity.GoogleEntity getAllAutoStepsLogs(long[] range, String type, String from) {
         GoogleFitEntity.GoogleEntity total = new GoogleFitEntity().new GoogleEntity();
         Cursor cursor = db.rawQuery("SELECT SUM(" + STEPS + "), SUM(" + CALORIES + "), SUM(" + DISTANCE + ") FROM " + TABLE
                         + " WHERE CAST(" + DATE + " AS INTEGER) >= ? AND CAST(" + DATE + " AS INTEGER) < ?",
-                new String[]{String.valueOf(range[0] / 1000), String.valueOf(range[1] / 1000)});
+                new String[]{String.valueOf(range[0]), String.valueOf(range[1])});
         try {
             if (cursor.moveToFirst()) {
                 total.setGoogleStepsNumber(cursor.getInt(0));
@@ -71,13 +71,13 @@ public class GoogleFit_Api {
         } finally {
             cursor.close();
         }
-        total.setDate(String.valueOf(range[0] / 1000));
+        total.setDate(String.valueOf(range[0]));
         return total;
     }
 
     /** The day holding the time (milliseconds). */
     public GoogleFitEntity.GoogleEntity getAllAutoStepsLogs(long timeMillis, String type, String from) {
-        long start = com.dravavik.bledemo.dravavik.Utils.getTodayInitialDate(timeMillis) * 1000;
-        return getAllAutoStepsLogs(new long[]{start, start + 24L * 60 * 60 * 1000}, type, from);
+        long start = com.dravavik.bledemo.dravavik.Utils.getTodayInitialDate(timeMillis);
+        return getAllAutoStepsLogs(new long[]{start, start + 24L * 60 * 60}, type, from);
     }
 }

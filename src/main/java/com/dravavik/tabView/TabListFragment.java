@@ -16,6 +16,7 @@ import com.com.android.eventpackage.SetFragmentWithoutPager;
 import com.com.android.eventpackage.SetFragmentWithoutSetDate;
 import com.dravavik.bledemo.dravavik.FitSharedPrefreces;
 import com.dravavik.bledemo.dravavik.MainWristFragment;
+import com.dravavik.water.NewMainCaloriesTrackerGWNew;
 import com.evnomex.fitness.fitnesstracker.walkingjogginghrbp.echotrackers.R;
 
 import org.greenrobot.eventbus.EventBus;
@@ -57,11 +58,20 @@ public class TabListFragment extends Fragment {
 
         adapter = new ViewPagerAdapter(getChildFragmentManager(), getActivity(), titles, null);
         viewPager.setAdapter(adapter);
-        viewPager.setOffscreenPageLimit(1);
+        viewPager.setOffscreenPageLimit(titles.size()); // every page kept: the home page's views outlive a tab switch
         tabLayout.setupWithViewPager(viewPager);
         for (int i = 0; i < tabLayout.getTabCount(); i++) {
             tabLayout.getTabAt(i).setText(titles.get(i));
         }
+        drawerLayout.addDrawerListener(new DrawerLayout.SimpleDrawerListener() {
+            @Override
+            public void onDrawerStateChanged(int newState) {
+                // the home screen's outer pager would take the edge swipe and close the drawer
+                if (newState == DrawerLayout.STATE_DRAGGING && drawerLayout.getParent() != null) {
+                    drawerLayout.getParent().requestDisallowInterceptTouchEvent(true);
+                }
+            }
+        });
         if (savedInstanceState == null) {
             getChildFragmentManager().beginTransaction().replace(R.id.tab_list_slider, new NavigationFragment()).commit();
         }
@@ -90,12 +100,18 @@ public class TabListFragment extends Fragment {
         }
     }
 
-    /** A tracker changed today's values: the dashboard reloads them. */
+    /** A tracker changed today's values: the dashboard and the drinks page reload them. */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(SetFragmentWithoutPager event) {
         MainWristFragment fragment = getMainWristFragment();
         if (fragment != null) {
             fragment.refreshPager(event.getFrom());
+        }
+        if (viewPager != null && viewPager.getAdapter() != null) {
+            Object drinks = viewPager.getAdapter().instantiateItem(viewPager, viewPager.getAdapter().getCount() - 1);
+            if (drinks instanceof NewMainCaloriesTrackerGWNew && ((Fragment) drinks).getView() != null) {
+                ((NewMainCaloriesTrackerGWNew) drinks).setRefreshChart(event.getFrom());
+            }
         }
     }
 

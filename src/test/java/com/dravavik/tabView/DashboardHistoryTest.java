@@ -2,6 +2,7 @@ package com.dravavik.tabView;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -182,7 +183,7 @@ public class DashboardHistoryTest {
     }
 
     @Test
-    public void theStepsWeekListShowsEachDaysOwnStepsAsTheChartDoes() {
+    public void theStepsWeekAndYearListsShowWhatTheirChartsShow() {
         Calendar day = Calendar.getInstance(); // the week's second day
         day.set(Calendar.DAY_OF_WEEK, day.getFirstDayOfWeek());
         day.add(Calendar.DATE, 1);
@@ -202,6 +203,20 @@ public class DashboardHistoryTest {
             String rowText = ((TextView) list.getChildAt(i).findViewById(R.id.tv_data)).getText().toString();
             assertEquals(i == 0 ? "0 Steps" : "8765 Steps", rowText.substring(0, rowText.indexOf(" Steps") + 6));
             assertEquals(i == 0 ? 0f : 8765f, chart.getData().getDataSetByIndex(0).getEntryForIndex(i).getVal(), 0.5f);
+        }
+
+        row.setStepDate(String.valueOf(com.dravavik.bledemo.dravavik.MevoCalendar2.getInitialTime(System.currentTimeMillis(), 1, 0, "Graph")[0]));
+        row.setSteps("1000");
+        new BandDaoImpl(app).insertBandEntity(row, false);
+        steps.findViewById(R.id.yearly_tab).performClick(); // the months of the year, as average steps per logged day
+        idle();
+        assertEquals(12, list.getAdapter().getItemCount());
+        assertTrue(chart.getData().getDataSetByIndex(0).getEntryForIndex(Calendar.getInstance().get(Calendar.MONTH)).getVal() >= 1000);
+        for (int i = 0; i < 12; i++) {
+            list.scrollToPosition(i);
+            idle();
+            String rowText = ((TextView) list.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.tv_data)).getText().toString();
+            assertEquals(Math.round(chart.getData().getDataSetByIndex(0).getEntryForIndex(i).getVal()) + " Steps", rowText.substring(0, rowText.indexOf(" Steps") + 6));
         }
     }
 

@@ -2,12 +2,17 @@ package com.dravavik.tabView;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.widget.TextView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,7 +24,9 @@ import com.dravavik.dao.BandSleepDaoImpl;
 import com.dravavik.dao.BandSleepEntity;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.GravityCompat;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.DrawerLayout;
 
 import com.dravavik.HealthFrag;
 import com.dravavik.StepsFrag;
@@ -29,6 +36,7 @@ import com.milatro.NewDashboardMeNewGraphP;
 
 import com.dravavik.bledemo.dravavik.AppSharedData;
 import com.dravavik.bledemo.dravavik.MainWristActivity;
+import com.dravavik.bledemo.dravavik.MevoCalendar2;
 import com.dravavik.bledemo.utils.PrefUtil;
 import com.dravavik.dao.BandDaoImpl;
 import com.dravavik.dao.BandSyncDataEntity;
@@ -43,7 +51,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
+import java.util.Calendar;
 import java.util.concurrent.TimeUnit;
 
 /** The day dashboard and its pages, as the splash opens it for a signed-in user with a band. */
@@ -82,7 +92,7 @@ public class DashboardTest {
 
     void store(int steps, int metres, int kcal) {
         BandSyncDataEntity day = new BandSyncDataEntity();
-        day.setStepDate(String.valueOf(System.currentTimeMillis()));
+        day.setStepDate(String.valueOf(MevoCalendar2.getInitialTime(System.currentTimeMillis(), 1, 0, "Graph")[0])); // today, as the band sync dates it: its start, in seconds
         day.setSteps("" + steps);
         day.setDistance("" + metres);
         day.setCalories("" + kcal);
@@ -140,11 +150,32 @@ public class DashboardTest {
         assertTrue(page(a, 2) instanceof HealthFrag);
     }
 
-    static Fragment page(MainWristActivity a, int i) {
+    public static Fragment page(MainWristActivity a, int i) {
         ViewPager pager = a.findViewById(R.id.tab_list_pager);
         pager.setCurrentItem(i);
         shadowOf(Looper.getMainLooper()).idle();
         return (Fragment) pager.getAdapter().instantiateItem(pager, i);
+    }
+
+    @Test
+    public void aGlassOnTheDrinksPageShowsInItsHeaderAndDayChartAndHomeKeepsItsDays() {
+        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo());
+        MainWristActivity a = home();
+        View home = page(a, 0).getView();
+        View drinks = page(a, 3).getView();
+        drinks.findViewById(R.id.rl_water1).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS);
+        assertTrue(((TextView) drinks.findViewById(R.id.tv_waterVol)).getText().toString().startsWith("250ml/"));
+        LineChart day = drinks.findViewById(R.id.chart); // the glass at the hour it was taken
+        assertEquals(250f, day.getData().getDataSetByIndex(0).getEntryForIndex(Calendar.getInstance().get(Calendar.HOUR_OF_DAY)).getVal(), 0.5f);
+        assertEquals(250f, day.getData().getYMax(), 0.5f);
+
+        ((TabLayout) a.findViewById(R.id.tab_list_tabs)).getTabAt(0).select(); // back home: the page kept while away
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSame(home, page(a, 0).getView());
+        a.findViewById(R.id.ivLeft).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS);
+        assertEquals("0", text(a, R.id.tvSteps));
     }
 
     @Test
@@ -223,6 +254,26 @@ public class DashboardTest {
         HelpNavActivity help = Robolectric.buildActivity(HelpNavActivity.class, next).setup().get();
         assertEquals("https://www.fitband.example/help.html",
                 shadowOf((android.webkit.WebView) help.findViewById(R.id.webView)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void anEdgeSwipeOpensTheSideMenu() {
+        MainWristActivity a = home();
+        View window = a.getWindow().getDecorView();
+        float y = window.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 2, y, 0));
+        for (int x = 5; x < window.getWidth() * 3 / 4; x += 3) { // a finger's small steps, 10 ms apart
+            shadowOf(Looper.getMainLooper()).idleFor(10, TimeUnit.MILLISECONDS);
+            window.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        window.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, window.getWidth() * 3 / 4, y, 0));
+        Canvas screen = new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888));
+        for (int frame = 0; frame < 60; frame++) { // the drawer settles as frames are drawn
+            shadowOf(Looper.getMainLooper()).idleFor(16, TimeUnit.MILLISECONDS);
+            window.draw(screen);
+        }
+        assertTrue(((DrawerLayout) a.findViewById(R.id.tab_list_drawer)).isDrawerOpen(GravityCompat.START));
     }
 
     @Test

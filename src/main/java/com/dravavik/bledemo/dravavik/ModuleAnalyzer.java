@@ -20,6 +20,7 @@ import com.dravavik.dao.BandDaoImpl;
 import com.dravavik.dao.BandSleepDaoImpl;
 import com.dravavik.dao.BandSleepEntity;
 import com.dravavik.dao.BandSyncDataEntity;
+import com.dravavik.water.WaterDaoWithTimeImpl;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -998,7 +999,7 @@ public class ModuleAnalyzer {
     }
 
     public ArrayList<AnalyzeEntity> getAllWaterDailyDaily(long startingTime) {
-        return series(startingTime, HOURS, WATER, false);
+        return series(startingTime, HOURS, WATER_TIMED, false);
     }
 
     public ArrayList<AnalyzeEntity> getAllGreenTeaDailyDaily(long startingTime) {
@@ -1054,7 +1055,7 @@ public class ModuleAnalyzer {
     }
 
     public ArrayList<BandSyncDataEntity> getAllWristSportYearly_Wise(long startingTime) {
-        return activityList(startingTime, MONTH_DAYS, false);
+        return activityList(startingTime, YEAR, false, true);
     }
 
     public ArrayList<BandSyncDataEntity> getAutoSportWeekly(long startingTime) {
@@ -1066,7 +1067,7 @@ public class ModuleAnalyzer {
     }
 
     public ArrayList<BandSyncDataEntity> getAutoSportYearly_Wise(long startingTime) {
-        return activityList(startingTime, MONTH_DAYS, true);
+        return activityList(startingTime, YEAR, true, true);
     }
 
     public ArrayList<BandSyncDataEntity> getAllWristStepsDailyDaily11(long startingTime) {
@@ -1110,6 +1111,8 @@ public class ModuleAnalyzer {
     private static final int WATER = 12;
     private static final int GREEN_TEA = 13;
     private static final int COFFEE = 14;
+    /** Water by the time each glass was logged (the day table holds one row per day). */
+    private static final int WATER_TIMED = 15;
 
     /** Phone steps to metres and to kilocalories, as the dashboard counts them. */
     private static final float METRES_PER_STEP = 0.762f;
@@ -1230,6 +1233,9 @@ public class ModuleAnalyzer {
                 return drinkTotal("GreenTeaTable", "greendate", "greenvolume", range);
             case COFFEE:
                 return drinkTotal("CoffeeTable", "greendate", "greenvolume", range);
+            case WATER_TIMED:
+                // its times are in milliseconds, where drinkTotal takes dates in seconds
+                return drinkTotal(WaterDaoWithTimeImpl.TABLE, "time", "volume", new long[]{range[0] * 1000, range[1] * 1000});
             default:
                 return 0;
         }
@@ -1330,6 +1336,11 @@ public class ModuleAnalyzer {
 
     /** The period's slots as activity totals (steps, distance, calories), from the band or the phone. */
     private ArrayList<BandSyncDataEntity> activityList(long startingTime, int kind, boolean phone) {
+        return activityList(startingTime, kind, phone, false);
+    }
+
+    /** As above; with perDay the month totals become the average per logged day, as in series. */
+    private ArrayList<BandSyncDataEntity> activityList(long startingTime, int kind, boolean phone, boolean perDay) {
         ArrayList<String> labels = new ArrayList<>();
         ArrayList<long[]> ranges = slots(startingTime, kind, labels);
         ArrayList<BandSyncDataEntity> list = new ArrayList<>();
@@ -1338,12 +1349,27 @@ public class ModuleAnalyzer {
             BandSyncDataEntity entity = new BandSyncDataEntity();
             // The row's label: the hour alone (the steps list adds ":00"), else the day or month.
             entity.setStepDate(kind == HOURS ? labels.get(i).substring(0, 2) : labels.get(i));
-            entity.setSteps(String.valueOf(Math.round(value(phone ? AUTO_STEPS : WRIST_STEPS, range))));
-            entity.setDistance(String.valueOf(value(phone ? AUTO_DISTANCE : WRIST_DISTANCE, range)));
-            entity.setCalories(String.valueOf(value(phone ? AUTO_CALORIES : WRIST_CALORIES, range)));
+            entity.setSteps(String.valueOf(Math.round(value(phone ? AUTO_STEPS : WRIST_STEPS, range, perDay))));
+            entity.setDistance(String.valueOf(value(phone ? AUTO_DISTANCE : WRIST_DISTANCE, range, perDay)));
+            entity.setCalories(String.valueOf(value(phone ? AUTO_CALORIES : WRIST_CALORIES, range, perDay)));
             list.add(entity);
         }
         return list;
+    }
+
+    /** The source's value over the slot; with perDay its average per logged day of the slot's month. */
+    private float value(int source, long[] range, boolean perDay) {
+        float value = value(source, range);
+        if (perDay && value > 0) {
+            int days = 0;
+            for (long[] day : slots(range[0], MONTH_DAYS, new ArrayList<String>())) {
+                if (value(source, day) > 0) {
+                    days++;
+                }
+            }
+            value = days == 0 ? 0 : value / days;
+        }
+        return value;
     }
 
     /** Drops the context. */

@@ -2696,6 +2696,7 @@ public class WristMainItemListFragmentLatest extends Fragment implements View.On
             bluetoothReceiver = null;
             if (autoSyncTimer != null) {
                 autoSyncTimer.cancel();
+                progresshit = 0;
             }
             appSharedData.destroy();
             if(bandConnectionStatus != null) {
@@ -4318,8 +4319,8 @@ public class WristMainItemListFragmentLatest extends Fragment implements View.On
                                         if (timer != null) {
                                             timer.cancel();
                                             // progresshit is static, so it is shared by every
-                                            // instance of this fragment. It goes back to 0 only
-                                            // here, when a run completes.
+                                            // instance of this fragment. It goes back to 0 here,
+                                            // when a run completes, and in onDestroy.
                                             progresshit = 0;
                                         }
                                         appSharedData.setTotaldays(0);

@@ -9,9 +9,23 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
 
 import com.dravavik.bledemo.dravavik.MainWristActivity;
+import com.dravavik.bledemo.dravavik.Utils;
 import com.dravavik.bledemo.utils.PrefUtil;
+import com.dravavik.tabView.DashboardTest;
+import com.evnomex.fitness.fitnesstracker.walkingjogginghrbp.echotrackers.R;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.fitness.Fitness;
+import com.google.android.gms.fitness.data.DataPoint;
+import com.google.android.gms.fitness.data.DataSet;
+import com.google.android.gms.fitness.data.DataSource;
+import com.google.android.gms.fitness.data.DataType;
+import com.google.android.gms.fitness.data.Field;
+import com.google.android.gms.fitness.data.Session;
+import com.google.android.gms.fitness.request.SessionInsertRequest;
 import com.syrofen.megoauth.AuthorisedPreference;
 import com.syrofen.megobase.ShopHomeTest;
 import com.syrofen.megobase.util.MeSharedPrefMegoBase;
@@ -23,6 +37,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.TimeUnit;
 
 /** The device choice screen: a band model stores its type and goes on to the Bluetooth/location checks; the Google Fit tile and a later opening. */
 @RunWith(RobolectricTestRunner.class)
@@ -57,17 +73,45 @@ public class NewBandDevicesTest {
         return activity;
     }
 
+    /** Today's steps in this phone's Google Fit, as another fitness app leaves them there. */
+    private static void walkedInGoogleFit(int steps) throws Exception {
+        final GoogleApiClient client = new GoogleApiClient.Builder(RuntimeEnvironment.getApplication()).addApi(Fitness.SESSIONS_API).build();
+        client.connect();
+        ShopHomeTest.waitFor(client::isConnected);
+        long end = System.currentTimeMillis();
+        long start = Math.max(end - TimeUnit.HOURS.toMillis(1), Utils.getTodayInitialDate(end) * 1000);
+        DataSet walk = DataSet.create(new DataSource.Builder().setDataType(DataType.TYPE_STEP_COUNT_DELTA).setType(DataSource.TYPE_RAW).build());
+        DataPoint point = walk.createDataPoint().setTimeInterval(start, end, TimeUnit.MILLISECONDS);
+        point.getValue(Field.FIELD_STEPS).setInt(steps);
+        walk.add(point);
+        Session session = new Session.Builder().setName("walk").setStartTime(start, TimeUnit.MILLISECONDS).setEndTime(end, TimeUnit.MILLISECONDS).build();
+        Fitness.SessionsApi.insertSession(client, new SessionInsertRequest.Builder().setSession(session).addDataSet(walk).build());
+        client.disconnect();
+    }
+
     @Test
-    public void theGoogleFitTileConnectsAndOpensTheHomeScreen() throws Exception {
+    public void theGoogleFitTileConnectsAndOpensTheHomeScreenWithTheStepsOfGoogleFit() throws Exception {
         StubServer.start();
         SimBand.reset();
+        walkedInGoogleFit(4524);
         final NewBandDevices activity = open();
         RecyclerView grid = activity.findViewById(mig.mebase.handler.R.id.recyclerView);
         grid.findViewHolderForAdapterPosition(13).itemView.findViewWithTag(14).performClick();
         ShopHomeTest.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);   // the client connects on its own threads
 
-        assertEquals(MainWristActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MainWristActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(activity.isFinishing());
+
+        final MainWristActivity home = Robolectric.buildActivity(MainWristActivity.class, next).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        home.findViewById(R.id.refresh_id).performClick(); // sync: reads today's total from Google Fit
+        ShopHomeTest.waitFor(() -> "4524".equals(((TextView) home.findViewById(R.id.tvSteps)).getText().toString().trim()));
+        assertEquals("4524", ((TextView) home.findViewById(R.id.tvSteps)).getText().toString().trim());
+        View steps = DashboardTest.page(home, 1).getView();
+        steps.findViewById(R.id.weekly_daily_tab).performClick(); // the Steps tab's day
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("4524", ((TextView) steps.findViewById(R.id.tvSteps)).getText().toString().trim());
     }
 
     @Test
