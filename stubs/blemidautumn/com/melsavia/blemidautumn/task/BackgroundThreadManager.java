@@ -15,10 +15,11 @@ import java.util.Locale;
 /**
  * Writes commands to the simulated band in order; while it is not connected they wait and go
  * out once it connects. Each write is recorded in SimBand ("write <command>"); reads of the
- * battery or real-time data are answered with onDataArrived(sdkType, 112, json).
+ * battery or real-time data are answered with onDataArrived(sdkType, 112, json), a read of the
+ * device information with onDataArrived(sdkType, 0, json holding "swversion").
  */
 public class BackgroundThreadManager {
-    public static final int DATA_REALTIME = 112;
+    public static final int DATA_REALTIME = 112, DATA_DEVICE_INFO = 0;
     private static final BackgroundThreadManager INSTANCE = new BackgroundThreadManager();
     private final List<BleWriteDataTask> pending = new ArrayList<>();
 
@@ -81,7 +82,11 @@ public class BackgroundThreadManager {
             public void on(IDataReceiveHandler h) { h.onCommonSend(data); }
         });
         final String answer;
-        if (text.startsWith("getBattery") || text.contains("battery=ONLY_ONCE")) {
+        int type = DATA_REALTIME;
+        if (text.startsWith("getHardwareFeatures") || text.startsWith("proto 0 DeviceInfoRequest")) {
+            answer = "{\"swversion\":\"" + SimBand.firmware + "\"}";
+            type = DATA_DEVICE_INFO;
+        } else if (text.startsWith("getBattery") || text.contains("battery=ONLY_ONCE")) {
             answer = "{\"battery\":true,\"level\":" + SimBand.battery + "}";
         } else if (text.startsWith("getRealTimeData") || text.startsWith("getRealHealthData") || text.contains("health=")) {
             answer = String.format(Locale.US, "{\"hearth\":true,\"steps\":%d,\"calorie\":%d,\"distance\":%d,\"heart\":%d}",
@@ -90,9 +95,9 @@ public class BackgroundThreadManager {
             answer = null;
         }
         if (answer == null) return;
-        final int sdk = SuperBleSDK.sdkType();
+        final int sdk = SuperBleSDK.sdkType(), dataType = type;
         SuperBleSDK.each(new SuperBleSDK.Call() {
-            public void on(IDataReceiveHandler h) { h.onDataArrived(sdk, DATA_REALTIME, answer); }
+            public void on(IDataReceiveHandler h) { h.onDataArrived(sdk, dataType, answer); }
         });
     }
 }

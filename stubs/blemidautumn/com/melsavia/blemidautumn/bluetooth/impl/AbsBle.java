@@ -27,6 +27,7 @@ public class AbsBle implements IBle {
     public void startScan() {
         if (!SimBand.bluetoothOn) return;
         final WristBand found = SimBand.found ? new WristBand(SimBand.name, SimBand.address, SimBand.rssi) : null;
+        if (found != null) SimBand.device(); // the scan names the Bluetooth device, as the stack does
         SuperBleSDK.each(new SuperBleSDK.Call() {
             public void on(IDataReceiveHandler h) {
                 if (found != null) h.onScanResult(found);

@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
 
+import com.com.android.eventpackage.BatteryStatusLive;
 import com.com.android.eventpackage.ConnectionStatusEvent;
 import com.crrepa.ble.CRPBleClient;
 import com.crrepa.ble.conn.bean.CRPPeriodTimeInfo;
@@ -19,10 +20,15 @@ import com.dravavik.bledemo.bean.banddata.model.NewMessageInfoApp;
 import com.dravavik.bledemo.bean.banddata.model.sport.HealthSport;
 import com.dravavik.bledemo.dravavik.FitSharedPrefreces;
 import com.dravavik.bledemo.dravavik.MyLogger;
+import com.dravavik.bledemo.dravavik.UserConfig;
 import com.dravavik.bledemo.receiver.BluetoothCallbackReceiver;
 import com.dravavik.bledemo.utils.BaseActionUtils;
 import com.dravavik.bledemo.utils.PrefUtil;
 import com.dravavik.bledemo.utils.Util;
+import com.dravavik.dao.BandHeartDaoImpl;
+import com.dravavik.dao.BandHeartEntity;
+import com.dravavik.dao.BandSleepDaoImpl;
+import com.dravavik.dao.BandSleepEntity;
 import com.dravavik.dao.SyenrgyBandTemperature;
 import com.dravavik.dao.TemeratureModel;
 import com.dravavik.userlogin.UserDetailEntity;
@@ -39,6 +45,7 @@ import com.inuker.bluetooth.library.search.response.SearchResponse;
 import com.melsavia.blemidautumn.bean.WristBand;
 import com.melsavia.blemidautumn.bluetooth.IBle;
 import com.melsavia.blemidautumn.bluetooth.SuperBleSDK;
+import com.melsavia.blemidautumn.bluetooth.model.FMdeviceInfo;
 import com.melsavia.blemidautumn.task.BackgroundThreadManager;
 import com.oplayer.wdblibrary.callback.WDBDataCallback;
 import com.oplayer.wdblibrary.callback.WDBScanCallback;
@@ -588,7 +595,7 @@ public class BandConnectionStatusImpl {
 
     // ------------------------------------------------------------------ what the SDKs report
 
-    /** The KCT band's scan results, connection and answers (its data sync and body temperature). */
+    /** The KCT band's scan results, connection and answers (its data sync, body temperature and battery). */
     private final IConnectListener kctListener = new IConnectListener() {
         @Override
         public void onConnectState(int connectState, int bluetoothState) {
@@ -616,6 +623,10 @@ public class BandConnectionStatusImpl {
     private final IReceiveListener kctData = new IReceiveListener() {
         @Override
         public void onReceive(int command, boolean isSuccess, Object... data) {
+            if (isSuccess && command == KCTBluetoothCommand.BRACELET_SET && data.length > 0) {
+                onBattery((Integer) data[0]); // the bracelet settings start with its battery
+                return;
+            }
             if (!isSuccess || data.length == 0 || !(data[0] instanceof List)) {
                 return;
             }
@@ -624,6 +635,10 @@ public class BandConnectionStatusImpl {
                 onKctSteps(rows);
             } else if (command == KCTBluetoothCommand.SYN_TEMPERATURE) {
                 onKctTemperature(rows);
+            } else if (command == KCTBluetoothCommand.SYN_SLEEP) {
+                onKctSleep(rows);
+            } else if (command == KCTBluetoothCommand.SYN_HEART) {
+                onKctHeart(rows);
             }
         }
     };
@@ -675,6 +690,60 @@ public class BandConnectionStatusImpl {
         }
     }
 
+    /** Sleep segments of the KCT band (mode 1 light, 2 deep), kept as the other bands' nights are (MainWristActivity.sleepdummy). */
+    private void onKctSleep(List<Map<String, Object>> rows) {
+        BandSleepDaoImpl sleepDao = new BandSleepDaoImpl(context);
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss", Locale.US);
+        for (Map<String, Object> row : rows) {
+            try {
+                String mode = String.valueOf(row.get("mode"));
+                if (!mode.equals("1") && !mode.equals("2")) {
+                    continue;
+                }
+                long start = format.parse(String.valueOf(row.get("start"))).getTime();
+                long end = format.parse(String.valueOf(row.get("end"))).getTime();
+                BandSleepEntity sleep = new BandSleepEntity();
+                sleep.setBandId(PrefUtil.getString(context, DEVICE_NAME));
+                sleep.setStartTime(start);
+                sleep.setEndTime(end);
+                // in seconds, as the sleep card sums them
+                sleep.setLightSleeTime(mode.equals("1") ? (end - start) / 1000 : 0);
+                sleep.setDeepSleep(mode.equals("2") ? (end - start) / 1000 : 0);
+                sleep.setSleepType(5);
+                sleepDao.insertSleepData(sleep, true, "connectionservice");
+            } catch (Exception e) {
+                MyLogger.println("BandConnectionStatusImpl.onKctSleep " + e);
+            }
+        }
+    }
+
+    /** Heart rate records of the KCT band, kept as the other bands' records are. */
+    private void onKctHeart(List<Map<String, Object>> rows) {
+        ArrayList<BandHeartEntity> list = new ArrayList<>();
+        for (Map<String, Object> row : rows) {
+            try {
+                Date date = new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss", Locale.US).parse(String.valueOf(row.get("date")));
+                BandHeartEntity heart = new BandHeartEntity();
+                heart.setHeartDate(String.valueOf(date.getTime()));
+                heart.setHearttime(String.valueOf(date.getTime()));
+                heart.setHeartData(String.valueOf(row.get("heart")));
+                heart.setBandId(PrefUtil.getString(context, DEVICE_NAME));
+                list.add(heart);
+            } catch (Exception e) {
+                MyLogger.println("BandConnectionStatusImpl.onKctHeart " + e);
+            }
+        }
+        if (!list.isEmpty()) {
+            new BandHeartDaoImpl(context).insertHeartData(list, true, "connectionservice");
+        }
+    }
+
+    /** A battery level the band reported, kept and shown on the device page as the C500's is. */
+    private void onBattery(int level) {
+        PrefUtil.save(context, "battery_data", level);
+        EventBus.getDefault().post(new BatteryStatusLive(level));
+    }
+
     /** The zjw band's scan results, connection and day count. */
     private final SimplePerformerListener zhListener = new SimplePerformerListener() {
         @Override
@@ -711,17 +780,32 @@ public class BandConnectionStatusImpl {
         public void connectStatue(boolean isConnect) {
             if (isConnect != bleConnected) {
                 bleConnected = isConnect;
+                if (isConnect) {
+                    // the band's version, for the firmware screen
+                    BackgroundThreadManager.getInstance().addWriteData(context, SuperBleSDK.getSDKSendBluetoothCmdImpl(context).getHardwareFeatures());
+                }
                 connectResult(isConnect);
             }
         }
 
         @Override
         public void onDataArrived(int sdkType, int dataType, String data) {
+            if (dataType == BackgroundThreadManager.DATA_DEVICE_INFO) {
+                try {
+                    UserConfig.getInstance().fMdeviceInfo = new FMdeviceInfo(new JSONObject(data).getString("swversion"));
+                } catch (Exception e) {
+                    MyLogger.println("BandConnectionStatusImpl.onDataArrived " + e);
+                }
+                return;
+            }
             if (dataType != BackgroundThreadManager.DATA_REALTIME) {
                 return;
             }
             try {
                 JSONObject json = new JSONObject(data);
+                if (json.has("level")) {
+                    onBattery(json.getInt("level"));
+                }
                 if (json.has("steps")) {
                     postSteps(Calendar.getInstance(), json.getInt("steps"), json.optInt("distance"), json.optInt("calorie"));
                 }
@@ -781,6 +865,10 @@ public class BandConnectionStatusImpl {
                 String since = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date()) + "-00-00-00";
                 KCTBluetoothManager.getInstance().sendCommand_a2d(BLEBluetoothManager.BLE_COMMAND_a2d_synData_pack(KCTBluetoothCommand.SYN_STEP, since));
                 KCTBluetoothManager.getInstance().sendCommand_a2d(BLEBluetoothManager.BLE_COMMAND_a2d_synData_pack(KCTBluetoothCommand.SYN_TEMPERATURE, since));
+                KCTBluetoothManager.getInstance().sendCommand_a2d(BLEBluetoothManager.BLE_COMMAND_a2d_synData_pack(KCTBluetoothCommand.SYN_HEART, since));
+                // the night began the evening before (the sleep card's day runs from noon to noon)
+                String sinceNoon = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date(System.currentTimeMillis() - 24L * 3600 * 1000)) + "-12-00-00";
+                KCTBluetoothManager.getInstance().sendCommand_a2d(BLEBluetoothManager.BLE_COMMAND_a2d_synData_pack(KCTBluetoothCommand.SYN_SLEEP, sinceNoon));
                 break;
             case 2:
                 VPOperateManager.getMangerInstance(context).readSportStep(null, new ISportDataListener() {
@@ -844,8 +932,18 @@ public class BandConnectionStatusImpl {
     }
 
     public void getBattery(Context context) {
-        if (isC500() && isConnected()) {
+        if (!isConnected()) {
+            return;
+        }
+        int bandType = Util.getBandType(this.context);
+        if (bandType == 5) {
             ApiManager.getInstance().getBattery(context);
+        } else if (bandType == 1 || bandType == 7) {
+            listenKct();
+            KCTBluetoothManager.getInstance().sendCommand_a2d(BLEBluetoothManager.BLE_COMMAND_a2d_getBraceletSet_pack());
+        } else if (bandType == 4) {
+            listenBle();
+            BackgroundThreadManager.getInstance().addWriteData(this.context, SuperBleSDK.getSDKSendBluetoothCmdImpl(this.context).getBattery());
         }
     }
 

@@ -32,6 +32,8 @@ import com.dravavik.bledemo.scan.ScanBleActivity;
 import com.dravavik.bledemo.utils.PrefUtil;
 import com.dravavik.bledemo.utils.Util;
 import com.dravavik.dao.BandDaoImpl;
+import com.dravavik.dao.BandHeartDaoImpl;
+import com.dravavik.dao.BandHeartEntity;
 import com.dravavik.dao.BandSyncDataEntity;
 import com.dravavik.userlogin.BandDeviceInFo;
 import com.dravavik.userlogin.UserDetailEntity;
@@ -54,6 +56,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
+import java.util.Calendar;
 import java.util.concurrent.TimeUnit;
 
 /** Every band model on the device choice screen pairs through its own SDK, reaches the home screen, syncs and takes a setting. */
@@ -107,6 +110,7 @@ public class BandModelsTest {
             SimBand.reset();
             SimBand.found = true;
             SimBand.steps = 4000 + model[1];
+            SimBand.battery = 60 + model[1];
             PrefUtil.save(app, "band_time_mode", 0); // the device page starts at 24 hour, quiet period off
             new FitSharedPrefreces(app).setDND(false);
 
@@ -157,6 +161,10 @@ public class BandModelsTest {
 
             main.get().findViewById(R.id.tabLayout4).performClick();
             idle(2);
+            if (model[1] == 1 || model[1] == 4 || model[1] == 5 || model[1] == 7) { // the models whose SDK reports the battery
+                assertEquals(which, SimBand.battery + "%", ((TextView) main.get().findViewById(R.id.tvBattery)).getText().toString());
+            }
+            if (model[1] == 4) assertEquals(which, "EvnoMex Bold HR BAND", PrefUtil.getString(app, "com.melsavia.app.ACTION_DEVICE_NAME"));
             SimBand.commands.clear();
             boolean clockOnPage = BandConnectionStatusImpl.isTimeFormet();
             main.get().findViewById(clockOnPage ? R.id.hourLayout : R.id.notdisturb).performClick();
@@ -211,6 +219,29 @@ public class BandModelsTest {
         pull(home);
         TextView temperature = home.findViewById(R.id.tv_blood_pressure_temp);
         assertTrue(temperature.getText().toString(), temperature.getText().toString().startsWith("37.4"));
+    }
+
+    @Test
+    public void aKctNightShowsOnTheSleepCardAndItsHeartRecordsAreKept() throws Exception {
+        paired(7);
+        Calendar seven = Calendar.getInstance();
+        seven.set(Calendar.HOUR_OF_DAY, 7);
+        seven.set(Calendar.MINUTE, 0);
+        seven.set(Calendar.SECOND, 0);
+        seven.set(Calendar.MILLISECOND, 0);
+        long wake = seven.getTimeInMillis();
+        SimBand.sleeps.add(new SimBand.Sleep(wake - 430 * 60000, wake - 240 * 60000, 2));
+        SimBand.sleeps.add(new SimBand.Sleep(wake - 240 * 60000, wake, 1)); // 7 h 10 min in all
+        SimBand.heartRecords.add(new SimBand.Reading(wake - 60 * 60000, 64));
+        MainWristActivity home = Robolectric.buildActivity(MainWristActivity.class).setup().get();
+        idle(2);
+        pull(home);
+        assertEquals("7h 10m", ((TextView) home.findViewById(R.id.tv_card_sleep)).getText().toString());
+        boolean kept = false;
+        for (BandHeartEntity heart : new BandHeartDaoImpl(app).getAllHeartLogs()) {
+            kept |= "64".equals(heart.getHeartData()) && String.valueOf(wake - 60 * 60000).equals(heart.getHeartDate());
+        }
+        assertTrue(kept);
     }
 
     @Test
