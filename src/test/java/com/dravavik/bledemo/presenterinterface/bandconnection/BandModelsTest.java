@@ -233,10 +233,11 @@ public class BandModelsTest {
         SimBand.sleeps.add(new SimBand.Sleep(wake - 430 * 60000, wake - 240 * 60000, 2));
         SimBand.sleeps.add(new SimBand.Sleep(wake - 240 * 60000, wake, 1)); // 7 h 10 min in all
         SimBand.heartRecords.add(new SimBand.Reading(wake - 60 * 60000, 64));
-        MainWristActivity home = Robolectric.buildActivity(MainWristActivity.class).setup().get();
+        ActivityController<MainWristActivity> main = Robolectric.buildActivity(MainWristActivity.class).setup();
         idle(2);
-        pull(home);
-        assertEquals("7h 10m", ((TextView) home.findViewById(R.id.tv_card_sleep)).getText().toString());
+        pull(main.get());
+        assertEquals("7h 10m", ((TextView) main.get().findViewById(R.id.tv_card_sleep)).getText().toString());
+        main.pause().stop().destroy(); // the dashboard's auto-sync timer stops with it
         boolean kept = false;
         for (BandHeartEntity heart : new BandHeartDaoImpl(app).getAllHeartLogs()) {
             kept |= "64".equals(heart.getHeartData()) && String.valueOf(wake - 60 * 60000).equals(heart.getHeartDate());
