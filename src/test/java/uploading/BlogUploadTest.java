@@ -16,6 +16,7 @@ import com.example.mevoblogs.MevoBlogMainActivity_Fragment;
 import com.example.mevoblogs.MevoBlogManager;
 import com.example.mevoblogs.R;
 import com.fenririx.app.blogupload.BlogUploadActivity;
+import com.fenririx.app.megoblogs.BlogServiceHandler;
 import com.standin.server.Seed;
 import com.standin.server.StubServer;
 import com.syrofen.megoauth.AuthorisedPreference;
@@ -26,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
@@ -37,7 +39,7 @@ public class BlogUploadTest {
     @Before
     public void forgetTheBlogClientOfAnEarlierTest() {
         // the blog client keeps the first application it saw; each test has its own
-        com.fenririx.app.megoblogs.BlogServiceHandler.getInstance(org.robolectric.RuntimeEnvironment.getApplication()).clearblogContext();
+        BlogServiceHandler.getInstance(RuntimeEnvironment.getApplication()).clearblogContext();
     }
 
     static void waitFor(Callable<Boolean> done) throws Exception {

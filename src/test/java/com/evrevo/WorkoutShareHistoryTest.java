@@ -22,9 +22,11 @@ import com.bellaria.WorkOutNewWorkOutEntity;
 import com.dravavik.bledemo.dravavik.AppSharedData;
 import com.dravavik.bledemo.dravavik.FileReadWrite;
 import com.dravavik.bledemo.dravavik.MainWristActivity;
+import com.dravavik.social.CacheSharedData;
 import com.dravavik.userlogin.UserDetailEntity;
 import com.dravavik.dao.DaoHandler;
 import com.evnomex.fitness.fitnesstracker.walkingjogginghrbp.echotrackers.R;
+import com.google.gson.Gson;
 import com.ixvofen.fragment.PagerFragment;
 import com.standin.server.Seed;
 import com.standin.server.StubServer;
@@ -61,7 +63,7 @@ public class WorkoutShareHistoryTest {
     }
 
     static WorkoutMainModel legDay() {
-        return new com.google.gson.Gson().fromJson(
+        return new Gson().fromJson(
                 "{\"id\":\"5\",\"title\":\"Leg Day\",\"image\":\"NA\",\"count\":\"2\",\"burnCalorie\":\"27\",\"duration\":\"70 s\"}", WorkoutMainModel.class);
     }
 
@@ -83,7 +85,7 @@ public class WorkoutShareHistoryTest {
         MainWristActivity home = Robolectric.buildActivity(MainWristActivity.class, new Intent(app, MainWristActivity.class)).setup().get();
         home.pager.setCurrentItem(1);   // coach: the food page loads the food and workout data
         PagerFragment coach = (PagerFragment) home.pager.getAdapter().instantiateItem(home.pager, 1);
-        for (int i = 0; i < 100 && "NA".equals(new com.dravavik.social.CacheSharedData(app).getfoodWorkoutItem()); i++) {
+        for (int i = 0; i < 100 && "NA".equals(new CacheSharedData(app).getfoodWorkoutItem()); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(30);
         }

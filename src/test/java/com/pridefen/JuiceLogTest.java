@@ -33,8 +33,10 @@ import org.robolectric.shadows.ShadowDialog;
 
 import com.google.gson.Gson;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Map;
+import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class JuiceLogTest {
@@ -44,9 +46,9 @@ public class JuiceLogTest {
         FoodSearchNew.MEAL_TYPE = 0;
     }
 
-    private static void idleUntil(java.util.function.BooleanSupplier done) throws Exception {
+    private static void idleUntil(BooleanSupplier done) throws Exception {
         for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(50);
         }
     }

@@ -3,6 +3,8 @@ package com.quaneno;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -19,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class DietPlanFollowTest {
@@ -87,7 +90,7 @@ public class DietPlanFollowTest {
         assertEquals("Day 1", ((TextView) dayList.getChildAt(1).findViewById(R.id.tvDays)).getText().toString());
         dayList.getChildAt(1).findViewById(R.id.cvMyDietPlansLayout).performClick();
 
-        org.robolectric.shadows.ShadowActivity.IntentForResult open = shadowOf(days).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult open = shadowOf(days).getNextStartedActivityForResult();
         DietPlanDayDetailActivity day = Robolectric.buildActivity(DietPlanDayDetailActivity.class, open.intent).setup().get();
         for (int i = 0; i < 200 && day.mealsContainer.getChildCount() == 0; i++) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -105,7 +108,7 @@ public class DietPlanFollowTest {
         assertEquals("1", Seed.rows("dietDaysDone").get(0).get("day"));
         shadowOf(days).receiveResult(open.intent, shadowOf(day).getResultCode(), shadowOf(day).getResultIntent());
         assertEquals(true, days.dietPlanModel.getDays()[0]);
-        assertEquals(android.app.Activity.RESULT_OK, shadowOf(days).getResultCode());
+        assertEquals(Activity.RESULT_OK, shadowOf(days).getResultCode());
     }
 
     @Test
@@ -115,7 +118,7 @@ public class DietPlanFollowTest {
         Seed.insert("dietMeals", "dietId", 6, "day", 1, "mealType", "Breakfast", "food", "Idli", "calories", "150");
         Seed.insert("dietMeals", "dietId", 6, "day", 8, "mealType", "Dinner", "food", "Khichdi", "calories", "380");
         DietPlanModel plan = new Gson().fromJson("{\"id\":6,\"planName\":\"Eight\",\"planType\":\"week\",\"noOfDays\":8}", DietPlanModel.class);
-        WeekActivity weeks = Robolectric.buildActivity(WeekActivity.class, new android.content.Intent().putExtra("Diet", plan)).setup().get();
+        WeekActivity weeks = Robolectric.buildActivity(WeekActivity.class, new Intent().putExtra("Diet", plan)).setup().get();
         UserDetailEntity.getInstance(weeks).setEmail("ravi@mail.example", "test");
         ViewGroup rows = (ViewGroup) ((ViewGroup) weeks.findViewById(android.R.id.content)).getChildAt(0);
         rows = (ViewGroup) rows.getChildAt(0);

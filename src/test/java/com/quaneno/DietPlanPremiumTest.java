@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -19,9 +20,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
+@Config(application = Application.class)
 public class DietPlanPremiumTest {
 
     private static final String PLAN = "{\"diet\":[{\"id\":3,\"planName\":\"Keto\",\"planType\":\"week\",\"heading\":\"h\","
@@ -43,7 +45,7 @@ public class DietPlanPremiumTest {
 
         GetPremiumStar star = Robolectric.buildActivity(GetPremiumStar.class, premium).setup().get();
         star.findViewById(R.id.premium_buy).performClick();
-        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        ShadowLooper.idleMainLooper();
         assertFalse(new PurchaseHandler(star, PurchaseHandler.PremiumFeature.Food).isFeatureUnlocked());
     }
 

@@ -114,7 +114,7 @@ public class FoodDashboardTest {
     }
 
     /** The food dashboard's calories row, as the coach page shows it, opens the meals screen. */
-    static MealActivityNew openMeals(android.support.v4.app.FragmentActivity host) throws Exception {
+    static MealActivityNew openMeals(FragmentActivity host) throws Exception {
         QuaneNoMainFragment food = new QuaneNoMainFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, food).commitNow();
         View calories = food.getView().findViewById(R.id.realtive_calories);

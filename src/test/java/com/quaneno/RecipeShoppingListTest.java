@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -119,7 +120,7 @@ public class RecipeShoppingListTest {
         Intent saving = shadowOf(detail).getNextStartedActivity();
         assertEquals(CustomProgressBar.class.getName(), saving.getComponent().getClassName());
         CustomProgressBar progress = Robolectric.buildActivity(CustomProgressBar.class, saving).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(CustomProgressBar.SHOW_MILLIS));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(CustomProgressBar.SHOW_MILLIS));
         assertTrue(progress.isFinishing());
         RecipeDaoImpl saved = new RecipeDaoImpl(detail);
         assertEquals(1, saved.getAllRecipes().size());

@@ -1,9 +1,12 @@
 /* Stand-in server (see StubServer): community feed, likes, comments, profiles, forums, challenges, coins and leaderboards. */
 package com.standin.server;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Calendar;
+import java.util.Date;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -50,7 +53,7 @@ final class CommunityRoutes {
 
     /** A post as the asking user sees it (likeStatus, counts, author's current name and picture). */
     static Map<String, Object> view(Map<String, Object> p, String asker) {
-        Map<String, Object> v = new java.util.LinkedHashMap<>(p);
+        Map<String, Object> v = new LinkedHashMap<>(p);
         Map<String, Object> u = Base.user(Base.str(p.get("email")));
         if (u != null) {
             v.put("userName", Base.name(u));
@@ -103,7 +106,7 @@ final class CommunityRoutes {
     }
 
     static Map<String, Object> comment(Map<String, Object> c, String asker) {
-        Map<String, Object> v = new java.util.LinkedHashMap<>(c);
+        Map<String, Object> v = new LinkedHashMap<>(c);
         Map<String, Object> u = Base.user(Base.str(c.get("commenterEmail")));
         v.put("commenterName", Base.name(u));
         v.put("commenterUrl", u == null ? "" : Base.str(u.get("profilepic")));
@@ -119,7 +122,7 @@ final class CommunityRoutes {
     }
 
     static Map<String, Object> reply(Map<String, Object> r, String asker) {
-        Map<String, Object> v = new java.util.LinkedHashMap<>(r);
+        Map<String, Object> v = new LinkedHashMap<>(r);
         Map<String, Object> u = Base.user(Base.str(r.get("replierEmail")));
         v.put("replierName", Base.name(u));
         v.put("replierUrl", u == null ? "" : Base.str(u.get("profilepic")));
@@ -185,7 +188,7 @@ final class CommunityRoutes {
                 "challengeStatus", j == null ? Base.str(c.get("challengeStatus")) : Base.str(j.get("status")), "challengeType", c.get("challengeType"),
                 "duration", c.get("duration"), "imageUrl", Base.str(c.get("imageUrl")).isEmpty() ? "NA" : c.get("imageUrl"), "credits", Base.num(c.get("credits")),
                 "creditsPot", Base.num(c.get("creditsPot")), "isJoinStatus", j != null,
-                "end_challenge_date", new java.text.SimpleDateFormat("dd-MM-yyyy").format(new java.util.Date(Base.num(c.get("endDate")) * 1000)));
+                "end_challenge_date", new SimpleDateFormat("dd-MM-yyyy").format(new Date(Base.num(c.get("endDate")) * 1000)));
         return v;
     }
 

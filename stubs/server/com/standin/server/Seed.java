@@ -5,6 +5,7 @@
  */
 package com.standin.server;
 
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -46,7 +47,7 @@ public final class Seed {
         for (Map.Entry<String, Object> t : all.entrySet()) {
             if (!(t.getValue() instanceof List)) continue;
             for (Object row : (List<Object>) t.getValue()) {
-                if (row instanceof Map) store().insert(t.getKey(), new java.util.LinkedHashMap<>((Map<String, Object>) row));
+                if (row instanceof Map) store().insert(t.getKey(), new LinkedHashMap<>((Map<String, Object>) row));
             }
         }
     }

@@ -2,6 +2,8 @@
 package com.standin.server;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -44,7 +46,7 @@ final class ShopRoutes {
     }
 
     static Map<String, Object> done(Object... kv) {
-        Map<String, Object> m = new java.util.LinkedHashMap<>();
+        Map<String, Object> m = new LinkedHashMap<>();
         m.put("status", true);
         m.putAll(Json.obj(kv));
         return m;
@@ -188,7 +190,7 @@ final class ShopRoutes {
         // the user's messages, newest first; reading one marks it read for the count above
         StubServer.route("messagecenter#GetMessages", req -> {
             List<Map<String, Object>> mine = Base.copy(Base.store().all("messages", "mewardid", Base.plain(req, "mewardid")));
-            java.util.Collections.reverse(mine);
+            Collections.reverse(mine);
             return Base.ok("messages", mine);
         });
         StubServer.route("messagecenter#ReadMessage", req -> {
@@ -218,7 +220,7 @@ final class ShopRoutes {
         });
         StubServer.route("mecart#get_store_seller", req -> {
             Map<String, Object> st = Base.store().find("stores", "storeid", req.param("storeid"));
-            return st == null ? refuse("No such store") : done("data", new java.util.LinkedHashMap<>(st));
+            return st == null ? refuse("No such store") : done("data", new LinkedHashMap<>(st));
         });
         StubServer.Route place = req -> {
             Map<String, Object> u = Base.store().find("users", "mewardid", Base.plain(req, "mewardid"));

@@ -19,6 +19,8 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -75,7 +77,7 @@ public final class StubServer {
     public static void main(String[] args) throws Exception {
         start();
         if (args.length > 0) {
-            Seed.load(new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get(args[0])), StandardCharsets.UTF_8));
+            Seed.load(new String(Files.readAllBytes(Paths.get(args[0])), StandardCharsets.UTF_8));
         }
         System.out.println("stand-in server on 127.0.0.1:80" + (running.https != null ? " and :443" : ""));
         Thread.currentThread().join();

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -99,7 +100,7 @@ public class SportsTest {
 
         // Opening the stored goal and pressing Done without turning the wheel keeps it at 50.
         SportActivity again = Robolectric.buildActivity(SportActivity.class).setup().get();
-        ((android.view.ViewGroup) again.findViewById(R.id.ll_views)).getChildAt(0).performClick();
+        ((ViewGroup) again.findViewById(R.id.ll_views)).getChildAt(0).performClick();
         Intent edit = shadowOf(again).getNextStartedActivityForResult().intent;
         SetGoalsAct edited = Robolectric.buildActivity(SetGoalsAct.class, edit).setup().get();
         shadowOf(edited).clickMenuItem(R.id.action_done);

@@ -215,7 +215,7 @@ public class DashboardHistoryTest {
             assertEquals(i == 0 ? 0f : 8765f, chart.getData().getDataSetByIndex(0).getEntryForIndex(i).getVal(), 0.5f);
         }
 
-        row.setStepDate(String.valueOf(com.dravavik.bledemo.dravavik.MevoCalendar2.getInitialTime(System.currentTimeMillis(), 1, 0, "Graph")[0]));
+        row.setStepDate(String.valueOf(MevoCalendar2.getInitialTime(System.currentTimeMillis(), 1, 0, "Graph")[0]));
         row.setSteps("1000");
         new BandDaoImpl(app).insertBandEntity(row, false);
         steps.findViewById(R.id.yearly_tab).performClick(); // the months of the year, as average steps per logged day

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -123,7 +124,7 @@ public class SideMenuExtrasTest {
         assertEquals(View.VISIBLE, a.findViewById(R.id.txt_warning).getVisibility());
         assertTrue(text(a.getWindow().getDecorView(), R.id.txt_warning).startsWith("ALERT: The permissions required"));
 
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_SMS, android.Manifest.permission.READ_CALL_LOG);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_SMS, Manifest.permission.READ_CALL_LOG);
         Settings.Secure.putString(app.getContentResolver(), "enabled_notification_listeners", app.getPackageName() + "/com.example.Listener");
         ShadowSettings.setCanDrawOverlays(true);
         shadowOf((PowerManager) app.getSystemService(Context.POWER_SERVICE)).setIgnoringBatteryOptimizations(app.getPackageName(), true);

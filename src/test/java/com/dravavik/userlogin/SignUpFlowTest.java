@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -98,7 +99,7 @@ public class SignUpFlowTest {
 		shadowOf(info).receiveResult(genderAsk, shadowOf(gender).getResultCode(), shadowOf(gender).getResultIntent());
 
 		info.findViewById(R.id.llAge).performClick();
-		((android.app.DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		setInDialog(info, R.id.llHeight, "5");
 		setInDialog(info, R.id.llCurrentWeight, "70");

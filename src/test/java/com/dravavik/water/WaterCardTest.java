@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -51,7 +52,7 @@ public class WaterCardTest {
 
         // a larger glass in the settings re-counts today's three glasses
         WaterGlassSizePrompt size = Robolectric.buildActivity(WaterGlassSizePrompt.class,
-                new android.content.Intent().putExtra("name", "water")).setup().get();
+                new Intent().putExtra("name", "water")).setup().get();
         size.findViewById(R.id.tv_500_value).performClick();
         assertEquals("1500", new WaterDaoImpl(a).getWaterDetailByDate(today).getWaterVolume());
     }

@@ -6,6 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
@@ -116,10 +119,10 @@ public class BlogListDetailTest {
         new AuthorisedPreference(home).setString("megobasekey", "https://api.example/");
         new MevoBlogManager(home).callMevoBlogs();
         MevoBlogMainActivity blogs = Robolectric.buildActivity(MevoBlogMainActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
-        final android.support.design.widget.TabLayout tabs = blogs.findViewById(R.id.blog_tabs_community);
+        final TabLayout tabs = blogs.findViewById(R.id.blog_tabs_community);
         waitFor(() -> tabs.getTabCount() == 2);
-        final android.support.v4.view.ViewPager pager = blogs.findViewById(R.id.blog_pager_community);
-        final android.support.v4.app.FragmentStatePagerAdapter pages = (android.support.v4.app.FragmentStatePagerAdapter) pager.getAdapter();
+        final ViewPager pager = blogs.findViewById(R.id.blog_pager_community);
+        final FragmentStatePagerAdapter pages = (FragmentStatePagerAdapter) pager.getAdapter();
         waitFor(() -> pages.getItem(0).getView() != null
                 && ((RecyclerView) pages.getItem(0).getView().findViewById(R.id.blog_list_community)).getAdapter().getItemCount() == 2);
         assertEquals(2, ((RecyclerView) pages.getItem(0).getView().findViewById(R.id.blog_list_community)).getAdapter().getItemCount());

@@ -3,6 +3,8 @@ package com.fenririx.app;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
+import android.app.Application;
+import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.fenririx.app.bean.incoming.Blogs;
@@ -24,7 +26,7 @@ import org.robolectric.annotation.Config;
 import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
+@Config(application = Application.class)
 public class BlogDraftAndDayTest {
 
     @Test
@@ -49,7 +51,7 @@ public class BlogDraftAndDayTest {
     }
 
     private static ListView findList(Activity activity) {
-        android.view.ViewGroup content = (android.view.ViewGroup) activity.findViewById(android.R.id.content);
+        ViewGroup content = (ViewGroup) activity.findViewById(android.R.id.content);
         return (ListView) content.getChildAt(0);
     }
 

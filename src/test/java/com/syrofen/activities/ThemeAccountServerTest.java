@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
@@ -29,12 +30,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.annotation.Config;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
 /** The themed account screens against the stand-in server: sign-in for every theme id of the configuration. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
+@Config(application = Application.class)
 public class ThemeAccountServerTest {
 
 	private Activity host;
@@ -54,8 +57,8 @@ public class ThemeAccountServerTest {
 			ReflectionHelpers.setStaticField(MegoUser.class, held, null); // the SDK front of a test's activity
 		}
 		for (Class<?> holder : new Class<?>[]{MeUserSDKMevo.class, ProfileListener.class, FinishListener.class, ConfigReceivedMeVo.class, MegoUserUtility.class}) {
-			for (java.lang.reflect.Field f : holder.getDeclaredFields()) {
-				if (java.lang.reflect.Modifier.isStatic(f.getModifiers()) && f.getType() == holder) ReflectionHelpers.setStaticField(holder, f.getName(), null);
+			for (Field f : holder.getDeclaredFields()) {
+				if (Modifier.isStatic(f.getModifiers()) && f.getType() == holder) ReflectionHelpers.setStaticField(holder, f.getName(), null);
 			}
 		}
 	}

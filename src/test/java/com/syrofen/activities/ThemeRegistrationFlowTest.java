@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -40,7 +41,7 @@ import java.util.concurrent.Callable;
  * phone by SMS code, then the profile set-up, against the stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
+@Config(application = Application.class)
 public class ThemeRegistrationFlowTest {
 
 	private Activity host;

@@ -3,6 +3,7 @@ package com.syrofen.megobase;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -15,12 +16,15 @@ import com.syrofen.megowallet.MegoCartController;
 
 import com.syrofen.megobase.homepage.HomeActivity;
 import com.syrofen.megopublish.view.ItemDetailActivity;
+import com.syrofen.megowallet.slave.utillity.CartPrefrence;
 import com.syrofen.theme.bean.MecomMainView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import mig.mebase.handler.R;
 
@@ -28,15 +32,15 @@ import mig.mebase.handler.R;
 @RunWith(RobolectricTestRunner.class)
 public class ShopDeepLinkTest {
 
-    @org.junit.After
+    @After
     public void closeDialogs() {
-        for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) d.dismiss();
+        for (Dialog d : ShadowDialog.getShownDialogs()) d.dismiss();
     }
 
     /** The publish settings and the cart are process-wide and keep this test's application. */
-    @org.junit.After
+    @After
     public void resetShop() throws Exception {
-        ShopHomeTest.resetSingletons(MainApplication.class, MegoCartController.class, com.syrofen.megowallet.slave.utillity.CartPrefrence.class);
+        ShopHomeTest.resetSingletons(MainApplication.class, MegoCartController.class, CartPrefrence.class);
     }
 
     private static View row(HomeActivity shop, int i) {

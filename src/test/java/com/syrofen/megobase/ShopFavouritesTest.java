@@ -19,6 +19,7 @@ import com.syrofen.megopublish.view.ItemDetailActivity;
 import com.syrofen.megopublish.view.Merchandise;
 import com.syrofen.megopublish.view.favourite.MyFavActivity;
 import com.syrofen.megowallet.MegoCartController;
+import com.syrofen.megowallet.slave.utillity.CartPrefrence;
 import com.syrofen.theme.bean.MecomMainView;
 
 import org.junit.After;
@@ -39,7 +40,7 @@ public class ShopFavouritesTest {
     }
 
     private static void reset() throws Exception {
-        ShopHomeTest.resetSingletons(MainApplication.class, MegoCartController.class, com.syrofen.megowallet.slave.utillity.CartPrefrence.class);
+        ShopHomeTest.resetSingletons(MainApplication.class, MegoCartController.class, CartPrefrence.class);
     }
 
     private static HomeActivity openShop() throws Exception {

@@ -12,7 +12,9 @@ import android.widget.EditText;
 import com.standin.server.Seed;
 import com.syrofen.megoauth.AuthorisedPreference;
 import com.syrofen.megobase.homepage.HomeActivity;
+import com.syrofen.megopublish.otp.MySMSBroadcastReceiver;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,11 +36,11 @@ public class ShopFormTest {
             + "{\"config_type\":\"submit_button\",\"feild_data\":[{\"button_text\":\"Sign up\",\"button_background_color\":\"1E88E5\",\"button_font_color\":\"FFFFFF\",\"button_font_size\":\"14\",\"is_field_mandatory\":\"0\"}]}]]}}}");
 
     /** Dialogs left open (the progress dialogs' endless animations) would keep the next test's looper busy. */
-    @org.junit.After
+    @After
     public void closeDialogs() {
         for (Dialog d : ShadowDialog.getShownDialogs()) d.dismiss();
         // the form leaves its SMS listener bound (process-wide): it would take the next test's code
-        com.syrofen.megopublish.otp.MySMSBroadcastReceiver.unbindListener();
+        MySMSBroadcastReceiver.unbindListener();
     }
 
     private static View formRow(HomeActivity shop, int i) {

@@ -14,9 +14,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.dravavik.Utility;
 import com.dravavik.bledemo.dravavik.AppSharedData;
 import com.dravavik.bledemo.dravavik.MainWristActivity;
 import com.dravavik.userlogin.UserDetailEntity;
+import com.facebook.FacebookSdk;
 import com.standin.server.Seed;
 import com.standin.server.StubServer;
 import com.syrofen.mecomapp.MainApplication;
@@ -31,6 +33,7 @@ import com.syrofen.megowallet.slave.activity.NewCartSummary;
 import com.syrofen.megowallet.slave.activity.PaymentOptionNew;
 import com.syrofen.megowallet.slave.utillity.CartPrefrence;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,7 +41,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
@@ -63,8 +69,8 @@ public class ShopHomeTest {
      */
     public static void resetSingletons(Class<?>... classes) throws Exception {
         for (Class<?> c : classes) {
-            for (java.lang.reflect.Field f : c.getDeclaredFields()) {
-                if (java.lang.reflect.Modifier.isStatic(f.getModifiers()) && f.getType() == c) {
+            for (Field f : c.getDeclaredFields()) {
+                if (Modifier.isStatic(f.getModifiers()) && f.getType() == c) {
                     f.setAccessible(true);
                     f.set(null, null);
                 }
@@ -77,18 +83,18 @@ public class ShopHomeTest {
     }
 
     static HomeActivity openShop(String rows) throws Exception {
-        resetSingletons(com.syrofen.megobase.util.MeSharedPrefMegoBase.class, com.syrofen.megobase.handler.FetchConfiguration.class);
+        resetSingletons(MeSharedPrefMegoBase.class, FetchConfiguration.class);
         StubServer.start();
         Seed.homeConfig("{\"status\":true,\"sellerstatus\":\"1\",\"default_pages_config\":[{\"id\":\"1\",\"card_type\":\"custom\","
                 + "\"section_style\":\"default\",\"setup\":{\"title\":\"Welcome\"},\"row_config\":[" + rows + "]}]}");
         Seed.page("getconfig", "*", "{\"status\":true,\"appUserConfig\":{\"pageboxid\":\"SIGNUP1\"},\"appfunctions\":{\"price_show\":\"0\",\"currency_symbol\":\"$\",\"decimal_places\":\"2\"}}");
         final Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        com.facebook.FacebookSdk.sdkInitialize(host.getApplicationContext()); // the library's init provider does this in the app
+        FacebookSdk.sdkInitialize(host.getApplicationContext()); // the library's init provider does this in the app
         new AuthorisedPreference(host).setString("megobasekey", "https://api.example/");
         final boolean[] ready = {false};
         MegoBaseController.getInstance(host).initSdk(b -> ready[0] = b);
         waitFor(() -> ready[0]);
-        com.dravavik.Utility.hitToShop(host);
+        Utility.hitToShop(host);
         Intent next = shadowOf(host).getNextStartedActivity();
         assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
         HomeActivity shop = Robolectric.buildActivity(HomeActivity.class, next).setup().get();
@@ -129,7 +135,7 @@ public class ShopHomeTest {
     @Test
     public void theDashboardsShopCardLeadsToProductPagesWhoseAddFillsTheCartAndCheckoutFollows() throws Exception {
         resetSingletons(MeSharedPrefMegoBase.class, FetchConfiguration.class, MainApplication.class, MegoCartController.class, CartPrefrence.class);
-        org.robolectric.util.ReflectionHelpers.setStaticField(org.greenrobot.eventbus.EventBus.class, "defaultInstance", null);
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
         StubServer.start();
         Seed.homeConfig("{\"status\":true,\"sellerstatus\":\"1\",\"default_pages_config\":[{\"id\":\"1\",\"card_type\":\"custom\","
                 + "\"section_style\":\"default\",\"setup\":{\"title\":\"Shop\"},\"row_config\":["

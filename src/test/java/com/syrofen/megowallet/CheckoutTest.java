@@ -21,8 +21,10 @@ import com.razorpay.Razorpay;
 import com.standin.server.Json;
 import com.standin.server.Seed;
 import com.standin.server.StubServer;
+import com.syrofen.activities.MegoUserData;
 import com.syrofen.megoauth.AuthorisedPreference;
 import com.syrofen.megobase.ShopHomeTest;
+import com.syrofen.megouser.MegoUser;
 import com.syrofen.megowallet.slave.activity.AddCardActivity;
 import com.syrofen.megowallet.slave.activity.OrderSummary;
 import com.syrofen.megowallet.slave.activity.PaymentOptionNew;
@@ -34,6 +36,7 @@ import com.syrofen.megowallet.slave.razorpay.RazorpayController;
 import com.syrofen.megowallet.slave.razorpay.RazorpayNetBankingWalletActivity;
 import com.syrofen.megowallet.slave.utillity.CartPrefrence;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,6 +46,8 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.util.List;
 import java.util.Map;
 
@@ -69,18 +74,18 @@ public class CheckoutTest {
     }
 
     /** Dialogs left open (the progress dialogs' endless animations) would keep the next test's looper busy. */
-    @org.junit.After
+    @After
     public void closeDialogs() {
         for (Dialog d : ShadowDialog.getShownDialogs()) d.dismiss();
     }
 
     /** The cart's process-wide controller and settings hold the first test's application: each test starts them anew. */
-    @org.junit.After
+    @After
     public void resetCart() throws Exception {
         ShopHomeTest.resetSingletons(MegoCartController.class, CartPrefrence.class);
         // the account SDK's static handlers (which give the payment screen the user's email) too
-        for (java.lang.reflect.Field f : com.syrofen.megouser.MegoUser.class.getDeclaredFields()) {
-            if (java.lang.reflect.Modifier.isStatic(f.getModifiers()) && !java.lang.reflect.Modifier.isFinal(f.getModifiers())) {
+        for (Field f : MegoUser.class.getDeclaredFields()) {
+            if (Modifier.isStatic(f.getModifiers()) && !Modifier.isFinal(f.getModifiers())) {
                 f.setAccessible(true);
                 f.set(null, null);
             }
@@ -234,7 +239,7 @@ public class CheckoutTest {
     public void aRazorpayCardPaymentGoesToTheGatewayComesBackUnpaidAndTheOrderStaysUnpaid() throws Exception {
         ShopHomeTest.resetSingletons(RazorpayController.class);
         // the signed-in user's profile, which the payment screen hands to the gateway
-        com.syrofen.activities.MegoUserData user = com.syrofen.activities.MegoUserData.getInstance(host);
+        MegoUserData user = MegoUserData.getInstance(host);
         user.setUserEmailId("ann@mail.example");
         user.setBasicInfo("{\"email\":\"ann@mail.example\",\"phoneno\":\"9876543210\",\"firstname\":\"Ann\"}");
         PaymentOptionNew pay = openPayment();
@@ -316,7 +321,7 @@ public class CheckoutTest {
     @Test
     public void aRazorpayNetBankingPaymentFromThePaymentScreenPaysTheOrderWhenTheGatewaySaysPaid() throws Exception {
         ShopHomeTest.resetSingletons(RazorpayController.class);
-        com.syrofen.activities.MegoUserData user = com.syrofen.activities.MegoUserData.getInstance(host);
+        MegoUserData user = MegoUserData.getInstance(host);
         user.setUserEmailId("ann@mail.example");
         user.setBasicInfo("{\"email\":\"ann@mail.example\",\"phoneno\":\"9876543210\",\"firstname\":\"Ann\"}");
         // Razorpay as the store's web gateway: the payment screen offers its methods itself

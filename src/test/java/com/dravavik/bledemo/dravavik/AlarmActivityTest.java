@@ -12,6 +12,7 @@ import android.os.Looper;
 
 import com.dravavik.bledemo.utils.PrefUtil;
 import com.evnomex.fitness.fitnesstracker.walkingjogginghrbp.echotrackers.R;
+import com.facebook.FacebookSdk;
 import com.standin.band.SimBand;
 
 import org.junit.Test;
@@ -28,7 +29,7 @@ public class AlarmActivityTest {
     @Test
     public void aNewAlarmIsStoredAndReachesTheBand() {
         Context app = RuntimeEnvironment.getApplication();
-        com.facebook.FacebookSdk.sdkInitialize(app); // as LoadingScreen does at the start
+        FacebookSdk.sdkInitialize(app); // as LoadingScreen does at the start
         SimBand.reset();
         SimBand.found = true;
         SimBand.connect();

@@ -31,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
@@ -57,7 +58,7 @@ public class RunSessionTest {
 
         long t = System.currentTimeMillis();
         for (int i = 0; i < 3; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(60));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
             shadowOf(lm).simulateLocation(fix(12.9716 + i * 0.0009, t + i * 60000));
             shadowOf(Looper.getMainLooper()).idle();
         }
