@@ -58,7 +58,7 @@ public class SignUpFlowTest {
 	}
 
 	/** Each control shows on the screen with a size, so that a user can see and tap it. */
-	private static void assertShown(Activity screen, int... ids) {
+	public static void assertShown(Activity screen, int... ids) {
 		for (int id : ids) {
 			View control = screen.findViewById(id);
 			String name = screen.getResources().getResourceEntryName(id);

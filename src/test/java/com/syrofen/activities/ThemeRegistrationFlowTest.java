@@ -1,5 +1,6 @@
 package com.syrofen.activities;
 
+import static com.dravavik.userlogin.SignUpFlowTest.assertShown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -81,16 +82,6 @@ public class ThemeRegistrationFlowTest {
 		assertNotNull(expected.getSimpleName() + " not started", next);
 		assertEquals(expected.getName(), next.getComponent().getClassName());
 		return Robolectric.buildActivity(expected, next).setup().get();
-	}
-
-	/** Each control shows on the screen with a size, so that a user can see and tap it. */
-	private static void assertShown(Activity screen, int... ids) {
-		for (int id : ids) {
-			View control = screen.findViewById(id);
-			String name = screen.getResources().getResourceEntryName(id);
-			assertTrue(name + " not shown", control.isShown());
-			assertTrue(name + " is " + control.getWidth() + "x" + control.getHeight(), control.getWidth() > 0 && control.getHeight() > 0);
-		}
 	}
 
 	private MegoUserBSmsVerification registerAndOpenSms() throws Exception {
