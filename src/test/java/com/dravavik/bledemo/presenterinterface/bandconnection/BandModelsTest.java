@@ -213,11 +213,12 @@ public class BandModelsTest {
     public void theKctBandsBodyTemperatureShowsOnTheDashboard() throws Exception {
         paired(1);
         SimBand.temperature = 37.4f;
-        MainWristActivity home = Robolectric.buildActivity(MainWristActivity.class).setup().get();
+        ActivityController<MainWristActivity> main = Robolectric.buildActivity(MainWristActivity.class).setup();
         idle(2);
-        BandHeartSyncTest.pull(home);
-        TextView temperature = home.findViewById(R.id.tv_blood_pressure_temp);
+        BandHeartSyncTest.pull(main.get());
+        TextView temperature = main.get().findViewById(R.id.tv_blood_pressure_temp);
         assertTrue(temperature.getText().toString(), temperature.getText().toString().startsWith("37.4"));
+        main.pause().stop().destroy(); // the dashboard's auto-sync timer stops with it
     }
 
     @Test
