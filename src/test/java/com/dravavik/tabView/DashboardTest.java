@@ -125,8 +125,8 @@ public class DashboardTest {
         // The card counts the nights ending between yesterday's and today's noon: 07:00 today.
         Calendar wake = Calendar.getInstance();
         wake.set(Calendar.HOUR_OF_DAY, 7);
-        night.setStartTime(wake.getTimeInMillis() - 60000);
-        night.setEndTime(wake.getTimeInMillis());
+        night.setStartTime(wake.getTimeInMillis() / 1000 - 60); // sleep rows keep seconds
+        night.setEndTime(wake.getTimeInMillis() / 1000);
         night.setDeepSleep(18000);
         night.setLightSleeTime(9000);
         new BandSleepDaoImpl(app).insertSleepData(night, false, "test");

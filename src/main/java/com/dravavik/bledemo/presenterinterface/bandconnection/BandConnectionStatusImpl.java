@@ -700,15 +700,15 @@ public class BandConnectionStatusImpl {
                 if (!mode.equals("1") && !mode.equals("2")) {
                     continue;
                 }
-                long start = format.parse(String.valueOf(row.get("start"))).getTime();
-                long end = format.parse(String.valueOf(row.get("end"))).getTime();
+                // in seconds, as the sleep rows' times and durations are kept
+                long start = format.parse(String.valueOf(row.get("start"))).getTime() / 1000;
+                long end = format.parse(String.valueOf(row.get("end"))).getTime() / 1000;
                 BandSleepEntity sleep = new BandSleepEntity();
                 sleep.setBandId(PrefUtil.getString(context, DEVICE_NAME));
                 sleep.setStartTime(start);
                 sleep.setEndTime(end);
-                // in seconds, as the sleep card sums them
-                sleep.setLightSleeTime(mode.equals("1") ? (end - start) / 1000 : 0);
-                sleep.setDeepSleep(mode.equals("2") ? (end - start) / 1000 : 0);
+                sleep.setLightSleeTime(mode.equals("1") ? end - start : 0);
+                sleep.setDeepSleep(mode.equals("2") ? end - start : 0);
                 sleep.setSleepType(5);
                 sleepDao.insertSleepData(sleep, true, "connectionservice");
             } catch (Exception e) {
