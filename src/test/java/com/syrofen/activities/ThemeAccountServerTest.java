@@ -1,5 +1,6 @@
 package com.syrofen.activities;
 
+import static com.dravavik.userlogin.SignUpFlowTest.assertShown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -18,6 +19,7 @@ import com.syrofen.megouser.MegoUserException;
 import com.syrofen.megouser.MegoUserSDK;
 import com.syrofen.megouser.R;
 import com.syrofen.activities.themeb.MegoUserBSignIn;
+import com.syrofen.activities.themeb.ProfileSetupNew;
 import com.syrofen.megouser.sdkinterfaces.IProfileCallback;
 import com.syrofen.megouser.sdkinterfaces.IResponseHandler;
 
@@ -144,6 +146,35 @@ public class ThemeAccountServerTest {
 			assertEquals(theme, "done", heard[0]);
 			assertEquals(theme, newName, MegoUserData.getInstance(host).getFirstName());
 		}
+	}
+
+	@Test
+	@SuppressWarnings("unchecked")
+	public void aSavedPhoneNumberShowsWithItsVerifyStepWhenTheProfileOpensAgain() throws Exception {
+		Map<String, Object> config = Seed.rows("config").get(0);
+		config.put("verify_no", 1);
+		Map<String, Object> basic = (Map<String, Object>) ((Map<String, Object>) ((Map<String, Object>) config.get("regconfig")).get("configDetails")).get("basic");
+		((Map<String, Object>) basic.get("fields")).put("phone", 1);
+		configure("theme2");
+		MegoUser.megouser_login();
+		MegoUserBSignIn signIn = Robolectric.buildActivity(MegoUserBSignIn.class, shadowOf(host).getNextStartedActivity()).setup().get();
+		((EditText) signIn.findViewById(R.id.edEmailreg)).setText("lee@example.com");
+		((EditText) signIn.findViewById(R.id.edPassw)).setText("secret77");
+		signIn.findViewById(R.id.edlogin_btn).performClick();
+		waitFor(() -> MegoUserData.getInstance(host).getIsUserLoggedIn());
+
+		MegoUser.getInstance(host).showAccount(null);
+		final Activity profile = Robolectric.buildActivity(ProfileSetupNew.class, shadowOf(host).getNextStartedActivity()).setup().get();
+		((EditText) profile.findViewById(R.id.ed_contact)).setText("9876543210");
+		profile.findViewById(R.id.btn_save).performClick();
+		waitFor(() -> profile.isFinishing());
+		assertTrue(String.valueOf(account().get("phoneno")).endsWith("9876543210"));
+
+		MegoUser.getInstance(host).showAccount(null);
+		Activity again = Robolectric.buildActivity(ProfileSetupNew.class, shadowOf(host).getNextStartedActivity()).setup().get();
+		waitFor(() -> true);
+		assertEquals("9876543210", ((EditText) again.findViewById(R.id.ed_contact)).getText().toString());
+		assertShown(again, R.id.ed_contact, R.id.btn_verifymobile);
 	}
 
 	private static Map<String, Object> account() {

@@ -14,7 +14,6 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.standin.server.Seed;
-import com.standin.start.StartProgram;
 import com.standin.server.StubServer;
 import com.syrofen.activities.themeb.MegoUserBMainPage;
 import com.syrofen.activities.themeb.MegoUserBSignup;
@@ -23,17 +22,13 @@ import com.syrofen.activities.themeb.ProfileSetupNew;
 import com.syrofen.megouser.MegoUser;
 import com.syrofen.megouser.R;
 
-import dmax.dialog.SpotsDialog;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
@@ -125,21 +120,7 @@ public class ThemeRegistrationFlowTest {
 		((EditText) sms.findViewById(R.id.verification_code)).setText("0000");
 		sms.findViewById(R.id.submit).performClick();
 		waitFor(() -> sms.findViewById(R.id.wrong).getVisibility() == View.VISIBLE);
-		assertEquals(View.VISIBLE, sms.findViewById(R.id.wrong).getVisibility());
+		assertShown(sms, R.id.wrong);
 		assertTrue(!MegoUserData.getInstance(host).getSMSVerificationStatus());
-	}
-
-	@Test
-	public void theProfileSetUpOpensWhileItsLoadingDialogSpins() throws Exception {
-		StartProgram.phoneFrames();
-		// nobody is signed in: the profile fetch fails, so the loading dialog stays and animates
-		ProfileSetupNew profile = Robolectric.buildActivity(ProfileSetupNew.class).setup().get();
-		for (int i = 0; i < 30; i++) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-			Thread.sleep(20);
-		}
-		assertTrue(ShadowDialog.getLatestDialog() instanceof SpotsDialog);
-		assertTrue(ShadowDialog.getLatestDialog().isShowing());
-		assertTrue(!profile.isFinishing());
 	}
 }

@@ -1243,8 +1243,7 @@ public class MegoUserProfileSetupBookMyShow extends ProfileActivity implements V
 						}
 					}
 
-					share.setBasicInfo(MegoUserUtility
-							.writeValueAsString(basic_setup));
+					share.setBasicInfo(user_details.jsonObject.toString());
                     onProfileUpdated(true, reg_response.msg);
 					// While isUpdatingPicture is set, processSaveClick only shows "Profile update
 					// is in progress".

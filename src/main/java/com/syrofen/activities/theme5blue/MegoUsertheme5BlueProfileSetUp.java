@@ -1538,8 +1538,7 @@ public class MegoUsertheme5BlueProfileSetUp extends ProfileActivity implements
                             regDb.updateCustomFeild(profileCustomField);
                         }
                     }
-                    share.setBasicInfo(MegoUserUtility
-                            .writeValueAsString(basic_setup));
+                    share.setBasicInfo(user_details.jsonObject.toString());
                     onProfileUpdated(true, reg_response.msg);
                     // A newly picked picture is uploaded only after the profile itself was
                     // accepted. A failed upload is retried once, and the screen finishes after the

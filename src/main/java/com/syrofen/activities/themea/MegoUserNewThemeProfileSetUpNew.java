@@ -1484,9 +1484,8 @@ public class MegoUserNewThemeProfileSetUpNew extends ProfileActivity implements 
 						if (isValid(profileCustomField.value))
 							regDb.updateCustomFeild(profileCustomField);
 					}
-					// Serialises basic_setup, which this method does not change.
-					share.setBasicInfo(MegoUserUtility
-							.writeValueAsString(basic_setup));
+					// Caches the values just sent.
+					share.setBasicInfo(user_details.jsonObject.toString());
 					onProfileUpdated(true, reg_response.msg);
 
 					// isUpdatingPicture blocks back and save until the upload ends. onFinish runs

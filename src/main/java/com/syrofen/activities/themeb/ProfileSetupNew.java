@@ -1589,7 +1589,7 @@ public final class ProfileSetupNew extends ProfileActivity implements
 							regDb.updateCustomFeild(cf);
 					}
 
-					share.setBasicInfo(MegoUserUtility.writeValueAsString(basic_setup));
+					share.setBasicInfo(user_details.jsonObject.toString());
 
 					onProfileUpdated(true, reg_response.msg);
 
