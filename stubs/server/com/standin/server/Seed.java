@@ -141,10 +141,14 @@ public final class Seed {
                 "blogDate", Base.now(), "total_likes", 0, "tag_id", "", "views", 0);
     }
 
-    /** The shop home page as the home-page service answers it (the JSON of the config, stored whole). */
+    /** A page of the shop as the home-page service answers it for its box id (page_boxid; the JSON of the config, stored whole). */
+    public static void homeConfig(String boxId, String json) {
+        insert("homeConfig", "boxid", boxId, "json", json);
+    }
+
+    /** The page answered for every box that has no page of its own. */
     public static void homeConfig(String json) {
-        store().table("homeConfig").clear();
-        insert("homeConfig", "json", json);
+        homeConfig("*", json);
     }
 
     /** A stored page of the home-page service: action (GetRootDetail, recent, ...), key (boxid, pagetype, page_boxid or "*"), its JSON. */

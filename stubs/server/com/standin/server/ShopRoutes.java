@@ -118,8 +118,10 @@ final class ShopRoutes {
 
     @SuppressWarnings("unchecked")
     static void register() {
+        // each box's page by its id (the shop's box, a box or deep link the app opens), else the one stored for any box ("*")
         mebase("GetHomePageConfig", req -> {
-            Map<String, Object> c = Base.store().table("homeConfig").isEmpty() ? null : Base.store().table("homeConfig").get(0);
+            Map<String, Object> c = Base.store().find("homeConfig", "boxid", req.param("page_boxid"));
+            if (c == null) c = Base.store().find("homeConfig", "boxid", "*");
             return c == null ? Base.no("No home page configured") : c.get("json");
         });
         mebase("GetRootDetail", req -> "detail".equals(req.param("pagetype")) ? productPage(req.param("boxid"))
@@ -150,6 +152,14 @@ final class ShopRoutes {
                     "ProfileDetails", Json.obj("email", email, "firstname", u.get("firstname")));
         };
         mebase("ProfileRegistration", submit);
+        // contact and newsletter forms: the submission is stored; lastInsertId names it for the form's next page
+        for (String a : new String[]{"SetContactUs", "SetNewsLetter"}) {
+            mebase(a, req -> {
+                Map<String, Object> row = Base.store().insert("formSubmissions", Base.store().row("mewardid", Base.plain(req, "mewardid"),
+                        "type", a, "lastInsertId", req.param("lastInsertId"), "fieldsData", req.json.get("form_data"), "form_setting", req.json.get("form_setting")));
+                return Base.ok("msg", "Your details were submitted", "lastInsertId", row.get("id"));
+            });
+        }
         StubServer.route("meuser#ProfileRegistration", submit);
         StubServer.route("meuser#UnregisterUpdation", req -> {
             Map<String, Object> d = Base.store().find("devices", "mewardid", Base.plain(req, "mewardid"));

@@ -3,6 +3,7 @@ package com.syrofen.megopublish;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -94,6 +95,9 @@ public class MegoPublishSDK {
             return null;
         }
         TextView bar = (TextView) LayoutInflater.from(activity).inflate(android.R.layout.simple_list_item_1, null);
+        // the platform row is transparent: the bar takes the cart's colour, so the screen below doesn't show through
+        bar.setBackgroundColor(Color.parseColor(CartPrefrence.getInstance(activity).getThemeColor()));
+        bar.setTextColor(Color.WHITE);
         bar.setText(count + (count == 1 ? " Item | " : " Items | ")
                 + MeCartUtill.setValue(CartPrefrence.getInstance(activity), String.valueOf(controller.getTotalPrice()))
                 + "  View cart");

@@ -69,6 +69,13 @@ public class ShopDeepLinkTest {
         assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
         assertEquals("BOX2", home.getStringExtra("boxId"));
         assertEquals("Offers", home.getStringExtra("title"));
+
+        // the linked box opens its own page, which the server keeps by the box's id
+        Seed.homeConfig("BOX2", "{\"status\":true,\"sellerstatus\":\"1\",\"default_pages_config\":[{\"id\":\"2\",\"card_type\":\"custom\","
+                + "\"section_style\":\"default\",\"setup\":{\"title\":\"This week's offers\"},\"row_config\":[" + ShopHomeTest.row("heading", "\"heading_text\":\"Tea -20%\",\"heading_config\":{\"heading_color_code\":\"000000\",\"heading_font_size\":14}") + "]}]}");
+        RecyclerView offers = (RecyclerView) Robolectric.buildActivity(HomeActivity.class, home).setup().get().findViewById(R.id.recyclerhomesection);
+        ShopHomeTest.waitFor(() -> offers.getChildCount() > 0 && "This week's offers".equals(((TextView) offers.getChildAt(0).findViewById(R.id.section_title)).getText().toString()));
+        assertEquals("This week's offers", ((TextView) offers.getChildAt(0).findViewById(R.id.section_title)).getText().toString());
     }
 
     @Test

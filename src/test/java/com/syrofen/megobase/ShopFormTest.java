@@ -35,6 +35,11 @@ public class ShopFormTest {
             + "\"form_config\":{\"column_xs\":[12],\"col_config_1\":{\"row_config\":[[{\"config_type\":\"mobile_signup\",\"feild_data\":[{\"field_label\":\"Mobile\",\"is_field_mandatory\":\"1\"}]},"
             + "{\"config_type\":\"submit_button\",\"feild_data\":[{\"button_text\":\"Sign up\",\"button_background_color\":\"1E88E5\",\"button_font_color\":\"FFFFFF\",\"button_font_size\":\"14\",\"is_field_mandatory\":\"0\"}]}]]}}}");
 
+    private static final String CONTACT = ShopHomeTest.row("form", "\"form_id\":\"F2\",\"form_data\":{\"is_display\":\"1\","
+            + "\"form_general_settings\":{\"form_type\":\"contact_us\",\"config_type\":\"contact_us\",\"form_title\":\"Contact us\",\"form_id\":\"F2\"},"
+            + "\"form_config\":{\"column_xs\":[12],\"col_config_1\":{\"row_config\":[[{\"config_type\":\"email\",\"feild_data\":[{\"field_label\":\"Email\",\"is_field_mandatory\":\"1\"}]},"
+            + "{\"config_type\":\"submit_button\",\"feild_data\":[{\"button_text\":\"Send\",\"button_background_color\":\"1E88E5\",\"button_font_color\":\"FFFFFF\",\"button_font_size\":\"14\",\"is_field_mandatory\":\"0\"}]}]]}}}");
+
     /** Dialogs left open (the progress dialogs' endless animations) would keep the next test's looper busy. */
     @After
     public void closeDialogs() {
@@ -92,5 +97,18 @@ public class ShopFormTest {
         Map<String, Object> user = Seed.rows("users").get(0);
         assertEquals(user.get("mewardid"), new AuthorisedPreference(shop).getMewardId());
         assertEquals("You have been registered Successfully", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theContactFormIsStoredOnTheServer() throws Exception {
+        HomeActivity shop = ShopHomeTest.openShop(CONTACT);
+        ((EditText) formRow(shop, 0).findViewById(R.id.edit_text)).setText("ann@mail.example");
+        formRow(shop, 1).findViewById(R.id.form_section_child_button).performClick();
+        ShopHomeTest.waitFor(() -> !Seed.rows("formSubmissions").isEmpty());
+
+        Map<String, Object> form = Seed.rows("formSubmissions").get(0);
+        assertEquals("SetContactUs", form.get("type"));
+        assertEquals("ann@mail.example", ((Map<?, ?>) ((List<?>) form.get("fieldsData")).get(0)).get("field_value"));
+        assertEquals("Your information has been submitted Successfully, we will catch you soon", ShadowToast.getTextOfLatestToast());
     }
 }

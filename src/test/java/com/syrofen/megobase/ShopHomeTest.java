@@ -172,9 +172,10 @@ public class ShopHomeTest {
         addFromProductPage(shop, 1);
         assertEquals(2, MegoCartController.getInstance(app).getTotalCartItem());
 
-        // back on the shop, its cart bar opens the cart, whose Proceed opens the order and the payment options
-        shopController.pause().resume();
+        // back on the shop (twice), its one cart bar opens the cart, whose Proceed opens the order and the payment options
+        shopController.pause().resume().pause().resume();
         ViewGroup bar = (ViewGroup) shop.findViewById(R.id.pub_down_view);
+        assertEquals(1, bar.getChildCount());
         assertEquals("2 Items | $11.50  View cart", ((TextView) bar.getChildAt(0)).getText().toString());
         bar.getChildAt(0).performClick();
         final NewCartSummary cart = Robolectric.buildActivity(NewCartSummary.class, shadowOf(shop).getNextStartedActivityForResult().intent).setup().get();

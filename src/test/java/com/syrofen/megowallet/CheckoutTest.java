@@ -156,6 +156,7 @@ public class CheckoutTest {
     @Test
     public void eachGatewayRowIsOneLineHighAndShowsItsName() throws Exception {
         PaymentOptionNew pay = openPayment();
+        assertEquals("Payment", pay.getSupportActionBar().getTitle().toString());
         RecyclerView wallet = (RecyclerView) pay.findViewById(R.id.walletRecyclerView);
         // all three rows fit in the list (a row as high as the list hid the others)
         assertEquals(3, wallet.getChildCount());

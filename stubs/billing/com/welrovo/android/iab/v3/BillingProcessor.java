@@ -1,7 +1,7 @@
 // Stand-in for the in-app billing library (com.welrovo.android.iab.v3, not served). There is no store here:
-// nothing is owned and a purchase comes back cancelled, unless a test's own call (setNextPurchaseForTest) gives
-// the store's signed answer for the next purchase. That answer is accepted only if its signature verifies with
-// the licence key the app passed in, as the library checks it; owned purchases are kept in preferences.
+// every purchase and subscription comes back unpaid (cancelled, as the library reports it) and nothing is owned.
+// A purchase kept in preferences counts only if its signature verifies with the licence key the app passed in,
+// as the library checks it.
 package com.welrovo.android.iab.v3;
 
 import android.app.Activity;
@@ -41,9 +41,6 @@ public class BillingProcessor {
     private static final String PRODUCTS = "products.";
     private static final String SUBSCRIPTIONS = "subscriptions.";
 
-    private static String nextPurchaseData;
-    private static String nextPurchaseSignature;
-
     private final Context context;
     private final String licenseKey;
     private final IBillingHandler handler;
@@ -63,62 +60,31 @@ public class BillingProcessor {
         });
     }
 
-    /** A test's own call: the store's signed purchase JSON and signature for the next purchase or subscription. */
-    public static void setNextPurchaseForTest(String purchaseData, String signature) {
-        nextPurchaseData = purchaseData;
-        nextPurchaseSignature = signature;
-    }
-
     private SharedPreferences prefs() {
         return context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
     }
 
     public boolean purchase(Activity activity, String productId) {
-        return buy(productId, PRODUCTS);
+        return buy(productId);
     }
 
     public boolean subscribe(Activity activity, String productId) {
-        return buy(productId, SUBSCRIPTIONS);
+        return buy(productId);
     }
 
-    private boolean buy(final String productId, final String kind) {
+    private boolean buy(String productId) {
         if (TextUtils.isEmpty(productId)) {
             return false;
         }
-        final String data = nextPurchaseData;
-        final String signature = nextPurchaseSignature;
-        nextPurchaseData = null;
-        nextPurchaseSignature = null;
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                deliver(productId, kind, data, signature);
+                if (handler != null) {
+                    handler.onBillingError(BILLING_RESPONSE_RESULT_USER_CANCELED, null);
+                }
             }
         });
         return true;
-    }
-
-    private void deliver(String productId, String kind, String data, String signature) {
-        if (handler == null) {
-            return;
-        }
-        if (data == null) {
-            handler.onBillingError(BILLING_RESPONSE_RESULT_USER_CANCELED, null);
-            return;
-        }
-        TransactionDetails details;
-        try {
-            details = new TransactionDetails(data, signature);
-        } catch (JSONException e) {
-            handler.onBillingError(BILLING_ERROR_INVALID_SIGNATURE, e);
-            return;
-        }
-        if (!productId.equals(details.productId) || !verify(data, signature)) {
-            handler.onBillingError(BILLING_ERROR_INVALID_SIGNATURE, null);
-            return;
-        }
-        prefs().edit().putString(kind + productId, data + "\n" + signature).apply();
-        handler.onProductPurchased(productId, details);
     }
 
     /** Checks the store's signature of the purchase data with the app's licence key (RSA, SHA1). */
