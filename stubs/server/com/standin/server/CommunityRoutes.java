@@ -65,6 +65,7 @@ final class CommunityRoutes {
         v.put("totalLikes", likes("feed", p.get("feedId")));
         v.put("totalComments", (long) Base.store().all("comments", "feedId", Base.str(p.get("feedId"))).size());
         for (String k : new String[]{"image", "video"}) if (Base.str(v.get(k)).isEmpty()) v.put(k, "NA");   // "NA": the app's mark for none
+        if (v.get("nutrient") == null) v.put("nutrient", Json.obj());   // the app reads a post's nutrient facts when it opens it; a post written in the app has none
         if (Base.str(v.get("shortdesc")).isEmpty()) v.put("shortdesc", Base.str(p.get("description")));   // the lists show shortdesc
         v.remove("id");
         v.remove("updated");

@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.dravavik.bledemo.dravavik.AppSharedData;
 import com.dravavik.userlogin.UserDetailEntity;
@@ -77,5 +78,11 @@ public class FeedPostTest {
         assertEquals(1, feed.adapter.getItemCount());
         assertEquals("A long walk by the river this morning", feed.forumDetailList.get(0).getDescription());
         assertEquals("ana@example.com", feed.forumDetailList.get(0).getEmail());
+
+        shadowOf(Looper.getMainLooper()).idle();
+        feed.lv_forumList.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ln_mainLayout).performClick();   // the post opens its detail
+        Intent detail = shadowOf(feed.getActivity()).getNextStartedActivity();
+        ForumDetailPage page = Robolectric.buildActivity(ForumDetailPage.class, detail).setup().get();
+        assertTrue(((TextView) page.findViewById(R.id.webView_detail)).getText().toString().contains("A long walk by the river this morning"));
     }
 }
