@@ -1,7 +1,6 @@
 package com.evrevo;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -14,6 +13,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.dravavik.dao.DaoHandler;
+import com.dravavik.userlogin.SignUpFlowTest;
 import com.evnomex.fitness.fitnesstracker.walkingjogginghrbp.echotrackers.R;
 import com.google.gson.Gson;
 import com.quaneno.CaloriesTrackerMain;
@@ -69,9 +69,8 @@ public class WorkoutPlanTest {
         assertEquals(WorkoutReminderActivity.class.getName(), reminder.getComponent().getClassName());
         assertEquals("Leg Day", reminder.getStringExtra("planName"));
 
-        View startButton = screen.findViewById(R.id.tvStartWorkoutLayout);
-        assertTrue("Start Workout has no size", startButton.isShown() && startButton.getWidth() > 0 && startButton.getHeight() > 0);
-        startButton.performClick();
+        SignUpFlowTest.assertShown(screen, R.id.tvStartWorkoutLayout);
+        screen.findViewById(R.id.tvStartWorkoutLayout).performClick();
         Intent start = shadowOf(screen).getNextStartedActivity();
         assertEquals(WorkoutExerciseDetailNew.class.getName(), start.getComponent().getClassName());
         assertEquals(0, start.getIntExtra("POSITION", -1));
@@ -91,10 +90,7 @@ public class WorkoutPlanTest {
 
         WorkoutCompleted done = Robolectric.buildActivity(WorkoutCompleted.class, completed).setup().get();
         assertEquals("27", ((TextView) done.findViewById(R.id.tvNoCalories)).getText().toString());
-        for (int id : new int[]{R.id.tvShare, R.id.tvNext}) {
-            TextView button = done.findViewById(id);
-            assertTrue(button.getText() + " has no size", button.isShown() && button.getText().length() > 0 && button.getHeight() > 0);
-        }
+        SignUpFlowTest.assertShown(done, R.id.tvShare, R.id.tvNext);
         done.findViewById(R.id.tvShare).performClick();
         Intent share = shadowOf(done).getNextStartedActivity();
         assertEquals(WorkoutShareActivity.class.getName(), share.getComponent().getClassName());

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.CompoundButton;
 
+import com.dravavik.userlogin.SignUpFlowTest;
 import com.evnomex.fitness.fitnesstracker.walkingjogginghrbp.echotrackers.R;
 
 import org.junit.Test;
@@ -32,7 +33,7 @@ public class WorkoutReminderTest {
         ((CompoundButton) a.findViewById(R.id.recycler_item_sb)).setChecked(true);
         CompoundButton wednesday = a.findViewById(R.id.toggle_wed);
         assertEquals("Wed", wednesday.getText().toString());
-        assertTrue(wednesday.isShown() && wednesday.getWidth() > 0 && wednesday.getHeight() > 0);
+        SignUpFlowTest.assertShown(a, R.id.toggle_wed);
         wednesday.setChecked(true);
         a.onBackPressed();
 

@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.dravavik.userlogin.SignUpFlowTest;
 import com.evnomex.fitness.fitnesstracker.walkingjogginghrbp.echotrackers.R;
 import com.foodndiet.RecipeMainFinal;
 import com.foodndiet.RecipiesVeg_Non;
@@ -38,12 +39,6 @@ public class RecipeShoppingListTest {
         RecipiesVeg_Non.responsemain = "";
     }
 
-    /** A control a user can see and tap: shown, with a width and a height. */
-    private static void assertTappable(View v) {
-        assertTrue(v.getResources().getResourceEntryName(v.getId()) + " " + v.getWidth() + "x" + v.getHeight(),
-                v.isShown() && v.getWidth() > 0 && v.getHeight() > 0);
-    }
-
     private RecipieDetailNew open(long id) throws Exception {
         RecipieDetailNew detail = Robolectric.buildActivity(RecipieDetailNew.class,
                 new Intent().putExtra("receipe_id", id).putExtra("thumbImage", "NA")).setup().get();
@@ -65,10 +60,7 @@ public class RecipeShoppingListTest {
         LinearLayout rows = detail.findViewById(R.id.ln_mainContainer);
         TextView total = detail.findViewById(R.id.tv_ingredientTotal);
         assertEquals("0", total.getText().toString());
-        assertTappable(detail.findViewById(R.id.iv_back));
-        assertTappable(detail.findViewById(R.id.iv_share));
-        assertTappable(detail.findViewById(R.id.tv_recipePlus));
-        assertTappable(detail.findViewById(R.id.deleteAll));
+        SignUpFlowTest.assertShown(detail, R.id.iv_back, R.id.iv_share, R.id.tv_recipePlus, R.id.deleteAll);
 
         detail.findViewById(R.id.tv_recipePlus).performClick();
         assertEquals("2", total.getText().toString());

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.dravavik.bledemo.BleApplication;
 import com.dravavik.bledemo.utils.PrefUtil;
+import com.dravavik.userlogin.SignUpFlowTest;
 import com.evnomex.fitness.fitnesstracker.walkingjogginghrbp.echotrackers.R;
 import com.standin.band.SimBand;
 import com.zjw.zhbraceletsdk.service.ZhBraceletService;
@@ -43,10 +44,7 @@ public class EcgViewActivityTest {
         app.mServiceConnection_.onServiceConnected(new ComponentName(app, ZhBraceletService.class), service.onBind(null));
 
         EcgViewActivity ecg = Robolectric.buildActivity(EcgViewActivity.class).setup().get();
-        for (int id : new int[]{com.crrepa.ble.R.id.start, mig.mebase.handler.R.id.stop, R.id.ecg_history, mig.mebase.handler.R.id.back}) {
-            View control = ecg.findViewById(id);
-            assertTrue(control.isShown() && control.getWidth() > 0 && control.getHeight() > 0);
-        }
+        SignUpFlowTest.assertShown(ecg, com.crrepa.ble.R.id.start, mig.mebase.handler.R.id.stop, R.id.ecg_history, mig.mebase.handler.R.id.back);
         ecg.findViewById(com.crrepa.ble.R.id.start).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ecg.findViewById(mig.mebase.handler.R.id.stop).performClick();

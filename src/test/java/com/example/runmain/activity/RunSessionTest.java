@@ -11,11 +11,11 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.view.View;
 import android.widget.TextView;
 
 import com.dravavik.bledemo.dravavik.FitSharedPrefreces;
 import com.dravavik.bledemo.utils.PrefUtil;
+import com.dravavik.userlogin.SignUpFlowTest;
 import com.eldaren.GPSData;
 import com.eldaren.GPSDataList;
 import com.eldaren.GPSTrackerSummeryActivity;
@@ -71,10 +71,7 @@ public class RunSessionTest {
         TrackerSummaryActivityNew screen = Robolectric.buildActivity(TrackerSummaryActivityNew.class, summary).setup().get();
         String km = ((TextView) screen.findViewById(R.id.tvTotalDistanceValue)).getText().toString();
         assertTrue(km, km.startsWith("0.2"));
-        for (int id : new int[]{R.id.tvSave, R.id.tvShare, R.id.iv_feeling3, R.id.iv_surface3}) {
-            View control = screen.findViewById(id);
-            assertTrue(control.isShown() && control.getWidth() > 0 && control.getHeight() > 0);
-        }
+        SignUpFlowTest.assertShown(screen, R.id.tvSave, R.id.tvShare, R.id.iv_feeling3, R.id.iv_surface3);
 
         ArrayList<PedoLogsEntity.PedoLogsDetail> stored = new PedometerDaoImpl(screen).getAllPedo();
         assertEquals(1, stored.size());
@@ -113,9 +110,6 @@ public class RunSessionTest {
         assertEquals("2.50", ((TextView) screen.findViewById(R.id.tvTotalDistanceValue)).getText().toString());
         assertEquals("00:15:30", ((TextView) screen.findViewById(R.id.tvTotalTimeValue)).getText().toString());
         assertEquals("150.0", ((TextView) screen.findViewById(R.id.tvCaloriesValue)).getText().toString());
-        for (int buttonId : new int[]{R.id.tvSave, R.id.tvShare}) {
-            TextView button = screen.findViewById(buttonId);
-            assertTrue(button.isShown() && button.getText().length() > 0 && button.getHeight() > 0);
-        }
+        SignUpFlowTest.assertShown(screen, R.id.tvSave, R.id.tvShare);
     }
 }
