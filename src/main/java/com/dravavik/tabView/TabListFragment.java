@@ -29,7 +29,7 @@ import java.util.ArrayList;
  * Page 0 of the home screen: a tab bar over the day dashboard (MainWristFragment), steps, health
  * (band without Google login only) and calories pages, with the side menu as a slider. The day
  * cards switch pages and dates by posting SetFragmentPager, SetFragmentWithoutPager and
- * SetFragmentWithoutSetDate.
+ * SetFragmentWithoutSetDate. The steps and health pages load again when their tab is shown.
  */
 public class TabListFragment extends Fragment {
 
@@ -60,6 +60,16 @@ public class TabListFragment extends Fragment {
         viewPager.setAdapter(adapter);
         viewPager.setOffscreenPageLimit(titles.size()); // every page kept: the home page's views outlive a tab switch
         tabLayout.setupWithViewPager(viewPager);
+        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                // a kept page loads again when shown: what a sync stored since it was made (steps, blood pressure, SpO2)
+                Object page = adapter.instantiateItem(viewPager, position);
+                if (page instanceof Refreshpage && ((Fragment) page).getView() != null) {
+                    ((Refreshpage) page).refreshpage();
+                }
+            }
+        });
         for (int i = 0; i < tabLayout.getTabCount(); i++) {
             tabLayout.getTabAt(i).setText(titles.get(i));
         }

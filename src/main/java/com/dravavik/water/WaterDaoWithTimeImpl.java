@@ -10,8 +10,9 @@ import com.dravavik.dao.DaoHandler;
 import java.util.Calendar;
 
 /**
- * The time of day each glass was taken, one row per tap: day, position of the glass on the card,
- * volume and the moment it was logged. Kept beside the day totals of the main table.
+ * The time of day each glass was taken or emptied, one row per tap: day, position of the glass on
+ * the card, the change of the day's volume and the moment it was logged. Kept beside the day
+ * totals of the main table.
  */
 public class WaterDaoWithTimeImpl {
 
@@ -39,15 +40,30 @@ public class WaterDaoWithTimeImpl {
         }
     }
 
-    /** Adds a row stamped with the current time; timed rows stay local (isItNewData is not queued for sync). */
+    /**
+     * Adds a row stamped with the current time holding the change of the day's volume, so that
+     * today's rows add up to it; timed rows stay local (isItNewData is not queued for sync).
+     */
     public long insertWater(WaterLogsEntity.WaterEntity entity, boolean isItNewData) {
         ContentValues values = new ContentValues();
         values.put("date", entity.getDate());
         values.put("position", entity.getPosition());
-        values.put("volume", entity.getGlassVolume());
+        values.put("volume", Integer.parseInt(entity.getWaterVolume()) - loggedToday());
         values.put("email", entity.getEmail());
         values.put("time", System.currentTimeMillis());
         return db.insert(TABLE, null, values);
+    }
+
+    /** The volume of today's rows. */
+    private int loggedToday() {
+        Cursor cursor = null;
+        try {
+            cursor = db.rawQuery("SELECT SUM(volume) FROM " + TABLE + " WHERE time >= ?",
+                    new String[]{String.valueOf(startOfToday())});
+            return cursor.moveToFirst() ? cursor.getInt(0) : 0;
+        } finally {
+            if (cursor != null) cursor.close();
+        }
     }
 
     private static long startOfToday() {

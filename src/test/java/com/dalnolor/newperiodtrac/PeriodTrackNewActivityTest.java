@@ -51,7 +51,7 @@ public class PeriodTrackNewActivityTest {
     }
 
     @Test
-    public void theReminderScreensShowATimeOnFirstOpenAndSaveKeepsTheChosenDayAndTime() {
+    public void theReminderScreensShowATimeOnFirstOpenAndKeepTheChosenDayAndTime() {
         Calendar last = Calendar.getInstance();
         last.add(Calendar.DATE, -10);
         SettingSharedData set = new SettingSharedData(RuntimeEnvironment.getApplication());
@@ -72,7 +72,7 @@ public class PeriodTrackNewActivityTest {
         TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateTime(7, 30);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(reminder).clickMenuItem(R.id.navigation_home);
+        shadowOf(reminder).clickMenuItem(R.id.navigation_home);   // Save closes the screen: the day and time are kept as they are picked
         assertTrue(reminder.isFinishing());
 
         ReminderActivity again = Robolectric.buildActivity(ReminderActivity.class, open).setup().get();

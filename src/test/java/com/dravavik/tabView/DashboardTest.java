@@ -19,6 +19,7 @@ import android.widget.TextView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.support.v7.widget.RecyclerView;
+import com.dravavik.bledemo.ApiManager;
 import com.dravavik.bledemo.bp.AppHalfHourBpData;
 import com.dravavik.bledemo.dravavik.WelcomeScreenNew;
 import com.dravavik.dao.BandHeartDaoImpl;
@@ -164,17 +165,19 @@ public class DashboardTest {
     }
 
     @Test
-    public void aGlassOnTheDrinksPageShowsInItsHeaderAndDayChartAndHomeKeepsItsDays() {
+    public void glassesOnTheDrinksPageShowInItsHeaderAndDayChartAndHomeKeepsItsDays() {
         ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo());
         MainWristActivity a = home();
         View home = page(a, 0).getView();
         View drinks = page(a, 3).getView();
-        drinks.findViewById(R.id.rl_water1).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS);
-        assertTrue(((TextView) drinks.findViewById(R.id.tv_waterVol)).getText().toString().startsWith("250ml/"));
-        LineChart day = drinks.findViewById(R.id.chart); // the glass at the hour it was taken
-        assertEquals(250f, day.getData().getDataSetByIndex(0).getEntryForIndex(Calendar.getInstance().get(Calendar.HOUR_OF_DAY)).getVal(), 0.5f);
-        assertEquals(250f, day.getData().getYMax(), 0.5f);
+        for (int glass : new int[]{R.id.rl_water4, R.id.rl_water5, R.id.rl_water5, R.id.rl_water5}) { // four at once, a fifth taken back and added again
+            drinks.findViewById(glass).performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS);
+        }
+        assertTrue(((TextView) drinks.findViewById(R.id.tv_waterVol)).getText().toString().startsWith("1250ml/"));
+        LineChart day = drinks.findViewById(R.id.chart); // the glasses at the hour they were taken
+        assertEquals(1250f, day.getData().getDataSetByIndex(0).getEntryForIndex(Calendar.getInstance().get(Calendar.HOUR_OF_DAY)).getVal(), 0.5f);
+        assertEquals(View.INVISIBLE, drinks.findViewById(R.id.add_entry).getVisibility()); // no "No entries yet" over it
 
         ((TabLayout) a.findViewById(R.id.tab_list_tabs)).getTabAt(0).select(); // back home: the page kept while away
         shadowOf(Looper.getMainLooper()).idle();
@@ -239,6 +242,18 @@ public class DashboardTest {
         ViewGroup card = health.findViewById(R.id.ll_hr);
         assertEquals("Heart rate", ((TextView) card.getChildAt(0)).getText().toString());
         assertTrue(card.findViewById(R.id.tv_hr).getWidth() > 0);
+    }
+
+    @Test
+    public void theHealthTabShowsWhatTheBandReportedWhileHomeWasShown() {
+        MainWristActivity a = home(); // every page is made now
+        ApiManager.getInstance().onBloodPressureChange(126, 81);
+        ApiManager.getInstance().onBloodOxygenChange(96);
+        ((TabLayout) a.findViewById(R.id.tab_list_tabs)).getTabAt(2).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        View health = page(a, 2).getView();
+        assertEquals("126/81", ((TextView) health.findViewById(R.id.tv_bp)).getText().toString());
+        assertEquals("96", ((TextView) health.findViewById(R.id.tv_hr_blood_oxygen)).getText().toString());
     }
 
     @Test

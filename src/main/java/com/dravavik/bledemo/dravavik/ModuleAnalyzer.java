@@ -1283,17 +1283,9 @@ public class ModuleAnalyzer {
         for (int i = 0; i < ranges.size(); i++) {
             AnalyzeEntity entity = new AnalyzeEntity();
             entity.setKey(labels.get(i));
-            float value = value(source, ranges.get(i));
+            float value = value(source, ranges.get(i), perDay);
             if (perDay && value > 0) {
-                int days = 0;
-                ArrayList<String> dayLabels = new ArrayList<>();
-                for (long[] day : slots(ranges.get(i)[0], MONTH_DAYS, dayLabels)) {
-                    if (value(source, day) > 0) {
-                        days++;
-                    }
-                }
-                entity.setTotalDaysLogged(days);
-                value = days == 0 ? 0 : value / days;
+                entity.setTotalDaysLogged(loggedDays(source, ranges.get(i)));
             }
             entity.setValue(value);
             list.add(entity);
@@ -1361,15 +1353,21 @@ public class ModuleAnalyzer {
     private float value(int source, long[] range, boolean perDay) {
         float value = value(source, range);
         if (perDay && value > 0) {
-            int days = 0;
-            for (long[] day : slots(range[0], MONTH_DAYS, new ArrayList<String>())) {
-                if (value(source, day) > 0) {
-                    days++;
-                }
-            }
+            int days = loggedDays(source, range);
             value = days == 0 ? 0 : value / days;
         }
         return value;
+    }
+
+    /** How many days of the slot's month hold a value of the source. */
+    private int loggedDays(int source, long[] range) {
+        int days = 0;
+        for (long[] day : slots(range[0], MONTH_DAYS, new ArrayList<String>())) {
+            if (value(source, day) > 0) {
+                days++;
+            }
+        }
+        return days;
     }
 
     /** Drops the context. */

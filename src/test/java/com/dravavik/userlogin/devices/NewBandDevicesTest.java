@@ -108,9 +108,7 @@ public class NewBandDevicesTest {
         home.findViewById(R.id.refresh_id).performClick(); // sync: reads today's total from Google Fit
         ShopHomeTest.waitFor(() -> "4524".equals(((TextView) home.findViewById(R.id.tvSteps)).getText().toString().trim()));
         assertEquals("4524", ((TextView) home.findViewById(R.id.tvSteps)).getText().toString().trim());
-        View steps = DashboardTest.page(home, 1).getView();
-        steps.findViewById(R.id.weekly_daily_tab).performClick(); // the Steps tab's day
-        shadowOf(Looper.getMainLooper()).idle();
+        View steps = DashboardTest.page(home, 1).getView(); // the Steps tab, made when home opened
         assertEquals("4524", ((TextView) steps.findViewById(R.id.tvSteps)).getText().toString().trim());
     }
 
