@@ -487,7 +487,7 @@ public class SportListActivity extends AppCompatActivity implements
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.navigation_sport) {
 
-            startActivity(new Intent(this, SportDetailListActivity.class).putExtra("sportMode", "Running"));
+            startActivity(new Intent(this, SportDetailNewActivity.class));
 
         } else {
             // Every other item, including Up navigation, closes the screen.

@@ -7,12 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.demo.spinnerwheel.AbstractWheel;
+import com.dravavik.bledemo.ApiManager;
 import com.dravavik.bledemo.C500Band;
 import com.dravavik.bledemo.dravavik.AppPreference;
 import com.dravavik.bledemo.dravavik.FitSharedPrefreces;
@@ -58,13 +58,22 @@ public class SportsTest {
     }
 
     @Test
-    public void theSportHistoryOpensFromTheSportModes() {
-        PrefUtil.save(RuntimeEnvironment.getApplication(), "band_type", 4);
+    public void aCyclingSessionFromTheBandOpensFromTheSportHistory() {
+        C500Band.connect();
+        long start = System.currentTimeMillis() - 3600000;
+        SimBand.sports.add(new SimBand.Sport(2, start, start + 1800000, 3000, 9000, 210, 120)); // cycling on a C500 band
+        ApiManager.getInstance().syncLastHeartRate(); // the band's sessions come with its heart rates
+        shadowOf(Looper.getMainLooper()).idle();
+
         SportListActivity modes = Robolectric.buildActivity(SportListActivity.class).setup().get();
         shadowOf(modes).clickMenuItem(R.id.navigation_sport);
-        Intent open = shadowOf(modes).getNextStartedActivity();
-        SportDetailListActivity history = Robolectric.buildActivity(SportDetailListActivity.class, open).setup().get();
-        assertEquals(View.VISIBLE, history.findViewById(R.id.sports_data_nodata_id).getVisibility());
+        SportDetailNewActivity history = Robolectric.buildActivity(SportDetailNewActivity.class, shadowOf(modes).getNextStartedActivity()).setup().get();
+        shadowOf((ListView) history.findViewById(R.id.lv_sports)).performItemClick(2); // Walking, Running, Cycling
+        SportDetailListActivity sessions = Robolectric.buildActivity(SportDetailListActivity.class, shadowOf(history).getNextStartedActivity()).setup().get();
+
+        ListView rows = sessions.findViewById(R.id.lv_sportslist);
+        assertEquals(1, rows.getAdapter().getCount());
+        assertEquals("Cycling1", ((TextView) rows.getAdapter().getView(0, null, rows).findViewById(R.id.txt_namesport)).getText().toString());
     }
 
     @Test

@@ -28,7 +28,7 @@ public class SedentrySettingActivity extends AppCompatActivity implements View.O
   TextView cancel,done;
   /**
    * Index 0 is Monday through index 6 Sunday, matching the toggle order. The seven toggles and
-   * this array are kept in step only by onClick and by the defaults.
+   * this array are kept in step by onClick, the defaults and the saved days.
    */
   boolean[] _repeat=new boolean[7];
   ToggleButton toggle_mon, toggle_tue, toggle_wed, toggle_thu, toggle_fri, toggle_sat, toggle_sun ;
@@ -253,6 +253,7 @@ public class SedentrySettingActivity extends AppCompatActivity implements View.O
     }else {
       value1.setCurrentItem(savedSedentary.getStartHour());
       value2.setCurrentItem(savedSedentary.getEndHour());
+      _repeat=savedSedentary.getWeeks();
       displayString(savedSedentary.getWeeks());
     }
 

@@ -9,8 +9,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.ToggleButton;
 
 import com.dravavik.bledemo.utils.PrefUtil;
+import com.dravavik.dao.DaoHandler;
 import com.evnomex.fitness.fitnesstracker.walkingjogginghrbp.echotrackers.R;
 import com.facebook.FacebookSdk;
 import com.standin.band.SimBand;
@@ -22,14 +27,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Setting an alarm (band type 4, a bold device): stored as a TB_Alarmstatue row and sent to the band. */
+/** Band alarms (band type 4, a bold device): set, listed, edited, stored as a TB_Alarmstatue row and sent to the band. */
 @RunWith(RobolectricTestRunner.class)
 public class AlarmActivityTest {
 
-    @Test
-    public void aNewAlarmIsStoredAndReachesTheBand() {
+    /** The alarm list after a Monday alarm was added through its editor. */
+    private static AlarmActivity listWithAMondayAlarm() {
         Context app = RuntimeEnvironment.getApplication();
         FacebookSdk.sdkInitialize(app); // as LoadingScreen does at the start
+        DaoHandler.daoHandler = null; // this test's own alarm table
         SimBand.reset();
         SimBand.found = true;
         SimBand.connect();
@@ -37,6 +43,7 @@ public class AlarmActivityTest {
         new FitSharedPrefreces(app).setBoldDevice(true);
 
         AlarmActivity alarms = Robolectric.buildActivity(AlarmActivity.class).setup().get();
+        assertEquals(View.VISIBLE, alarms.findViewById(R.id.no_entriesfat).getVisibility());
         alarms.findViewById(R.id.btn_schedulealarm).performClick();
         Intent edit = shadowOf(alarms).getNextStartedActivityForResult().intent;
         assertEquals(AlarmEditActivity.class.getName(), edit.getComponent().getClassName());
@@ -48,11 +55,47 @@ public class AlarmActivityTest {
         assertEquals(Activity.RESULT_OK, shadowEditor.getResultCode());
         shadowOf(alarms).receiveResult(edit, Activity.RESULT_OK, shadowEditor.getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();
+        return alarms;
+    }
 
-        Cursor c = app.openOrCreateDatabase("litepal.db", Context.MODE_PRIVATE, null)
+    @Test
+    public void aNewAlarmIsStoredAndReachesTheBand() {
+        listWithAMondayAlarm();
+
+        Cursor c = RuntimeEnvironment.getApplication().openOrCreateDatabase("litepal.db", Context.MODE_PRIVATE, null)
                 .rawQuery("SELECT remind FROM tb_alarmstatue", null);
         assertEquals(1, c.getCount());
         c.close();
         assertTrue(SimBand.commands.toString(), SimBand.received("write alarm"));
+    }
+
+    @Test
+    public void theAddHintGoesOnceAnAlarmIsListed() {
+        AlarmActivity alarms = listWithAMondayAlarm();
+        assertEquals(1, ((ListView) alarms.findViewById(R.id.alarm_list)).getAdapter().getCount());
+        assertEquals(View.GONE, alarms.findViewById(R.id.no_entriesfat).getVisibility());
+    }
+
+    @Test
+    public void anAlarmRowOpensItsEditorWithItsTimeAndDaysAndSavesTheChange() {
+        AlarmActivity alarms = listWithAMondayAlarm();
+        ListView list = alarms.findViewById(R.id.alarm_list);
+        View row = list.getAdapter().getView(0, null, list);
+        row.findViewById(R.id.main_layout).performClick();
+        Intent edit = shadowOf(alarms).getNextStartedActivityForResult().intent;
+
+        AlarmEditActivity editor = Robolectric.buildActivity(AlarmEditActivity.class, edit).setup().get();
+        assertEquals(((TextView) row.findViewById(R.id.alarm_time)).getText().toString(),
+                ((TextView) editor.findViewById(R.id.alarm_time)).getText().toString());
+        assertTrue(((ToggleButton) editor.findViewById(R.id.toggle_mon)).isChecked());
+        editor.findViewById(R.id.toggle_tue).performClick();
+        editor.onCrossIconClick();
+        shadowOf(alarms).receiveResult(edit, Activity.RESULT_OK, shadowOf(editor).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+
+        list = alarms.findViewById(R.id.alarm_list);
+        assertEquals(1, list.getAdapter().getCount());
+        View edited = list.getAdapter().getView(0, null, list);
+        assertEquals("Repeat : Mon, Tue", ((TextView) edited.findViewById(R.id.repeatDays)).getText().toString());
     }
 }

@@ -1,6 +1,7 @@
 package com.dravavik.bledemo.dravavik;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,9 +13,9 @@ import android.media.AudioManager;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.ToggleButton;
 
 import com.dravavik.bledemo.BleApplication;
 import com.dravavik.bledemo.C500Band;
@@ -110,8 +111,7 @@ public class DeviceFragmentNewTest {
         assertTrue(sent, sent.matches(".*alarm -?\\d+ \\d+:\\d+ true 2\\b.*")); // on, repeating on Mondays
     }
 
-    @Test
-    public void tappingTheSedentaryReminderGivesTheBandAFifteenMinuteReminder() {
+    private static NewBandSettingActivityNew sedentaryReminder() {
         MainWristActivity home = devicePage();
         home.findViewById(R.id.layout_sedentary_reminder).performClick();
         Intent open = shadowOf(home).getNextStartedActivity();
@@ -120,7 +120,12 @@ public class DeviceFragmentNewTest {
         ConnectionService service = Robolectric.buildService(ConnectionService.class).create().get();
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
                 new ComponentName(home, ConnectionService.class), service.onBind(open));
-        NewBandSettingActivityNew reminder = Robolectric.buildActivity(NewBandSettingActivityNew.class, open).setup().get();
+        return Robolectric.buildActivity(NewBandSettingActivityNew.class, open).setup().get();
+    }
+
+    @Test
+    public void tappingTheSedentaryReminderGivesTheBandAFifteenMinuteReminder() {
+        NewBandSettingActivityNew reminder = sedentaryReminder();
         TextView interval = reminder.findViewById(R.id.on_offswitch);
         assertEquals("0 mins", interval.getText().toString());
         interval.performClick();
@@ -128,6 +133,27 @@ public class DeviceFragmentNewTest {
 
         assertEquals("15 mins", interval.getText().toString());
         assertTrue(SimBand.commands.toString(), SimBand.received("write sedentary 0 255 9 21 15 30"));
+    }
+
+    @Test
+    public void theSedentaryDaysSavedOnceOpenAgainAsSaved() {
+        NewBandSettingActivityNew reminder = sedentaryReminder();
+        reminder.findViewById(R.id.on_offswitch).performClick(); // 15 mins: the time and days can be set
+        reminder.findViewById(R.id.timeswitch).performClick();
+        Intent days = shadowOf(reminder).getNextStartedActivityForResult().intent;
+        SedentrySettingActivity first = Robolectric.buildActivity(SedentrySettingActivity.class, days).setup().get();
+        for (int day : new int[]{R.id.toggle_mon, R.id.toggle_thu, R.id.toggle_fri, R.id.toggle_sat, R.id.toggle_sun}) {
+            first.findViewById(day).performClick(); // Tuesday and Wednesday stay
+        }
+        first.findViewById(R.id.done).performClick();
+        shadowOf(reminder).receiveResult(days, Activity.RESULT_OK, shadowOf(first).getResultIntent());
+
+        reminder.findViewById(R.id.timeswitch).performClick();
+        SedentrySettingActivity second = Robolectric.buildActivity(SedentrySettingActivity.class,
+                shadowOf(reminder).getNextStartedActivityForResult().intent).setup().get();
+        assertFalse(((ToggleButton) second.findViewById(R.id.toggle_mon)).isChecked());
+        assertTrue(((ToggleButton) second.findViewById(R.id.toggle_tue)).isChecked());
+        assertTrue(((ToggleButton) second.findViewById(R.id.toggle_wed)).isChecked());
     }
 
     @Test
@@ -140,10 +166,8 @@ public class DeviceFragmentNewTest {
         WatchFaceActivity faces = Robolectric.buildActivity(WatchFaceActivity.class, open).setup().visible().get();
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView list = faces.findViewById(R.id.recycler_view);
-        list.scrollToPosition(1); // the band shows the first face: pick the second
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.radio_btn_wf).performClick();
+        assertEquals(3, list.getChildCount()); // all three faces show in the window
+        list.getChildAt(1).findViewById(R.id.radio_btn_wf).performClick(); // the band shows the first face: pick the second
         shadowOf(Looper.getMainLooper()).idle();
 
         assertTrue(SimBand.commands.toString(), SimBand.received("watchFace 2"));

@@ -1,5 +1,6 @@
 package com.dravavik.bledemo.dravavik;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -7,8 +8,10 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.dravavik.bledemo.C500Band;
+import com.dravavik.userlogin.SignUpFlowTest;
 import com.evnomex.fitness.fitnesstracker.walkingjogginghrbp.echotrackers.R;
 import com.standin.band.SimBand;
 
@@ -18,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Moving the step-goal ruler sends the goal to a connected C500 band (type 5). */
+/** Moving the step-goal ruler sends the goal to a connected C500 band (type 5) and shows it under the ruler. */
 @RunWith(RobolectricTestRunner.class)
 public class StepGoalTest {
 
@@ -39,5 +42,9 @@ public class StepGoalTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertTrue(SimBand.commands.toString(), SimBand.received("stepGoal"));
+        TextView goal = screen.findViewById(R.id.txt_height);
+        assertTrue(goal.getText().toString(), goal.getText().toString().matches("\\d+ steps"));
+        SignUpFlowTest.assertShown(screen, R.id.txt_height);
+        assertEquals(View.GONE, screen.getSupportActionBar().getCustomView().findViewById(R.id.txt_coins).getVisibility()); // no coin count on a band screen
     }
 }

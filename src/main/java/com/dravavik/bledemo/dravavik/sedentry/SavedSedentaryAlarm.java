@@ -1,52 +1,45 @@
 package com.dravavik.bledemo.dravavik.sedentry;
 
-import com.google.gson.Gson;
+import com.ido.ble.protocol.model.LongSit;
 
 /**
- * The sedentary reminder as stored in the settings: the weekdays it repeats on (one bit per day),
- * the hours it runs between and the minutes of sitting before the band alerts (0 is off).
- * toString() gives the JSON that the settings screen reads back with Gson.
+ * The sedentary reminder as stored in the settings, in the one shape that the time and days screen
+ * (SedentrySettingActivity) reads and writes as a LongSit: the weekdays it repeats on (Monday
+ * first), the hours it runs between and the minutes of sitting before the band alerts (0 is off).
+ * toString() gives the JSON that both screens read back with Gson.
  */
-public class SavedSedentaryAlarm {
-    private int _repeat = 127;
-    private int startTime = 9;
-    private int endTime = 21;
-    private int duration;
+public class SavedSedentaryAlarm extends LongSit {
 
-    public int get_repeat() {
-        return _repeat;
+    public SavedSedentaryAlarm() {
+        setWeeks(new boolean[]{true, true, true, true, true, true, true});
+        setStartHour(9);
+        setEndHour(21);
     }
 
-    public void set_repeat(int repeat) {
-        this._repeat = repeat;
+    /** The weekdays as one bit per day, Monday the lowest: every day is 127. */
+    public int get_repeat() {
+        int repeat = 0;
+        for (int i = 0; i < getWeeks().length; i++) {
+            if (getWeeks()[i]) {
+                repeat |= 1 << i;
+            }
+        }
+        return repeat;
     }
 
     public int getStartTime() {
-        return startTime;
-    }
-
-    public void setStartTime(int startTime) {
-        this.startTime = startTime;
+        return getStartHour();
     }
 
     public int getEndTime() {
-        return endTime;
-    }
-
-    public void setEndTime(int endTime) {
-        this.endTime = endTime;
+        return getEndHour();
     }
 
     public int getDuration() {
-        return duration;
+        return getInterval();
     }
 
     public void setDuration(int duration) {
-        this.duration = duration;
-    }
-
-    @Override
-    public String toString() {
-        return new Gson().toJson(this);
+        setInterval(duration);
     }
 }

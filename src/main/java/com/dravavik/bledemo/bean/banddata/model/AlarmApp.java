@@ -1,9 +1,12 @@
 package com.dravavik.bledemo.bean.banddata.model;
 
+import java.io.Serializable;
+
 /**
- * One alarm as the app keeps it for the band.
+ * One alarm as the app keeps it for the band; serialized into the intent that opens its editor.
  */
-public class AlarmApp {
+public class AlarmApp implements Serializable {
+    private static final long serialVersionUID = 1L;
     private int alarmId;
 
     public int getAlarmId() {
