@@ -67,7 +67,9 @@ public class SportsTest {
 
         SportListActivity modes = Robolectric.buildActivity(SportListActivity.class).setup().get();
         shadowOf(modes).clickMenuItem(R.id.navigation_sport);
-        SportDetailNewActivity history = Robolectric.buildActivity(SportDetailNewActivity.class, shadowOf(modes).getNextStartedActivity()).setup().get();
+        Intent open = shadowOf(modes).getNextStartedActivity();
+        assertEquals(SportDetailNewActivity.class.getName(), open.getComponent().getClassName());
+        SportDetailNewActivity history = Robolectric.buildActivity(SportDetailNewActivity.class, open).setup().get();
         shadowOf((ListView) history.findViewById(R.id.lv_sports)).performItemClick(2); // Walking, Running, Cycling
         SportDetailListActivity sessions = Robolectric.buildActivity(SportDetailListActivity.class, shadowOf(history).getNextStartedActivity()).setup().get();
 
