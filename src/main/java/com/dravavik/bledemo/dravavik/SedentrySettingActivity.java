@@ -254,6 +254,7 @@ public class SedentrySettingActivity extends AppCompatActivity implements View.O
       value1.setCurrentItem(savedSedentary.getStartHour());
       value2.setCurrentItem(savedSedentary.getEndHour());
       _repeat=savedSedentary.getWeeks();
+      duration=savedSedentary.getInterval();
       displayString(savedSedentary.getWeeks());
     }
 
