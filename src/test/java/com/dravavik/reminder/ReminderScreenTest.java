@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.demo.spinnerwheel.AbstractWheel;
 import com.dravavik.bledemo.dravavik.AppConstants;
 import com.dravavik.bledemo.dravavik.SwitchButton;
+import com.dravavik.userlogin.SignUpFlowTest;
 import com.dravavik.userlogin.UserDetailEntity;
 import com.dravavik.water.DashboardSettingsInside;
 import com.evnomex.fitness.fitnesstracker.walkingjogginghrbp.echotrackers.R;
@@ -65,6 +66,9 @@ public class ReminderScreenTest {
         assertEquals("Every 2:00 hours", ((TextView) water.findViewById(R.id.caltime_all)).getText().toString());   // the default
         water.findViewById(R.id.reminder_module1).performClick();
         Dialog clock = ShadowDialog.getLatestDialog();
+        SignUpFlowTest.assertShown(clock, R.id.hour, R.id.mins, R.id.txtCancel, R.id.txtOk);
+        assertEquals("OK", ((TextView) clock.findViewById(R.id.txtOk)).getText().toString());
+        assertEquals("Cancel", ((TextView) clock.findViewById(R.id.txtCancel)).getText().toString());
         ((AbstractWheel) clock.findViewById(R.id.hour)).setCurrentItem(1);
         ((AbstractWheel) clock.findViewById(R.id.mins)).setCurrentItem(30);
         clock.findViewById(R.id.txtOk).performClick();

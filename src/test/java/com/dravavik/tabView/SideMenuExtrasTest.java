@@ -25,6 +25,7 @@ import com.dravavik.bledemo.dravavik.FitSharedPrefreces;
 import com.dravavik.bledemo.dravavik.MainWristActivity;
 import com.dravavik.bledemo.dravavik.MevoCalendar2;
 import com.dravavik.bledemo.utils.PrefUtil;
+import com.dravavik.userlogin.SignUpFlowTest;
 import com.evnomex.fitness.fitnesstracker.walkingjogginghrbp.echotrackers.R;
 import com.melsavia.more.MoreAppFromPLaystore;
 import com.standin.server.Seed;
@@ -35,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
 
@@ -99,6 +101,7 @@ public class SideMenuExtrasTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp") // a phone's screen, on which the whole sheet fits
     public void performanceOfTheMonthShowsTheServersTopEarnerAndWhatTheCoinsAreWorth() {
         Seed.user("walker@example.com", "secret1", "Walker", "W");
         Seed.user("runner@example.com", "secret1", "Runner", "R");
@@ -110,6 +113,7 @@ public class SideMenuExtrasTest {
         waitForServer();
 
         Dialog popup = ShadowDialog.getLatestDialog();
+        SignUpFlowTest.assertShown(popup, R.id.checknow, R.id.show_credits);
         View v = popup.getWindow().getDecorView();
         assertEquals("Runner", text(v, R.id.profilename));
         assertEquals("250", text(v, R.id.credit));

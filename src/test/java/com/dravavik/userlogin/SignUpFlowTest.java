@@ -3,6 +3,7 @@ package com.dravavik.userlogin;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,9 +13,12 @@ import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.Spinner;
 
 import com.dravavik.bledemo.dravavik.FitSharedPrefreces;
 import com.dravavik.bledemo.dravavik.WelcomeScreenNew;
@@ -35,6 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
@@ -67,12 +72,40 @@ public class SignUpFlowTest {
 		}
 	}
 
+	/** Each control of the dialog shows whole inside its window with a size. */
+	public static void assertShown(Dialog dialog, int... ids) {
+		shadowOf(Looper.getMainLooper()).idle();
+		for (int id : ids) {
+			View control = dialog.findViewById(id);
+			String name = control.getResources().getResourceEntryName(id);
+			Rect seen = new Rect();
+			assertTrue(name + " not shown", control.isShown() && control.getGlobalVisibleRect(seen));
+			assertTrue(name + " shows " + seen.width() + "x" + seen.height() + " of " + control.getWidth() + "x" + control.getHeight(),
+					seen.width() > 0 && seen.height() > 0 && seen.width() == control.getWidth() && seen.height() == control.getHeight());
+		}
+	}
+
 	/** Types a value into the height / weight dialog that the row opened and sets it. */
-	private static void setInDialog(Activity screen, int row, String value) {
+	private static Dialog setInDialog(Activity screen, int row, String value) {
 		screen.findViewById(row).performClick();
 		Dialog dialog = ShadowDialog.getLatestDialog();
-		((EditText) dialog.findViewById(R.id.etFeet)).setText(value);
-		dialog.findViewById(R.id.tvSet).performClick();
+		EditText field = dialog.findViewById(R.id.etFeet);
+		assertShown(dialog, R.id.spinner, R.id.etFeet, R.id.tvSet);
+		assertTrue("field is " + field.getWidth() + " px wide", field.getWidth() >= 48 * screen.getResources().getDisplayMetrics().density);
+		field.setText(value);
+		return dialog;
+	}
+
+	/** Picks an entry of the dialog's unit drop-down as a finger does: opens it and taps the row. */
+	private static void pickUnit(Dialog dialog, int position) throws Exception {
+		Spinner spinner = dialog.findViewById(R.id.spinner);
+		spinner.performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		Field popup = Spinner.class.getDeclaredField("mPopup"); // the platform's drop-down (AppCompatSpinner leaves its own unset)
+		popup.setAccessible(true);
+		ListView rows = ReflectionHelpers.callInstanceMethod(popup.get(spinner), "getListView");
+		rows.performItemClick(rows.getChildAt(position), position, position);
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	@Before
@@ -101,12 +134,16 @@ public class SignUpFlowTest {
 		info.findViewById(R.id.llAge).performClick();
 		((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
-		setInDialog(info, R.id.llHeight, "5");
-		setInDialog(info, R.id.llCurrentWeight, "70");
-		setInDialog(info, R.id.llTargetWeight, "65");
+		Dialog height = setInDialog(info, R.id.llHeight, "5");
+		pickUnit(height, 1);
+		assertEquals("152", ((EditText) height.findViewById(R.id.etFeet)).getText().toString()); // 5 ft in centimetres
+		height.findViewById(R.id.tvSet).performClick();
+		setInDialog(info, R.id.llCurrentWeight, "70").findViewById(R.id.tvSet).performClick();
+		setInDialog(info, R.id.llTargetWeight, "65").findViewById(R.id.tvSet).performClick();
 		info.findViewById(R.id.tvNext).performClick();
 
 		SignUpActivity signUp = open(info, SignUpActivity.class);
+		assertNull("a platform title bar over the screen's own title row", signUp.getSupportActionBar());
 		assertShown(signUp, R.id.etName, R.id.etEmail, R.id.etPassword, R.id.tv_next, R.id.iv_facebook, R.id.iv_google);
 		((EditText) signUp.findViewById(R.id.etName)).setText("Asha");
 		((EditText) signUp.findViewById(R.id.etEmail)).setText("asha@example.com");
@@ -157,6 +194,10 @@ public class SignUpFlowTest {
 		forgot.findViewById(R.id.tvDone).performClick();
 		waitFor(() -> !Seed.rows("mails").isEmpty());
 		assertEquals("ravi@example.com", Seed.rows("mails").get(0).get("to"));
+		Dialog sent = ShadowDialog.getLatestDialog();
+		assertShown(sent, R.id.tvDialogHeading, R.id.tvDialogText, R.id.tvDialogSubmit);
+		sent.findViewById(R.id.tvDialogSubmit).performClick();
+		assertTrue(forgot.isFinishing());
 
 		((EditText) signIn.findViewById(R.id.etPassword)).setText("secret77");
 		signIn.findViewById(R.id.tv_next).performClick();

@@ -7,12 +7,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
+import com.dravavik.userlogin.SignUpFlowTest;
+import com.standin.server.Json;
 import com.standin.server.Seed;
 import com.standin.server.StubServer;
 import com.syrofen.activities.MeUserSDKMevo;
@@ -21,6 +25,7 @@ import com.syrofen.activities.RegistrationHandler;
 import com.syrofen.activities.SDK_;
 import com.syrofen.activities.themeb.MegoUserBForgotPass;
 import com.syrofen.activities.themeb.MegoUserBSignIn;
+import com.syrofen.activities.themeb.ProfileSetupNew;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -28,8 +33,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 /** Sign in, wrong password, forgot password and logout of an existing account, against the stand-in server. */
@@ -90,17 +97,53 @@ public class AccountSignInTest {
 	@Test
 	public void forgotPasswordSendsTheResetMail() throws Exception {
 		MegoUserBSignIn screen = signIn("");
-		View link = screen.findViewById(R.id.btn_forgotpassw);
-		assertTrue("forgot-password link not shown", link.isShown() && link.getWidth() > 0 && link.getHeight() > 0);
-		link.performClick();
+		SignUpFlowTest.assertShown(screen, R.id.btn_forgotpassw);
+		screen.findViewById(R.id.btn_forgotpassw).performClick();
 		Intent next = shadowOf(screen).getNextStartedActivity();
 		MegoUserBForgotPass forgot = Robolectric.buildActivity(MegoUserBForgotPass.class, next).setup().get();
 		((EditText) forgot.findViewById(R.id.edEmailreg)).setText("lee@example.com");
-		View send = forgot.findViewById(R.id.btn_send);
-		assertTrue("send not shown", send.isShown() && send.getWidth() > 0 && send.getHeight() > 0);
-		send.performClick();
+		SignUpFlowTest.assertShown(forgot, R.id.btn_send);
+		forgot.findViewById(R.id.btn_send).performClick();
 		waitFor(() -> !Seed.rows("mails").isEmpty());
 		assertEquals("lee@example.com", Seed.rows("mails").get(0).get("to"));
+	}
+
+	@Test
+	@SuppressWarnings("unchecked")
+	public void theProfileSetUpListsGendersAndCountriesAndSendsThePickedOnes() throws Exception {
+		Map<String, Object> config = (Map<String, Object>) Seed.rows("config").get(0).get("regconfig");
+		Map<String, Object> basic = (Map<String, Object>) ((Map<String, Object>) config.get("configDetails")).get("basic");
+		((Map<String, Object>) basic.get("fields")).put("addressfields", Json.obj("isenabled", 1, "country", 1));
+		MegoUserData.getInstance(host).setRegConfig("NA");
+		new RegistrationHandler(host).initializeSDK();
+		waitFor(() -> !MegoUserData.getInstance(host).getRegConfig().equals("NA"));
+		signIn("secret77");
+		waitFor(() -> MegoUserData.getInstance(host).getIsUserLoggedIn());
+		MegoUser.getInstance(host).showAccount();
+		ProfileSetupNew profile = Robolectric.buildActivity(ProfileSetupNew.class, shadowOf(host).getNextStartedActivity()).setup().get();
+		waitFor(() -> profile.findViewById(R.id.country_layout).isShown());
+
+		assertEquals("Male", pick(profile, R.id.gender_layout, 0));
+		assertEquals("India", pick(profile, R.id.country_layout, 9));
+		assertEquals("+91", ((TextView) profile.findViewById(R.id.txt_ccode)).getText().toString());
+		profile.findViewById(R.id.btn_save).performClick();
+		waitFor(() -> "India".equals(account().get("country")));
+		assertEquals("Male", account().get("gender"));
+		assertEquals("India", account().get("country"));
+	}
+
+	/** Opens the row's list, taps the entry at the position and returns its text. */
+	private static String pick(Activity screen, int row, int position) {
+		screen.findViewById(row).performClick();
+		ListView entries = ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getListView();
+		shadowOf(Looper.getMainLooper()).idle();
+		entries.performItemClick(null, position, position);
+		return String.valueOf(entries.getItemAtPosition(position));
+	}
+
+	private static Map<String, Object> account() {
+		for (Map<String, Object> u : Seed.rows("users")) if ("lee@example.com".equals(u.get("email"))) return u;
+		return null;
 	}
 
 	@Test

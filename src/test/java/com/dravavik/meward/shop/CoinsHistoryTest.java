@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.dravavik.bledemo.dravavik.AppSharedData;
 import com.dravavik.social.ForumDetailRecycler;
+import com.dravavik.userlogin.SignUpFlowTest;
 import com.dravavik.userlogin.UserDetailEntity;
 import com.mibebex.MibeBexPrompt;
 import com.quaneno.DashBoardCreditsWalletFragment;
@@ -96,6 +97,7 @@ public class CoinsHistoryTest {
         waitFor(() -> ShadowDialog.getLatestDialog() != null);
         long won = Seed.balance("ana@example.com");
         assertTrue(won >= 500);
+        SignUpFlowTest.assertShown(ShadowDialog.getLatestDialog(), R.id.title_id, R.id.creditd_btn, R.id.shop_button);
         String told = ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.title_id)).getText().toString();
         assertTrue(told.startsWith("You won " + won + " credits."));
 
