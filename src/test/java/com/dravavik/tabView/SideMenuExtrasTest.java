@@ -37,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
 
@@ -101,7 +102,8 @@ public class SideMenuExtrasTest {
     }
 
     @Test
-    @Config(qualifiers = "w360dp-h640dp") // a phone's screen, on which the whole sheet fits
+    @Config(qualifiers = "w360dp-h640dp-xhdpi") // a phone's screen, its texts measured as drawn
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void performanceOfTheMonthShowsTheServersTopEarnerAndWhatTheCoinsAreWorth() {
         Seed.user("walker@example.com", "secret1", "Walker", "W");
         Seed.user("runner@example.com", "secret1", "Runner", "R");

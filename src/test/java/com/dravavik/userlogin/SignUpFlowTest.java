@@ -14,11 +14,14 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Rect;
+import android.text.Layout;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import com.dravavik.bledemo.dravavik.FitSharedPrefreces;
 import com.dravavik.bledemo.dravavik.WelcomeScreenNew;
@@ -34,6 +37,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -72,7 +77,7 @@ public class SignUpFlowTest {
 		}
 	}
 
-	/** Each control of the dialog shows whole inside its window with a size. */
+	/** Each control of the dialog shows whole inside its window with a size, and each text of it whole with no word broken. */
 	public static void assertShown(Dialog dialog, int... ids) {
 		shadowOf(Looper.getMainLooper()).idle();
 		for (int id : ids) {
@@ -82,6 +87,22 @@ public class SignUpFlowTest {
 			assertTrue(name + " not shown", control.isShown() && control.getGlobalVisibleRect(seen));
 			assertTrue(name + " shows " + seen.width() + "x" + seen.height() + " of " + control.getWidth() + "x" + control.getHeight(),
 					seen.width() > 0 && seen.height() > 0 && seen.width() == control.getWidth() && seen.height() == control.getHeight());
+		}
+		assertWordsWhole(dialog.getWindow().getDecorView());
+	}
+
+	private static void assertWordsWhole(View view) {
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			assertWordsWhole(((ViewGroup) view).getChildAt(i));
+		}
+		if (!(view instanceof TextView) || view instanceof EditText || !view.isShown() || ((TextView) view).getLayout() == null) return;
+		TextView label = (TextView) view;
+		Layout lines = label.getLayout();
+		CharSequence words = label.getText();
+		assertTrue("\"" + words + "\" cut", lines.getHeight() <= label.getHeight() - label.getTotalPaddingTop() - label.getTotalPaddingBottom());
+		for (int i = 0; i + 1 < lines.getLineCount(); i++) {
+			int end = lines.getLineEnd(i);
+			assertFalse("\"" + words + "\" broken inside a word", Character.isLetter(words.charAt(end - 1)) && Character.isLetter(words.charAt(end)));
 		}
 	}
 
@@ -172,6 +193,8 @@ public class SignUpFlowTest {
 	}
 
 	@Test
+	@Config(qualifiers = "w360dp-h640dp-xhdpi") // a phone's screen, its texts measured as drawn
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void aRegisteredUserSignsInFromTheWelcomeScreenAfterAWrongPasswordAndCanAskForAReset() throws Exception {
 		Seed.user("ravi@example.com", "secret77", "Ravi", "Das");
 		WelcomeScreenNew welcome = Robolectric.buildActivity(WelcomeScreenNew.class).setup().get();
