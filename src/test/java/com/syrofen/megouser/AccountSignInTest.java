@@ -35,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Map;
 import java.util.concurrent.Callable;
@@ -57,6 +58,9 @@ public class AccountSignInTest {
 	@Before
 	public void setUp() throws Exception {
 		StubServer.start();
+		for (String held : new String[]{"megoUser", "mContext", "registrationHandler", "accountHandler"}) {
+			ReflectionHelpers.setStaticField(MegoUser.class, held, null); // the SDK front of an earlier test's activity
+		}
 		Seed.rows("config").get(0).put("theme", "theme2");
 		Seed.user("lee@example.com", "secret77", "Lee", "Park");
 		host = Robolectric.buildActivity(Activity.class).setup().get();
