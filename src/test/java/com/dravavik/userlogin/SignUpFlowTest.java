@@ -3,6 +3,7 @@ package com.dravavik.userlogin;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,9 +13,15 @@ import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.text.Layout;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
 
 import com.dravavik.bledemo.dravavik.FitSharedPrefreces;
 import com.dravavik.bledemo.dravavik.WelcomeScreenNew;
@@ -30,11 +37,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
@@ -67,12 +77,56 @@ public class SignUpFlowTest {
 		}
 	}
 
+	/** Each control of the dialog shows whole inside its window with a size, and each text of it whole with no word broken. */
+	public static void assertShown(Dialog dialog, int... ids) {
+		shadowOf(Looper.getMainLooper()).idle();
+		for (int id : ids) {
+			View control = dialog.findViewById(id);
+			String name = control.getResources().getResourceEntryName(id);
+			Rect seen = new Rect();
+			assertTrue(name + " not shown", control.isShown() && control.getGlobalVisibleRect(seen));
+			assertTrue(name + " shows " + seen.width() + "x" + seen.height() + " of " + control.getWidth() + "x" + control.getHeight(),
+					seen.width() > 0 && seen.height() > 0 && seen.width() == control.getWidth() && seen.height() == control.getHeight());
+		}
+		assertWordsWhole(dialog.getWindow().getDecorView());
+	}
+
+	private static void assertWordsWhole(View view) {
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			assertWordsWhole(((ViewGroup) view).getChildAt(i));
+		}
+		if (!(view instanceof TextView) || view instanceof EditText || !view.isShown() || ((TextView) view).getLayout() == null) return;
+		TextView label = (TextView) view;
+		Layout lines = label.getLayout();
+		CharSequence words = label.getText();
+		assertTrue("\"" + words + "\" cut", lines.getHeight() <= label.getHeight() - label.getTotalPaddingTop() - label.getTotalPaddingBottom());
+		for (int i = 0; i + 1 < lines.getLineCount(); i++) {
+			int end = lines.getLineEnd(i);
+			assertFalse("\"" + words + "\" broken inside a word", Character.isLetter(words.charAt(end - 1)) && Character.isLetter(words.charAt(end)));
+		}
+	}
+
 	/** Types a value into the height / weight dialog that the row opened and sets it. */
-	private static void setInDialog(Activity screen, int row, String value) {
+	private static Dialog setInDialog(Activity screen, int row, String value) {
 		screen.findViewById(row).performClick();
 		Dialog dialog = ShadowDialog.getLatestDialog();
-		((EditText) dialog.findViewById(R.id.etFeet)).setText(value);
-		dialog.findViewById(R.id.tvSet).performClick();
+		EditText field = dialog.findViewById(R.id.etFeet);
+		assertShown(dialog, R.id.spinner, R.id.etFeet, R.id.tvSet);
+		assertTrue("field is " + field.getWidth() + " px wide", field.getWidth() >= 48 * screen.getResources().getDisplayMetrics().density);
+		field.setText(value);
+		return dialog;
+	}
+
+	/** Picks an entry of the dialog's unit drop-down as a finger does: opens it and taps the row. */
+	private static void pickUnit(Dialog dialog, int position) throws Exception {
+		Spinner spinner = dialog.findViewById(R.id.spinner);
+		spinner.performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		Field popup = Spinner.class.getDeclaredField("mPopup"); // the platform's drop-down (AppCompatSpinner leaves its own unset)
+		popup.setAccessible(true);
+		ListView rows = ReflectionHelpers.callInstanceMethod(popup.get(spinner), "getListView");
+		rows.performItemClick(rows.getChildAt(position), position, position);
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	@Before
@@ -101,12 +155,16 @@ public class SignUpFlowTest {
 		info.findViewById(R.id.llAge).performClick();
 		((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
-		setInDialog(info, R.id.llHeight, "5");
-		setInDialog(info, R.id.llCurrentWeight, "70");
-		setInDialog(info, R.id.llTargetWeight, "65");
+		Dialog height = setInDialog(info, R.id.llHeight, "5");
+		pickUnit(height, 1);
+		assertEquals("152", ((EditText) height.findViewById(R.id.etFeet)).getText().toString()); // 5 ft in centimetres
+		height.findViewById(R.id.tvSet).performClick();
+		setInDialog(info, R.id.llCurrentWeight, "70").findViewById(R.id.tvSet).performClick();
+		setInDialog(info, R.id.llTargetWeight, "65").findViewById(R.id.tvSet).performClick();
 		info.findViewById(R.id.tvNext).performClick();
 
 		SignUpActivity signUp = open(info, SignUpActivity.class);
+		assertNull("a platform title bar over the screen's own title row", signUp.getSupportActionBar());
 		assertShown(signUp, R.id.etName, R.id.etEmail, R.id.etPassword, R.id.tv_next, R.id.iv_facebook, R.id.iv_google);
 		((EditText) signUp.findViewById(R.id.etName)).setText("Asha");
 		((EditText) signUp.findViewById(R.id.etEmail)).setText("asha@example.com");
@@ -135,6 +193,8 @@ public class SignUpFlowTest {
 	}
 
 	@Test
+	@Config(qualifiers = "w360dp-h640dp-xhdpi") // a phone's screen, its texts measured as drawn
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void aRegisteredUserSignsInFromTheWelcomeScreenAfterAWrongPasswordAndCanAskForAReset() throws Exception {
 		Seed.user("ravi@example.com", "secret77", "Ravi", "Das");
 		WelcomeScreenNew welcome = Robolectric.buildActivity(WelcomeScreenNew.class).setup().get();
@@ -157,6 +217,10 @@ public class SignUpFlowTest {
 		forgot.findViewById(R.id.tvDone).performClick();
 		waitFor(() -> !Seed.rows("mails").isEmpty());
 		assertEquals("ravi@example.com", Seed.rows("mails").get(0).get("to"));
+		Dialog sent = ShadowDialog.getLatestDialog();
+		assertShown(sent, R.id.tvDialogHeading, R.id.tvDialogText, R.id.tvDialogSubmit);
+		sent.findViewById(R.id.tvDialogSubmit).performClick();
+		assertTrue(forgot.isFinishing());
 
 		((EditText) signIn.findViewById(R.id.etPassword)).setText("secret77");
 		signIn.findViewById(R.id.tv_next).performClick();
