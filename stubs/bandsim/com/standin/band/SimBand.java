@@ -86,6 +86,7 @@ public final class SimBand {
         rssi = -60; battery = 80; steps = 0; distance = 0; calories = 0; heartRate = 72;
         systolic = 120; diastolic = 80; spo2 = 98; temperature = 36.6f; stepGoal = 10000;
         sleeps.clear(); sports.clear(); heartRecords.clear(); stepRecords.clear(); commands.clear();
+        cancelScan();
         synchronized (resetHooks) {
             for (Runnable r : resetHooks) r.run();
         }
@@ -109,6 +110,35 @@ public final class SimBand {
     /** Delivers on the main looper, as the SDKs deliver their callbacks. */
     public static void post(Runnable r) {
         new Handler(Looper.getMainLooper()).post(r);
+    }
+
+    /** How long a scan lasts when the SDK's caller gives no period (the period of the app's own scan timers). */
+    public static final long SCAN_MILLIS = 10000;
+
+    /** The scan running now; a newer scan or cancelScan() ends the ones before it. */
+    private static int scan;
+
+    /**
+     * A scan as the SDKs run it, on the main looper: the band is reported at once (when it is
+     * found and Bluetooth is on), the scan's end after its period, unless a newer scan or
+     * cancelScan() came first.
+     */
+    public static void scan(final Runnable onFound, final Runnable onEnd, long periodMillis) {
+        final int id = ++scan;
+        post(new Runnable() {
+            public void run() {
+                if (id == scan && found && bluetoothOn) onFound.run();
+            }
+        });
+        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+            public void run() {
+                if (id == scan) onEnd.run();
+            }
+        }, periodMillis);
+    }
+
+    public static void cancelScan() {
+        scan++;
     }
 
     /**

@@ -17,33 +17,31 @@ import java.util.Map;
 /** Scans for the simulated band and hands out devices by address. */
 public class CRPBleClient {
     private final Map<String, CRPBleDevice> devices = new HashMap<>();
-    private int scan;
 
     public static CRPBleClient create(Context context) {
         return new CRPBleClient();
     }
 
-    /** Reports the simulated band (if found), then the end of the scan, on the main looper. */
+    /** Reports the simulated band (if found), then the end of the scan after its period, on the main looper. */
     public boolean scanDevice(final CRPScanCallback callback, long periodMillis) {
         if (!SimBand.bluetoothOn) return false;
-        final int id = ++scan;
-        SimBand.post(new Runnable() {
+        final List<CRPScanDevice> results = new ArrayList<>();
+        SimBand.scan(new Runnable() {
             public void run() {
-                if (id != scan) return;
-                List<CRPScanDevice> results = new ArrayList<>();
-                if (SimBand.found) {
-                    CRPScanDevice d = new CRPScanDevice(SimBand.device(), SimBand.rssi, new byte[0]);
-                    results.add(d);
-                    callback.onScanning(d);
-                }
-                if (id == scan) callback.onScanComplete(results);
+                CRPScanDevice d = new CRPScanDevice(SimBand.device(), SimBand.rssi, new byte[0]);
+                results.add(d);
+                callback.onScanning(d);
             }
-        });
+        }, new Runnable() {
+            public void run() {
+                callback.onScanComplete(results);
+            }
+        }, periodMillis);
         return true;
     }
 
     public void cancelScan() {
-        scan++;
+        SimBand.cancelScan();
     }
 
     public CRPBleDevice getBleDevice(String address) {

@@ -25,20 +25,21 @@ public class BLEManager {
     public static void init() {
     }
 
-    /** Reports the simulated band (if found) to the callback, then finishes the scan. */
+    /** Reports the simulated band (if found) to the callback, then finishes the scan after the scan period. */
     public static void startScanDevices(final ScanCallBack callBack) {
-        SimBand.post(new Runnable() {
+        SimBand.scan(new Runnable() {
             public void run() {
-                if (SimBand.found && SimBand.bluetoothOn) {
-                    BLEDevice d = new BLEDevice();
-                    d.mDeviceName = SimBand.name;
-                    d.mDeviceAddress = SimBand.address;
-                    d.mRssi = SimBand.rssi;
-                    callBack.onFindDevice(d);
-                }
+                BLEDevice d = new BLEDevice();
+                d.mDeviceName = SimBand.name;
+                d.mDeviceAddress = SimBand.address;
+                d.mRssi = SimBand.rssi;
+                callBack.onFindDevice(d);
+            }
+        }, new Runnable() {
+            public void run() {
                 callBack.onScanFinished();
             }
-        });
+        }, SimBand.SCAN_MILLIS);
     }
 
     public static boolean connect(BLEDevice device) {

@@ -55,17 +55,22 @@ public class VPOperateManager {
         SimBand.post(new Runnable() { public void run() { response.onResponse(ok ? OK : FAIL); } });
     }
 
-    /** Reports the simulated band (if found) during a scan. */
+    /** Reports the simulated band (if found) during a scan, which stops after the scan period. */
     public void startScanDevice(final com.inuker.bluetooth.library.search.response.SearchResponse response) {
         SimBand.post(new Runnable() {
             public void run() {
                 response.onSearchStarted();
-                if (SimBand.found && SimBand.bluetoothOn) {
-                    response.onDeviceFounded(new com.inuker.bluetooth.library.search.SearchResult(SimBand.device(), SimBand.name, SimBand.address, SimBand.rssi));
-                }
-                response.onSearchStopped();
             }
         });
+        SimBand.scan(new Runnable() {
+            public void run() {
+                response.onDeviceFounded(new com.inuker.bluetooth.library.search.SearchResult(SimBand.device(), SimBand.name, SimBand.address, SimBand.rssi));
+            }
+        }, new Runnable() {
+            public void run() {
+                response.onSearchStopped();
+            }
+        }, SimBand.SCAN_MILLIS);
     }
 
     /** Connects to the band with that address; the response gets 0 on success. */

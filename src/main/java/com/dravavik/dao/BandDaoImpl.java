@@ -5,6 +5,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Handler;
+import android.os.Looper;
 
 import com.dravavik.bledemo.dravavik.MyLogger;
 import com.dravavik.bledemo.dravavik.Utils;
@@ -150,8 +151,9 @@ public class BandDaoImpl implements BandDao {
         syncEntity.setModuleName(14);
         syncEntity.setOperationType(1);
         if (isSyncReq) {
-            // Queue the sync record shortly after the insert
-            Handler handler = new Handler();
+            // Queue the sync record shortly after the insert, on the main looper: the band's day
+            // is stored from an AsyncTask thread, which has none
+            Handler handler = new Handler(Looper.getMainLooper());
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {

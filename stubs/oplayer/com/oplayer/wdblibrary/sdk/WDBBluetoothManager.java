@@ -20,16 +20,17 @@ public class WDBBluetoothManager {
         this.context = context;
     }
 
-    /** Reports the simulated band (if found), then the end of the scan. */
+    /** Reports the simulated band (if found), then the end of the scan after the scan period. */
     public void scanDevice(final WDBScanCallback callback) {
-        SimBand.post(new Runnable() {
+        SimBand.scan(new Runnable() {
             public void run() {
-                if (SimBand.found && SimBand.bluetoothOn) {
-                    callback.onScanDevice(new BluetoothLeDevice(SimBand.device(), SimBand.rssi));
-                }
+                callback.onScanDevice(new BluetoothLeDevice(SimBand.device(), SimBand.rssi));
+            }
+        }, new Runnable() {
+            public void run() {
                 callback.onScanFinished();
             }
-        });
+        }, SimBand.SCAN_MILLIS);
     }
 
     public boolean connect(String address) {

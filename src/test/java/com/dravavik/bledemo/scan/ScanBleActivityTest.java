@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.widget.TextView;
 
 import com.caltalio.WelcomeBandSetUp;
 import com.dravavik.bledemo.BleApplication;
@@ -152,5 +153,19 @@ public class ScanBleActivityTest {
         idle(11);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_no_data).getVisibility());
         assertEquals(null, PrefUtil.getString(app, "com.melsavia.app.ACTION_DEVICE_ADDRESS"));
+    }
+
+    @Test
+    public void aBandThatComesInReachIsAskedAboutAfterSearchAgain() {
+        ScanBleActivity activity = scan();
+        idle(11); // no band in reach: "No band found" and its help
+        ShadowDialog.getLatestDialog().cancel();
+        SimBand.found = true;
+        activity.findViewById(R.id.tvSearch).performClick();
+        idle(11); // the scan's period
+        TextView ask = ShadowDialog.getLatestDialog().findViewById(R.id.text_is);
+        assertTrue(ask.getText().toString(), ask.getText().toString().endsWith("your device?"));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(View.GONE, activity.findViewById(R.id.tv_no_data).getVisibility());
     }
 }

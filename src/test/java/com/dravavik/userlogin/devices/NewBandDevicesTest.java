@@ -37,10 +37,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.concurrent.TimeUnit;
 
-/** The device choice screen: a band model stores its type and goes on to the Bluetooth/location checks; the Google Fit tile and a later opening. */
+/** The device choice screen: a band model stores its type and goes on to the Bluetooth, location, internet and band checks; the Google Fit tile and a later opening. */
 @RunWith(RobolectricTestRunner.class)
 public class NewBandDevicesTest {
 
@@ -61,6 +62,14 @@ public class NewBandDevicesTest {
         assertEquals(DeviceCheckAll.class.getName(), next.getComponent().getClassName());
         assertEquals(5, next.getIntExtra("band_type", 0));
         assertEquals(5, PrefUtil.getInt(activity, "band_type"));
+
+        ActivityController<DeviceCheckAll> checks = Robolectric.buildActivity(DeviceCheckAll.class, next).setup();
+        int[] rows = {R.id.tvBlueToothConnection, R.id.tvGpsConnection, R.id.tvInternetConnection, R.id.tvMevo_drive};
+        String[] checked = {"Bluetooth", "Location", "Internet", "Band"};
+        for (int i = 0; i < rows.length; i++) {
+            assertTrue(((TextView) checks.get().findViewById(rows[i])).getText().toString().contains(checked[i]));
+        }
+        checks.pause().stop().destroy(); // its check timer stops with it
     }
 
     private static NewBandDevices open() throws Exception {

@@ -3,12 +3,14 @@ package com.dravavik.bledemo.presenterinterface.bandconnection;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.Context;
+import android.os.AsyncTask;
 import android.os.Handler;
 import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
 
 import com.com.android.eventpackage.BatteryStatusLive;
 import com.com.android.eventpackage.ConnectionStatusEvent;
+import com.com.android.eventpackage.SuccessData;
 import com.crrepa.ble.CRPBleClient;
 import com.crrepa.ble.conn.bean.CRPPeriodTimeInfo;
 import com.crrepa.ble.scan.bean.CRPScanDevice;
@@ -808,6 +810,14 @@ public class BandConnectionStatusImpl {
                 }
                 if (json.has("steps")) {
                     postSteps(Calendar.getInstance(), json.getInt("steps"), json.optInt("distance"), json.optInt("calorie"));
+                    // home reloads once the day is stored, as after the other models' nights: the
+                    // day is stored by an AsyncTask (MainWristActivity.SportDataAsync), which this follows
+                    AsyncTask.SERIAL_EXECUTOR.execute(new Runnable() {
+                        @Override
+                        public void run() {
+                            EventBus.getDefault().post(new SuccessData("type 4 steps"));
+                        }
+                    });
                 }
             } catch (Exception e) {
                 MyLogger.println("BandConnectionStatusImpl.onDataArrived " + e);

@@ -35,6 +35,7 @@ import com.dravavik.dao.BandDaoImpl;
 import com.dravavik.dao.BandHeartDaoImpl;
 import com.dravavik.dao.BandHeartEntity;
 import com.dravavik.dao.BandSyncDataEntity;
+import com.dravavik.userlogin.AppSyncer;
 import com.dravavik.userlogin.BandDeviceInFo;
 import com.dravavik.userlogin.UserDetailEntity;
 import com.dravavik.userlogin.devices.DeviceCheckAll;
@@ -43,6 +44,7 @@ import com.evnomex.fitness.fitnesstracker.walkingjogginghrbp.echotrackers.R;
 import com.melsavia.blemidautumn.bluetooth.impl.BleService;
 import com.standin.band.SimBand;
 import com.standin.server.StubServer;
+import com.syrofen.megobase.ShopHomeTest;
 import com.zjw.zhbraceletsdk.application.ZhbraceletApplication;
 import com.zjw.zhbraceletsdk.service.ZhBraceletService;
 
@@ -56,6 +58,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Calendar;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 /** Every band model on the device choice screen pairs through its own SDK, reaches the home screen, syncs and takes a setting. */
@@ -204,6 +207,7 @@ public class BandModelsTest {
         PrefUtil.save(app, "com.melsavia.app.ACTION_DEVICE_ADDRESS", SimBand.address);
         new FitSharedPrefreces(app).setMevoBandConnected(true);
         app.callInitSdk(app);
+        idle(1); // the SDK's service is bound
         BandConnectionStatusImpl.getinstance(app, null, 1, 4).connect("test");
         idle(1);
         assertTrue(BandConnectionStatusImpl.isConnected());
@@ -263,5 +267,25 @@ public class BandModelsTest {
         ListView list = again.findViewById(R.id.alarm_list);
         assertNotNull(list.getAdapter());
         assertEquals(1, list.getAdapter().getCount());
+    }
+
+    @Test
+    public void aType4PullShowsOnHomeAndReachesTheServer() throws Exception {
+        new FitSharedPrefreces(app).setBoldDevice(true); // the device choice's Bold tile
+        paired(4);
+        final StubServer server = StubServer.start();
+        SimBand.steps = 7315;
+        final ActivityController<MainWristActivity> main = Robolectric.buildActivity(MainWristActivity.class).setup();
+        idle(2);
+        BandHeartSyncTest.pull(main.get());
+        ShopHomeTest.waitFor(() -> "7315".equals(((TextView) main.get().findViewById(R.id.tvSteps)).getText().toString().trim()));
+        assertEquals("7315", ((TextView) main.get().findViewById(R.id.tvSteps)).getText().toString().trim());
+        main.pause().stop().destroy(); // the dashboard's auto-sync timer stops with it
+        idle(1); // the upload is queued 500 ms after the day is stored
+        new AppSyncer(app).syncModule(14);
+        ShopHomeTest.waitFor(() -> !server.store.table("band_sync").isEmpty());
+        Map<String, Object> day = server.store.table("band_sync").get(0);
+        assertEquals("14", String.valueOf(day.get("moduleName")));
+        assertEquals("7315", String.valueOf(((Map<?, ?>) day.get("data")).get("steps")));
     }
 }
