@@ -163,9 +163,9 @@ public class ScanBleActivityTest {
         SimBand.found = true;
         activity.findViewById(R.id.tvSearch).performClick();
         idle(11); // the scan's period
+        assertEquals(View.GONE, activity.findViewById(R.id.tv_no_data).getVisibility());
         TextView ask = ShadowDialog.getLatestDialog().findViewById(R.id.text_is);
         assertTrue(ask.getText().toString(), ask.getText().toString().endsWith("your device?"));
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        assertEquals(View.GONE, activity.findViewById(R.id.tv_no_data).getVisibility());
     }
 }
