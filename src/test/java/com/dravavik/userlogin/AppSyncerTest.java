@@ -13,6 +13,7 @@ import com.dravavik.dao.BandDaoImpl;
 import com.dravavik.dao.BandSleepDaoImpl;
 import com.dravavik.dao.BandSleepEntity;
 import com.dravavik.dao.BandSyncDataEntity;
+import com.dravavik.dao.DaoHandler;
 import com.standin.server.StubServer;
 
 import org.junit.Test;
@@ -51,6 +52,7 @@ public class AppSyncerTest {
 
     @Test
     public void stepsGoToTheServerOnceAndASecondSyncSendsOnlyNewDays() throws Exception {
+        DaoHandler.daoHandler = null; // this test's own band database, without the uploads earlier tests queued
         StubServer server = StubServer.start();
         Context app = RuntimeEnvironment.getApplication();
         PrefUtil.save(app, "band_type", 5);
