@@ -17,6 +17,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
+import com.demo.spinnerwheel.adapters.NumericWheelAdapter;
 import com.dravavik.bledemo.BleApplication;
 import com.dravavik.bledemo.C500Band;
 import com.dravavik.bledemo.dravavik.sedentry.NewBandSettingActivityNew;
@@ -154,6 +155,9 @@ public class DeviceFragmentNewTest {
         assertFalse(((ToggleButton) second.findViewById(R.id.toggle_mon)).isChecked());
         assertTrue(((ToggleButton) second.findViewById(R.id.toggle_tue)).isChecked());
         assertTrue(((ToggleButton) second.findViewById(R.id.toggle_wed)).isChecked());
+        // the wheels show the hours that were stored
+        int start = second.value1.getCurrentItem(); // the hour stored and sent to the band
+        assertEquals(String.format("%02d", start), ((NumericWheelAdapter) second.value1.getViewAdapter()).getItemText(start).toString());
     }
 
     @Test

@@ -1037,12 +1037,13 @@ public class BandConnectionStatusImpl {
         return bandType == 1 || bandType == 3 || bandType == 5 || bandType == 6 || bandType == 7;
     }
 
+    /** The sedentary wheels' hours: a wheel position is the hour it shows (SedentrySettingActivity). */
     public static int longSeatMinValue() {
-        return 8;
+        return 0;
     }
 
     public static int longSeatMaxValue() {
-        return 22;
+        return 23;
     }
 
     // ------------------------------------------------------------------ settings sent to the band
