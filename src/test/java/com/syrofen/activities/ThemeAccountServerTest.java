@@ -113,8 +113,7 @@ public class ThemeAccountServerTest {
 		}
 	}
 
-	@Test
-	public void everyThemesProfileSetUpSavesToTheServerAndTellsTheCaller() throws Exception {
+	private void signInOnThemeTwo() throws Exception {
 		configure("theme2");
 		MegoUser.megouser_login();
 		MegoUserBSignIn signIn = Robolectric.buildActivity(MegoUserBSignIn.class, shadowOf(host).getNextStartedActivity()).setup().get();
@@ -122,6 +121,11 @@ public class ThemeAccountServerTest {
 		((EditText) signIn.findViewById(R.id.edPassw)).setText("secret77");
 		signIn.findViewById(R.id.edlogin_btn).performClick();
 		waitFor(() -> MegoUserData.getInstance(host).getIsUserLoggedIn());
+	}
+
+	@Test
+	public void everyThemesProfileSetUpSavesToTheServerAndTellsTheCaller() throws Exception {
+		signInOnThemeTwo();
 
 		for (int i = 1; i <= 14; i++) {
 			String theme = "theme" + i;
@@ -155,13 +159,7 @@ public class ThemeAccountServerTest {
 		config.put("verify_no", 1);
 		Map<String, Object> basic = (Map<String, Object>) ((Map<String, Object>) ((Map<String, Object>) config.get("regconfig")).get("configDetails")).get("basic");
 		((Map<String, Object>) basic.get("fields")).put("phone", 1);
-		configure("theme2");
-		MegoUser.megouser_login();
-		MegoUserBSignIn signIn = Robolectric.buildActivity(MegoUserBSignIn.class, shadowOf(host).getNextStartedActivity()).setup().get();
-		((EditText) signIn.findViewById(R.id.edEmailreg)).setText("lee@example.com");
-		((EditText) signIn.findViewById(R.id.edPassw)).setText("secret77");
-		signIn.findViewById(R.id.edlogin_btn).performClick();
-		waitFor(() -> MegoUserData.getInstance(host).getIsUserLoggedIn());
+		signInOnThemeTwo();
 
 		MegoUser.getInstance(host).showAccount(null);
 		final Activity profile = Robolectric.buildActivity(ProfileSetupNew.class, shadowOf(host).getNextStartedActivity()).setup().get();
