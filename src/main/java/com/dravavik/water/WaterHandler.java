@@ -1389,10 +1389,8 @@ public class WaterHandler extends DashboardCustomAdapter.ViewHolder {
         MyLogger.println("Water detail Exists handler5 ==" + dataExists + "===" + waterDetail.getPosition() + "====" + type);
         if (type == 0) {
             MyLogger.println("Water detail Exists handler5 =if=0===" + waterDetail.getPosition());
-            waterDBwithTime.insertWater(waterDetail, true);
-        } else {
-            waterDBwithTime.insertWater(waterDetail, true);
         }
+        waterDBwithTime.insertWater(waterDetail, true);
         MyLogger.println("Water detail Exists handler5 =else=" + dataExists + "===" + waterDetail.getPosition());
 
     }

@@ -1283,9 +1283,11 @@ public class ModuleAnalyzer {
         for (int i = 0; i < ranges.size(); i++) {
             AnalyzeEntity entity = new AnalyzeEntity();
             entity.setKey(labels.get(i));
-            float value = value(source, ranges.get(i), perDay);
+            float value = value(source, ranges.get(i));
             if (perDay && value > 0) {
-                entity.setTotalDaysLogged(loggedDays(source, ranges.get(i)));
+                int days = loggedDays(source, ranges.get(i));
+                entity.setTotalDaysLogged(days);
+                value = perLoggedDay(value, days);
             }
             entity.setValue(value);
             list.add(entity);
@@ -1353,10 +1355,14 @@ public class ModuleAnalyzer {
     private float value(int source, long[] range, boolean perDay) {
         float value = value(source, range);
         if (perDay && value > 0) {
-            int days = loggedDays(source, range);
-            value = days == 0 ? 0 : value / days;
+            value = perLoggedDay(value, loggedDays(source, range));
         }
         return value;
+    }
+
+    /** A month's value as its average per logged day. */
+    private static float perLoggedDay(float value, int days) {
+        return days == 0 ? 0 : value / days;
     }
 
     /** How many days of the slot's month hold a value of the source. */
