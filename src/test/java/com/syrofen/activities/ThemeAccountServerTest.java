@@ -175,7 +175,8 @@ public class ThemeAccountServerTest {
 		assertShown(again, R.id.ed_contact, R.id.btn_verifymobile);
 	}
 
-	private static Map<String, Object> account() {
+	/** Lee's account as the stand-in server keeps it. */
+	public static Map<String, Object> account() {
 		for (Map<String, Object> u : Seed.rows("users")) if ("lee@example.com".equals(u.get("email"))) return u;
 		return null;
 	}

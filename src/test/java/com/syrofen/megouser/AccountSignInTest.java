@@ -1,5 +1,6 @@
 package com.syrofen.megouser;
 
+import static com.syrofen.activities.ThemeAccountServerTest.account;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -143,11 +144,6 @@ public class AccountSignInTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		entries.performItemClick(null, position, position);
 		return String.valueOf(entries.getItemAtPosition(position));
-	}
-
-	private static Map<String, Object> account() {
-		for (Map<String, Object> u : Seed.rows("users")) if ("lee@example.com".equals(u.get("email"))) return u;
-		return null;
 	}
 
 	@Test
