@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -172,12 +173,13 @@ public class ShopHomeTest {
         addFromProductPage(shop, 1);
         assertEquals(2, MegoCartController.getInstance(app).getTotalCartItem());
 
-        // back on the shop (twice), its one cart bar opens the cart, whose Proceed opens the order and the payment options
+        // back on the shop (twice), the cart bar on top opens the cart, whose Proceed opens the order and the payment options
         shopController.pause().resume().pause().resume();
-        ViewGroup bar = (ViewGroup) shop.findViewById(R.id.pub_down_view);
-        assertEquals(1, bar.getChildCount());
-        assertEquals("2 Items | $11.50  View cart", ((TextView) bar.getChildAt(0)).getText().toString());
-        bar.getChildAt(0).performClick();
+        ViewGroup bars = (ViewGroup) shop.findViewById(R.id.pub_down_view);
+        View bar = bars.getChildAt(bars.getChildCount() - 1);
+        assertEquals(255, ((ColorDrawable) bar.getBackground()).getAlpha()); // solid: the bars below don't show through
+        assertEquals("2 Items | $11.50  View cart", ((TextView) bar).getText().toString());
+        bar.performClick();
         final NewCartSummary cart = Robolectric.buildActivity(NewCartSummary.class, shadowOf(shop).getNextStartedActivityForResult().intent).setup().get();
         cart.findViewById(com.syrofen.megowallet.R.id.btn_proceed).performClick();
         final Intent[] pay = {null};

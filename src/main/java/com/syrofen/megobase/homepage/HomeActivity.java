@@ -232,8 +232,6 @@ public class HomeActivity extends AppCompatActivity {
         });
         if (view != null) {
             pub_down_view.setVisibility(View.VISIBLE);
-            // one bar: the one of the last visit is replaced
-            pub_down_view.removeAllViews();
             pub_down_view.addView(view);
         } else pub_down_view.setVisibility(View.GONE);
     }
