@@ -20,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.ArrayList;
 
@@ -52,6 +53,7 @@ public class CartTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the lines' names measured as drawn
     public void addingItemsAndChangingQuantitiesMovesCountAndTotalAndTheSummaryShowsThem() {
         cart.setItemQuantity(item("A", 10f, 2));
         cart.setItemQuantity(item("B", 5f, 1));
@@ -59,6 +61,7 @@ public class CartTest {
         assertEquals(25f, cart.getTotalPrice(), 0.001f);
 
         CartItem a = item("A", 10f, 4);
+        a.itemName = "Trek king poles";
         cart.updateRow(a);
         assertEquals(5, cart.getTotalCartItem());
         assertEquals(45f, cart.getTotalPrice(), 0.001f);
@@ -71,6 +74,10 @@ public class CartTest {
         shadowOf(Looper.getMainLooper()).idle();
         TextView count = summary.findViewById(com.syrofen.megowallet.R.id.txt_cart_count);
         assertEquals("4 Items", count.getText().toString());
+        // the line's name takes the room left by its price, buttons and total: it shows on one line
+        TextView name = summary.findViewById(com.syrofen.megowallet.R.id.txt_itemname);
+        assertEquals("Trek king poles", name.getText().toString());
+        assertEquals(1, name.getLineCount());
     }
 
     @Test
