@@ -1,6 +1,7 @@
 package com.quaneno;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -88,6 +89,7 @@ public class DietPlanFollowTest {
         RecyclerView dayList = layout(findList(days.getWindow().getDecorView()));
         assertEquals(3, dayList.getChildCount());
         assertEquals("Day 1", ((TextView) dayList.getChildAt(1).findViewById(R.id.tvDays)).getText().toString());
+        assertTrue(dayList.getChildAt(1).getHeight() >= 48 * days.getResources().getDisplayMetrics().density); // a finger-sized row
         dayList.getChildAt(1).findViewById(R.id.cvMyDietPlansLayout).performClick();
 
         ShadowActivity.IntentForResult open = shadowOf(days).getNextStartedActivityForResult();
