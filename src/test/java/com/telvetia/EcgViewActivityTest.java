@@ -36,6 +36,7 @@ public class EcgViewActivityTest {
         SimBand.found = true;
         SimBand.connected = true;
         SimBand.heartRate = 77;
+        SimBand.fatigueIndex = 35;
         PrefUtil.save(app, "band_type", 3);
         PrefUtil.save(app, "com.melsavia.app.ACTION_DEVICE_NAME", SimBand.name);
         PrefUtil.save(app, "com.melsavia.app.ACTION_DEVICE_ADDRESS", SimBand.address);
@@ -52,6 +53,12 @@ public class EcgViewActivityTest {
         Intent report = shadowOf(ecg).getNextStartedActivity();
         assertNotNull("no report opened", report);
         assertEquals(EcgReportActivity.class.getName(), report.getComponent().getClassName());
+        // the report's details show the band's values of this measurement
+        EcgReportActivity reportScreen = Robolectric.buildActivity(EcgReportActivity.class, report).setup().get();
+        reportScreen.findViewById(R.id.ecg_report_details).performClick();
+        EcgDetailsCardActivity details = Robolectric.buildActivity(EcgDetailsCardActivity.class, shadowOf(reportScreen).getNextStartedActivity()).setup().get();
+        assertEquals("77", ((TextView) details.findViewById(R.id.hearttext)).getText().toString());
+        assertEquals("35", ((TextView) details.findViewById(R.id.fatigue_text)).getText().toString());
 
         EcgHistory history = Robolectric.buildActivity(EcgHistory.class).setup().get();
         RecyclerView list = history.findViewById(R.id.list_ecg);

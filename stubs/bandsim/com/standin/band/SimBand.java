@@ -61,6 +61,8 @@ public final class SimBand {
     public static volatile int systolic = 120, diastolic = 80;
     public static volatile int spo2 = 98;
     public static volatile float temperature = 36.6f;
+    /** The health indices of an ECG measurement (the heart index is the heart rate). */
+    public static volatile int hrvIndex = 60, fatigueIndex = 30, loadIndex = 40, bodyIndex = 70;
     public static volatile int stepGoal = 10000;
     public static final List<Sleep> sleeps = Collections.synchronizedList(new ArrayList<Sleep>());
     public static final List<Sport> sports = Collections.synchronizedList(new ArrayList<Sport>());
@@ -85,6 +87,7 @@ public final class SimBand {
         name = "SIM BAND"; address = "AA:BB:CC:DD:EE:01"; model = "SIM"; firmware = "1.0.0";
         rssi = -60; battery = 80; steps = 0; distance = 0; calories = 0; heartRate = 72;
         systolic = 120; diastolic = 80; spo2 = 98; temperature = 36.6f; stepGoal = 10000;
+        hrvIndex = 60; fatigueIndex = 30; loadIndex = 40; bodyIndex = 70;
         sleeps.clear(); sports.clear(); heartRecords.clear(); stepRecords.clear(); commands.clear();
         cancelScan();
         synchronized (resetHooks) {

@@ -1,14 +1,18 @@
 // Stand-in for the zjw band SDK (a device, not served): EcgInfo
 package com.zjw.zhbraceletsdk.bean;
 
+import com.standin.band.SimBand;
+
 import java.util.List;
 
 public class EcgInfo {
-    private final int hr, sbp, dbp;
+    private final int hr, sbp, dbp, hrv, fatigue, load, body;
     private final List<Double> ecgData;
 
+    /** A packet of the simulated band's reading: its heart rate, blood pressure and health indices. */
     public EcgInfo(int hr, int sbp, int dbp, List<Double> ecgData) {
         this.hr = hr; this.sbp = sbp; this.dbp = dbp; this.ecgData = ecgData;
+        hrv = SimBand.hrvIndex; fatigue = SimBand.fatigueIndex; load = SimBand.loadIndex; body = SimBand.bodyIndex;
     }
 
     public boolean getGuideOff() { return false; }
@@ -16,10 +20,10 @@ public class EcgInfo {
     public int getEcgHR() { return hr; }
     public int getEcgSBP() { return sbp; }
     public int getEcgDBP() { return dbp; }
-    public int getHealthHrvIndex() { return 0; }
-    public int getHealthFatigueIndex() { return 0; }
-    public int getHealthLoadIndex() { return 0; }
-    public int getHealthBodyIndex() { return 0; }
-    public int getHealtHeartIndex() { return 0; }
+    public int getHealthHrvIndex() { return hrv; }
+    public int getHealthFatigueIndex() { return fatigue; }
+    public int getHealthLoadIndex() { return load; }
+    public int getHealthBodyIndex() { return body; }
+    public int getHealtHeartIndex() { return hr; }
     public List<Double> getEcgData() { return ecgData; }
 }
