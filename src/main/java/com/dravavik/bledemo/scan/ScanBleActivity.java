@@ -430,9 +430,8 @@ public class ScanBleActivity extends AppCompatActivity implements ActionBarClick
                     bandConnectionStatus.stopScanDevice("ScanBleActivity startscanning 0 size");
                     tv_no_data.setVisibility(View.VISIBLE);
                     scanning_text_layout.setVisibility(View.GONE);
-                    // Shown once: the C500's scan ends with this same period, and its end
-                    // (onSearchStopped, which clears searching) may have shown the help already.
-                    if (Util.getBandType(ScanBleActivity.this) == 5 && searching) {
+                    searching = false;
+                    if (Util.getBandType(ScanBleActivity.this) == 5) {
                         try {
                             Dialog helpDailg = onCreateHelpPrompt();
                             helpDailg.show();
@@ -440,7 +439,6 @@ public class ScanBleActivity extends AppCompatActivity implements ActionBarClick
 
                         }
                     }
-                    searching = false;
                 } else {
                     if (!isUserCliked) {
                         Dialog dialog = openSingleDeviceDialog("abc");

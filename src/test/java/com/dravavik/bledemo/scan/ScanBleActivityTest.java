@@ -152,6 +152,7 @@ public class ScanBleActivityTest {
         ScanBleActivity activity = scan();
         idle(11);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_no_data).getVisibility());
+        assertEquals(1, ShadowDialog.getShownDialogs().size()); // the help, once
         assertEquals(null, PrefUtil.getString(app, "com.melsavia.app.ACTION_DEVICE_ADDRESS"));
     }
 

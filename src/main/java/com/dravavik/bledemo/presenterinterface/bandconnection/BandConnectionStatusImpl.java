@@ -146,7 +146,7 @@ public class BandConnectionStatusImpl {
     private BandSearchingCallback callback;
 
     private final Handler handler = new Handler(Looper.getMainLooper());
-    /** Ends a scan of an SDK that reports no end of its own. */
+    /** Ends a scan of an SDK that reports no end of its own, and reports the C500's end. */
     private final Runnable scanTimeout = new Runnable() {
         @Override
         public void run() {
@@ -479,10 +479,9 @@ public class BandConnectionStatusImpl {
 
                 @Override
                 public void onScanComplete(List<CRPScanDevice> results) {
-                    isScanning = false;
-                    if (callback != null) {
-                        callback.onSearchStopped();
-                    }
+                    // Reported after whatever else is due now, so that a stopScanDevice at this
+                    // same moment (the scan screen's own 10 s check) ends the scan with no report.
+                    handler.post(scanTimeout);
                 }
             }, SCAN_PERIOD);
         }
