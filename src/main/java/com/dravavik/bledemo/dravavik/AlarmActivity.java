@@ -154,7 +154,6 @@ public class AlarmActivity extends AppCompatActivity implements ActionBarClicks,
 
                     alarmAdapter = new AlarmAdapter(AlarmActivity.this, list_);
                     alarm_list.setAdapter(alarmAdapter);
-                    no_entriesfat.setVisibility(View.GONE);
 
                     isUpdateOnOff = true;
                 }

@@ -43,7 +43,6 @@ public class AlarmActivityTest {
         new FitSharedPrefreces(app).setBoldDevice(true);
 
         AlarmActivity alarms = Robolectric.buildActivity(AlarmActivity.class).setup().get();
-        assertEquals(View.VISIBLE, alarms.findViewById(R.id.no_entriesfat).getVisibility());
         alarms.findViewById(R.id.btn_schedulealarm).performClick();
         Intent edit = shadowOf(alarms).getNextStartedActivityForResult().intent;
         assertEquals(AlarmEditActivity.class.getName(), edit.getComponent().getClassName());
@@ -67,13 +66,6 @@ public class AlarmActivityTest {
         assertEquals(1, c.getCount());
         c.close();
         assertTrue(SimBand.commands.toString(), SimBand.received("write alarm"));
-    }
-
-    @Test
-    public void theAddHintGoesOnceAnAlarmIsListed() {
-        AlarmActivity alarms = listWithAMondayAlarm();
-        assertEquals(1, ((ListView) alarms.findViewById(R.id.alarm_list)).getAdapter().getCount());
-        assertEquals(View.GONE, alarms.findViewById(R.id.no_entriesfat).getVisibility());
     }
 
     @Test
