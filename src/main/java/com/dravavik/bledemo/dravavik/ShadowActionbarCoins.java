@@ -4,13 +4,12 @@ import android.support.v7.app.AppCompatActivity;
 
 /**
  * The action bar with a title, back button and the user's coins, as on the quiz screens
- * ({@link com.quiz.ShadowActionbarCoinsLeft}); mode 3 is the plain screen bar. The coin count
- * shows only where the caller asks for credits (isCredits).
+ * ({@link com.quiz.ShadowActionbarCoinsLeft}); mode 3 is the plain screen bar.
  */
 public class ShadowActionbarCoins extends com.quiz.ShadowActionbarCoinsLeft {
 
     public ShadowActionbarCoins(AppCompatActivity context, ActionBarClicks clicks, String customTitle, boolean isSearch, boolean isCredits, int mode) {
-        super(context, clicks, customTitle, isSearch, isCredits, isCredits ? mode : 0);
+        super(context, clicks, customTitle, isSearch, isCredits, mode);
     }
 
     public ShadowActionbarCoins(AppCompatActivity context, ActionBarClicks clicks, String customTitle, boolean isSearch, boolean isCredits) {

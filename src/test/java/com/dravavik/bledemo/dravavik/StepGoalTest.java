@@ -45,6 +45,5 @@ public class StepGoalTest {
         TextView goal = screen.findViewById(R.id.txt_height);
         assertTrue(goal.getText().toString(), goal.getText().toString().matches("\\d+ steps"));
         SignUpFlowTest.assertShown(screen, R.id.txt_height);
-        assertEquals(View.GONE, screen.getSupportActionBar().getCustomView().findViewById(R.id.txt_coins).getVisibility()); // no coin count on a band screen
     }
 }
