@@ -35,10 +35,22 @@ public class MyScaleView extends View {
         setMinimumHeight((int) (tickSpacing * 6));
     }
 
-    /** Moves the ruler to the value without telling the listener. */
+    /** Tells the listener the value the ruler has settled on. */
+    private final Runnable settled = new Runnable() {
+        @Override
+        public void run() {
+            if (listener != null) {
+                listener.onViewUpdate(value);
+            }
+        }
+    };
+
+    /** Moves the ruler to the value; the listener is told once the ruler has settled there. */
     public void setStartingPoint(float value) {
         this.value = value;
         invalidate();
+        removeCallbacks(settled);
+        post(settled);
     }
 
     public float getValue() {

@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** Moving the step-goal ruler sends the goal to a connected C500 band (type 5) and shows it under the ruler. */
 @RunWith(RobolectricTestRunner.class)
@@ -34,7 +35,12 @@ public class StepGoalTest {
     public void theChosenStepGoalReachesTheBand() {
         C500Band.connect();
 
+        new SettingSharedData(RuntimeEnvironment.getApplication()).setBandsGoal(8000);
         PreviewBandStepsSetting screen = Robolectric.buildActivity(PreviewBandStepsSetting.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView goal = screen.findViewById(R.id.txt_height);
+        assertEquals("8000 steps", goal.getText().toString()); // the goal it opens with
+        SimBand.commands.clear();
         View ruler = screen.findViewById(R.id.my_scale);
         long t = SystemClock.uptimeMillis();
         ruler.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 300, 10, 0));
@@ -42,7 +48,6 @@ public class StepGoalTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertTrue(SimBand.commands.toString(), SimBand.received("stepGoal"));
-        TextView goal = screen.findViewById(R.id.txt_height);
         assertTrue(goal.getText().toString(), goal.getText().toString().matches("\\d+ steps"));
         SignUpFlowTest.assertShown(screen, R.id.txt_height);
     }
