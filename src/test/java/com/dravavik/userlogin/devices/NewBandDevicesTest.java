@@ -16,6 +16,7 @@ import com.dravavik.bledemo.dravavik.MainWristActivity;
 import com.dravavik.bledemo.dravavik.Utils;
 import com.dravavik.bledemo.utils.PrefUtil;
 import com.dravavik.tabView.DashboardTest;
+import com.dravavik.userlogin.SignUpFlowTest;
 import com.evnomex.fitness.fitnesstracker.walkingjogginghrbp.echotrackers.R;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.fitness.Fitness;
@@ -64,11 +65,7 @@ public class NewBandDevicesTest {
         assertEquals(5, PrefUtil.getInt(activity, "band_type"));
 
         ActivityController<DeviceCheckAll> checks = Robolectric.buildActivity(DeviceCheckAll.class, next).setup();
-        int[] rows = {R.id.tvBlueToothConnection, R.id.tvGpsConnection, R.id.tvInternetConnection, R.id.tvMevo_drive};
-        String[] checked = {"Bluetooth", "Location", "Internet", "Band"};
-        for (int i = 0; i < rows.length; i++) {
-            assertTrue(((TextView) checks.get().findViewById(rows[i])).getText().toString().contains(checked[i]));
-        }
+        SignUpFlowTest.assertShown(checks.get(), R.id.tvBlueToothConnection, R.id.tvGpsConnection, R.id.tvInternetConnection, R.id.tvMevo_drive);
         checks.pause().stop().destroy(); // its check timer stops with it
     }
 
