@@ -1,12 +1,19 @@
 package com.dravavik.sport;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Rect;
+import android.os.Environment;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -15,9 +22,11 @@ import com.demo.spinnerwheel.AbstractWheel;
 import com.dravavik.bledemo.ApiManager;
 import com.dravavik.bledemo.C500Band;
 import com.dravavik.bledemo.dravavik.AppPreference;
+import com.dravavik.bledemo.dravavik.FileReadWrite;
 import com.dravavik.bledemo.dravavik.FitSharedPrefreces;
 import com.dravavik.bledemo.dravavik.Sport;
 import com.dravavik.bledemo.utils.PrefUtil;
+import com.dravavik.userlogin.SignUpFlowTest;
 import com.evnomex.fitness.fitnesstracker.walkingjogginghrbp.echotrackers.R;
 import com.standin.band.SimBand;
 
@@ -27,7 +36,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 
+import java.io.File;
 import java.util.List;
 
 /** Sport modes chosen for the band, and sport goals kept on the phone. */
@@ -61,7 +72,7 @@ public class SportsTest {
     public void aCyclingSessionFromTheBandOpensFromTheSportHistory() {
         C500Band.connect();
         long start = System.currentTimeMillis() - 3600000;
-        SimBand.sports.add(new SimBand.Sport(2, start, start + 1800000, 3000, 9000, 210, 120)); // cycling on a C500 band
+        SimBand.sports.add(new SimBand.Sport(2, start, start + 1800000, 0, 9000, 210, 120)); // cycling on a C500 band, no steps
         ApiManager.getInstance().syncLastHeartRate(); // the band's sessions come with its heart rates
         shadowOf(Looper.getMainLooper()).idle();
 
@@ -75,7 +86,30 @@ public class SportsTest {
 
         ListView rows = sessions.findViewById(R.id.lv_sportslist);
         assertEquals(1, rows.getAdapter().getCount());
-        assertEquals("Cycling1", ((TextView) rows.getAdapter().getView(0, null, rows).findViewById(R.id.txt_namesport)).getText().toString());
+        View row = rows.getAdapter().getView(0, null, rows);
+        assertEquals("Cycling1", ((TextView) row.findViewById(R.id.txt_namesport)).getText().toString());
+
+        row.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        SportDetailActivity session = Robolectric.buildActivity(SportDetailActivity.class, shadowOf(sessions).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("9.0", ((TextView) session.findViewById(R.id.distance)).getText().toString());
+        SignUpFlowTest.assertShown(session, R.id.distance, R.id.dis_unit_id, R.id.calories, R.id.start_time, R.id.end_time);
+        assertFalse(session.findViewById(R.id.steps).isShown()); // no steps: the row hides with its value
+
+        // Share sends a picture of the session's rows
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);   // the phone's storage
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf(session).clickMenuItem(R.id.navigation_sport);
+        Intent send = shadowOf(session).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        View card = session.findViewById(R.id.share_layout);
+        Bitmap shot = BitmapFactory.decodeFile(new File(new FileReadWrite(session).getParentPath(), "Sports/sports.png").getPath());
+        assertEquals(card.getWidth() + "x" + card.getHeight(), shot.getWidth() + "x" + shot.getHeight());
+        Rect pictured = new Rect(), distance = new Rect();
+        card.getGlobalVisibleRect(pictured);
+        session.findViewById(R.id.distance).getGlobalVisibleRect(distance);
+        assertTrue(pictured + " " + distance, pictured.contains(distance));
     }
 
     @Test
