@@ -118,22 +118,22 @@ public class WorkoutShareActivity extends AppCompatActivity implements ActionBar
 
             }
         });
-        // Uses the yellow background with the orange scheme's medal and logo, and black text,
-        // which reads on yellow.
+        // Uses the yellow background with the same white text, medal and logo as the orange
+        // scheme.
         iv_colorGreen.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ln_shareLayout.setBackgroundColor(ContextCompat.getColor(mContext,R.color.yellow));
                 medal.setImageResource(R.drawable.medal);
                 ivLogo.setImageResource(R.drawable.mevolifelogo_white);
-                tvCongrats.setTextColor(ContextCompat.getColor(mContext,R.color.black));
-                tvGoodJob.setTextColor(ContextCompat.getColor(mContext,R.color.black));
-                tvDesc.setTextColor(ContextCompat.getColor(mContext,R.color.black));
-                tvDesc2.setTextColor(ContextCompat.getColor(mContext,R.color.black));
-                tvDesc3.setTextColor(ContextCompat.getColor(mContext,R.color.black));
-                tvNoWorkouts.setTextColor(ContextCompat.getColor(mContext,R.color.black));
-                tvNoCalories.setTextColor(ContextCompat.getColor(mContext,R.color.black));
-                tvNoDuration.setTextColor(ContextCompat.getColor(mContext,R.color.black));
+                tvCongrats.setTextColor(ContextCompat.getColor(mContext,R.color.white));
+                tvGoodJob.setTextColor(ContextCompat.getColor(mContext,R.color.white));
+                tvDesc.setTextColor(ContextCompat.getColor(mContext,R.color.white));
+                tvDesc2.setTextColor(ContextCompat.getColor(mContext,R.color.white));
+                tvDesc3.setTextColor(ContextCompat.getColor(mContext,R.color.white));
+                tvNoWorkouts.setTextColor(ContextCompat.getColor(mContext,R.color.white));
+                tvNoCalories.setTextColor(ContextCompat.getColor(mContext,R.color.white));
+                tvNoDuration.setTextColor(ContextCompat.getColor(mContext,R.color.white));
             }
         });
     }

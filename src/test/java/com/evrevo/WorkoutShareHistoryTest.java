@@ -8,12 +8,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v4.content.ContextCompat;
+import android.support.v4.graphics.ColorUtils;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -131,6 +133,10 @@ public class WorkoutShareHistoryTest {
         assertEquals(card.getHeight(), shot.getHeight());
         assertTrue(card.getHeight() > 1);
         assertEquals(ContextCompat.getColor(share, R.color.colorPrimary), shot.getPixel(shot.getWidth() - 1, shot.getHeight() / 2));
+
+        share.findViewById(R.id.iv_colorGreen).performClick();   // the yellow scheme: its text reads on its background
+        int yellow = ((ColorDrawable) card.getBackground()).getColor();
+        assertTrue(ColorUtils.calculateContrast(((TextView) card.findViewById(R.id.tvCongrats)).getCurrentTextColor(), yellow) >= 3);
     }
 
     @Test
