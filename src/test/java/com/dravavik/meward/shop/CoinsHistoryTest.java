@@ -7,9 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
+import android.support.v4.graphics.ColorUtils;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -30,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -109,6 +114,7 @@ public class CoinsHistoryTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theWalletShowsTheServersBalance() throws Exception {
         StubServer.start();
         Application app = RuntimeEnvironment.getApplication();
@@ -122,5 +128,18 @@ public class CoinsHistoryTest {
         waitFor(() -> "25".contentEquals(total.getText()));
         assertEquals("25", total.getText().toString());
         assertTrue(wallet.findViewById(R.id.history_detail).getHeight() > 0 && wallet.findViewById(R.id.btn_redeemnow).getHeight() > 0);
+
+        // the bar's overflow, the way to the leaderboard, stands out from the bar
+        ViewGroup bar = wallet.findViewById(android.support.v7.appcompat.R.id.action_bar);
+        ViewGroup menu = (ViewGroup) bar.getChildAt(bar.getChildCount() - 1);
+        View overflow = menu.getChildAt(menu.getChildCount() - 1);
+        Bitmap shot = Bitmap.createBitmap(bar.getWidth(), bar.getHeight(), Bitmap.Config.ARGB_8888);
+        wallet.findViewById(android.support.v7.appcompat.R.id.action_bar_container).draw(new Canvas(shot));
+        int barColour = shot.getPixel(1, 1);
+        double most = 0;
+        for (int x = menu.getLeft() + overflow.getLeft(); x < menu.getLeft() + overflow.getRight(); x++) {
+            for (int y = overflow.getTop(); y < overflow.getBottom(); y++) most = Math.max(most, ColorUtils.calculateContrast(shot.getPixel(x, y), barColour));
+        }
+        assertTrue(most >= 3);
     }
 }
