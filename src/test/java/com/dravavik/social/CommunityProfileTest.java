@@ -1,6 +1,7 @@
 package com.dravavik.social;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -98,7 +99,7 @@ public class CommunityProfileTest {
     @Test
     public void aMembersProfileShowsTheirDetailsAndPosts() throws Exception {
         Seed.coins("ana@example.com", 40, "Walks");
-        openAnasProfile();
+        assertNull(openAnasProfile().getSupportActionBar());   // its own title row is the only bar
         final View general = tab(UserGeneralInfo.class);
         FeedPostTest.waitFor(() -> text(general, R.id.txt_totalpost).equals("1"));
         assertEquals("Ana Roy", text(general, R.id.txt_name));
