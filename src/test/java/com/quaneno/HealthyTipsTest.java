@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
 
@@ -74,6 +75,7 @@ public class HealthyTipsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)   // titles measured as drawn
     public void theFavouritesTipsTabListsTheUsersHealthTipsAndATapSharesOne() throws Exception {
         StubServer.start();
         Seed.insert("healthTips", "email", "ravi@mail.example", "title", "Sleep early", "description", "Aim for eight hours.");
@@ -85,6 +87,7 @@ public class HealthyTipsTest {
                 new Intent().putExtra("from", "Recipe")).setup().get();
         ViewGroup tabs = (ViewGroup) ((ViewGroup) favourites.findViewById(R.id.slidingtab)).getChildAt(0);
         assertEquals("Tips", ((TextView) tabs.getChildAt(1)).getText().toString());
+        assertEquals(1, ((TextView) tabs.getChildAt(2)).getLineCount());   // "Challenges" reads whole
         tabs.getChildAt(1).performClick();
         RecyclerView list = shown(favourites);
         assertEquals(1, list.getAdapter().getItemCount());

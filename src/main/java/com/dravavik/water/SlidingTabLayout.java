@@ -87,7 +87,8 @@ public class SlidingTabLayout extends HorizontalScrollView {
             tab.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
             tab.setTypeface(Typeface.DEFAULT_BOLD);
             int pad = (int) (16 * getResources().getDisplayMetrics().density);
-            tab.setPadding(pad, pad / 2, pad, pad / 2);
+            int side = distributeEvenly ? pad / 4 : pad;
+            tab.setPadding(side, pad / 2, side, pad / 2);
             CharSequence title = adapter.getPageTitle(i);
             tab.setText(title == null ? "" : title);
             if (distributeEvenly) {
