@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.concurrent.Callable;
@@ -59,12 +60,14 @@ public class FeedPostTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)   // texts measured as drawn
     public void aPostAppearsInAnotherReadersFeed() throws Exception {
         UserDetailEntity.getInstance(app).setName("Ana");
         ForumDetailRecycler mine = openFeed("ana@example.com");
         final View profileLink = mine.getView().findViewById(R.id.view_profile_id);
         waitFor(() -> profileLink.getHeight() > 0);
         assertTrue(profileLink.getHeight() > 0 && mine.getView().findViewById(R.id.new_commentlayout).getHeight() > 0);   // the user can see and tap them
+        assertTrue(((TextView) profileLink).getLayout().getHeight() <= profileLink.getHeight());   // "View profile" is not cut
         mine.getView().findViewById(R.id.new_commentlayout).performClick();
         Intent write = shadowOf(mine.getActivity()).getNextStartedActivity();
         final ActivityController<PostForum> post = Robolectric.buildActivity(PostForum.class, write).setup();
