@@ -154,7 +154,19 @@ final class ContentRoutes {
         return w == null ? null : new LinkedHashMap<>(w);
     }
 
+    /** The side menu's Help page (HelpNavActivity loads www.fitband.example/help.html). */
+    static final String HELP_PAGE = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>Help</title></head><body>"
+            + "<h2>Using Echo Trackers</h2>"
+            + "<p><b>Your band:</b> keep Bluetooth on, open Device setup in the side menu and follow its steps to pair the band; "
+            + "the app then syncs steps, sleep and heart rate from it.</p>"
+            + "<p><b>Dashboard:</b> tap a card to see its day, week and month charts.</p>"
+            + "<p><b>Reminders:</b> drink, workout and period reminders are set on their own screens.</p>"
+            + "<p><b>Community:</b> post, comment and join challenges to earn coins; Credits in the side menu shows them.</p>"
+            + "<p><b>Trouble connecting?</b> Keep the band charged and near the phone, and use Troubleshoot on the Device page.</p>"
+            + "</body></html>";
+
     static void register() {
+        StubServer.route("help.html", req -> HELP_PAGE);
         StubServer.route("blog#getTabs", req -> Json.obj("tabses", rows("blogTabs")));
         StubServer.route("blog#getTags", req -> Json.obj("tags", rows("blogTags")));
         StubServer.route("blog#getCategories", req -> {

@@ -34,7 +34,7 @@ import javax.net.ssl.SSLContext;
 
 public final class StubServer {
 
-    /** Answers one request; returns the body to send (a JSON string, a Map or a List). */
+    /** Answers one request; returns the body to send (a JSON string, an HTML page starting with "<", a Map or a List). */
     public interface Route {
         Object handle(Req req) throws Exception;
     }
@@ -165,7 +165,7 @@ public final class StubServer {
         }
         try {
             byte[] b = raw != null ? raw : out.getBytes(StandardCharsets.UTF_8);
-            ex.getResponseHeaders().set("Content-Type", raw != null ? "application/octet-stream" : "application/json; charset=utf-8");
+            ex.getResponseHeaders().set("Content-Type", raw != null ? "application/octet-stream" : out.startsWith("<") ? "text/html; charset=utf-8" : "application/json; charset=utf-8");
             ex.sendResponseHeaders(code, b.length);
             try (OutputStream os = ex.getResponseBody()) {
                 os.write(b);

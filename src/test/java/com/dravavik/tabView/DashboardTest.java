@@ -60,6 +60,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.Calendar;
 import java.util.concurrent.TimeUnit;
 
@@ -257,7 +259,7 @@ public class DashboardTest {
     }
 
     @Test
-    public void theSideMenuRowsShowTheirWordsAndHelpOpensTheHelpPage() {
+    public void theSideMenuRowsShowTheirWordsAndHelpOpensTheHelpPage() throws Exception {
         MainWristActivity a = home();
         while (shadowOf(a).getNextStartedActivity() != null) { }
         int[] rows = {R.id.ll_run, R.id.ll_favourite, R.id.ll_message_center, R.id.ll_help, R.id.ll_refer_earn, R.id.ll_performance_analysis,
@@ -275,6 +277,9 @@ public class DashboardTest {
         HelpNavActivity help = Robolectric.buildActivity(HelpNavActivity.class, next).setup().get();
         assertEquals("https://www.fitband.example/help.html",
                 shadowOf((WebView) help.findViewById(R.id.webView)).getLastLoadedUrl());
+        HttpURLConnection page = (HttpURLConnection) new URL("https://www.fitband.example/help.html").openConnection();   // as the WebView loads it
+        assertEquals(200, page.getResponseCode());
+        assertTrue(page.getContentType().startsWith("text/html"));
     }
 
     @Test
