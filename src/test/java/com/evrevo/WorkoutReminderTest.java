@@ -10,7 +10,9 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.CompoundButton;
+import android.widget.TextView;
 
 import com.dravavik.userlogin.SignUpFlowTest;
 import com.evnomex.fitness.fitnesstracker.walkingjogginghrbp.echotrackers.R;
@@ -51,5 +53,7 @@ public class WorkoutReminderTest {
         List<Notification> shown = shadowOf(nm).getAllNotifications();
         assertEquals(1, shown.size());
         assertEquals("Time for Leg Day", shown.get(0).extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        View drawn = shown.get(0).contentView.apply(a, null);   // what the notification shade shows
+        assertEquals("Time for Leg Day", ((TextView) drawn.findViewById(R.id.text)).getText().toString());
     }
 }
