@@ -5,11 +5,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.NotificationManager;
 import android.bluetooth.BluetoothAdapter;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import com.dravavik.bledemo.BleApplication;
+import com.evnomex.fitness.fitnesstracker.walkingjogginghrbp.echotrackers.R;
 import com.dravavik.bledemo.presenterinterface.bandconnection.BandConnectionStatusImpl;
 import com.dravavik.bledemo.utils.PrefUtil;
 import com.dravavik.homesynch.FloatingViewService;
@@ -56,5 +61,11 @@ public class MyBootReceiverTest {
         app.sendBroadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED).putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_ON));
         shadowOf(Looper.getMainLooper()).idleFor(5, TimeUnit.SECONDS);
         assertTrue(SimBand.commands.toString(), SimBand.connected);
+
+        // the service's notification shows its words and a tappable Sync in the shade
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        View drawn = shadowOf(nm).getNotification(0).contentView.apply(app, null);
+        assertEquals("Tap to connect and sync", ((TextView) drawn.findViewById(R.id.text)).getText().toString());
+        assertTrue(drawn.findViewById(R.id.setting_icon).hasOnClickListeners());
     }
 }
