@@ -1372,9 +1372,8 @@ public class WaterHandler extends DashboardCustomAdapter.ViewHolder {
     }
 
     /**
-     * Both types insert a timed entry carrying the glass position and the change in the day's
-     * volume (type 0 empties glasses). The isDataExistsTime result is only logged and does not
-     * change what happens.
+     * Type 0 only logs. Any other type inserts a timed entry carrying the glass position. The
+     * isDataExistsTime result is only logged and does not change what happens.
      */
     private void saveWaterTimeDetail(WaterLogsEntity.WaterEntity waterDetail, int type) {
         if (waterDetail == null) {
@@ -1389,8 +1388,9 @@ public class WaterHandler extends DashboardCustomAdapter.ViewHolder {
         MyLogger.println("Water detail Exists handler5 ==" + dataExists + "===" + waterDetail.getPosition() + "====" + type);
         if (type == 0) {
             MyLogger.println("Water detail Exists handler5 =if=0===" + waterDetail.getPosition());
+        } else {
+            waterDBwithTime.insertWater(waterDetail, true);
         }
-        waterDBwithTime.insertWater(waterDetail, true);
         MyLogger.println("Water detail Exists handler5 =else=" + dataExists + "===" + waterDetail.getPosition());
 
     }
@@ -1759,7 +1759,8 @@ public class WaterHandler extends DashboardCustomAdapter.ViewHolder {
                             waterDetail.setGlassVolume(sharedDataNew.getWaterGlassSize() + "");
                             waterDetail.setPosition(clickPosition + "");
                             saveWaterDetail(waterDetail);
-                            // Type 0 logs the emptied volume, so the timed log keeps the day's total.
+                            // Type 0 adds no timed entry, so emptying a glass leaves the timed log
+                            // unchanged.
                             saveWaterTimeDetail(waterDetail, 0);
                             setValueInGraph();
 
