@@ -121,6 +121,8 @@ public class TabListFragment extends Fragment {
             Object drinks = viewPager.getAdapter().instantiateItem(viewPager, viewPager.getAdapter().getCount() - 1);
             if (drinks instanceof NewMainCaloriesTrackerGWNew && ((Fragment) drinks).getView() != null) {
                 ((NewMainCaloriesTrackerGWNew) drinks).setRefreshChart(event.getFrom());
+                // its Day tab reloads the day's chart as well and shows or hides "No entries yet" by it
+                ((Fragment) drinks).getView().findViewById(R.id.daily_tab).performClick();
             }
         }
     }

@@ -766,20 +766,16 @@ public class NewMainCaloriesTrackerGWNew extends Fragment implements DatePickerD
             graphValues.addAll(moduleAnalyzer.getAllCoffeeDailyDaily(dateCalendar.getTimeInMillis()));
         }
         int totalEntries = 0;
-        float dayTotal = 0;
         for (int z = 0; z < graphValues.size(); z++) {
             xVals.add(graphValues.get(z).getKey());
             float value = graphValues.get(z).getValue();
             if (value >= 0) {
                 totalEntries++;
             }
-            dayTotal += value;
             // Entry(value, z) uses the list index as its x position, pairing it with the label at
             // xVals.get(z).
             yVals.add(new Entry(value, z));
         }
-        // "No entries yet" stays only over a day that holds nothing.
-        view.findViewById(R.id.add_entry).setVisibility(dayTotal > 0 ? View.INVISIBLE : View.VISIBLE);
         MyLogger.println("<<<<< graphValues setting graph : " + graphValues.size() + " <<<details>>> " + graphValues.toString());
         MyLogger.println("<<<< graphValues setting graph 1111 : " + xVals.size() + " <<<y.size>>> " + yVals.size() + " <<<totalEntries>>> " + totalEntries);
 
