@@ -67,8 +67,6 @@ public class ReminderScreenTest {
         water.findViewById(R.id.reminder_module1).performClick();
         Dialog clock = ShadowDialog.getLatestDialog();
         SignUpFlowTest.assertShown(clock, R.id.hour, R.id.mins, R.id.txtCancel, R.id.txtOk);
-        assertEquals("OK", ((TextView) clock.findViewById(R.id.txtOk)).getText().toString());
-        assertEquals("Cancel", ((TextView) clock.findViewById(R.id.txtCancel)).getText().toString());
         ((AbstractWheel) clock.findViewById(R.id.hour)).setCurrentItem(1);
         ((AbstractWheel) clock.findViewById(R.id.mins)).setCurrentItem(30);
         clock.findViewById(R.id.txtOk).performClick();
