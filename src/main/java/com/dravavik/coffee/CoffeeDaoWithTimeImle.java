@@ -10,15 +10,17 @@ import com.dravavik.dao.DaoHandler;
 import java.util.Calendar;
 
 /**
- * The time of day each cup was taken, one row per tap: day, position of the cup on the card,
- * volume and the moment it was logged. Kept beside the day totals of the main table.
+ * The time of day the cups were taken, one row per cup filled: day, position of the cup on the
+ * card, the change of the day's cup count (a cup taken back counts at the next fill) and the
+ * moment it was logged. Kept beside the day totals of the main table, whose cup size gives their
+ * volume: a new cup size rescales the day and keeps its count.
  */
 public class CoffeeDaoWithTimeImle {
 
     public static final String TABLE = "CoffeeTimeTable";
     public static final String CREATE_TABLE = "create table IF NOT EXISTS " + TABLE
             + "(_id integer primary key autoincrement, date text null, position text null,"
-            + " volume text null, email text null, time integer)";
+            + " glasses integer, email text null, time integer)";
 
     private final SQLiteDatabase db;
 
@@ -39,15 +41,30 @@ public class CoffeeDaoWithTimeImle {
         }
     }
 
-    /** Adds a row stamped with the current time; timed rows stay local (isItNewData is not queued for sync). */
+    /**
+     * Adds a row stamped with the current time holding the change of the day's cup count, so that
+     * today's rows add up to it; timed rows stay local (isItNewData is not queued for sync).
+     */
     public long insertCoffee(CoffeeEntity entity, boolean isItNewData) {
         ContentValues values = new ContentValues();
         values.put("date", entity.getDate());
         values.put("position", entity.getPosition());
-        values.put("volume", entity.getCupVolume());
+        values.put("glasses", Integer.parseInt(entity.getGreenTeaVolume()) / Integer.parseInt(entity.getCupVolume()) - loggedToday());
         values.put("email", entity.getEmail());
         values.put("time", System.currentTimeMillis());
         return db.insert(TABLE, null, values);
+    }
+
+    /** The cups of today's rows. */
+    private int loggedToday() {
+        Cursor cursor = null;
+        try {
+            cursor = db.rawQuery("SELECT SUM(glasses) FROM " + TABLE + " WHERE time >= ?",
+                    new String[]{String.valueOf(startOfToday())});
+            return cursor.moveToFirst() ? cursor.getInt(0) : 0;
+        } finally {
+            if (cursor != null) cursor.close();
+        }
     }
 
     private static long startOfToday() {

@@ -10,16 +10,17 @@ import com.dravavik.dao.DaoHandler;
 import java.util.Calendar;
 
 /**
- * The time of day each glass was taken or emptied, one row per tap: day, position of the glass on
- * the card, the change of the day's volume and the moment it was logged. Kept beside the day
- * totals of the main table.
+ * The time of day the glasses were taken, one row per glass filled: day, position of the glass on
+ * the card, the change of the day's glass count (a glass taken back counts at the next fill) and
+ * the moment it was logged. Kept beside the day totals of the main table, whose glass size gives
+ * their volume: a new glass size rescales the day and keeps its count.
  */
 public class WaterDaoWithTimeImpl {
 
     public static final String TABLE = "WaterTimeTable";
     public static final String CREATE_TABLE = "create table IF NOT EXISTS " + TABLE
             + "(_id integer primary key autoincrement, date text null, position text null,"
-            + " volume text null, email text null, time integer)";
+            + " glasses integer, email text null, time integer)";
 
     private final SQLiteDatabase db;
 
@@ -41,24 +42,24 @@ public class WaterDaoWithTimeImpl {
     }
 
     /**
-     * Adds a row stamped with the current time holding the change of the day's volume, so that
-     * today's rows add up to it; timed rows stay local (isItNewData is not queued for sync).
+     * Adds a row stamped with the current time holding the change of the day's glass count, so
+     * that today's rows add up to it; timed rows stay local (isItNewData is not queued for sync).
      */
     public long insertWater(WaterLogsEntity.WaterEntity entity, boolean isItNewData) {
         ContentValues values = new ContentValues();
         values.put("date", entity.getDate());
         values.put("position", entity.getPosition());
-        values.put("volume", Integer.parseInt(entity.getWaterVolume()) - loggedToday());
+        values.put("glasses", Integer.parseInt(entity.getWaterVolume()) / Integer.parseInt(entity.getGlassVolume()) - loggedToday());
         values.put("email", entity.getEmail());
         values.put("time", System.currentTimeMillis());
         return db.insert(TABLE, null, values);
     }
 
-    /** The volume of today's rows. */
+    /** The glasses of today's rows. */
     private int loggedToday() {
         Cursor cursor = null;
         try {
-            cursor = db.rawQuery("SELECT SUM(volume) FROM " + TABLE + " WHERE time >= ?",
+            cursor = db.rawQuery("SELECT SUM(glasses) FROM " + TABLE + " WHERE time >= ?",
                     new String[]{String.valueOf(startOfToday())});
             return cursor.moveToFirst() ? cursor.getInt(0) : 0;
         } finally {

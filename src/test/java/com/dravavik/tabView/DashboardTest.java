@@ -26,6 +26,7 @@ import com.dravavik.dao.BandHeartDaoImpl;
 import com.dravavik.dao.BandHeartEntity;
 import com.dravavik.dao.BandSleepDaoImpl;
 import com.dravavik.dao.BandSleepEntity;
+import com.dravavik.dao.DaoHandler;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.GravityCompat;
@@ -38,18 +39,22 @@ import com.dravavik.bledemo.dravavik.MainWristFragment;
 import com.github.mikephil.charting.charts.LineChart;
 import com.milatro.NewDashboardMeNewGraphP;
 
+import com.dravavik.bledemo.dravavik.AppConstants;
 import com.dravavik.bledemo.dravavik.AppSharedData;
 import com.dravavik.bledemo.dravavik.MainWristActivity;
 import com.dravavik.bledemo.dravavik.MevoCalendar2;
 import com.dravavik.bledemo.utils.PrefUtil;
 import com.dravavik.dao.BandDaoImpl;
 import com.dravavik.dao.BandSyncDataEntity;
+import com.dravavik.water.DashboardSettingsInside;
+import com.dravavik.water.WaterGlassSizePrompt;
 import com.evnomex.fitness.fitnesstracker.walkingjogginghrbp.echotrackers.R;
 import com.dravavik.userlogin.UserDetailEntity;
 import com.standin.band.SimBand;
 import com.standin.server.StubServer;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -72,6 +77,11 @@ public class DashboardTest {
     @Before
     public void setUp() {
         app = signedInWithBand();
+    }
+
+    @After
+    public void tearDown() {
+        DaoHandler.daoHandler = null; // the drinks and glass size logged here stay in this test's database
     }
 
     /** A signed-in user whose band (a C500) is paired, with the stand-in server and band fresh. */
@@ -178,6 +188,20 @@ public class DashboardTest {
         LineChart day = drinks.findViewById(R.id.chart); // the glasses at the hour they were taken
         assertEquals(1250f, day.getData().getDataSetByIndex(0).getEntryForIndex(Calendar.getInstance().get(Calendar.HOUR_OF_DAY)).getVal(), 0.5f);
         assertEquals(View.INVISIBLE, drinks.findViewById(R.id.add_entry).getVisibility()); // no "No entries yet" over it
+
+        AppConstants.CurrentSetting = DashboardSettingsInside.settingsType.water; // a bigger glass: the day's five are 1750 ml
+        DashboardSettingsInside settings = Robolectric.buildActivity(DashboardSettingsInside.class).setup().get();
+        settings.findViewById(R.id.glassSize).performClick();
+        Robolectric.buildActivity(WaterGlassSizePrompt.class, shadowOf(settings).getNextStartedActivityForResult().intent).setup().get()
+                .findViewById(R.id.tv_350_value).performClick();
+        drinks.findViewById(R.id.daily_tab).performClick();
+        assertEquals(1750f, day.getData().getDataSetByIndex(0).getEntryForIndex(Calendar.getInstance().get(Calendar.HOUR_OF_DAY)).getVal(), 0.5f);
+
+        drinks.findViewById(R.id.greentea_id).performClick(); // tea: three cups of 150 ml, at this hour
+        shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS);
+        drinks.findViewById(R.id.green_rl_water3).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS);
+        assertEquals(450f, day.getData().getDataSetByIndex(0).getEntryForIndex(Calendar.getInstance().get(Calendar.HOUR_OF_DAY)).getVal(), 0.5f);
 
         ((TabLayout) a.findViewById(R.id.tab_list_tabs)).getTabAt(0).select(); // back home: the page kept while away
         shadowOf(Looper.getMainLooper()).idle();

@@ -20,6 +20,8 @@ import com.dravavik.dao.BandDaoImpl;
 import com.dravavik.dao.BandSleepDaoImpl;
 import com.dravavik.dao.BandSleepEntity;
 import com.dravavik.dao.BandSyncDataEntity;
+import com.dravavik.coffee.CoffeeDaoWithTimeImle;
+import com.dravavik.greentea.GreenTeaDaoWithTimeImple;
 import com.dravavik.water.WaterDaoWithTimeImpl;
 
 import java.text.SimpleDateFormat;
@@ -1003,11 +1005,11 @@ public class ModuleAnalyzer {
     }
 
     public ArrayList<AnalyzeEntity> getAllGreenTeaDailyDaily(long startingTime) {
-        return series(startingTime, HOURS, GREEN_TEA, false);
+        return series(startingTime, HOURS, GREEN_TEA_TIMED, false);
     }
 
     public ArrayList<AnalyzeEntity> getAllCoffeeDailyDaily(long startingTime) {
-        return series(startingTime, HOURS, COFFEE, false);
+        return series(startingTime, HOURS, COFFEE_TIMED, false);
     }
 
     public ArrayList<AnalyzeEntity> getAllWaterDaily(long startingTime) {
@@ -1111,8 +1113,10 @@ public class ModuleAnalyzer {
     private static final int WATER = 12;
     private static final int GREEN_TEA = 13;
     private static final int COFFEE = 14;
-    /** Water by the time each glass was logged (the day table holds one row per day). */
+    /** Water, tea and coffee by the time each glass was logged (the day tables hold one row per day). */
     private static final int WATER_TIMED = 15;
+    private static final int GREEN_TEA_TIMED = 16;
+    private static final int COFFEE_TIMED = 17;
 
     /** Phone steps to metres and to kilocalories, as the dashboard counts them. */
     private static final float METRES_PER_STEP = 0.762f;
@@ -1234,8 +1238,11 @@ public class ModuleAnalyzer {
             case COFFEE:
                 return drinkTotal("CoffeeTable", "greendate", "greenvolume", range);
             case WATER_TIMED:
-                // its times are in milliseconds, where drinkTotal takes dates in seconds
-                return drinkTotal(WaterDaoWithTimeImpl.TABLE, "time", "volume", new long[]{range[0] * 1000, range[1] * 1000});
+                return timedTotal(WaterDaoWithTimeImpl.TABLE, "WaterTable", "waterdate", range);
+            case GREEN_TEA_TIMED:
+                return timedTotal(GreenTeaDaoWithTimeImple.TABLE, "GreenTeaTable", "greendate", range);
+            case COFFEE_TIMED:
+                return timedTotal(CoffeeDaoWithTimeImle.TABLE, "CoffeeTable", "greendate", range);
             default:
                 return 0;
         }
@@ -1270,6 +1277,16 @@ public class ModuleAnalyzer {
                 cursor.close();
             }
         }
+    }
+
+    /**
+     * A drink's volume taken in the range: the glasses of its timed rows there times the glass
+     * size of that day's row, which a new glass size changes while the day keeps its glasses.
+     */
+    private float timedTotal(String timedTable, String dayTable, String dateColumn, long[] range) {
+        // the timed rows' times are in milliseconds, where drinkTotal takes dates in seconds
+        return drinkTotal(timedTable, "time", "glasses", new long[]{range[0] * 1000, range[1] * 1000})
+                * drinkTotal(dayTable, dateColumn, "glassVol", Utils.getDatePair(range[0]));
     }
 
     /**
