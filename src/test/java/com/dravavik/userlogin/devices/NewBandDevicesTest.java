@@ -119,6 +119,8 @@ public class NewBandDevicesTest {
         assertEquals("4524", ((TextView) home.findViewById(R.id.tvSteps)).getText().toString().trim());
         View steps = DashboardTest.page(home, 1).getView(); // the Steps tab, made when home opened
         assertEquals("4524", ((TextView) steps.findViewById(R.id.tvSteps)).getText().toString().trim());
+        assertEquals(View.INVISIBLE, steps.findViewById(R.id.add_entry).getVisibility()); // its Day chart holds them, on the day's row (00:00)
+        assertEquals(4524f, ((com.github.mikephil.charting.charts.LineChart) steps.findViewById(R.id.chart)).getData().getDataSetByIndex(0).getEntryForIndex(0).getVal(), 0.5f);
     }
 
     @Test
