@@ -48,20 +48,30 @@ public class AccountHandler {
 		SDK_.showProfile(context, false, true);
 	}
 
-	/** The stored profile when there is one, else the server's. */
-	public void fetchProfileDetails(IFetchAccount fetchAccount) {
-		if (!share.getBasicInfo().equalsIgnoreCase("NA")) {
-			try {
-				ProfileDetailsResponse stored = new Gson().fromJson(share.getBasicInfo(), ProfileDetailsResponse.class);
-				if (stored != null) {
-					fetchAccount.onComplete(null, stored);
-					return;
+	/** The server's profile; the stored one when the request fails. */
+	public void fetchProfileDetails(final IFetchAccount fetchAccount) {
+		fetchProfileDetails(true, new IFetchAccount() {
+			@Override
+			public void onComplete(MegoUserException e, ProfileDetailsResponse response) {
+				if (e != null && !share.getBasicInfo().equalsIgnoreCase("NA")) {
+					try {
+						ProfileDetailsResponse stored = new Gson().fromJson(share.getBasicInfo(), ProfileDetailsResponse.class);
+						if (stored != null) {
+							fetchAccount.onComplete(null, stored);
+							return;
+						}
+					} catch (Exception ignored) {
+						// the request's error is reported below
+					}
 				}
-			} catch (Exception e) {
-				// fetched again below
+				fetchAccount.onComplete(e, response);
 			}
-		}
-		fetchProfileDetails(true, fetchAccount);
+
+			@Override
+			public void onError(String error) {
+				fetchAccount.onError(error);
+			}
+		});
 	}
 
 	public void fetchProfileDetails(boolean online, final IFetchAccount fetchAccount) {

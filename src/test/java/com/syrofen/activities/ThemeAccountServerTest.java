@@ -170,7 +170,7 @@ public class ThemeAccountServerTest {
 
 		MegoUser.getInstance(host).showAccount(null);
 		Activity again = Robolectric.buildActivity(ProfileSetupNew.class, shadowOf(host).getNextStartedActivity()).setup().get();
-		waitFor(() -> true);
+		waitFor(() -> ReflectionHelpers.<Boolean>getField(again, "fetchProfile"));
 		assertEquals("9876543210", ((EditText) again.findViewById(R.id.ed_contact)).getText().toString());
 		assertShown(again, R.id.ed_contact, R.id.btn_verifymobile);
 	}

@@ -1146,7 +1146,7 @@ public class MegoUserProfileSetupNew extends ProfileActivity implements View.OnC
 							regDb.updateCustomFeild(profileCustomField);
 						}
 					}
-					share.setBasicInfo(user_details.jsonObject.toString());
+					share.setBasicInfo(MegoUserUtility.writeValueAsString(basic_setup));
 
 					onProfileUpdated(true, reg_response.msg);
 					// The picture is uploaded only after the profile itself has saved.

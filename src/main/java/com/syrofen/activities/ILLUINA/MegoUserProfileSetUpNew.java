@@ -1116,7 +1116,7 @@ public class MegoUserProfileSetUpNew extends ProfileActivity implements View.OnC
 
 					}
 
-					share.setBasicInfo(user_details.jsonObject.toString());
+					share.setBasicInfo(MegoUserUtility.writeValueAsString(basic_setup));
 
 					// Profile success is reported before any picture upload starts.
 					onProfileUpdated(true,reg_response.msg);

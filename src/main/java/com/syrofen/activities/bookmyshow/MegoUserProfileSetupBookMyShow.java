@@ -1243,7 +1243,8 @@ public class MegoUserProfileSetupBookMyShow extends ProfileActivity implements V
 						}
 					}
 
-					share.setBasicInfo(user_details.jsonObject.toString());
+					share.setBasicInfo(MegoUserUtility
+							.writeValueAsString(basic_setup));
                     onProfileUpdated(true, reg_response.msg);
 					// While isUpdatingPicture is set, processSaveClick only shows "Profile update
 					// is in progress".

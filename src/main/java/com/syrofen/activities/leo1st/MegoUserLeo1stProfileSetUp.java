@@ -1297,7 +1297,8 @@ public class MegoUserLeo1stProfileSetUp extends ProfileActivity implements
 					}
 
 
-					share.setBasicInfo(user_details.jsonObject.toString());
+					share.setBasicInfo(MegoUserUtility
+							.writeValueAsString(basic_setup));
 					// The picture is uploaded only after the profile succeeds. A failed upload is
 					// retried once, and the screen finishes whatever the second result is.
 					if (user_pic != null) {

@@ -1363,8 +1363,10 @@ public class MegoUserLeoSecondProfileSetUp extends ProfileActivity implements Vi
 						}
 					}
 
-					// This caches the values just sent, so the next open shows them.
-					share.setBasicInfo(user_details.jsonObject.toString());
+					// This caches basic_setup as it was last loaded or fetched, not the values
+					// just sent.
+					share.setBasicInfo(MegoUserUtility
+							.writeValueAsString(basic_setup));
 					onProfileUpdated(true, reg_response.msg);
 					// isUpdatingPicture blocks further saves. A failed upload is retried exactly
 					// once, and onFinish runs after the first success or after the retry, whatever

@@ -1097,7 +1097,7 @@ public class MegoUserProfileSetUpNew extends ProfileActivity implements View.OnC
 						}
 					}
 
-					share.setBasicInfo(user_details.jsonObject.toString());
+					share.setBasicInfo(MegoUserUtility.writeValueAsString(basic_setup));
 					onProfileUpdated(true, reg_response.msg);
 					// With a new picture the screen stays open until the upload ends. A failed
 					// first upload is tried once more, and the screen closes after the second

@@ -1280,8 +1280,9 @@ public class MegoUserProfileSetUpNew extends ProfileActivity implements View.OnC
                             regDb.updateCustomFeild(profileCustomField);
                     }
 
-                    // The cached profile is rewritten from the values just sent.
-                    mShare.setBasicInfo(user_details.jsonObject.toString());
+                    // The cached profile is rewritten from basic_setup, the last server fetch, not
+                    // from the form.
+                    mShare.setBasicInfo(MegoUserUtility.writeValueAsString(basic_setup));
 
                     onProfileUpdated(true, reg_response.msg);
 

@@ -1535,7 +1535,7 @@ public class MegoUserProfileSetUpNew extends ProfileActivity implements View.OnC
                         }
                     }
                     // Cached as JSON in the format getBasicSetup reads back on the next launch.
-                    share.setBasicInfo(user_details.jsonObject.toString());
+                    share.setBasicInfo(MegoUserUtility.writeValueAsString(basic_setup));
                     onProfileUpdated(true, reg_response.msg);
                     // isUpdatingPicture is set before the upload starts, so processSaveClick
                     // refuses another save in the meantime.

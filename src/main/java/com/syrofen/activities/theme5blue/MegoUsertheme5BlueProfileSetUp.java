@@ -1538,7 +1538,8 @@ public class MegoUsertheme5BlueProfileSetUp extends ProfileActivity implements
                             regDb.updateCustomFeild(profileCustomField);
                         }
                     }
-                    share.setBasicInfo(user_details.jsonObject.toString());
+                    share.setBasicInfo(MegoUserUtility
+                            .writeValueAsString(basic_setup));
                     onProfileUpdated(true, reg_response.msg);
                     // A newly picked picture is uploaded only after the profile itself was
                     // accepted. A failed upload is retried once, and the screen finishes after the

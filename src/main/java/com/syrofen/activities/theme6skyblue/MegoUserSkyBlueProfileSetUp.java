@@ -1439,7 +1439,7 @@ public class MegoUserSkyBlueProfileSetUp extends ProfileActivity implements View
 							regDb.updateCustomFeild(profileCustomField);
 					}
 					
-					share.setBasicInfo(user_details.jsonObject.toString());
+					share.setBasicInfo(MegoUserUtility.writeValueAsString(basic_setup));
 					onProfileUpdated(true, reg_response.msg);
 					
 					// The picture is uploaded only after the profile request succeeded. A failed

@@ -1484,8 +1484,9 @@ public class MegoUserNewThemeProfileSetUpNew extends ProfileActivity implements 
 						if (isValid(profileCustomField.value))
 							regDb.updateCustomFeild(profileCustomField);
 					}
-					// Caches the values just sent.
-					share.setBasicInfo(user_details.jsonObject.toString());
+					// Serialises basic_setup, which this method does not change.
+					share.setBasicInfo(MegoUserUtility
+							.writeValueAsString(basic_setup));
 					onProfileUpdated(true, reg_response.msg);
 
 					// isUpdatingPicture blocks back and save until the upload ends. onFinish runs

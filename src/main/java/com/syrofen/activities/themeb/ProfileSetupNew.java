@@ -1589,7 +1589,7 @@ public final class ProfileSetupNew extends ProfileActivity implements
 							regDb.updateCustomFeild(cf);
 					}
 
-					share.setBasicInfo(user_details.jsonObject.toString());
+					share.setBasicInfo(MegoUserUtility.writeValueAsString(basic_setup));
 
 					onProfileUpdated(true, reg_response.msg);
 

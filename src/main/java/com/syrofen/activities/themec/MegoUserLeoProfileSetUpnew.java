@@ -1353,9 +1353,9 @@ public class MegoUserLeoProfileSetUpnew extends ProfileActivity implements View.
                             regDb.updateCustomFeild(profileCustomField);
                     }
 
-                    // Stores the values just sent as the cached profile JSON that getBasicSetup reads on
+                    // Stores basic_setup as the cached profile JSON that getBasicSetup reads on
                     // the next start.
-                    share.setBasicInfo(user_details.jsonObject.toString());
+                    share.setBasicInfo(MegoUserUtility.writeValueAsString(basic_setup));
                     onProfileUpdated(true, reg_response.msg);
 
 

@@ -1171,8 +1171,9 @@ View.OnClickListener, MegoUserResponse
                             regDb.updateCustomFeild(profileCustomField);
                     }
 
-                    // This stores the values just submitted in user_details.
-                    share.setBasicInfo(user_details.jsonObject.toString());
+                    // This stores basic_setup, which holds the last cached or fetched profile, not
+                    // the values just submitted in user_details.
+                    share.setBasicInfo(MegoUserUtility.writeValueAsString(basic_setup));
                     onProfileUpdated(true, reg_response.msg);
                     // The picture is uploaded only after the profile itself is saved. A failed
                     // upload is tried once more, and the screen finishes after the second attempt
