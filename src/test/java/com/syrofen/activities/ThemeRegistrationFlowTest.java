@@ -94,6 +94,7 @@ public class ThemeRegistrationFlowTest {
 		assertEquals("maya@example.com", MegoUserData.getInstance(host).getUserEmailId());
 		MegoUserBSmsVerification sms = open(host, MegoUserBSmsVerification.class);
 		assertShown(sms, R.id.phone_number, R.id.verify);
+		assertTrue("the wrong-code cross shows before any code", !sms.findViewById(R.id.img_cross).isShown());
 		((EditText) sms.findViewById(R.id.phone_number)).setText("9876543210");
 		sms.findViewById(R.id.verify).performClick();
 		waitFor(() -> sms.findViewById(R.id.verification_code).getVisibility() == View.VISIBLE);
@@ -120,7 +121,7 @@ public class ThemeRegistrationFlowTest {
 		((EditText) sms.findViewById(R.id.verification_code)).setText("0000");
 		sms.findViewById(R.id.submit).performClick();
 		waitFor(() -> sms.findViewById(R.id.wrong).getVisibility() == View.VISIBLE);
-		assertShown(sms, R.id.wrong);
+		assertShown(sms, R.id.wrong, R.id.img_cross);
 		assertTrue(!MegoUserData.getInstance(host).getSMSVerificationStatus());
 	}
 }
