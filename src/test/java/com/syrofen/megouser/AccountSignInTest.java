@@ -24,6 +24,7 @@ import com.syrofen.activities.MeUserSDKMevo;
 import com.syrofen.activities.MegoUserData;
 import com.syrofen.activities.RegistrationHandler;
 import com.syrofen.activities.SDK_;
+import com.syrofen.activities.ThemeAccountServerTest;
 import com.syrofen.activities.themeb.MegoUserBForgotPass;
 import com.syrofen.activities.themeb.MegoUserBSignIn;
 import com.syrofen.activities.themeb.ProfileSetupNew;
@@ -36,7 +37,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Map;
 import java.util.concurrent.Callable;
@@ -59,9 +59,7 @@ public class AccountSignInTest {
 	@Before
 	public void setUp() throws Exception {
 		StubServer.start();
-		for (String held : new String[]{"megoUser", "mContext", "registrationHandler", "accountHandler"}) {
-			ReflectionHelpers.setStaticField(MegoUser.class, held, null); // the SDK front of an earlier test's activity
-		}
+		new ThemeAccountServerTest().forgetTheHeldSdkFront(); // the SDK front of an earlier test's activity
 		Seed.rows("config").get(0).put("theme", "theme2");
 		Seed.user("lee@example.com", "secret77", "Lee", "Park");
 		host = Robolectric.buildActivity(Activity.class).setup().get();
