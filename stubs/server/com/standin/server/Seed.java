@@ -31,7 +31,7 @@ public final class Seed {
         Map<String, Object> regconfig = Json.obj("theme", "theme1", "configDetails", Json.obj(
                 "basic", Json.obj("channel", channel, "fields", fields, "general", Json.obj("showpassword", 1, "rememberpassword", 0),
                         "advance", Json.obj("terms_condition", Json.obj("isenabled", 0, "terms_val", ""), "privacy", Json.obj("isenabled", 0, "privacy_val", ""), "news", Json.obj("isenabled", 0)),
-                        "general_prompt", Json.obj("name", "NA")),
+                        "general_prompt", Json.obj("name", "Echo Trackers")),
                 "login", Json.obj("login_req", Json.obj("everytime", 0, "relaxation", 0, "relaxationtime", 0)),
                 "prompts", Json.obj("reg_prompt", Json.obj("moreLimit", Json.obj("daybaseLimit", Json.obj("isenabled", 0, "limit", 0))))));
         accountConfig(Json.obj("regconfig", regconfig, "channel", Json.obj("channel", channel, "fields", fields), "theme", "theme1",
