@@ -6,6 +6,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.dravavik.dao.DaoHandler;
+import com.dravavik.water.WaterDaoWithTimeImpl;
 
 import java.util.Calendar;
 
@@ -49,22 +50,10 @@ public class CoffeeDaoWithTimeImle {
         ContentValues values = new ContentValues();
         values.put("date", entity.getDate());
         values.put("position", entity.getPosition());
-        values.put("glasses", Integer.parseInt(entity.getGreenTeaVolume()) / Integer.parseInt(entity.getCupVolume()) - loggedToday());
+        values.put("glasses", Integer.parseInt(entity.getGreenTeaVolume()) / Integer.parseInt(entity.getCupVolume()) - WaterDaoWithTimeImpl.loggedToday(db, TABLE));
         values.put("email", entity.getEmail());
         values.put("time", System.currentTimeMillis());
         return db.insert(TABLE, null, values);
-    }
-
-    /** The cups of today's rows. */
-    private int loggedToday() {
-        Cursor cursor = null;
-        try {
-            cursor = db.rawQuery("SELECT SUM(glasses) FROM " + TABLE + " WHERE time >= ?",
-                    new String[]{String.valueOf(startOfToday())});
-            return cursor.moveToFirst() ? cursor.getInt(0) : 0;
-        } finally {
-            if (cursor != null) cursor.close();
-        }
     }
 
     private static long startOfToday() {

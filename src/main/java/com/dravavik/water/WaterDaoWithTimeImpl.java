@@ -49,17 +49,17 @@ public class WaterDaoWithTimeImpl {
         ContentValues values = new ContentValues();
         values.put("date", entity.getDate());
         values.put("position", entity.getPosition());
-        values.put("glasses", Integer.parseInt(entity.getWaterVolume()) / Integer.parseInt(entity.getGlassVolume()) - loggedToday());
+        values.put("glasses", Integer.parseInt(entity.getWaterVolume()) / Integer.parseInt(entity.getGlassVolume()) - loggedToday(db, TABLE));
         values.put("email", entity.getEmail());
         values.put("time", System.currentTimeMillis());
         return db.insert(TABLE, null, values);
     }
 
-    /** The glasses of today's rows. */
-    private int loggedToday() {
+    /** The glasses (or cups) of today's rows of a timed drink table. */
+    public static int loggedToday(SQLiteDatabase db, String table) {
         Cursor cursor = null;
         try {
-            cursor = db.rawQuery("SELECT SUM(glasses) FROM " + TABLE + " WHERE time >= ?",
+            cursor = db.rawQuery("SELECT SUM(glasses) FROM " + table + " WHERE time >= ?",
                     new String[]{String.valueOf(startOfToday())});
             return cursor.moveToFirst() ? cursor.getInt(0) : 0;
         } finally {
