@@ -5,36 +5,41 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
+import com.dravavik.bledemo.dravavik.Utils;
 import com.dravavik.dao.DaoHandler;
 
-import java.util.Calendar;
-
 /**
- * The time of day the glasses were taken, one row per glass filled: day, position of the glass on
- * the card, the change of the day's glass count (a glass taken back counts at the next fill) and
- * the moment it was logged. Kept beside the day totals of the main table, whose glass size gives
- * their volume: a new glass size rescales the day and keeps its count.
+ * The time of day the glasses were taken, in the timed table that DaoHandler creates: one row per
+ * glass filled, its columns filled as the main table fills its own (day and month in seconds, the
+ * day's volume, the glass size), with the glass position and the time of the fill. The static
+ * members serve the tea and coffee tables too.
  */
 public class WaterDaoWithTimeImpl {
 
-    public static final String TABLE = "WaterTimeTable";
-    public static final String CREATE_TABLE = "create table IF NOT EXISTS " + TABLE
-            + "(_id integer primary key autoincrement, date text null, position text null,"
-            + " glasses integer, email text null, time integer)";
+    public static final String TABLE = "WaterTable_time";
+    /** The position, day, volume, month and time columns, in that order. */
+    public static final String[] COLUMNS = {"glassposition", "waterdate", "watervolume", "waterdateMONTH", "watergetTime"};
 
     private final SQLiteDatabase db;
 
     public WaterDaoWithTimeImpl(Context context) {
         db = DaoHandler.getInstance(context).getDB();
-        db.execSQL(CREATE_TABLE);
     }
 
-    /** Whether a glass at this position was already logged today. */
     public boolean isDataExistsTime(String position) {
+        return isDataExistsTime(db, TABLE, COLUMNS, position);
+    }
+
+    public long insertWater(WaterLogsEntity.WaterEntity entity, boolean isItNewData) {
+        return insert(db, TABLE, COLUMNS, entity.getPosition(), entity.getDate(), entity.getWaterVolume(), entity.getGlassVolume(), entity.getEmail());
+    }
+
+    /** Whether a glass at this position was already logged today in a timed drink table. */
+    public static boolean isDataExistsTime(SQLiteDatabase db, String table, String[] columns, String position) {
         Cursor cursor = null;
         try {
-            cursor = db.rawQuery("SELECT _id FROM " + TABLE + " WHERE position = ? AND time >= ?",
-                    new String[]{String.valueOf(position), String.valueOf(startOfToday())});
+            cursor = db.rawQuery("SELECT _id FROM " + table + " WHERE " + columns[0] + " = ? AND " + columns[1] + " = ?",
+                    new String[]{String.valueOf(position), String.valueOf(Utils.getTodayInitialDate(System.currentTimeMillis()))});
             return cursor.moveToFirst();
         } finally {
             if (cursor != null) cursor.close();
@@ -42,37 +47,34 @@ public class WaterDaoWithTimeImpl {
     }
 
     /**
-     * Adds a row stamped with the current time holding the change of the day's glass count, so
-     * that today's rows add up to it; timed rows stay local (isItNewData is not queued for sync).
+     * Adds a timed row for a fill that brings the day to this volume. Its glassNo holds the glasses
+     * the fill adds to the day's rows (none when it only refills a glass taken back, which leaves
+     * no row), so the day's rows hold at least the day's glasses. Timed rows stay local (no server
+     * id, not queued for sync).
      */
-    public long insertWater(WaterLogsEntity.WaterEntity entity, boolean isItNewData) {
+    public static long insert(SQLiteDatabase db, String table, String[] columns, String position, String date,
+                              String volume, String glassVol, String email) {
         ContentValues values = new ContentValues();
-        values.put("date", entity.getDate());
-        values.put("position", entity.getPosition());
-        values.put("glasses", Integer.parseInt(entity.getWaterVolume()) / Integer.parseInt(entity.getGlassVolume()) - loggedToday(db, TABLE));
-        values.put("email", entity.getEmail());
-        values.put("time", System.currentTimeMillis());
-        return db.insert(TABLE, null, values);
+        values.put(columns[0], position);
+        values.put(columns[1], date);
+        values.put(columns[2], volume);
+        values.put(columns[3], Utils.getInitialTimeMonth(Long.parseLong(date) * 1000) + "");
+        values.put(columns[4], System.currentTimeMillis() / 1000 + "");
+        values.put("email", email);
+        values.put("glassNo", Math.max(0, Integer.parseInt(volume) / Integer.parseInt(glassVol) - glasses(db, table, columns, date, Long.MAX_VALUE)) + "");
+        values.put("glassVol", glassVol);
+        return db.insert(table, null, values);
     }
 
-    /** The glasses (or cups) of today's rows of a timed drink table. */
-    public static int loggedToday(SQLiteDatabase db, String table) {
+    /** The glasses of a timed drink table's rows of the day (in seconds) filled before the time in seconds. */
+    public static int glasses(SQLiteDatabase db, String table, String[] columns, String date, long before) {
         Cursor cursor = null;
         try {
-            cursor = db.rawQuery("SELECT SUM(glasses) FROM " + table + " WHERE time >= ?",
-                    new String[]{String.valueOf(startOfToday())});
+            cursor = db.rawQuery("SELECT SUM(glassNo) FROM " + table + " WHERE CAST(" + columns[1] + " AS INTEGER) = ? AND CAST(" + columns[4] + " AS INTEGER) < ?",
+                    new String[]{date, String.valueOf(before)});
             return cursor.moveToFirst() ? cursor.getInt(0) : 0;
         } finally {
             if (cursor != null) cursor.close();
         }
-    }
-
-    private static long startOfToday() {
-        Calendar c = Calendar.getInstance();
-        c.set(Calendar.HOUR_OF_DAY, 0);
-        c.set(Calendar.MINUTE, 0);
-        c.set(Calendar.SECOND, 0);
-        c.set(Calendar.MILLISECOND, 0);
-        return c.getTimeInMillis();
     }
 }

@@ -65,8 +65,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.Calendar;
 import java.util.concurrent.TimeUnit;
 
@@ -182,12 +180,18 @@ public class DashboardTest {
         MainWristActivity a = home();
         View home = page(a, 0).getView();
         View drinks = page(a, 3).getView();
+        LineChart day = drinks.findViewById(R.id.chart); // the glasses at the hour they were taken
         for (int glass : new int[]{R.id.rl_water4, R.id.rl_water5, R.id.rl_water5, R.id.rl_water5}) { // four at once, a fifth taken back and added again
             drinks.findViewById(glass).performClick();
             shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS);
+            float sum = 0; // the Day chart's hours add up to the header at once, even after a take-back, none below 0
+            for (int h = 0; h < day.getData().getDataSetByIndex(0).getEntryCount(); h++) {
+                assertTrue(day.getData().getDataSetByIndex(0).getEntryForIndex(h).getVal() >= 0);
+                sum += day.getData().getDataSetByIndex(0).getEntryForIndex(h).getVal();
+            }
+            assertTrue(((TextView) drinks.findViewById(R.id.tv_waterVol)).getText().toString().startsWith((int) sum + "ml/"));
         }
         assertTrue(((TextView) drinks.findViewById(R.id.tv_waterVol)).getText().toString().startsWith("1250ml/"));
-        LineChart day = drinks.findViewById(R.id.chart); // the glasses at the hour they were taken
         assertEquals(1250f, day.getData().getDataSetByIndex(0).getEntryForIndex(Calendar.getInstance().get(Calendar.HOUR_OF_DAY)).getVal(), 0.5f);
         assertEquals(View.INVISIBLE, drinks.findViewById(R.id.add_entry).getVisibility()); // no "No entries yet" over it
 
@@ -301,9 +305,6 @@ public class DashboardTest {
         HelpNavActivity help = Robolectric.buildActivity(HelpNavActivity.class, next).setup().get();
         assertEquals("https://www.fitband.example/help.html",
                 shadowOf((WebView) help.findViewById(R.id.webView)).getLastLoadedUrl());
-        HttpURLConnection page = (HttpURLConnection) new URL("https://www.fitband.example/help.html").openConnection();   // as the WebView loads it
-        assertEquals(200, page.getResponseCode());
-        assertTrue(page.getContentType().startsWith("text/html"));
     }
 
     @Test

@@ -1241,11 +1241,11 @@ public class ModuleAnalyzer {
             case COFFEE:
                 return drinkTotal("CoffeeTable", "greendate", "greenvolume", range);
             case WATER_TIMED:
-                return timedTotal(WaterDaoWithTimeImpl.TABLE, "WaterTable", "waterdate", range);
+                return timedTotal(WaterDaoWithTimeImpl.TABLE, WaterDaoWithTimeImpl.COLUMNS, "WaterTable", range);
             case GREEN_TEA_TIMED:
-                return timedTotal(GreenTeaDaoWithTimeImple.TABLE, "GreenTeaTable", "greendate", range);
+                return timedTotal(GreenTeaDaoWithTimeImple.TABLE, GreenTeaDaoWithTimeImple.COLUMNS, "GreenTeaTable", range);
             case COFFEE_TIMED:
-                return timedTotal(CoffeeDaoWithTimeImle.TABLE, "CoffeeTable", "greendate", range);
+                return timedTotal(CoffeeDaoWithTimeImle.TABLE, CoffeeDaoWithTimeImle.COLUMNS, "CoffeeTable", range);
             default:
                 return 0;
         }
@@ -1283,13 +1283,21 @@ public class ModuleAnalyzer {
     }
 
     /**
-     * A drink's volume taken in the range: the glasses of its timed rows there times the glass
-     * size of that day's row, which a new glass size changes while the day keeps its glasses.
+     * A drink's volume taken in the range (an hour of a day): the glasses of the day's timed rows
+     * filled by the range's end, less those filled before it, at the glass size of the day's row,
+     * each capped at the day's volume. So the hours add up to the day's volume (a new glass size
+     * rescales both) and none is below 0; glasses taken back, which leave no timed row, come off
+     * the latest hours.
      */
-    private float timedTotal(String timedTable, String dayTable, String dateColumn, long[] range) {
-        // the timed rows' times are in milliseconds, where drinkTotal takes dates in seconds
-        return drinkTotal(timedTable, "time", "glasses", new long[]{range[0] * 1000, range[1] * 1000})
-                * drinkTotal(dayTable, dateColumn, "glassVol", Utils.getDatePair(range[0]));
+    private float timedTotal(String timedTable, String[] columns, String dayTable, long[] range) {
+        long[] day = Utils.getDatePair(range[0]);
+        // the day table has the timed table's day and volume columns
+        float volume = drinkTotal(dayTable, columns[1], columns[2], day);
+        float size = drinkTotal(dayTable, columns[1], "glassVol", day);
+        SQLiteDatabase db = DaoHandler.getInstance(mContext).getDB();
+        String date = String.valueOf(day[0] / 1000);
+        return Math.min(WaterDaoWithTimeImpl.glasses(db, timedTable, columns, date, range[1] / 1000) * size, volume)
+                - Math.min(WaterDaoWithTimeImpl.glasses(db, timedTable, columns, date, range[0] / 1000) * size, volume);
     }
 
     /**
