@@ -5,6 +5,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
+import com.checkgoogle_fit.common.GoogleFitEntity;
 import com.checkgoogle_fit.common.GoogleFit_Api;
 import com.dravavik.bledemo.bp.AppHalfHourBpData;
 import com.dravavik.dao.BandBloodOxygenModel;
@@ -1190,10 +1191,14 @@ public class ModuleAnalyzer {
             case AUTO_STEPS:
             case AUTO_DISTANCE:
             case AUTO_CALORIES: {
+                FitSharedPrefreces fit = new FitSharedPrefreces(mContext);
+                if ((fit.isMevoBandConnected() || !fit.isDontHaveDevice()) && fit.getGoogle_login()) {
+                    // the home card's source: Google Fit's row (one a day, dated in seconds) with its own metres and kcal
+                    GoogleFitEntity.GoogleEntity fitDay = new GoogleFit_Api(mContext).getAllAutoStepsLogs(new long[]{range[0] / 1000, range[1] / 1000}, "analysis", "analysis");
+                    return source == AUTO_STEPS ? fitDay.getGoogleStepsNumber() : source == AUTO_DISTANCE ? fitDay.getDistance() : fitDay.getCalories();
+                }
                 AutoStepsEntity.AutoEntity entity = new AutoStepsImpl(mContext).getAllAutoStepsLogs(range, "analysis", "analysis");
                 int steps = entity == null ? 0 : entity.getAutoStepsNumber();
-                // and Google Fit's (one row a day, dated in seconds), as the home card shows them
-                steps += new GoogleFit_Api(mContext).getAllAutoStepsLogs(new long[]{range[0] / 1000, range[1] / 1000}, "analysis", "analysis").getGoogleStepsNumber();
                 return source == AUTO_STEPS ? steps : source == AUTO_DISTANCE ? steps * METRES_PER_STEP : steps / STEPS_PER_CALORIE;
             }
             case HEART: {

@@ -117,7 +117,9 @@ public class NewBandDevicesTest {
         View steps = DashboardTest.page(home, 1).getView(); // the Steps tab, made when home opened
         assertEquals("4524", ((TextView) steps.findViewById(R.id.tvSteps)).getText().toString().trim());
         assertEquals(View.INVISIBLE, steps.findViewById(R.id.add_entry).getVisibility()); // its Day chart holds them, on the day's row (00:00)
-        assertEquals(4524f, ((com.github.mikephil.charting.charts.LineChart) steps.findViewById(R.id.chart)).getData().getDataSetByIndex(0).getEntryForIndex(0).getVal(), 0.5f);
+        com.github.mikephil.charting.data.LineData chart = ((com.github.mikephil.charting.charts.LineChart) steps.findViewById(R.id.chart)).getData();
+        assertEquals(4524f, chart.getDataSetByIndex(0).getEntryForIndex(0).getVal(), 0.5f);
+        assertEquals(2262f, chart.getDataSetByIndex(1).getEntryForIndex(0).getVal(), 0.5f); // Google Fit's own metres, as the card shows them
     }
 
     @Test
