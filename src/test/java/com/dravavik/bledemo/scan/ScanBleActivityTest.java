@@ -16,6 +16,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.caltalio.WelcomeBandSetUp;
+import com.crrepa.ble.CRPBleClient;
+import com.crrepa.ble.scan.callback.CRPScanCallback;
 import com.dravavik.bledemo.BleApplication;
 import com.dravavik.bledemo.dravavik.AppSharedData;
 import com.dravavik.bledemo.dravavik.DeviceFragmentNew;
@@ -36,8 +38,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import java.lang.reflect.Method;
+import java.time.Duration;
 import java.util.concurrent.TimeUnit;
 
 /** Pairing a band (the C500 model, band type 5) from the scan screen to the home screen, and unpairing it. */
@@ -149,6 +153,15 @@ public class ScanBleActivityTest {
 
     @Test
     public void aBandNotFoundLeavesTheNoDeviceMessage() {
+        // as on a phone, the screen posts its 10 s check a few ms after the band's scan started
+        ((BleApplication) app).mBleClient = new CRPBleClient() {
+            @Override
+            public boolean scanDevice(CRPScanCallback callback, long periodMillis) {
+                boolean started = super.scanDevice(callback, periodMillis);
+                ShadowSystemClock.advanceBy(Duration.ofMillis(5));
+                return started;
+            }
+        };
         ScanBleActivity activity = scan();
         idle(11);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_no_data).getVisibility());

@@ -469,6 +469,8 @@ public class BandConnectionStatusImpl {
                 client = CRPBleClient.create(context);
                 BleApplication.getInstance().mBleClient = client;
             }
+            // A second past the scan screen's own 10 s check, whose stopScanDevice ends the
+            // scan with no report.
             client.scanDevice(new CRPScanCallback() {
                 @Override
                 public void onScanning(CRPScanDevice device) {
@@ -479,11 +481,9 @@ public class BandConnectionStatusImpl {
 
                 @Override
                 public void onScanComplete(List<CRPScanDevice> results) {
-                    // Reported after whatever else is due now, so that a stopScanDevice at this
-                    // same moment (the scan screen's own 10 s check) ends the scan with no report.
-                    handler.post(scanTimeout);
+                    scanTimeout.run();
                 }
-            }, SCAN_PERIOD);
+            }, SCAN_PERIOD + 1000);
         }
     }
 
