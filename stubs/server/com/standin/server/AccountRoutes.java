@@ -113,6 +113,7 @@ final class AccountRoutes {
         if (phone != null && !phone.isEmpty() && !phone.equals(u.get("phoneno"))) {
             Map<String, Object> other = Base.store().find("users", "phoneno", phone);
             if (other != null && other != u) return Json.obj("status", 0, "msg", "This number is already in use", "phoneno_status", 1);
+            u.put("phoneno_status", 0); // a new number is unverified until the SMS step verifies it
         }
         for (String k : PROFILE) {
             if (k.equals("email") || k.equals("profilepic") || k.equals("phoneno_status")) continue;

@@ -7,10 +7,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.standin.server.Seed;
 import com.standin.server.StubServer;
@@ -31,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
@@ -159,12 +163,17 @@ public class ThemeAccountServerTest {
 		config.put("verify_no", 1);
 		Map<String, Object> basic = (Map<String, Object>) ((Map<String, Object>) ((Map<String, Object>) config.get("regconfig")).get("configDetails")).get("basic");
 		((Map<String, Object>) basic.get("fields")).put("phone", 1);
+		account().put("phoneno", "9123456780");
+		account().put("phoneno_status", 1);
 		signInOnThemeTwo();
 
 		MegoUser.getInstance(host).showAccount(null);
 		final Activity profile = Robolectric.buildActivity(ProfileSetupNew.class, shadowOf(host).getNextStartedActivity()).setup().get();
+		waitFor(() -> ReflectionHelpers.<Boolean>getField(profile, "fetchProfile"));
 		((EditText) profile.findViewById(R.id.ed_contact)).setText("9876543210");
 		profile.findViewById(R.id.btn_save).performClick();
+		// the warning that the verified contact goes: confirm
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		waitFor(() -> profile.isFinishing());
 		assertTrue(String.valueOf(account().get("phoneno")).endsWith("9876543210"));
 
@@ -173,6 +182,9 @@ public class ThemeAccountServerTest {
 		waitFor(() -> ReflectionHelpers.<Boolean>getField(again, "fetchProfile"));
 		assertEquals("9876543210", ((EditText) again.findViewById(R.id.ed_contact)).getText().toString());
 		assertShown(again, R.id.ed_contact, R.id.btn_verifymobile);
+		// the new number is not verified yet: its Verify step takes a tap
+		assertEquals(again.getString(R.string.megouser_logreg_notverified), ((TextView) again.findViewById(R.id.txt_verification_status)).getText().toString());
+		assertTrue(again.findViewById(R.id.btn_verifymobile).hasOnClickListeners());
 	}
 
 	/** Lee's account as the stand-in server keeps it. */

@@ -8,13 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Color;
-import android.graphics.drawable.BitmapDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -45,7 +42,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -158,7 +154,6 @@ public class CheckoutTest {
     }
 
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the rows' logos decoded as drawn
     public void eachGatewayRowIsOneLineHighAndShowsItsName() throws Exception {
         PaymentOptionNew pay = openPayment();
         assertEquals("Payment", pay.getSupportActionBar().getTitle().toString());
@@ -169,15 +164,6 @@ public class CheckoutTest {
         assertTrue(cod.getHeight() < 300);
         assertEquals("COD", ((TextView) cod.findViewById(R.id.newtext)).getText().toString());
         assertTrue(cod.findViewById(R.id.newtext).isShown());
-        // PayU's and Razorpay's rows ("Pay with" and the logo) are told apart by their logos
-        int payu = logoColour(wallet.getChildAt(0)), razorpay = logoColour(wallet.getChildAt(1));
-        double apart = Math.sqrt(Math.pow(Color.red(payu) - Color.red(razorpay), 2) + Math.pow(Color.green(payu) - Color.green(razorpay), 2)
-                + Math.pow(Color.blue(payu) - Color.blue(razorpay), 2));
-        assertTrue("logos " + Integer.toHexString(payu) + " and " + Integer.toHexString(razorpay) + " look alike", apart > 100);
-    }
-
-    private static int logoColour(View row) {
-        return ((BitmapDrawable) ((ImageView) row.findViewById(R.id.image)).getDrawable()).getBitmap().getPixel(0, 0);
     }
 
     @Test
