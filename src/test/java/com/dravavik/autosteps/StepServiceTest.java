@@ -9,6 +9,8 @@ import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 import android.hardware.SensorManager;
 
+import com.dravavik.bledemo.dravavik.ModuleAnalyzer;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,7 +21,7 @@ import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
 
-/** The phone pedometer counts the steps it finds in the accelerometer. */
+/** The phone pedometer counts the steps it finds in the accelerometer and stores them for the charts. */
 @RunWith(RobolectricTestRunner.class)
 public class StepServiceTest {
 
@@ -53,5 +55,7 @@ public class StepServiceTest {
             t += 400;
         }
         assertEquals(5, steps[0]);
+        // the day's count is stored, and the Steps Day chart reads it (on the day's row, 00:00)
+        assertEquals(5f, new ModuleAnalyzer(app).getAutoStepsDailyDaily1(System.currentTimeMillis()).get(0).getValue(), 0f);
     }
 }

@@ -1197,7 +1197,8 @@ public class ModuleAnalyzer {
                     GoogleFitEntity.GoogleEntity fitDay = new GoogleFit_Api(mContext).getAllAutoStepsLogs(new long[]{range[0] / 1000, range[1] / 1000}, "analysis", "analysis");
                     return source == AUTO_STEPS ? fitDay.getGoogleStepsNumber() : source == AUTO_DISTANCE ? fitDay.getDistance() : fitDay.getCalories();
                 }
-                AutoStepsEntity.AutoEntity entity = new AutoStepsImpl(mContext).getAllAutoStepsLogs(range, "analysis", "analysis");
+                // the pedometer's rows are dated in seconds, as the card reads them
+                AutoStepsEntity.AutoEntity entity = new AutoStepsImpl(mContext).getAllAutoStepsLogs(new long[]{range[0] / 1000, range[1] / 1000}, "analysis", "analysis");
                 int steps = entity == null ? 0 : entity.getAutoStepsNumber();
                 return source == AUTO_STEPS ? steps : source == AUTO_DISTANCE ? steps * METRES_PER_STEP : steps / STEPS_PER_CALORIE;
             }
