@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
+import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
@@ -50,7 +51,7 @@ public class DietPlanDayDetailActivity extends AppCompatActivity implements IRes
         mealsContainer = new LinearLayout(this);
         mealsContainer.setOrientation(LinearLayout.VERTICAL);
         main.addView(mealsContainer);
-        tvComplete = new TextView(this);
+        tvComplete = new Button(this);
         tvComplete.setText("MARK DAY AS DONE");
         // A day already done has nothing to mark.
         tvComplete.setVisibility(isComplete ? View.GONE : View.VISIBLE);

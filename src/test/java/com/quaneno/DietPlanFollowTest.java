@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.TextView;
 
 import com.dravavik.userlogin.UserDetailEntity;
@@ -100,6 +101,7 @@ public class DietPlanFollowTest {
         }
         assertEquals(1, day.mealsContainer.getChildCount());
         assertEquals("Breakfast: Oat porridge (210 kcal)", ((TextView) day.mealsContainer.getChildAt(0)).getText().toString());
+        assertTrue(day.tvComplete instanceof Button && day.tvComplete.getHeight() >= 48 * day.getResources().getDisplayMetrics().density); // a button to tap
 
         day.tvComplete.performClick();
         for (int i = 0; i < 200 && !day.isFinishing(); i++) {

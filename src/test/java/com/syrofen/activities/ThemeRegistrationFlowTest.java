@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.widget.EditText;
 
@@ -123,5 +124,12 @@ public class ThemeRegistrationFlowTest {
 		waitFor(() -> sms.findViewById(R.id.wrong).getVisibility() == View.VISIBLE);
 		assertShown(sms, R.id.wrong, R.id.img_cross);
 		assertTrue(!MegoUserData.getInstance(host).getSMSVerificationStatus());
+	}
+
+	@Test
+	public void theme8RegisterMasksThePasswords() {
+		Activity register = Robolectric.buildActivity(com.syrofen.activities.GoogleTheme.RegistrationActivity.class).setup().get();
+		assertTrue(((EditText) register.findViewById(R.id.edPassw)).getTransformationMethod() instanceof PasswordTransformationMethod);
+		assertTrue(((EditText) register.findViewById(R.id.edConPassw)).getTransformationMethod() instanceof PasswordTransformationMethod);
 	}
 }

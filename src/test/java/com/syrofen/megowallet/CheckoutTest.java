@@ -162,6 +162,10 @@ public class CheckoutTest {
     public void eachGatewayRowIsOneLineHighAndShowsItsName() throws Exception {
         PaymentOptionNew pay = openPayment();
         assertEquals("Payment", pay.getSupportActionBar().getTitle().toString());
+        // the title reads on the store's bar colour
+        android.text.Spanned title = (android.text.Spanned) pay.getSupportActionBar().getTitle();
+        int shown = title.getSpans(0, title.length(), android.text.style.ForegroundColorSpan.class)[0].getForegroundColor();
+        assertTrue(android.support.v4.graphics.ColorUtils.calculateContrast(shown, android.graphics.Color.parseColor(CartPrefrence.getInstance(host).getThemeColor())) >= 4.5);
         RecyclerView wallet = (RecyclerView) pay.findViewById(R.id.walletRecyclerView);
         // all three rows fit in the list (a row as high as the list hid the others)
         assertEquals(3, wallet.getChildCount());
@@ -201,6 +205,9 @@ public class CheckoutTest {
         Intent open;
         do open = shadowOf(host).getNextStartedActivity(); while (!OrderSummary.class.getName().equals(open.getComponent().getClassName()));
         OrderSummary orders = Robolectric.buildActivity(OrderSummary.class, open).setup().get();
+        TextView title = orders.getSupportActionBar().getCustomView().findViewById(R.id.cart_page_title);
+        assertEquals("My Orders", title.getText().toString());
+        assertTrue(android.support.v4.graphics.ColorUtils.calculateContrast(title.getCurrentTextColor(), android.graphics.Color.parseColor(CartPrefrence.getInstance(host).getThemeColor())) >= 4.5); // it reads on the bar
         RecyclerView list = (RecyclerView) orders.findViewById(R.id.orders);
         ShopHomeTest.waitFor(() -> list.getAdapter() != null);
         assertEquals(View.GONE, orders.findViewById(R.id.no_orders).getVisibility());

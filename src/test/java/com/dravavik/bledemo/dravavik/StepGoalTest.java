@@ -36,10 +36,12 @@ public class StepGoalTest {
         C500Band.connect();
 
         new SettingSharedData(RuntimeEnvironment.getApplication()).setBandsGoal(8000);
+        new AppSharedData(RuntimeEnvironment.getApplication()).setTotalCoins(40);
         PreviewBandStepsSetting screen = Robolectric.buildActivity(PreviewBandStepsSetting.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         TextView goal = screen.findViewById(R.id.txt_height);
         assertEquals("8000 steps", goal.getText().toString()); // the goal it opens with
+        assertEquals("40", ((TextView) screen.getSupportActionBar().getCustomView().findViewById(R.id.txt_coins)).getText().toString()); // the user's coins
         SimBand.commands.clear();
         View ruler = screen.findViewById(R.id.my_scale);
         long t = SystemClock.uptimeMillis();

@@ -13,6 +13,8 @@ import android.net.NetworkInfo;
 import android.os.Build;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
+import android.text.SpannableString;
+import android.text.style.ForegroundColorSpan;
 import android.util.Base64;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -181,6 +183,10 @@ public class MeCartUtill {
                 String color = CartPrefrence.getInstance(activity).getThemeColor();
                 if (isNotNull(color)) {
                     actionBar.setBackgroundDrawable(new ColorDrawable(parseColor(color)));
+                    // The title is white on the coloured bar, as on the store's bars.
+                    SpannableString white = new SpannableString(title);
+                    white.setSpan(new ForegroundColorSpan(Color.WHITE), 0, white.length(), 0);
+                    actionBar.setTitle(white);
                 }
             }
         }
