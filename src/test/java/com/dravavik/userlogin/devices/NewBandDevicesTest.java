@@ -30,6 +30,7 @@ import com.google.android.gms.fitness.request.SessionInsertRequest;
 import com.syrofen.megoauth.AuthorisedPreference;
 import com.syrofen.megobase.ShopHomeTest;
 import com.syrofen.megobase.util.MeSharedPrefMegoBase;
+import com.dravavik.userlogin.UserDetailEntity;
 import com.standin.band.SimBand;
 import com.standin.server.StubServer;
 
@@ -100,6 +101,7 @@ public class NewBandDevicesTest {
         StubServer.start();
         SimBand.reset();
         walkedInGoogleFit(4524);
+        UserDetailEntity.getInstance(RuntimeEnvironment.getApplication()).setName("Walker"); // signed in, as before the device choice
         final NewBandDevices activity = open();
         RecyclerView grid = activity.findViewById(mig.mebase.handler.R.id.recyclerView);
         grid.findViewHolderForAdapterPosition(13).itemView.findViewWithTag(14).performClick();
