@@ -79,6 +79,10 @@ public class LeaderBoardActivityApp extends AppCompatActivity implements ActionB
 
     @Override
     public void onServerResponseError(String tag, String errorMsg) {
+        MyLogger.println("LeaderBoard>>error>>" + tag + "=====" + errorMsg);
+        if (this.progressdialog != null) {
+            this.progressdialog.dismiss();
+        }
     }
 
     @Override
@@ -148,13 +152,13 @@ public class LeaderBoardActivityApp extends AppCompatActivity implements ActionB
             return;
         }
         // Offline, the last cached response is shown instead of sending a request. The order
-        // matters: "promotion" falls back to the reward cache when its own is null. Every other
+        // matters: "promotion", "credits" and "challenge" each read their own cache. Every other
         // type, and any type whose cache is null, ends up on the run cache. A null cached value
         // leaves the list empty, because setData swallows the resulting exceptions.
         if (!Utils.isNetworkAvailable(this)) {
             if (this.type.equals("promotion") && this.cacheSharedData.getPromotionLeaderBoard() != null) {
                 setData(this.cacheSharedData.getPromotionLeaderBoard());
-            } else if (this.type.equals("promotion") && this.cacheSharedData.getRewardLeaderBoard() != null) {
+            } else if (this.type.equals("credits") && this.cacheSharedData.getRewardLeaderBoard() != null) {
                 setData(this.cacheSharedData.getRewardLeaderBoard());
             } else if (this.type.equals("challenge") && this.cacheSharedData.getChallengeLeaderBoard() != null) {
                 setData(this.cacheSharedData.getChallengeLeaderBoard());
@@ -292,12 +296,14 @@ public class LeaderBoardActivityApp extends AppCompatActivity implements ActionB
                 this.leaderBoardModelArrayList.addAll((ArrayList) this.gson.fromJson(response, new TypeToken<ArrayList<LeaderBoardModelApp>>() {
                 }.getType()));
                 // Any exception from here on, including from setNameRankCredits, is swallowed by
-                // the catch below. addAll has already changed the list by then, but
-                // notifyDataSetChanged is skipped.
+                // the catch below, which logs it and still refreshes the adapter, since addAll may
+                // have already changed the list by then.
                 setNameRankCredits(this.leaderBoardModelArrayList);
                 this.leaderBoardAdapter.notifyDataSetChanged();
             }
         } catch (Exception e) {
+            e.printStackTrace();
+            this.leaderBoardAdapter.notifyDataSetChanged();
         }
     }
 
@@ -305,7 +311,8 @@ public class LeaderBoardActivityApp extends AppCompatActivity implements ActionB
         SweetAlertDialog pDialog = new SweetAlertDialog(context, 5);
         pDialog.getProgressHelper().setBarColor(Color.parseColor("#A5DC86"));
         pDialog.setTitleText(message);
-        // Not cancelable, so the dialog stays up until onServerResponseSuccess dismisses it.
+        // Not cancelable, so the dialog stays up until onServerResponseSuccess or
+        // onServerResponseError dismisses it.
         pDialog.setCancelable(false);
         return pDialog;
     }
