@@ -33,6 +33,7 @@ public class GetDbFromRun {
         // provider's column order.
         cur = context.getContentResolver().query(CONTENT_URI, null, null, null, null);
         if (cur != null) {
+            try {
             MyLogger.println("database>>>>access from another>1>" + cur.getCount());
             // Positions on the first row. The loop then advances once per row and is bounded by
             // getCount.
@@ -65,6 +66,9 @@ public class GetDbFromRun {
                     }
                     MyLogger.println("UpDateDbFromAntherDb>>>>>>>>>>>>checkDb>Exist ==");
                 }
+            }
+            } finally {
+                cur.close();
             }
         }
         // Returns an empty list when the cursor is null or holds no rows.
