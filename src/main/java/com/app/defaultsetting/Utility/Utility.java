@@ -228,16 +228,11 @@ public class Utility {
                             } catch (Exception e) {
                                 e.printStackTrace();
                                 try {
-                                    applicationContext.startActivity(new Intent("miui.intent.action.POWER_HIDE_MODE_APP_LIST").addCategory(Intent.CATEGORY_DEFAULT));
+                                    // Standard Android settings action listing
+                                    // battery-optimization exemptions, tried last.
+                                    applicationContext.startActivity(new Intent("android.settings.IGNORE_BATTERY_OPTIMIZATION_SETTINGS"));
                                 } catch (Exception e1) {
-                                    e.printStackTrace();
-                                    try {
-                                        // Standard Android settings action listing
-                                        // battery-optimization exemptions, tried last.
-                                        applicationContext.startActivity(new Intent("android.settings.IGNORE_BATTERY_OPTIMIZATION_SETTINGS"));
-                                    } catch (Exception e11) {
-                                        e.printStackTrace();
-                                    }
+                                    e1.printStackTrace();
                                 }
                             }
 
