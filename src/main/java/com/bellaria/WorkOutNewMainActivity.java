@@ -49,9 +49,10 @@ public class WorkOutNewMainActivity extends AppCompatActivity implements ActionB
         String data = cacheData.getfoodWorkoutItem();
         MyLogger.println("checkdata<<<<<<foodworkout"+data);
 
-        // Parsing runs before the check below; for a null cache Gson returns null, and that null
-        // is what gets stored.
-        WorkOutNewWorkOutEntity.setFoodWorkOutData(new Gson().fromJson(data, WorkOutNewWorkOutEntity.class));
+        // Parsing runs before the check below; for a null cache Gson returns null, and for the "NA"
+        // placeholder null is used directly, and that null is what gets stored.
+        WorkOutNewWorkOutEntity.setFoodWorkOutData(data != null && data.equalsIgnoreCase("NA") ? null
+                : new Gson().fromJson(data, WorkOutNewWorkOutEntity.class));
         // Only a cached payload builds the list; null or "NA", in any letter case, sends a request
         // keyed on the user's email instead.
         if(data!=null && !data.equalsIgnoreCase("NA"))
