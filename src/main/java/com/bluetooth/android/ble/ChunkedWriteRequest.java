@@ -201,11 +201,12 @@ public final class ChunkedWriteRequest extends BleTriggerRequest<DataSentCallbac
 
 
     void notifyChunk(@NonNull final BluetoothDevice device, @Nullable final byte[] data) {
+        final int index = chunkIndex;
         handler.post(new Runnable() {
             @Override
             public void run() {
                 if (callback != null) {
-                    callback.onPacketSent(device, data, chunkIndex);
+                    callback.onPacketSent(device, data, index);
                 }
             }
         });
