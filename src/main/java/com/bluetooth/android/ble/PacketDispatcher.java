@@ -129,11 +129,12 @@ public class PacketDispatcher {
                 }
             });
         } else {
+            final int index = packetIndex;
             executor.post(new Runnable() {
                 @Override
                 public void run() {
                     if (chunkCallback != null) {
-                        chunkCallback.onPacketReceived(device, packet, packetIndex);
+                        chunkCallback.onPacketReceived(device, packet, index);
                     }
                 }
             });
