@@ -32,7 +32,7 @@ public class WelcomeBandSetUp extends AppCompatActivity
     String from_where;
     AnalytcsManager analytcsManager;
     /**
-     * Returns the most recently created instance; null until onCreate has run.
+     * Returns the most recently created instance; null until onCreate has run and after its onDestroy.
      */
     public static synchronized WelcomeBandSetUp getInstance()
     {
@@ -121,6 +121,13 @@ public class WelcomeBandSetUp extends AppCompatActivity
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        synchronized (WelcomeBandSetUp.class)
+        {
+            if (mInstance == this)
+            {
+                mInstance = null;
+            }
+        }
         // Detaching the adapter lets the pager drop its fragment references.
         if(pager != null)
         {
