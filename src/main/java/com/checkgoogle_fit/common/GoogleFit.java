@@ -1,6 +1,7 @@
 package com.checkgoogle_fit.common;
 
 import android.app.Activity;
+import android.app.Application;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -32,7 +33,7 @@ public class GoogleFit {
     private final IGoogleStepsListner listener;
     private final GoogleApiClient client;
 
-    public GoogleFit(Activity activity, IGoogleStepsListner listener) {
+    public GoogleFit(final Activity activity, IGoogleStepsListner listener) {
         this.listener = listener;
         client = new GoogleApiClient.Builder(activity)
                 .addApi(Fitness.HISTORY_API)
@@ -55,6 +56,39 @@ public class GoogleFit {
                 })
                 .build();
         client.connect();
+        activity.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityCreated(Activity a, Bundle savedInstanceState) {
+            }
+
+            @Override
+            public void onActivityStarted(Activity a) {
+            }
+
+            @Override
+            public void onActivityResumed(Activity a) {
+            }
+
+            @Override
+            public void onActivityPaused(Activity a) {
+            }
+
+            @Override
+            public void onActivityStopped(Activity a) {
+            }
+
+            @Override
+            public void onActivitySaveInstanceState(Activity a, Bundle outState) {
+            }
+
+            @Override
+            public void onActivityDestroyed(Activity a) {
+                if (a == activity) {
+                    client.disconnect();
+                    a.getApplication().unregisterActivityLifecycleCallbacks(this);
+                }
+            }
+        });
     }
 
     private void readTotals() {
