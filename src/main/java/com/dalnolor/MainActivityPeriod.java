@@ -28,10 +28,12 @@ public class MainActivityPeriod extends AppCompatActivity implements ActionBarCl
         imageTwo = (ImageView) findViewById(R.id.imageTwo);
         imageThree = (ImageView) findViewById(R.id.imageThree);
 
-        // This runs on every onCreate, including recreation, so a new fragment instance replaces
-        // whatever was restored.
-        FragmentTransaction fr = getSupportFragmentManager().beginTransaction().replace(R.id.main_frae, new MensCycleLengthFragment(), "hello");
-        fr.commit();
+        // This runs only on first creation; on recreation the restored fragment instance
+        // is kept.
+        if (savedInstanceState == null) {
+            FragmentTransaction fr = getSupportFragmentManager().beginTransaction().replace(R.id.main_frae, new MensCycleLengthFragment(), "hello");
+            fr.commit();
+        }
     }
 
     @Override
