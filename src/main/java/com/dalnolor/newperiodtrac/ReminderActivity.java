@@ -223,7 +223,8 @@ public class ReminderActivity extends AppCompatActivity implements View.OnClickL
             trackerPreferences.setremindMeDay(i + 1);
             System.out.println("XXXcurrentTime2   " + Selected_currentTime);
             System.out.println("currentTime pref vale  " + trackerPreferences.getremindMeTime());
-            reminderMessage = txtMessage.getText().toString();
+            reminderMessage = "Your periods are expected in " + (i + 1) + (i == 0 ? " day" : " days");
+            trackerPreferences.setreminderMessage(reminderMessage);
             // Re-applies the stored values to the views, including the message.
             onSetData();
         }
@@ -309,12 +310,13 @@ public class ReminderActivity extends AppCompatActivity implements View.OnClickL
         reminder_selector_periodStart.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                // Only true is ever written here. Unchecking does not change the stored flag.
+                // The stored flag follows the switch state.
                 if (reminder_selector_periodStart.isChecked()) {
                     trackerPreferences.setReminderForuser(true);
                     System.out.println("reminddddayyy  " + remindMesubstr);
                     System.out.println("suddddd22222    " + remindMesubstr);
                 } else {
+                    trackerPreferences.setReminderForuser(false);
                     reminder_selector_periodStart.setChecked(false);
                 }
             }
