@@ -101,6 +101,7 @@ public class SetReminderBeauty extends AppCompatActivity implements ActionBarCli
             MyLogger.println("<<<minute   " + minute);
             // default the reminder time to the current time
             updateTime(hour, minute);
+            trackerPreferences.setBeautyReTime(getDatelong(hour, minute));
             // This reads back the string updateTime has just saved.
             txtTime.setText((trackerPreferences.getBeautyremindMeTime()));
 
@@ -194,12 +195,12 @@ public class SetReminderBeauty extends AppCompatActivity implements ActionBarCli
         reminder_selector_periodStart.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                // Only true is ever written. Unchecking leaves the stored flag unchanged.
+                // The stored flag follows the switch state.
                 if (reminder_selector_periodStart.isChecked()) {
                     trackerPreferences.setReminderBeauty(true);
 
                 } else {
-                    reminder_selector_periodStart.setChecked(false);
+                    trackerPreferences.setReminderBeauty(false);
                 }
             }
         });
@@ -235,11 +236,14 @@ public class SetReminderBeauty extends AppCompatActivity implements ActionBarCli
         long mili=date.getTime();
         // today's midnight plus the chosen time of day
         long datemili=mili+trackerPreferences.getBeautyReTime();
+        if (datemili < System.currentTimeMillis()) {
+            datemili += AlarmManager.INTERVAL_DAY;
+        }
         MyLogger.println("datemili 1   "+datemili);
         MyLogger.println("ReminderActivity.setAlarm for 1   "+trackerPreferences.getBeautyReTime());
 
         // This is a one-shot wall-clock alarm that wakes the device. If the chosen time has
-        // already passed today, AlarmManager delivers it at once.
+        // already passed today, it is set for the same time tomorrow.
         am.set(AlarmManager.RTC_WAKEUP, datemili, pi);
     }
 
