@@ -220,8 +220,10 @@ public class SetReminderOvelution extends AppCompatActivity implements View.OnCl
             MyLogger.println("currentTime pref vale  " + trackerPreferences.getOvulationremindMeTime());
             reminderMessage = txtMessage.getText().toString();
 
-            // Switch, spinner, message and time are reloaded from preferences after the change.
+            // Switch, spinner and time are reloaded from preferences after the change; the edited
+            // message is put back.
             onSetData();
+            txtMessage.setText(reminderMessage);
         }
 
     }
@@ -252,9 +254,11 @@ public class SetReminderOvelution extends AppCompatActivity implements View.OnCl
 
             // Milliseconds since midnight are stored before updateTime, which then saves the text
             // form and reloads the screen. For example, 21:30 stores 77,400,000.
+            reminderMessage = txtMessage.getText().toString();
             trackerPreferences.setOvulationReTime(getDatelong(hour, minute));
             updateTime(hour, minute);
             onSetData();
+            txtMessage.setText(reminderMessage);
         }
     };
 
@@ -330,6 +334,7 @@ public class SetReminderOvelution extends AppCompatActivity implements View.OnCl
                     MyLogger.println("reminddddayyy  "+remindMesubstr);
                     MyLogger.println("suddddd22222    "+remindMesubstr);
                 } else {
+                    trackerPreferences.setReminderOvulation(false);
                     reminder_selector_periodStart.setChecked(false);
                 }
             }
