@@ -34,8 +34,8 @@ import java.util.Calendar;
 import java.util.Date;
 
 /**
- * Sleep reminder screen with a time and an on/off switch. Saving schedules one alarm for today at
- * the chosen time, and the back key is blocked as on the other reminder screens.
+ * Sleep reminder screen with a time and an on/off switch. Saving schedules one alarm for the next
+ * occurrence of the chosen time, and the back key is blocked as on the other reminder screens.
  */
 public class SetSleepReminders extends AppCompatActivity implements ActionBarClicks, View.OnClickListener {
 
@@ -93,6 +93,7 @@ public class SetSleepReminders extends AppCompatActivity implements ActionBarCli
             minute = calendar.get(Calendar.MINUTE);
             MyLogger.println("<<<minute   " + minute);
             updateTime(hour, minute);
+            trackerPreferences.setSleepReTime(getDatelong(hour, minute));
             txtTime.setText(trackerPreferences.getsleepremindMeTime());
 
             MyLogger.println("prffValue time  select11  " + trackerPreferences.getsleepremindMeTime());
@@ -205,7 +206,7 @@ public class SetSleepReminders extends AppCompatActivity implements ActionBarCli
                 if (reminder_selector_periodStart.isChecked()) {
                     trackerPreferences.setRemindersleep(true);
                 } else {
-                    reminder_selector_periodStart.setChecked(false);
+                    trackerPreferences.setRemindersleep(false);
                 }
             }
         });
@@ -240,8 +241,11 @@ public class SetSleepReminders extends AppCompatActivity implements ActionBarCli
             MyLogger.println("datemili 1   " + datemili);
             MyLogger.println("ReminderActivity.setAlarm for 1   " + trackerPreferences.getSleepReTime());
 
-            // A time already past today gives a past trigger, which AlarmManager delivers at once.
+            // A time already past today is moved to the same time tomorrow.
             // From API 19 on, set() is inexact and may fire later than datemili.
+            if (datemili <= System.currentTimeMillis()) {
+                datemili += AlarmManager.INTERVAL_DAY;
+            }
             alarmManager.set(AlarmManager.RTC_WAKEUP, datemili, pendingIntent);
 
         } catch (ParseException e) {
