@@ -150,7 +150,7 @@ public class HealthFrag extends Fragment implements View.OnClickListener, Refres
     @Override
     @Nullable
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        view = inflater.inflate(context.get().getResources().getLayout(R.layout.health_tab_frag), container, false);
+        view = inflater.inflate(R.layout.health_tab_frag, container, false);
         bandSleepDao = new BandTotalSleepImp(context.get());
         findView(view);
         baseInitialization();
