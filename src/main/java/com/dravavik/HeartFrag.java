@@ -260,12 +260,12 @@ public class HeartFrag extends Fragment implements Refreshpage {
     private int minimumHeartinDay(List<BandHeartEntity> heartrateArray) {
         int minimumValue = 0;
         if (heartrateArray.size() > 0) {
-          // Seeded from the first reading even if it is 0. Later zeros are skipped, but a seed of
-          // 0 is never replaced, so the result falls back to the average. An empty list yields 0
+          // Seeded from the first reading even if it is 0. Later zeros are skipped, and a seed of
+          // 0 is replaced by the first non-zero reading. An empty list yields 0
           // from the average.
           minimumValue =  Integer.parseInt(heartrateArray.get(0).getHeartData());
             for (int i = 1; i < heartrateArray.size(); i++) {
-                if (Integer.parseInt(heartrateArray.get(i).getHeartData()) != 0 && Integer.parseInt(heartrateArray.get(i).getHeartData()) < minimumValue) {
+                if (Integer.parseInt(heartrateArray.get(i).getHeartData()) != 0 && (minimumValue == 0 || Integer.parseInt(heartrateArray.get(i).getHeartData()) < minimumValue)) {
                     minimumValue =  Integer.parseInt(heartrateArray.get(i).getHeartData());
                     MyLogger.println("heartcheck>>>>>>minimumHeartinDay>>" + minimumValue);
 
