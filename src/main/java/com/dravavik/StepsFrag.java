@@ -930,7 +930,7 @@ public class StepsFrag extends Fragment implements Refreshpage,DatePickerDialog.
                 }
                 setValuesGraph(fragmentType, graphValues, graphValues1,graphValues2);
                 graphHeading.setText(context.getResources().getString(R.string.steps));
-                goal.setText("10,000 "+context.getResources().getString(R.string.steps));
+                goal.setText(newSharedData.getBandsGoal() +" "+context.getResources().getString(R.string.steps));
                 goal.setTextColor(getResources().getColor(com.payu.payuui.R.color.colorPrimary));
             }
 
@@ -988,7 +988,7 @@ public class StepsFrag extends Fragment implements Refreshpage,DatePickerDialog.
                 }
                 setValuesGraph(fragmentType, graphValues, graphValues1,graphValues2);
                 graphHeading.setText(context.getResources().getString(R.string.steps));
-                goal.setText("10,000 "+context.getResources().getString(R.string.steps));
+                goal.setText(newSharedData.getBandsGoal() +" "+context.getResources().getString(R.string.steps));
                 goal.setTextColor(getResources().getColor(com.payu.payuui.R.color.colorPrimary));
             }
 
@@ -1045,7 +1045,7 @@ public class StepsFrag extends Fragment implements Refreshpage,DatePickerDialog.
                 }
                 setValuesGraph(fragmentType, graphValues, graphValues1,graphValues2);
                 graphHeading.setText(context.getResources().getString(R.string.steps));
-                goal.setText("10,000 steps");
+                goal.setText(newSharedData.getBandsGoal() +" "+context.getResources().getString(R.string.steps));
                 goal.setTextColor(getResources().getColor(com.payu.payuui.R.color.colorPrimary));
             }
 
@@ -1110,7 +1110,7 @@ public class StepsFrag extends Fragment implements Refreshpage,DatePickerDialog.
 
                 setValuesGraph(fragmentType, graphValues, graphValues1,graphValues2);
                 graphHeading.setText(context.getResources().getString(R.string.steps));
-                goal.setText("10,000 "+context.getResources().getString(R.string.steps));
+                goal.setText(newSharedData.getBandsGoal() +" "+context.getResources().getString(R.string.steps));
                 goal.setTextColor(getResources().getColor(com.payu.payuui.R.color.colorPrimary));
             }
 
