@@ -403,6 +403,6 @@ public class Utility {
     }
 
     public static double milesTometer(double value) {
-        return ((value * 0.000621));
+        return ((value * 1.60934 * 1000));
     }
 }
