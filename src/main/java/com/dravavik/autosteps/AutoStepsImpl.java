@@ -74,6 +74,7 @@ public class AutoStepsImpl implements AutoStepsDao {
 	public ArrayList<AutoStepsEntity> getAllStepsLogs() {
 
 		Cursor cursor = null;
+		Cursor waterCursor = null;
 		ArrayList<AutoStepsEntity> getWaterList = new ArrayList<AutoStepsEntity>();
 
 		try {
@@ -81,7 +82,7 @@ public class AutoStepsImpl implements AutoStepsDao {
 			String sql1 = "SELECT DISTINCT " + WATER_DATE_MONTH + " from " + WATER_TABLE
 					+ " ORDER BY " + WATER_DATE_MONTH + " DESC";
 
-			Cursor waterCursor = db.rawQuery(sql1, null);
+			waterCursor = db.rawQuery(sql1, null);
 
 			if (waterCursor != null) {
 				waterCursor.moveToFirst();
@@ -105,6 +106,9 @@ public class AutoStepsImpl implements AutoStepsDao {
 								+ " DESC";
 
 						MyLogger.println("get water added111 = " + sql);
+						if (cursor != null) {
+							cursor.close();
+						}
 						cursor = db.rawQuery(sql, null);
 
 						if (cursor != null) {
@@ -144,6 +148,9 @@ public class AutoStepsImpl implements AutoStepsDao {
 			if (cursor != null) {
 				cursor.close();
 			}
+			if (waterCursor != null) {
+				waterCursor.close();
+			}
 		}
 
 		return getWaterList;
@@ -160,6 +167,7 @@ public class AutoStepsImpl implements AutoStepsDao {
 	public ArrayList<AutoEntity> getAllAutoStepsLogsPerDay() {
 
 		Cursor cursor = null;
+		Cursor waterCursor = null;
 		ArrayList<AutoEntity> getWaterList = null;
 
 		try {
@@ -167,7 +175,7 @@ public class AutoStepsImpl implements AutoStepsDao {
 			sql1 = "SELECT DISTINCT " + WATER_DATE + " from " + WATER_TABLE + " ORDER BY"
 					+ " " + WATER_DATE + " DESC";
 
-			Cursor waterCursor = db.rawQuery(sql1, null);
+			waterCursor = db.rawQuery(sql1, null);
 
 			if (waterCursor != null) {
 				waterCursor.moveToFirst();
@@ -183,6 +191,9 @@ public class AutoStepsImpl implements AutoStepsDao {
 								+ " =  '" + waterCursor.getString(0) + "' ORDER BY " + WATER_DATE + " DESC";
 
 						MyLogger.println("get water added111 = " + sql);
+						if (cursor != null) {
+							cursor.close();
+						}
 						cursor = db.rawQuery(sql, null);
 
 						if (cursor != null) {
@@ -220,6 +231,9 @@ public class AutoStepsImpl implements AutoStepsDao {
 			if (cursor != null) {
 				cursor.close();
 			}
+			if (waterCursor != null) {
+				waterCursor.close();
+			}
 		}
 		return getWaterList;
 	}
@@ -231,13 +245,14 @@ public class AutoStepsImpl implements AutoStepsDao {
 	@Override
 	public HashSet<Long> getAllInitialAutoStepsWeeks() {
 		Cursor cursor = null;
+		Cursor waterCursor = null;
 		HashSet<Long> dateOfWeeks = new HashSet<Long>();
 		try {
 			// Select All Query
 			sql1 = "SELECT DISTINCT " + WATER_DATE + " from " + WATER_TABLE
 					+ " ORDER BY" + " " + WATER_DATE + " ASC";
 
-			Cursor waterCursor = db.rawQuery(sql1, null);
+			waterCursor = db.rawQuery(sql1, null);
 
 			if (waterCursor != null) {
 				waterCursor.moveToFirst();
@@ -253,6 +268,9 @@ public class AutoStepsImpl implements AutoStepsDao {
 								+ WATER_DATE + " DESC";
 
 						MyLogger.println("get getAllInitialWaterWeeks 111 = " + sql);
+						if (cursor != null) {
+							cursor.close();
+						}
 						cursor = db.rawQuery(sql, null);
 
 						if (cursor != null) {
@@ -280,6 +298,9 @@ public class AutoStepsImpl implements AutoStepsDao {
 			if (cursor != null) {
 				cursor.close();
 			}
+			if (waterCursor != null) {
+				waterCursor.close();
+			}
 		}
 		return dateOfWeeks;
 	}
@@ -304,6 +325,7 @@ public class AutoStepsImpl implements AutoStepsDao {
 
 			MyLogger.println("get original water added111 = " + originality + " " + sql);
 			Cursor cursor = db.rawQuery(sql, null);
+			try {
 			if (cursor != null) {
 				cursor.moveToFirst();
 				MyLogger.println("get original water added222 = " + originality + " sql " + sql);
@@ -322,6 +344,11 @@ public class AutoStepsImpl implements AutoStepsDao {
 						// as 0.
 						mWaterObj.setAutoStepsNumber(((int)value)==1?0:(int)value);
 					}
+				}
+			}
+			} finally {
+				if (cursor != null) {
+					cursor.close();
 				}
 			}
 		
@@ -467,8 +494,8 @@ public class AutoStepsImpl implements AutoStepsDao {
 					long val = insertAutoSteps(waterEntity, calledFromSync);
 					MyLogger.println("Data inserted is water= "+val);
 				}else{
-					// The update matches on _id, so the server id is used as that key here.
-					waterEntity.setId(waterEntity.getServerId());
+					// The update matches on _id, so the local row holding this server id supplies that key here.
+					waterEntity.setId(getLocalIdByServerId(waterEntity.getServerId()));
 					long val = updateAutoStepsDetail(waterEntity, calledFromSync,"insert water list");
 					MyLogger.println("Data updated is water= "+val);
 				}
@@ -476,6 +503,18 @@ public class AutoStepsImpl implements AutoStepsDao {
 		} catch (Exception ex) {
 			MyLogger.println("error on inserting sleep==" + ex.getMessage());
 		}
+	}
+
+	private long getLocalIdByServerId(long serverId) {
+		long rowId = 0;
+		Cursor cur = db.query(WATER_TABLE, null, WATER_SERVERID + "=?", new String[]{String.valueOf(serverId)}, null, null, null);
+		if (cur != null) {
+			if (cur.moveToFirst()) {
+				rowId = cur.getLong(0);
+			}
+			cur.close();
+		}
+		return rowId;
 	}
 
 	/**
@@ -543,7 +582,7 @@ public class AutoStepsImpl implements AutoStepsDao {
 					sleepDetail.setId(cur.getLong(0));
 					sleepDetail.setAutoStepsNumber(cur.getInt(2));
 					sleepDetail.setDate(""+cur.getLong(1));
-					sleepDetail.setEmail(""+cur.getLong(4));
+					sleepDetail.setEmail(cur.getString(4));
 					sleepDetail.setServerId(cur.getLong(5));
 					waterObj = sleepDetail;
 
@@ -586,7 +625,7 @@ public class AutoStepsImpl implements AutoStepsDao {
 					waterObj.setId(cur.getLong(0));
 					waterObj.setAutoStepsNumber(cur.getInt(2));
 					waterObj.setDate("" + cur.getLong(1));
-					waterObj.setEmail("" + cur.getLong(4));
+					waterObj.setEmail(cur.getString(4));
 					waterObj.setServerId(cur.getLong(5));
 
 				} 
