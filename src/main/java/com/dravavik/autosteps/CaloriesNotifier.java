@@ -107,10 +107,12 @@ public class CaloriesNotifier implements StepListener, SpeakingTimer.Listener {
     	if(mSettings.getTrackingType() == 3){
     		
     		float dis = sharedData.getTotalDistanceTracked();
-    		// Within the first second this is 0, and the cycling estimate becomes NaN.
+    		// Within the first second this is 0, so the estimate is skipped and the total is kept.
     		long elapsedTimeSec = (System.currentTimeMillis() - appSharedDataPedometer.getStartTime()) / 1000;
     		MyLogger.println("Calorie Notifier values are === "+dis+"==="+elapsedTimeSec);
-    		mCalories = calorieCalc.getTotalCalorieRequired(dis, elapsedTimeSec);
+    		if (elapsedTimeSec > 0) {
+    			mCalories = calorieCalc.getTotalCalorieRequired(dis, elapsedTimeSec);
+    		}
     	}else{
     		double METS = METRIC_WALKING_FACTOR;
     		double IMPERIALMETS = IMPERIAL_WALKING_FACTOR;	//same as METS but for imperial units 
