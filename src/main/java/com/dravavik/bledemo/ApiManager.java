@@ -192,7 +192,7 @@ public class ApiManager implements CRPStepChangeListener, CRPSleepChangeListener
 
     public static ApiManager getInstance() {
         if (apiManager == null) {
-            return new ApiManager();
+            apiManager = new ApiManager();
         }
         return apiManager;
     }
@@ -492,7 +492,9 @@ public class ApiManager implements CRPStepChangeListener, CRPSleepChangeListener
             list.add(b);
         }
         info.setFuture(list);
-        BleApplication.getInstance().mBleConnection.sendFutureWeather(info);
+        if (BleApplication.getInstance().mBleConnection != null) {
+            BleApplication.getInstance().mBleConnection.sendFutureWeather(info);
+        }
     }
 
     public void disconnect(String newName) {
