@@ -181,6 +181,7 @@ public class LocationPremission
                             }
                             break;
                     }
+                    googleApiClient.disconnect();
                 }
             });
 
