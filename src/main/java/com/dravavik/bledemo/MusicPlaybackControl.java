@@ -140,9 +140,9 @@ public class MusicPlaybackControl {
 
         if (eventtime <= 0) return;
         eventtime = SystemClock.uptimeMillis();
-        // Stop is sent only when nothing is playing; while audio is active this returns without
+        // Stop is sent only while audio is active; when nothing is playing this returns without
         // sending any key.
-        if (audioManager.isMusicActive()) {
+        if (!audioManager.isMusicActive()) {
             return;
         }else{
 
