@@ -102,6 +102,7 @@ public class AlarmAdapter extends BaseAdapter implements View.OnClickListener {
         holder.alarm_time.setText(AppUtility.convertDateFormat(straum,SERVER_TIME_FORMAT,BOOKING_RESPONSE_TIME));
 
 
+        holder.alarm_switch.setOnCheckedChangeListener(null);
         try {
             String repeatString = "";
                 // Index 0 is Monday through index 6 Sunday. The text and switch are rewritten on
