@@ -233,8 +233,8 @@ public class AlarmEditActivity extends AppCompatActivity implements ActionBarCli
 
             // An empty label is sent as "Band Reminder".
             intent.putExtra("labltxt", alarm_lable.getText().toString() == null || alarm_lable.getText().toString().equalsIgnoreCase("") ? "Band Reminder" : alarm_lable.getText().toString());
-            // strToShow is filled only when an existing alarm loads, so day toggles changed
-            // afterwards are not reflected here.
+            // strToShow is rebuilt from the current day flags so it matches the selected days.
+            getWeekReptStr(selectedItmePos);
             intent.putExtra("repeatString", strToShow.toString());
 
             MyLogger.println("AlarmActivity.setOnWristDevice done 1111 : " + hours + ":" + min + " << == >> " + "<< id >> " + editAlarmId + "==repeat===" + mWeekRept);
@@ -293,7 +293,7 @@ public class AlarmEditActivity extends AppCompatActivity implements ActionBarCli
     public String getWeekReptStr(boolean[] byEnablePos) {
         StringBuilder reptStr = new StringBuilder();
         if (strToShow.length() > 0) {
-            strToShow.delete(0,strToShow.length()-1);
+            strToShow.delete(0,strToShow.length());
         }
 
         // When all seven days are set, the every-day text is used and the method returns early
@@ -363,7 +363,6 @@ public class AlarmEditActivity extends AppCompatActivity implements ActionBarCli
             toggle_sat.setChecked(false);
             toggle_sun.setChecked(false);
         }
-        reptStr.delete(reptStr.length() - 1, reptStr.length());// drops the last character
         return reptStr.toString();
     }
 
