@@ -211,6 +211,7 @@ public class AppPreference {
         if(isSportExist(sportGoal.sportType))
         {
             editor.remove(SPORT_TYPE+sportGoal.sportType);
+            editor.putInt(SPORT_COUNT, getTotalSportCount()-1);
             System.out.println("<<<checking AppPreference.setSportGoal new Sport "+getTotalSportCount());
         }
         editor.commit();
@@ -428,7 +429,7 @@ public class AppPreference {
         String dev= sharedPreferences.getString(DEVICE_DETAILS, null);
         if(dev!=null)
         {
-        String[] strings = dev.split("#");
+        String[] strings = dev.split("#", -1);
         System.out.println("<<<< connecting last device 1111 0 "+strings[0]);
         System.out.println("<<<< connecting last device 1111 1 "+strings[1]);
         System.out.println("<<<< connecting last device 1111 2 "+strings[2]);
