@@ -1762,7 +1762,7 @@ public class AppSharedData {
 
   public void setCalorieDisplayed(boolean displayed){
     SharedPreferences.Editor editor = preferences.edit();
-    editor.putBoolean("calorieprompt_stat",false);
+    editor.putBoolean("calorieprompt_stat",displayed);
     editor.commit();
   }
 
