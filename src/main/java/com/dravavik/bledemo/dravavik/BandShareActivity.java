@@ -117,7 +117,7 @@ public class BandShareActivity extends AppCompatActivity implements ActionBarCli
                 ss1.setSpan(new ForegroundColorSpan(ContextCompat.getColor(mContext,R.color.colorPrimary)), 0, String.valueOf(distanceMeter).length(), 0);
                 ss1.setSpan(new RelativeSizeSpan(.7f), String.valueOf(distanceMeter).length()+2, distance.length(), 0);
                 ss1.setSpan(new ForegroundColorSpan(ContextCompat.getColor(mContext,R.color.transprofilescreencolor)), String.valueOf(distanceMeter).length()+2, distance.length(), 0);
-                tvDistance.setText(distance);
+                tvDistance.setText(ss1);
 
             } else {
                 float distancekm= ((float)distanceMeter)/1000;
@@ -129,7 +129,7 @@ public class BandShareActivity extends AppCompatActivity implements ActionBarCli
                 ss1.setSpan(new ForegroundColorSpan(ContextCompat.getColor(mContext,R.color.colorPrimary)), 0, String.valueOf(distancekm).length(), 0);
                 ss1.setSpan(new RelativeSizeSpan(.7f), String.valueOf(distancekm).length()+3, distance.length(), 0);
                 ss1.setSpan(new ForegroundColorSpan(ContextCompat.getColor(mContext,R.color.transprofilescreencolor)), String.valueOf(distancekm).length()+3, distance.length(), 0);
-                tvDistance.setText(distance);
+                tvDistance.setText(ss1);
             }
         }else {
             int distanceMeter=0;
@@ -152,7 +152,7 @@ public class BandShareActivity extends AppCompatActivity implements ActionBarCli
             ss1.setSpan(new ForegroundColorSpan(ContextCompat.getColor(mContext,R.color.colorPrimary)), 0, String.valueOf(calText).length(), 0);
             ss1.setSpan(new RelativeSizeSpan(.7f), String.valueOf(calText).length()+5, cal.length(), 0);
             ss1.setSpan(new ForegroundColorSpan(ContextCompat.getColor(mContext,R.color.transprofilescreencolor)), String.valueOf(calText).length()+5, cal.length(), 0);
-            tvCalories.setText(cal);
+            tvCalories.setText(ss1);
 
         }else {
             // With no record, only "0" is shown, without the unit or the label.
