@@ -157,7 +157,7 @@ public class DeviceFragment extends Fragment {
                     @Override
                     public void onClick(View view) {
                         int tag = (int) view.getTag();
-                        if (tag == 1) {
+                        if (tag == 0) {
                             Intent intent = new Intent(mContext, PreviewBandStepsSetting.class);
                             startActivityForResult(intent, 201);
                         }
