@@ -2244,7 +2244,10 @@ public class DeviceFragmentNew extends Fragment implements BandAlarmImpl.BandAla
                 myOutput = null;
                 myInput.close();
                 myInput = null;
+                Toast.makeText(mContext, "Logs are save sucessfully!", Toast.LENGTH_LONG).show();
             } catch (Exception e) {
+                Log.e("testing", " testing db export failed", e);
+                Toast.makeText(mContext, "Logs could not be saved!", Toast.LENGTH_LONG).show();
             } finally {
                 try {
                     if (myOutput != null) {
@@ -2253,7 +2256,6 @@ public class DeviceFragmentNew extends Fragment implements BandAlarmImpl.BandAla
                     if (myInput != null) {
                         myInput.close();
                     }
-                    Toast.makeText(mContext, "Logs are save sucessfully!", Toast.LENGTH_LONG).show();
                 } catch (Exception ex) {
                 }
             }
@@ -2267,7 +2269,7 @@ public class DeviceFragmentNew extends Fragment implements BandAlarmImpl.BandAla
 
     /**
      * The band reports 1 for 24 hour, which is stored as is24hour 0. The label update is posted to
-     * the UI thread, and sendCmd is called right after the post.
+     * the UI thread, and sendCmd is called there once the format field is set.
      */
     @Override
     public void getTimeFormate(int timeFormate) {
@@ -2283,9 +2285,9 @@ public class DeviceFragmentNew extends Fragment implements BandAlarmImpl.BandAla
                     is24Hour = false;
                     is24hour = 1;
                 }
+                sendCmd("Space_time_formate");
             }
         });
-        sendCmd("Space_time_formate");
         MyLogger.println("DeviceFragment>>>>>>>>getTimeModeSpace>>>>>>3>>" + timeFormate + "   " + BandConnectionStatusImpl.isConnected());
     }
 
@@ -2378,6 +2380,8 @@ public class DeviceFragmentNew extends Fragment implements BandAlarmImpl.BandAla
         // Code 200 matches the request in openSendLOgsPermission. Only the first result, the write
         // permission, is checked.
         if (requestCode == 200 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            exportDB(mContext, "EvnoMexBandDB");
+            exportDB(mContext, "MyMevoLifeDB");
             exportUserContent(mContext);
         }
     }
@@ -2417,7 +2421,7 @@ public class DeviceFragmentNew extends Fragment implements BandAlarmImpl.BandAla
         builder.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int which) {
-                ActivityCompat.requestPermissions((Activity) mContext,
+                DeviceFragmentNew.this.requestPermissions(
                         new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,
                                 Manifest.permission.READ_EXTERNAL_STORAGE}, 200);
             }
