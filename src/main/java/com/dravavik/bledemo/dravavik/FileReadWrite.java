@@ -109,8 +109,8 @@ public class FileReadWrite {
                 outputFile = new File(myfolder, file_name);
                 MyLogger.println("Read file from: =" + outputFile.toString());
                 File myFile = new File(myfolder, file_name);
-                fIn = context.openFileInput(myFile.toString());
-                isr = new InputStreamReader(new FileInputStream(myFile));
+                fIn = context.openFileInput(file_name);
+                isr = new InputStreamReader(fIn);
                 char[] inputBuffer = new char[(int) fIn.getChannel().size()];
                 MyLogger.println("lenght is: " + fIn.toString().length());
                 isr.read(inputBuffer);
@@ -122,6 +122,13 @@ public class FileReadWrite {
         } catch (Exception ioe) {
             MyLogger.println("Exception on reading file=" + ioe);
             pointsValue = "Point";
+        } finally {
+            if (isr != null) {
+                try {
+                    isr.close();
+                } catch (IOException e) {
+                }
+            }
         }
         return pointsValue;
     }
@@ -144,11 +151,11 @@ public class FileReadWrite {
                 outputStreamWriter.write(data);
                 outputStreamWriter.close();
             } else {
-                fos = new FileOutputStream(outputFile);
+                fos = context.openFileOutput(file_name, Context.MODE_PRIVATE);
                 Log.v(data, "data written in file " + file_name + " is = " + data);
                 // The internal-storage copy is named by file_name alone, and the folder argument
                 // is not used here.
-                FileOutputStream fOut = context.openFileOutput(file_name, Context.MODE_PRIVATE);
+                FileOutputStream fOut = fos;
                 OutputStreamWriter osw = new OutputStreamWriter(fOut);
                 osw.write(data);
                 osw.flush();
@@ -179,8 +186,8 @@ public class FileReadWrite {
                 outputStreamWriter.write(data);
                 outputStreamWriter.close();
             } else {
-                fos = new FileOutputStream(outputFile);
-                FileOutputStream fOut = mContext.openFileOutput("debug.txt", Context.MODE_PRIVATE);
+                fos = mContext.openFileOutput("debug.txt", Context.MODE_PRIVATE);
+                FileOutputStream fOut = fos;
                 OutputStreamWriter osw = new OutputStreamWriter(fOut);
                 osw.write(data);
                 osw.flush();
@@ -301,6 +308,13 @@ public class FileReadWrite {
             MyLogger.println("File read external success " + path);
         } catch (Exception ioe) {
             pointsValue = "0";
+        } finally {
+            if (isr != null) {
+                try {
+                    isr.close();
+                } catch (IOException e) {
+                }
+            }
         }
         return pointsValue;
 
