@@ -637,9 +637,10 @@ public class MainWristActivity extends ActivityManagePermission implements Actio
                     MyLogger.println("MainWristActivity.callConnection check connecton call >>>>>" + where + "\t\tcallConnection");
                     if (!where.equalsIgnoreCase("syncDataBLE")) {
                         MyLogger.println("ScanBleActivity.==============3==s=" + BluetoothUtil.isConnected());
-                        updateStatus.sendEmptyMessage(0);
+                        if (updateStatus != null)
+                            updateStatus.sendEmptyMessage(0);
                     }
-                } else {
+                } else if (goneHandler != null) {
                     goneHandler.sendEmptyMessage(0);
                 }
             }
@@ -811,6 +812,12 @@ public class MainWristActivity extends ActivityManagePermission implements Actio
             // create() returns null if the sound cannot be loaded; the catch covers the resulting
             // exception.
             MediaPlayer mediaPlayer = MediaPlayer.create(this, R.raw.alarmsound);
+            mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                @Override
+                public void onCompletion(MediaPlayer mp) {
+                    mp.release();
+                }
+            });
             mediaPlayer.start();
         } catch (Exception e) {
             MyLogger.println("Synergy exception in find phone");
@@ -1276,7 +1283,7 @@ public class MainWristActivity extends ActivityManagePermission implements Actio
 
     public void refreshPagerAdapter(final String from) {
         Handler mHandler = new Handler(Looper.getMainLooper());
-        mHandler.postAtTime(new Runnable() {
+        mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 MainWristActivity.this.runOnUiThread(new Runnable() {
@@ -1696,7 +1703,7 @@ public class MainWristActivity extends ActivityManagePermission implements Actio
                 @Override
                 public boolean apply(Request<?> request) {
                     MyLogger.println("cleaseddd all requstsss");
-                    return false;
+                    return true;
                 }
             });
 
@@ -1828,11 +1835,11 @@ public class MainWristActivity extends ActivityManagePermission implements Actio
         } else if (response != null && responseTag.equalsIgnoreCase("ratingreview")) {
             cacheData.setEarnUserPerMonth(response);
             Gson gson = new Gson();
-            // This is the previous month's index, e.g. April (MONTH 3) gives 2. In January it is
-            // clamped to 0 rather than wrapping to December.
+            // This is the previous month's index, e.g. April (MONTH 3) gives 2. In January it
+            // wraps to December (11).
             int month_name = Calendar.getInstance().get(Calendar.MONTH) - 1;
             if (month_name < 0)
-                month_name = 0;
+                month_name = 11;
             PerformanceOfMonth performanceOfMonth = gson.fromJson(response, PerformanceOfMonth.class);
             Utility.openLederboardpopup(this, "NA", performanceOfMonth.getTopEarnUser().getUsername(), MevoCalendar2.getMonthName(month_name), performanceOfMonth.getTopEarnUser().getCoins(), Utility.setRedeemPoints(performanceOfMonth));
             // Marks the popup as shown for this process, which stops the onCreate check from
@@ -2139,7 +2146,7 @@ public class MainWristActivity extends ActivityManagePermission implements Actio
     }
 
     /**
-     * Only pages 1, 2 and 5 are logged.
+     * Only pages 1, 2 and 3 are logged.
      */
     private void AnalyticclickTab(final int i) {
         switch (i) {
@@ -2159,7 +2166,7 @@ public class MainWristActivity extends ActivityManagePermission implements Actio
                 } catch (Exception e) {
                 }
                 break;
-            case 5:
+            case 3:
                 MyLogger.println("<<<< open quiz AnalyticclickTab Challenge 3: " + i);
                 try {
                     analytcsManager.sentEvent("HOME", "Bandly Challenges");
