@@ -175,6 +175,7 @@ public class MevoCalendar2 {
 		// for list view data of month and Days
 		currentCalendar = Calendar
 				.getInstance();
+		startYear = currentCalendar.get(Calendar.YEAR);
 
 		// The list must exist before getMaxDays runs, because its null check only guards clear()
 		// and add() would throw on null.
@@ -192,8 +193,8 @@ public class MevoCalendar2 {
 	private  void setCurrentDate(int month, int day){
 		
 		MyLogger.println("Current date time is == " + month + "==" + day);
-		// The year is always 2014 here, whatever the current date is.
-		currentCalendar.set(2014, month, day);
+		// The year is startYear, the year the calendar was created in.
+		currentCalendar.set(startYear, month, day);
 		
 		Date date = new Date();
 		date.setTime(currentCalendar.getTimeInMillis());
@@ -215,7 +216,7 @@ public class MevoCalendar2 {
 	
 	private  void updateYear( int month){
 	MyLogger.println("Current date time update is == " + month);
-	// For example, month 0 to 10 gives addYear 0 (2014), and month 11 gives addYear 1 (2015).
+	// For example, month 0 to 10 gives addYear 0 (startYear), and month 11 gives addYear 1 (startYear + 1).
 	// Larger months are rolled further by the lenient Calendar.
 	int addYear = (month+1)/12;
 	int currentYear = startYear+ addYear;
@@ -253,7 +254,7 @@ public class MevoCalendar2 {
 			name = "TUESDAY";
 			break;
 		case Calendar.WEDNESDAY:
-			name = "WENESDAY";
+			name = "WEDNESDAY";
 			break;
 		case Calendar.THURSDAY:
 			name = "THURSDAY";
@@ -281,7 +282,7 @@ public class MevoCalendar2 {
 			name = "Tue";
 			break;
 		case Calendar.WEDNESDAY:
-			name = "Wen";
+			name = "Wed";
 			break;
 		case Calendar.THURSDAY:
 			name = "Thu";
@@ -400,6 +401,9 @@ public class MevoCalendar2 {
 				// The month list never ends, so position can go past 11. Calendar is lenient by
 				// default, so position 13 rolls into February of the next year.
 				currentMonth = position;
+				Calendar monthStart = Calendar.getInstance();
+				monthStart.set(startYear, position, 1);
+				currentDay = Math.min(currentDay, monthStart.getActualMaximum(Calendar.DAY_OF_MONTH));
 				setCurrentDate(currentMonth, currentDay);
 				// This refills allDays in place. The adapter holds the same list object, so
 				// passing it back and notifying is enough.
@@ -588,12 +592,11 @@ public class MevoCalendar2 {
 			myCalendar.set(Calendar.DATE, 1);
 			myCalendar.set(Calendar.HOUR_OF_DAY, 00);
 			myCalendar.set(Calendar.MINUTE, 00);
+			myCalendar.set(Calendar.SECOND, 00);
 
 			dateTime[0] = myCalendar.getTimeInMillis();
-			// getMaximum returns the largest day count any month can have (31 in the Gregorian
-			// calendar), not this month's length, so the end is always 30 days after the 1st. For
-			// example, 1 Feb 00:00 gives an end of 3 Mar 00:00 in a non-leap year.
-			myCalendar.add(Calendar.DATE, myCalendar.getMaximum(Calendar.DATE)-1);
+			// The end is the start of this month's last day; range queries include their end.
+			myCalendar.add(Calendar.DATE, myCalendar.getActualMaximum(Calendar.DATE)-1);
 			dateTime[1] = myCalendar.getTimeInMillis();
 
 		} else if (calendarType == 3) {
@@ -623,9 +626,9 @@ public class MevoCalendar2 {
 			MyLogger.println("<<<< datetime initial value is : "
 					+ dateTime[0]);
 			if(weekCategory == 4){
-				// This uses the same 31-day maximum, so remianDays is 9 and the end lands on day
-				// 30 at 00:00 whatever the month's length.
-				int remianDays = myCalendar.getMaximum(Calendar.DATE)-22;
+				// The last week runs from day 22 to this month's last day, so the end lands on
+				// the start of that day.
+				int remianDays = myCalendar.getActualMaximum(Calendar.DATE)-21;
 				MyLogger.println("Maximu days in current month = " + remianDays);
 				myCalendar.add(Calendar.DATE, remianDays-1);
 				
@@ -646,7 +649,7 @@ public class MevoCalendar2 {
 			dateTime[0] = myCalendar.getTimeInMillis();
 			MyLogger.println("<<<< datetime initial value is : "
 					+ dateTime[0]);
-			myCalendar.add(Calendar.DATE,  myCalendar.getMaximum(Calendar.DATE)-1);
+			myCalendar.add(Calendar.DATE,  myCalendar.getActualMaximum(Calendar.DATE)-1);
 			MyLogger.println("Maximu days in current month after = " + myCalendar.get(Calendar.DATE));
 			dateTime[1] = myCalendar.getTimeInMillis();
 		}
