@@ -194,7 +194,7 @@ public class ModuleAnalyzer {
             analyzeEntity.setKey(new SimpleDateFormat("dd/MM").format(cal.getTimeInMillis()));
             BandSyncDataEntity calorie = calorieDB.getWristDetailByDate(dateTime);
             float totalCalories = 0;
-            if (calorie != null && calorie.getSteps() != null) {
+            if (calorie != null && calorie.getDistance() != null) {
                 totalCalories = Float.parseFloat(calorie.getDistance());
             }
             analyzeEntity.setValue(totalCalories);
@@ -314,16 +314,16 @@ public class ModuleAnalyzer {
             // dateTime[0] is handled as seconds here.
             cal1.setTimeInMillis(dateTime[0] * 1000);
             if (i == 4) {
-                // getMaximum(DATE) is the largest day number any month can have (31 in the
-                // Gregorian calendar), not the length of this month. So the fourth week always
-                // scans 31 - 22 = 9 days, while weeks 1 to 3 scan 7.
-                max = cal1.getMaximum(Calendar.DATE) - 22;
+                // getActualMaximum(DATE) is the length of this month, so the fourth week scans
+                // day 22 to the month's last day (10 days in a 31-day month), while weeks 1 to 3
+                // scan 7.
+                max = cal1.getActualMaximum(Calendar.DATE) - 21;
             }
             for (int in = 1; in <= max; in++) {
 
                 long[] todays = MevoCalendar2.getInitialTime(cal1.getTimeInMillis(), 1, 0, "Graph");
-                // One query per day, so a week costs up to 10 queries: one for the range and up to
-                // 9 for the days.
+                // One query per day, so a week costs up to 11 queries: one for the range and up to
+                // 10 for the days.
                 ArrayList<BandSyncDataEntity> dayWiseList = calorieDB.getBandEntityList(todays);
                 MyLogger.println("<<<< calories list detail : " + todays[0] + " ==== " + todays[1] + " ==== " + dayWiseList.toString());
                 float todaysTotalCalories = 0;
@@ -457,8 +457,7 @@ public class ModuleAnalyzer {
             Calendar cal1 = Calendar.getInstance();
             cal1.setTimeInMillis(dateTime[0] * 1000);
             if (i == 4) {
-                // Same rule as the calories count: the fourth week scans 31 - 22 = 9 days,
-                // whatever month it falls in.
+                // The fourth week scans 31 - 22 = 9 days, whatever month it falls in.
                 max = cal1.getMaximum(Calendar.DATE) - 22;
             }
             for (int in = 1; in <= max; in++) {
