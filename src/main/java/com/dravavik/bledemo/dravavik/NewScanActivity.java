@@ -17,6 +17,7 @@ import com.tuyenmonkey.mkloader.MKLoader;
 import java.util.Timer;
 import java.util.TimerTask;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 /**
@@ -55,6 +56,8 @@ public class NewScanActivity extends Activity {
         setOrientation(this);
         super.onCreate(savedInstanceState);
         startActiv = true;
+        mInstance = this;
+        EventBus.getDefault().register(this);
         // finish() only schedules the close. The layout and timer setup below still run.
         if (BleApplication.isLiveData)
             finish();
@@ -173,6 +176,9 @@ public class NewScanActivity extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
+        if (mInstance == this)
+            mInstance = null;
         // Stops further ticks so no callback touches the views after the activity is gone.
         if (timer != null) {
             timer.cancel();
