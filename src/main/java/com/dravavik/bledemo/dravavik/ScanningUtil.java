@@ -44,7 +44,7 @@ public class ScanningUtil implements BandConnectionStatusImpl.BandSearchingCallb
      */
     public ScanningUtil(Context mContext, IDeviceStatus iDeviceStatus, int time) {
         if (Util.getBandType(mContext) == 4) {
-            this.context = new WeakReference<>(mContext);
+            this.context = new WeakReference<>(mContext.getApplicationContext());
             this.iDeviceStatus = iDeviceStatus;
             TIMEOUT = time;
             scheduleTimer();
@@ -52,7 +52,7 @@ public class ScanningUtil implements BandConnectionStatusImpl.BandSearchingCallb
             isRunning = true;
             LocalBroadcastManager.getInstance(mContext).registerReceiver(searchConnectReceiver, BaseActionUtils.getIntentFilter());
         } else {
-            this.context = new WeakReference<>(mContext);
+            this.context = new WeakReference<>(mContext.getApplicationContext());
             this.iDeviceStatus = iDeviceStatus;
             TIMEOUT = 18000;
             scheduleTimer();
@@ -127,6 +127,7 @@ public class ScanningUtil implements BandConnectionStatusImpl.BandSearchingCallb
 
         if (BluetoothUtil.isConnected()) {
             bandConnectionStatus.stopScanDevice("ScanningUtil onFindDevice ");
+            LocalBroadcastManager.getInstance(context.get()).unregisterReceiver(searchConnectReceiver);
             destroy();
             if (iDeviceStatus != null)
                 iDeviceStatus.deviceFoundStatus(true);
@@ -146,6 +147,7 @@ public class ScanningUtil implements BandConnectionStatusImpl.BandSearchingCallb
                 if (device.getAddress().equalsIgnoreCase(PrefUtil.getString(context.get(), "com.melsavia.app.ACTION_DEVICE_ADDRESS"))) {
                     MyLogger.println("46465 BackgroundConnectionCall.onScanResult check value >>> second " + device.getName() + "\t\t" + device.getAddress());
                     bandConnectionStatus.stopScanDevice("ScanningUtil pelmenex");
+                    LocalBroadcastManager.getInstance(context.get()).unregisterReceiver(searchConnectReceiver);
                     destroy();
                     // Called after destroy(), which leaves bandConnectionStatus untouched.
                     bandConnectionStatus.connect(device);
