@@ -336,6 +336,11 @@ public class SedentrySettingActivity extends AppCompatActivity implements View.O
     }
     if (item[0] && item[1] && item[2] && item[3] && item[4]) {
       weekdayText.append("Weekdays");
+      toggle_mon.setChecked(true);
+      toggle_tue.setChecked(true);
+      toggle_wed.setChecked(true);
+      toggle_thu.setChecked(true);
+      toggle_fri.setChecked(true);
     } else {
       if (item[0]) {
         weekdayText.append("Mon");
