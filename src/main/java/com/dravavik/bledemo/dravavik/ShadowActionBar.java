@@ -590,7 +590,7 @@ public class ShadowActionBar extends ActionBar  implements View.OnClickListener{
 
     @Override
     public boolean isShowing() {
-        return isShowing();
+        return myContext.getSupportActionBar().isShowing();
     }
 
     @Override
