@@ -49,7 +49,7 @@ public class Sport implements Serializable{
                 sportType = Integer.parseInt(items[0]);
                 sportGoal = Integer.parseInt(items[1]);
                 sportName = items[2];
-                sportDetail = items[3];
+                sportDetail = "null".equals(items[3]) ? null : items[3];
                 _repeat=Integer.parseInt(items[4]);
             }
         }
