@@ -273,8 +273,12 @@ public class TwoButtonDialog extends Activity{
             onCreateRunTrackerDialog().show();
         else if(current == promptTypes.TwoButtonWithDontShow)
             onCreateDialogWithDontShow().show();
-        else if(current == promptTypes.BodyStatPrompt)
+        else if(current == promptTypes.BodyStatPrompt){
             from = getIntent().getExtras().getString("from");
+            Dialog bodyStatDialog = onCreateFillDataPromptDialog(from);
+            onUnitHeaderChange(1);
+            bodyStatDialog.show();
+        }
     }
 
     @Override
@@ -1161,13 +1165,13 @@ public class TwoButtonDialog extends Activity{
             two.setText("1.10");
             three.setText("1.65");
             four.setText("2.20");
-            if(UserDetailEntity.getInstance(this).getTargetWeightPerWeek() == 0.55){
+            if(UserDetailEntity.getInstance(this).getTargetWeightPerWeek() == 0.55f){
                 one.setChecked(true);
-            } else if(UserDetailEntity.getInstance(this).getTargetWeightPerWeek() == 1.1){
+            } else if(UserDetailEntity.getInstance(this).getTargetWeightPerWeek() == 1.1f){
                 two.setChecked(true);
-            } else if(UserDetailEntity.getInstance(this).getTargetWeightPerWeek() == 1.65){
+            } else if(UserDetailEntity.getInstance(this).getTargetWeightPerWeek() == 1.65f){
                 three.setChecked(true);
-            } else if(UserDetailEntity.getInstance(this).getTargetWeightPerWeek() == 2.2){
+            } else if(UserDetailEntity.getInstance(this).getTargetWeightPerWeek() == 2.2f){
                 four.setChecked(true);
             }
         }
@@ -1259,6 +1263,7 @@ public class TwoButtonDialog extends Activity{
         System.out.println("<<<< two button dialog 1111 : age 1 : "+age);
 
         value1Default = age - 1;
+        initforClock();
     }
     private void onWeight() {
         unitHeader1.setText(getResources().getString(R.string.weightkg));
@@ -1284,11 +1289,11 @@ public class TwoButtonDialog extends Activity{
         // that positions it. The call above runs before value1Default is set. The offsets equal
         // the wheel minimums: 70 kg gives index 40, and 154 lb gives index 84.
         if(weightUnit.equalsIgnoreCase(AppConstants.kgUnit)){
-            onUnitHeaderChange(1);
             value1Default = weight-30;
+            onUnitHeaderChange(1);
         } else {
-            onUnitHeaderChange(2);
             value1Default = weight-70;
+            onUnitHeaderChange(2);
         }
     }
     private void onHeight() {
