@@ -483,6 +483,7 @@ public class Utils {
             }
         } catch (IOException e) {
             MyLogger.println("CopyStream " + e);
+            throw new RuntimeException("CopyStream failed", e);
         }
     }
 
