@@ -59,6 +59,16 @@ public class VersionCheck implements Comparable<VersionCheck> {
 
     @Override
     public int hashCode() {
-        return version.hashCode();
+        String[] parts = version.split("\\.");
+        int end = parts.length;
+        while (end > 0 && number(parts[end - 1]) == 0) {
+            end--;
+        }
+        int hash = 1;
+        for (int i = 0; i < end; i++) {
+            long n = number(parts[i]);
+            hash = 31 * hash + (int) (n ^ (n >>> 32));
+        }
+        return hash;
     }
 }
