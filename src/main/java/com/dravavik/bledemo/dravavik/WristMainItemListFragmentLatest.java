@@ -332,6 +332,9 @@ public class WristMainItemListFragmentLatest extends Fragment implements View.On
     @Nullable
     @Override
     public View onCreateView(final LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (context == null) {
+            context = new WeakReference<Context>(mcontext);
+        }
 
         // The base layout is inflated first and a feature block is then added to llContainer:
         // layout_six when the band reports heart rate support, otherwise layout_five. This has to
@@ -347,7 +350,6 @@ public class WristMainItemListFragmentLatest extends Fragment implements View.On
             llContainer.addView(view);
         }
         if (!EventBus.getDefault().isRegistered(this)) {
-        }else {
             EventBus.getDefault().register(this);
         }
         // The "appInfo" preferences are private to this app and are loaded before initViews and
@@ -703,9 +705,9 @@ public class WristMainItemListFragmentLatest extends Fragment implements View.On
                             int currentday = calendar.get(Calendar.DAY_OF_MONTH);
                             // index counts days back from today to the newly shown day, r_day - 1.
                             // On the 15th, "Today" gives r_day 15 and index 1, "Yesterday" gives
-                            // r_day 14 and index 2, and a label for day 10 gives index 6. Only the
-                            // day of month enters the count; month and year are ignored.
-                            int index = currentday - (r_day - 1);
+                            // r_day 14 and index 2, and a label for day 10 gives index 6. The full
+                            // date is compared, so the count also holds across months and years.
+                            int index = daysBackFromToday(r_year, r_mon, r_day - 1);
 
                             MyLogger.println("Iwon>>>>bold previousdata>>>try>" + index+"====="+date+"===="+r_day);
 
@@ -757,7 +759,7 @@ public class WristMainItemListFragmentLatest extends Fragment implements View.On
                             int currentday = calendar.get(Calendar.DAY_OF_MONTH);
                             // Same count as in the type 6 branch: on the 15th, stepping back from
                             // a label for day 10 gives index 6.
-                            int index = currentday - (r_day - 1);
+                            int index = daysBackFromToday(r_year, r_mon, r_day - 1);
 
                             MyLogger.println("Iwon>>>>bold previousdata>>>try>" + index+"====="+date+"===="+r_day);
                             setHistoryData(index,"backclick");
@@ -901,7 +903,7 @@ public class WristMainItemListFragmentLatest extends Fragment implements View.On
                 Handler handler = new Handler(Looper.getMainLooper());
                 handler.postDelayed(new Runnable() {
                     public void run() {
-                        if (Util.getBandType(context.get()) == 5) {
+                        if (Util.getBandType(mcontext) == 5) {
                             ApiManager.getInstance().stopBloodOxygenRate();
                         }
                         tv_live_mode_bdoxy.setAlpha(1.0f);
@@ -1868,6 +1870,13 @@ public class WristMainItemListFragmentLatest extends Fragment implements View.On
         AppConstants.IssetWeather = false;
     }
 
+    private int daysBackFromToday(int year, int month, int dayOfMonth) {
+        Calendar today = Calendar.getInstance();
+        Calendar target = Calendar.getInstance();
+        target.set(year, month, dayOfMonth);
+        return (int) Math.round((today.getTimeInMillis() - target.getTimeInMillis()) / (24.0 * 60 * 60 * 1000));
+    }
+
     public boolean Daybetween(long presentdate, long serverDate) {
 
         long different = serverDate - presentdate;
@@ -2213,7 +2222,7 @@ public class WristMainItemListFragmentLatest extends Fragment implements View.On
 
                     tvCardHeartRate.setText(slimDevicedata+ " bpm");
                     progressBarHeart.setMax(150);
-                    progressBarHeart.setProgress(0);
+                    progressBarHeart.setProgress(slimDevicedata);
                 }
 
 
@@ -3126,10 +3135,11 @@ public class WristMainItemListFragmentLatest extends Fragment implements View.On
 
     /**
      * Turns the band's heart-rate record for one day into BandHeartEntity rows with absolute
-     * timestamps. Only samples up to the current time of day are kept.
+     * timestamps. For today, only samples up to the current time of day are kept.
      */
     private void setHeartIdoData(HealthHeartRate healthHeartRate, List<HealthHeartRateItem> healthHeartRateItems) {
         com.dravavik.bledemo.bean.banddata.model.heart.HealthHeartRate healthHeartRateData = new com.dravavik.bledemo.bean.banddata.model.heart.HealthHeartRate();
+        healthHeartRateData.year = healthHeartRate.getYear();
         healthHeartRateData.month = healthHeartRate.getMonth();
         healthHeartRateData.day = healthHeartRate.getDay();
         healthHeartRateData.startTime = healthHeartRate.getStartTime();
@@ -3178,8 +3188,12 @@ public class WristMainItemListFragmentLatest extends Fragment implements View.On
             appHealthHeartRateItems.get(i).setOffsetMinute(offsetMinuteValue);
             // sCalendar keeps the current hour and minute because only the date, seconds and
             // milliseconds were set. So this is the clock time now in minutes, e.g. 14:30 gives
-            // 870. Samples whose accumulated offset lies past that minute are not stored.
+            // 870. For today, samples whose accumulated offset lies past that minute are not
+            // stored; a past day keeps the whole day.
             int minuts = sCalendar.get(Calendar.HOUR_OF_DAY) * 60 + sCalendar.get(Calendar.MINUTE);
+            if (sCalendar.get(Calendar.YEAR) != Calendar.getInstance().get(Calendar.YEAR) || sCalendar.get(Calendar.DAY_OF_YEAR) != Calendar.getInstance().get(Calendar.DAY_OF_YEAR)) {
+                minuts = 24 * 60;
+            }
             if (appHealthHeartRateItems.get(i).getOffsetMinute() <= minuts) {
                 Calendar sdkTimeCalendar = Calendar.getInstance();
                 sdkTimeCalendar.set(Calendar.YEAR, appHealthHeartRateItems.get(i).year);
@@ -3197,8 +3211,10 @@ public class WristMainItemListFragmentLatest extends Fragment implements View.On
                 bandHeartEntity.setHeartData(String.valueOf(appHealthHeartRateItems.get(i).getHeartRaveValue()));
                 bandHeartEntity.setHearttime(String.valueOf(sdkTimeCalendar.getTimeInMillis()));
                 bandHeartEntitiesList.add(bandHeartEntity);
-                insertHartData(bandHeartEntitiesList);
             }
+        }
+        if (!bandHeartEntitiesList.isEmpty()) {
+            insertHartData(bandHeartEntitiesList);
         }
     }
 
@@ -3765,7 +3781,7 @@ public class WristMainItemListFragmentLatest extends Fragment implements View.On
                 // A goal of 10000 gives a calories max of 500 and a distance max of 7620.
                 progressbar_calories.setMax((int)(newSharedData.getBandsGoal() * 0.05));
                 tvSteps.setText("" + autoCal.getAutoStepsNumber() + "");
-                tvCardSteps.setText("" + span + "");
+                tvCardSteps.setText(span);
                 pb_calories.setProgress(autoCal.getAutoStepsNumber());
                 progressBarSteps.setProgress(autoCal.getAutoStepsNumber());
                 MyLogger.println("check>>>>steps==2==" + tvSteps.getText().toString() + "");
