@@ -102,14 +102,18 @@ public class SedentrySettingActivityNew extends AppCompatActivity{
     }
 
     /**
-     * Returns the hour before the first ':' plus 12 unless the text contains "AM". For example,
-     * "3: 00 PM" gives 15 and "9: 00 AM" gives 9. Throws NumberFormatException if the part before
+     * Returns the hour before the first ':' plus 12 unless the text contains "AM"; with AM or PM,
+     * 12 first counts as 0. For example, "3: 00 PM" gives 15, "12: 00 PM" gives 12, "12: 00 AM"
+     * gives 0 and "9: 00 AM" gives 9. Throws NumberFormatException if the part before
      * ':' is not a whole number.
      */
     private int setValues(String val){
         String filteredValue = val;
         filteredValue = filteredValue.split(":")[0];
         int finalStartTimeInt = Integer.parseInt(filteredValue);
+        if(val.contains("AM") || val.contains("PM")){
+            finalStartTimeInt = finalStartTimeInt % 12;
+        }
         if(!val.contains("AM")){
             finalStartTimeInt = finalStartTimeInt + 12;
         }
