@@ -134,6 +134,7 @@ public class HeartBeatV {
                                     // The first tick after a change plots an unlabelled point and
                                     // makes the new value the base for the unchanged-run check.
                                     nextValue = value;
+                                    secount = 0;
                                 }
                             }
                         }
