@@ -107,6 +107,7 @@ public class ListInstalledApp extends AppCompatActivity implements ActionBarClic
     private List<ListInstalledAppModel> getInstalledApps() {
         List<ListInstalledAppModel> list = new ArrayList<ListInstalledAppModel>();
         List<PackageInfo> packs = getPackageManager().getInstalledPackages(0);
+        packages:
         for (int i = 0; i < packs.size(); i++) {
             PackageInfo p = packs.get(i);
 
@@ -118,17 +119,13 @@ public class ListInstalledApp extends AppCompatActivity implements ActionBarClic
                 // Skip ahead past packages already switched on in the notification table
                 if (listInstalledAppModelsDB != null && listInstalledAppModelsDB.size() > 0) {
 
-                    // When a package matches a stored row, i advances and p becomes the next
-                    // package, so the matched one is not listed. The replacement package skips the
-                    // system check and is compared only with the remaining stored rows. On the
-                    // last package no swap happens.
+                    // When a package matches a stored row, it is not listed.
                     for (int k = 0; k < listInstalledAppModelsDB.size(); k++) {
 
                         String packageNameLocal = p.applicationInfo.packageName;
                         String packageNameRemote = listInstalledAppModelsDB.get(k).getPackageName();
                         if (packageNameLocal.equals(packageNameRemote)) {
-                            if (i < packs.size() - 1)
-                                p = packs.get(++i);
+                            continue packages;
                         }
 
                     }
@@ -232,6 +229,8 @@ public class ListInstalledApp extends AppCompatActivity implements ActionBarClic
             // The switch is checked only if a stored row for this package is enabled. It is set
             // before the listener is attached, so restoring it does not write through this row's
             // listener.
+            viewHolder.switchButton.setOnCheckedChangeListener(null);
+            viewHolder.switchButton.setChecked(false);
             if (listInstalledAppModelsDB != null && listInstalledAppModelsDB.size() > 0) {
 
                 for (int k = 0; k < listInstalledAppModelsDB.size(); k++) {
