@@ -37,13 +37,14 @@ public class MyBootReceiver extends BroadcastReceiver {
             if (PrefUtil.getString(context, "com.melsavia.app.ACTION_DEVICE_NAME").length() > 3) {
 
                 FloatingViewService.startService(context, "MyBootReceiver");
-                // Any failure in reminder login or workout reminder setup is ignored, and the
+                // Any failure in reminder login or workout reminder setup is only printed, and the
                 // service above stays started.
                 try {
                     ReminderSynch remind = ReminderSynch.getReminderSynchInstance(context);
                     remind.doLogin(UserDetailEntity.getInstance(context).getEmail(), "android", "5.7");
                     WorkoutReminderActivity.getInstance().setWorkoutRemi();
                 } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
         }
