@@ -81,6 +81,7 @@ public class NotificationActivity extends ActivityManagePermission implements
 	private NotificationImp notificationImp;
 	private Button btnAdd;
 	private TextView tvCustomApps;
+	private boolean callAnswerAsked;
 
 
 	@Override
@@ -160,12 +161,13 @@ public class NotificationActivity extends ActivityManagePermission implements
 		}else {
 			itemCall.setChecked(callCheck);
 			// Band type 5 on API 27 and up also needs ANSWER_PHONE_CALLS, so its dialog is raised
-			// here whenever that permission is still missing.
+			// here once per screen while that permission is still missing.
 			if (Util.getBandType(this)==5) {
 				if (Build.VERSION.SDK_INT > 26) {
 					int check1 = ContextCompat.checkSelfPermission(this, Manifest.permission.ANSWER_PHONE_CALLS);
 					MyLogger.println("NotificationActivity.onRequestPermissionsResult>>>>>" + check1);
-					if (check1 != PackageManager.PERMISSION_GRANTED) {
+					if (check1 != PackageManager.PERMISSION_GRANTED && !callAnswerAsked) {
+						callAnswerAsked = true;
 						openCallAnswerPermission();
 					}
 				}
@@ -528,7 +530,7 @@ public class NotificationActivity extends ActivityManagePermission implements
 	}
 	@Override
 	public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
-		MyLogger.println("NotificationActivity.onRequestPermissionsResult>>>>>" + grantResults[0]+"======"+requestCode);
+		MyLogger.println("NotificationActivity.onRequestPermissionsResult>>>>>" + (grantResults.length > 0 ? grantResults[0] : "none")+"======"+requestCode);
 		// Code 300 comes from openCallPermission. Only the first result, READ_PHONE_STATE, decides
 		// between continuing and sending the user to app settings.
 		if (requestCode==300){
