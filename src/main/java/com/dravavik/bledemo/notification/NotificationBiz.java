@@ -156,7 +156,7 @@ public class NotificationBiz {
                         if (sbn.getNotification() == null) return;
                         if (sbn.getNotification().tickerText == null) return;
                         tickerText = sbn.getNotification().tickerText.toString();
-                    } else if (tickerText.equals(appName)) {
+                    } else if (tickerText.equals(appName) && sbn.getNotification().tickerText != null) {
                         String content = sbn.getNotification().tickerText.toString();
                         if (!TextUtils.isEmpty(content)) {
                             tickerText = content;
@@ -361,7 +361,7 @@ public class NotificationBiz {
 
         @Override
         protected Object doInBackground(Object[] params) {
-            switchMessageType(message, packageName, msgId, SEND_TYPE_1);
+            switchMessageType(message, packageName, msgId, sendType);
             return null;
         }
 
@@ -389,7 +389,7 @@ public class NotificationBiz {
                 } else if (packageName.equalsIgnoreCase(NotificationBiz.KAKAOTALK) && AppPreference.getInstance(mContext).getNotificationAccess("others")) {
                     sendMsgToDevicePelmeNex(NotificationBiz.TYPE_KAKAOTALK, checkDataLength(message), sendType);
                     KLog.i("【KakaoTalk  message push success】");
-                } else if (packageName.equalsIgnoreCase(NotificationBiz.SKYPE1) || (packageName.equalsIgnoreCase(NotificationBiz.SKYPE2) && AppPreference.getInstance(mContext).getNotificationAccess("skype"))) {
+                } else if ((packageName.equalsIgnoreCase(NotificationBiz.SKYPE1) || packageName.equalsIgnoreCase(NotificationBiz.SKYPE2)) && AppPreference.getInstance(mContext).getNotificationAccess("skype")) {
                     sendMsgToDevicePelmeNex(NotificationBiz.TYPE_SKYPE, checkDataLength(message), sendType);
                     KLog.i("【skype  message push success】");
 
@@ -486,7 +486,7 @@ public class NotificationBiz {
                 } else if (packageName.equalsIgnoreCase(NotificationBiz.KAKAOTALK) && AppPreference.getInstance(mContext).getNotificationAccess("others")) {
                     sendMsgToDevice(NotificationBiz.TYPE_KAKAOTALK, checkDataLength(message), sendType);
                     KLog.i("【KakaoTalk  message push success】");
-                } else if (packageName.equalsIgnoreCase(NotificationBiz.SKYPE1)|| (packageName.equalsIgnoreCase(NotificationBiz.SKYPE2)&& AppPreference.getInstance(mContext).getNotificationAccess("skype"))) {
+                } else if ((packageName.equalsIgnoreCase(NotificationBiz.SKYPE1)|| packageName.equalsIgnoreCase(NotificationBiz.SKYPE2))&& AppPreference.getInstance(mContext).getNotificationAccess("skype")) {
                     sendMsgToDevice(NotificationBiz.TYPE_SKYPE, checkDataLength(message), sendType);
                     KLog.i("【skype  message push success】");
 
@@ -1272,7 +1272,7 @@ public class NotificationBiz {
                     int length = msg.length();
                     MyLogger.println("RunBx>>>>>NotiFiation>>>2>" + smsMessageMinus + "====" + length);
                     if (length > 0) {
-                        WDBCommandManager.getInstance().COMMAND_a2d_sendNotification_pack(1, msg.substring(0, smsMessageMinus), msg.substring(smsMessageMinus + 1, length));
+                        WDBCommandManager.getInstance().COMMAND_a2d_sendNotification_pack(1, smsMessageMinus >= 0 ? msg.substring(0, smsMessageMinus) : "", msg.substring(smsMessageMinus + 1, length));
                     }
                 } else if (SMSType == 0) {
                     WDBCommandManager.getInstance().COMMAND_a2d_sendNotification_pack(0, newMessageInfoApp.name, newMessageInfoApp.number);
