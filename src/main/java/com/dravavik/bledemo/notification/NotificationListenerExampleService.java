@@ -83,7 +83,7 @@ public class NotificationListenerExampleService extends NotificationListenerServ
                     try {
                         NewMessageInfoApp info = new NewMessageInfoApp();
                         info.type = 1;
-                        info.content = sbn.getNotification().tickerText + checkDataLength(sbn.getNotification().tickerText.toString());
+                        info.content = checkDataLength(sbn.getNotification().tickerText.toString());
 
                         NotificationBiz.getInstance(this);
                         NotificationBiz.addMsg(this, info, info.content.toString(), checkDataLength(info.content.toString()), 1,
@@ -230,9 +230,8 @@ public class NotificationListenerExampleService extends NotificationListenerServ
     @Override
     public void onListenerConnected() {
         super.onListenerConnected();
-        toggleNotificationListenerService();
         alarmIt();
-        // The flag is set last, so posts that arrive while the toggle and alarm are set up are
+        // The flag is set last, so posts that arrive while the alarm is set up are
         // still ignored.
         isNotificationConnected = true;
     }
