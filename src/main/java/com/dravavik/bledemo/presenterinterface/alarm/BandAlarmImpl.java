@@ -499,7 +499,7 @@ public class BandAlarmImpl {
             BLEManager.setAlarm(result);
             MyLogger.println("AlarmActivity.setOnWristDevice" + ">>>>>>>>>" + "1234" + " ==1= " + alarmId);
             MyLogger.println("AlarmActivity.setOnWristDevice" + ">>>>>>>>>" + "1234" + " ==01== " + alarmId + "======" + appPreference.getAlarms());
-            appPreference.setAlarmDetail(alarmId, true + "#" + calendar.getTimeInMillis() + "#" + String.valueOf(alarmId) + "#" + week + "#" + msgDetail + "#" + zgRingSetting);
+            appPreference.setAlarmDetail(alarmId, true + "#" + calendar.getTimeInMillis() + "#" + String.valueOf(alarmId) + "#" + Arrays.toString(week) + "#" + msgDetail + "#" + zgRingSetting);
 
             MyLogger.println("AlarmActivity.setOnWristDevice" + ">>>>>>>>>" + "1234" + " ==02== " + alarmId + "======" + appPreference.getAlarms());
 
@@ -560,7 +560,7 @@ public class BandAlarmImpl {
                 updateAlarmAndSchedule(FacebookSdk.getApplicationContext(), alarmId, hour, minutes, msgDetail, getNewWeekRepeat(week), zgRingSetting);
             } else {
                 MyLogger.println("AlarmActivity.setOnWristDevice" + " slim or drive updateAlarm" + " 1= New : " + alarmId + "==" + getNewWeekRepeat(week) + "=====" + hour + "===" + minutes + "===" + zgRingSetting);
-                SuperBleSDK.getSDKSendBluetoothCmdImpl(FacebookSdk.getApplicationContext()).writeAlarmClock(FacebookSdk.getApplicationContext(), id, getNewWeekRepeat(week), hour, minutes, zgRingSetting);
+                SuperBleSDK.getSDKSendBluetoothCmdImpl(FacebookSdk.getApplicationContext()).writeAlarmClock(FacebookSdk.getApplicationContext(), alarmId, getNewWeekRepeat(week), hour, minutes, zgRingSetting);
             }
             AppPreference appPreference1 = AppPreference.getInstance(context);
             StringBuilder stringBuilder = new StringBuilder("");
@@ -1089,7 +1089,7 @@ public class BandAlarmImpl {
             }
         } else if (type == 3) {
 
-            ArrayList<AlarmInfo> alarmInfoArrayList = mBleService.getAlarmData();
+            ArrayList<AlarmInfo> alarmInfoArrayList = mBleService != null ? mBleService.getAlarmData() : null;
             if (null != alarmInfoArrayList && alarmInfoArrayList.size() > 0) {
                 for (int i = 0; i < alarmInfoArrayList.size(); i++) {
                     if (id == alarmInfoArrayList.get(i).getAlarmId()) {
@@ -1270,7 +1270,7 @@ public class BandAlarmImpl {
             BLEManager.setAlarm(result);
             MyLogger.println("AlarmActivity.setOnWristDevice" + ">>>>>>>>>" + "1234" + " ==1== " + alarmId + "======" + appPreference.getAlarms());
 
-            appPreference.setAlarmDetail(alarmId, true + "#" + calendar.getTimeInMillis() + "#" + String.valueOf(alarmId) + "#" + week + "#" + msgDetail + "#" + zgRingSetting);
+            appPreference.setAlarmDetail(alarmId, true + "#" + calendar.getTimeInMillis() + "#" + String.valueOf(alarmId) + "#" + Arrays.toString(week) + "#" + msgDetail + "#" + zgRingSetting);
             MyLogger.println("AlarmActivity.setOnWristDevice" + ">>>>>>>>>" + "1234" + " ==2== " + alarmId + "======" + zgRingSetting);
             if (bandAlarmDataCallBack != null) {
                 MyLogger.println("AlarmActivity.refresh" + " ccheck value >>>>>>>>>>>>>>>>>>> callback");
@@ -1313,11 +1313,11 @@ public class BandAlarmImpl {
                 MyLogger.println("AlarmActivity.setOnWristDevice" + ">>>>>>>>>" + "1234" + " ==02== " + alarmId + "======" + appPreference.getAlarms());
 
                 // The list sent to the band is rebuilt by position. The entry whose index equals
-                // alarmId takes the new values; the others are copied from list with their own
+                // id takes the new values; the others are copied from list with their own
                 // on/off state. A null or empty list sends only the new alarm.
                 if (list != null && list.size() > 0) {
                     for (int i = 0; i < list.size(); i++) {
-                        if (alarmId == i) {
+                        if (id == i) {
                             HashMap<String, Object> isIntegerHashMap = new HashMap<>();
                             isIntegerHashMap.put("enable", true);
                             isIntegerHashMap.put("hour", hour);
@@ -1337,7 +1337,7 @@ public class BandAlarmImpl {
                             }
                         }
                     }
-                    if (alarmId == -1) {
+                    if (id < 0) {
                         HashMap<String, Object> isIntegerHashMap = new HashMap<>();
                         isIntegerHashMap.put("enable", true);
                         isIntegerHashMap.put("hour", hour);
@@ -1396,7 +1396,7 @@ public class BandAlarmImpl {
 
                 if (list != null && list.size() > 0) {
                     for (int i = 0; i < list.size(); i++) {
-                        if (alarmId == i) {
+                        if (id == i) {
                             HashMap<String, Object> isIntegerHashMap = new HashMap<>();
                             isIntegerHashMap.put("enable", true);
                             isIntegerHashMap.put("hour", hour);
@@ -1416,7 +1416,7 @@ public class BandAlarmImpl {
                             }
                         }
                     }
-                    if (alarmId == -1) {
+                    if (id < 0) {
                         HashMap<String, Object> isIntegerHashMap = new HashMap<>();
                         isIntegerHashMap.put("enable", true);
                         isIntegerHashMap.put("hour", hour);
@@ -1531,7 +1531,7 @@ public class BandAlarmImpl {
                 MyLogger.println("AlarmActivity.setOnWristDevice" + " slim or drive updateAlarm" + "==1= " + alarmId + "====" + week.toString() + "====" + getNewWeekRepeatBold(week));
             } else {
                 MyLogger.println("AlarmActivity.setOnWristDevice" + " slim or drive updateAlarm" + " 2=" + alarmId + "====" + week.toString() + "====" + getNewWeekRepeatBold(week));
-                SuperBleSDK.getSDKSendBluetoothCmdImpl(FacebookSdk.getApplicationContext()).writeAlarmClock(FacebookSdk.getApplicationContext(), id, getNewWeekRepeatBold(week), hour, minutes, zgRingSetting);
+                SuperBleSDK.getSDKSendBluetoothCmdImpl(FacebookSdk.getApplicationContext()).writeAlarmClock(FacebookSdk.getApplicationContext(), alarmId, getNewWeekRepeatBold(week), hour, minutes, zgRingSetting);
             }
             AppPreference appPreference1 = AppPreference.getInstance(context);
             StringBuilder stringBuilder = new StringBuilder("");
