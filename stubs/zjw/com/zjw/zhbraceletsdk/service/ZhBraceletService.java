@@ -24,6 +24,7 @@ public class ZhBraceletService extends Service {
     private final IBinder binder = new LocalBinder();
     private final List<SimplePerformerListener> listeners = new ArrayList<>();
     private ArrayList<AlarmInfo> alarms = new ArrayList<>();
+    private boolean scanning;
 
     public class LocalBinder extends Binder {
         public ZhBraceletService getService() {
@@ -50,11 +51,17 @@ public class ZhBraceletService extends Service {
 
     /** Reports the simulated band to the listeners when it is in reach. */
     public void startScan() {
+        scanning = true;
         if (!SimBand.found || !SimBand.bluetoothOn) return;
         final BleDeviceWrapper device = new BleDeviceWrapper(SimBand.name, SimBand.address, SimBand.rssi);
         SimBand.post(new Runnable() {
-            public void run() { for (SimplePerformerListener l : listeners()) l.onScanDevice(device); }
+            public void run() { if (scanning) for (SimplePerformerListener l : listeners()) l.onScanDevice(device); }
         });
+    }
+
+    /** Ends the scan: a band not yet reported is not reported. */
+    public void stopScan() {
+        scanning = false;
     }
 
     public void connectDevice(String address) {

@@ -516,6 +516,8 @@ public class BandConnectionStatusImpl {
             KCTBluetoothManager.getInstance().scanDevice(false);
         } else if (isScanning && Util.getBandType(context) == 4 && BleApplication.getInstance().getIBle() != null) {
             BleApplication.getInstance().getIBle().stopScan();
+        } else if (isScanning && Util.getBandType(context) == 3 && ZhbraceletApplication.getZhBraceletService() != null) {
+            ZhbraceletApplication.getZhBraceletService().stopScan();
         }
         isScanning = false;
     }
