@@ -47,12 +47,12 @@ public class BandSportImpl {
     }
 
     /**
-     * Leaves fitSharedPrefreces and the callback null. bandHasGps for type 7 needs the
-     * three-argument constructor.
+     * Leaves the callback null.
      */
     public BandSportImpl(Context context, int type) {
         this.context = context;
         this.type = type;
+        fitSharedPrefreces=new FitSharedPrefreces(context);
         getAllSportList();
     }
 
