@@ -167,10 +167,9 @@ public class ScanBleActivity extends AppCompatActivity implements ActionBarClick
         } else {
             if(!isUserCliked){
             Dialog dialog = openSingleDeviceDialog("abc");
-                // is_show starts true. The reused dialog sets it to false on any dismiss,
-                // including a cancel or a touch outside. After the first dismissal this check
-                // suppresses the automatic dialog for the rest of this activity's life.
-                if (is_show) {
+                // The reused dialog is offered again after each scan unless it is already on
+                // screen.
+                if (!dialog.isShowing()) {
             dialog.show();
                 }
             }
@@ -351,13 +350,13 @@ public class ScanBleActivity extends AppCompatActivity implements ActionBarClick
                                     // Starts the 30-second timeout that closes the progress
                                     // dialog.
                                     startHandler("onitem_clic");
-                                }
-                                // The progress dialog is created and shown even when the connect
-                                // call above was skipped.
-                                progressdialog = startProgressDialog(context, "Pairing your band with the app.");
+                                    // The progress dialog is shown only together with the
+                                    // connect call above.
+                                    progressdialog = startProgressDialog(context, "Pairing your band with the app.");
 
-                                if (!isFinishing()) {
-                                    progressdialog.show();
+                                    if (!isFinishing()) {
+                                        progressdialog.show();
+                                    }
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -373,6 +372,7 @@ public class ScanBleActivity extends AppCompatActivity implements ActionBarClick
             public void onRefresh(RefreshLayout refreshlayout) {
                 KLog.i("onRefresh");
                 list.clear();
+                myAdapter.notifyDataSetChanged();
                 bandConnectionStatus.startScanDevicesfirst("first");
 
                     isUserCliked=false;
@@ -396,6 +396,7 @@ public class ScanBleActivity extends AppCompatActivity implements ActionBarClick
             @Override
             public void onClick(View v) {
                 list.clear();
+                myAdapter.notifyDataSetChanged();
 
                 tv_no_data.setVisibility(View.GONE);
 
@@ -519,6 +520,9 @@ public class ScanBleActivity extends AppCompatActivity implements ActionBarClick
         MyLogger.println("reset band type vlaue ");
         bandConnectionStatus.stopScanDevice("ScanBleActivity ondestroy");
         bandConnectionStatus.stopScanDevicesCallback();
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
         // onStop has already unregistered. A second unregister only logs a warning in EventBus.
         EventBus.getDefault().unregister(this);
 
@@ -1044,7 +1048,7 @@ public class ScanBleActivity extends AppCompatActivity implements ActionBarClick
 
 
             } catch (Exception e) {
-
+                Log.e("pairDevice()", "Could not save the selected device", e);
             }
 
 
@@ -1123,7 +1127,7 @@ public class ScanBleActivity extends AppCompatActivity implements ActionBarClick
         Set<BluetoothDevice> pairedDevices = mBluetoothAdapter.getBondedDevices();
         if (pairedDevices.size() > 0) {
             for (BluetoothDevice device : pairedDevices) {
-                if (device.getName().equalsIgnoreCase("C500SPACE")  ) {
+                if ("C500SPACE".equalsIgnoreCase(device.getName())  ) {
                     isFound = true;
                 }
                 MyLogger.println("Device Name connect with===2= " + device.getName());
