@@ -171,7 +171,7 @@ public class BluetoothUtil {
     public static boolean isBLTOpen(Context context){
         BluetoothManager manager=(BluetoothManager) context.getSystemService(Context.BLUETOOTH_SERVICE);
         BluetoothAdapter adapter=manager.getAdapter();
-        if(adapter.isEnabled()){//true 蓝牙可用
+        if(adapter!=null && adapter.isEnabled()){//true 蓝牙可用
             return true;
         }else {
             return false;
