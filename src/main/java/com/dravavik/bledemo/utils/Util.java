@@ -31,10 +31,8 @@ public class Util {
      * read.
      */
     public static String getFromAssets(Context context, String fileName) {
-        try {
-
-            InputStreamReader inputReader = new InputStreamReader(context.getResources().getAssets().open(fileName));
-            BufferedReader bufReader = new BufferedReader(inputReader);
+        try (InputStreamReader inputReader = new InputStreamReader(context.getResources().getAssets().open(fileName));
+             BufferedReader bufReader = new BufferedReader(inputReader)) {
             String line = "";
             String Result = "";
             while ((line = bufReader.readLine()) != null)
@@ -452,10 +450,10 @@ public class Util {
             return "BZBCPEV0F";
         } else if (devicename.contains("Drive")) {
             return "O5SAKAYUO";
-        } else if (devicename.contains("Slim")) {
-            return "SG2K83BVC";
         } else if (devicename.contains("Slim HR")) {
             return "MZOVNNQMY";
+        } else if (devicename.contains("Slim")) {
+            return "SG2K83BVC";
         }else if (devicename.contains("Bold HR")) {
             return "HT62PRZ9W";
         } else if (devicename.contains("Thrust")) {
@@ -515,10 +513,10 @@ public class Util {
             return "BZBCPEV0F";
         } else if (category.contains("Drive")) {
             return "O5SAKAYUO";
-        } else if (category.contains("Slim")) {
-            return "SG2K83BVC";
         } else if (category.contains("Slim HR")) {
             return "MZOVNNQMY";
+        } else if (category.contains("Slim")) {
+            return "SG2K83BVC";
         } else if (category.contains("Bold HR")) {
             return "HT62PRZ9W";
         } else if (category.contains("Thrust")) {
