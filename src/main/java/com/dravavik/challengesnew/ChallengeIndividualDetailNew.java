@@ -217,6 +217,7 @@ public class ChallengeIndividualDetailNew extends AppCompatActivity implements I
                         flag = true;
                     }
 
+                   challengeProgress.setMax((int) templong);
                    challengeProgress.setProgress(days);
 
                 MyLogger.println("Challenge completed values are -==" + flag + "==" + flag + "==" + clickedChallenge.getChallengeStatus());
@@ -285,6 +286,7 @@ public class ChallengeIndividualDetailNew extends AppCompatActivity implements I
                 } else {
                     progressCompleted = ((float) days / (float) (day) * 100);
                 }
+                isChallengeCompleted = false;
                 if (((float) days / (float) (day) * 100) >= challengeDetail.getWinPercent()) {
                     isChallengeCompleted = true;
                 }
@@ -386,6 +388,7 @@ public class ChallengeIndividualDetailNew extends AppCompatActivity implements I
             }else {
                 progressCompleted = ((float)days/(float)(day)*100);
             }
+            isChallengeCompleted = false;
             if(((float)days/(float)(day)*100)>=challengeDetail.getWinPercent()){
                 isChallengeCompleted = true;
             }
@@ -639,7 +642,7 @@ public class ChallengeIndividualDetailNew extends AppCompatActivity implements I
     protected void onDestroy() {
         super.onDestroy();
         try{
-            Picasso.with(this).shutdown();
+            picasso.shutdown();
         }catch (Exception e){
 
         }
