@@ -12,6 +12,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import com.dravavik.bledemo.dravavik.AppConstants;
 import com.dravavik.bledemo.dravavik.AppSharedData;
@@ -121,7 +122,7 @@ public class ChallengesAllFragment extends Fragment implements IResponseUpdater 
             rvChallenges.setLayoutManager(mLayoutManager);
             rvChallenges.setItemAnimator(new DefaultItemAnimator());
             MyLogger.println("challenge>>>>initView>1");
-            if (challengeMyAllEntityArrayList != null && challengeMyAllEntityArrayList.size() > 0) {
+            if (challengeMyAllEntityArrayList != null) {
 
                 challengesNewAdapter = new ChallengesNewAdapter(mContext, challengeMyAllEntityArrayList, 0);
                 rvChallenges.setAdapter(challengesNewAdapter);
@@ -204,7 +205,12 @@ public class ChallengesAllFragment extends Fragment implements IResponseUpdater 
 
     @Override
     public void onServerResponseError(String tag, String errorMsg) {
-
+        if(progressdialog!=null) {
+            progressdialog.dismiss();
+        }
+        if (mContext != null && errorMsg != null) {
+            Toast.makeText(mContext, errorMsg, Toast.LENGTH_SHORT).show();
+        }
     }
 
     private ArrayList<ChallengeMyAllEntity> getChallengetData(String response) {
