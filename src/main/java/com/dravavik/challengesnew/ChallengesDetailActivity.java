@@ -138,7 +138,7 @@ ImageView clk_challenge_ldr;
     private void fetchDetail() {
         if (Utils.isNetworkAvailable(mContext)) {
             try {
-                client.makeRequest("http://srv.example/api/v3.0/getChallengeDetails", getRequestParam(), "ChallengeDetail", true, VolleyClient.PromptTypes.CircleWithWait, "Fetching...");
+                client.makeRequest("https://srv.example/api/v3.0/getChallengeDetails", getRequestParam(), "ChallengeDetail", true, VolleyClient.PromptTypes.CircleWithWait, "Fetching...");
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -237,7 +237,7 @@ ImageView clk_challenge_ldr;
                         Utils.showToast(this, getResources().getString(R.string.challenge_insuficient));
                     } else {
                         try {
-                            client.makeRequest("http://srv.example/api/v3.0/joinChallenge", getRequestParam(), "JoinChallenge", true, VolleyClient.PromptTypes.CircleWithWait, "Fetching...");
+                            client.makeRequest("https://srv.example/api/v3.0/joinChallenge", getRequestParam(), "JoinChallenge", true, VolleyClient.PromptTypes.CircleWithWait, "Fetching...");
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -300,6 +300,9 @@ ImageView clk_challenge_ldr;
                         public void onSuccess() {
                             Log.v("Picasso", "fetch image success in try again.  kkk   " + imageUrl);
                             Picasso.with(context).invalidate(imageUrl);
+                            if (placeholder != null) {
+                                placeholder.stopShimmer();
+                            }
                         }
 
                         @Override
