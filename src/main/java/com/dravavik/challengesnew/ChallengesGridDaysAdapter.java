@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
+import android.graphics.drawable.Drawable;
 
 import com.dravavik.bledemo.dravavik.MyLogger;
 import com.evnomex.fitness.fitnesstracker.walkingjogginghrbp.echotrackers.R;
@@ -24,6 +25,9 @@ public class ChallengesGridDaysAdapter extends BaseAdapter{
     public class ViewHolder
     {
         TextView  days_count,tvDayName, tvDayStatus;
+        Drawable dayCountBackground;
+        CharSequence dayStatusText;
+        float dayCountAlpha, dayNameAlpha;
 
     }
     public ChallengesGridDaysAdapter(Activity a,int count)
@@ -72,6 +76,10 @@ public class ChallengesGridDaysAdapter extends BaseAdapter{
             holder.days_count =  convertView.findViewById(R.id.days_count);
             holder.tvDayName =  convertView.findViewById(R.id.tvDayName);
             holder.tvDayStatus =  convertView.findViewById(R.id.tvDayStatus);
+            holder.dayCountBackground = holder.days_count.getBackground();
+            holder.dayStatusText = holder.tvDayStatus.getText();
+            holder.dayCountAlpha = holder.days_count.getAlpha();
+            holder.dayNameAlpha = holder.tvDayName.getAlpha();
             convertView.setTag(holder);
         }
         else
@@ -112,6 +120,11 @@ public class ChallengesGridDaysAdapter extends BaseAdapter{
                 holder.days_count.setAlpha(1);
                 holder.tvDayStatus.setText("Failed");
                 holder.tvDayName.setAlpha(1);
+            }else{
+                holder.days_count.setBackground(holder.dayCountBackground);
+                holder.days_count.setAlpha(holder.dayCountAlpha);
+                holder.tvDayStatus.setText(holder.dayStatusText);
+                holder.tvDayName.setAlpha(holder.dayNameAlpha);
             }
 
 
