@@ -16,7 +16,6 @@ import android.widget.TextView;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.github.ybq.android.spinkit.SpinKitView;
-import com.jakewharton.picasso.OkHttp3Downloader;
 import com.syrofen.megopublish.util.Utility;
 import com.dravavik.bledemo.dravavik.MyLogger;
 import com.evnomex.fitness.fitnesstracker.walkingjogginghrbp.echotrackers.R;
@@ -64,6 +63,7 @@ public class ChallengesNewAdapter extends RecyclerView.Adapter<ChallengesNewAdap
         // holder shows at click time. Rebinding overwrites the tag.
         sectionViewHolder.cvChallenge.setTag(Integer.valueOf(position));
 
+        sectionViewHolder.cvChallenge.setAlpha(1f);
         if(type == 1) {
             sectionViewHolder.tvSubHeading.setVisibility(View.GONE);
             sectionViewHolder.ivChallengeStatus.setVisibility(View.VISIBLE);
@@ -182,9 +182,8 @@ public class ChallengesNewAdapter extends RecyclerView.Adapter<ChallengesNewAdap
 
     // Loads from the offline cache first, then retries from the network on failure
     public void makeImageRequestSpinKit(final ImageView image, final ShimmerFrameLayout placeholder, final String url, final Context mContext) {
-        // The downloader is given Integer.MAX_VALUE as its disk cache size in bytes.
         try {
-            final Picasso picasso = new Picasso.Builder(mContext).downloader(new OkHttp3Downloader(mContext, Integer.MAX_VALUE)).build();
+            final Picasso picasso = Picasso.with(mContext);
             if (Utility.isValid(url)) {
                 // OFFLINE serves the image only from cache, so a cached image shows without a
                 // network call. stableKey(url) keys the cache entry by the url.
@@ -222,6 +221,9 @@ public class ChallengesNewAdapter extends RecyclerView.Adapter<ChallengesNewAdap
 
                                 Log.v("Picasso", "fetch image success in try again.  kkk   " + url);
                                 picasso.with(mContext).invalidate(url);
+                                if (placeholder != null) {
+                                    placeholder.stopShimmer();
+                                }
                             }
 
                             @Override
