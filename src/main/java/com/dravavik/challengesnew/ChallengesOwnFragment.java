@@ -60,13 +60,16 @@ public class ChallengesOwnFragment extends Fragment implements IResponseUpdater 
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.activity_challengesnew, container, false);
         initView(view);
+        if (getUserVisibleHint()) {
+            fetchDataOwn();
+        }
         return view;
     }
 
     public void fetchDataOwn() {
         if (Utils.isNetworkAvailable(mContext)) {
 
-            if (client != null) {
+            if (client == null) {
                 client = new VolleyClient(mContext, this);
             }
             try {
@@ -78,9 +81,10 @@ public class ChallengesOwnFragment extends Fragment implements IResponseUpdater 
             }
 
 
-            // Clearing here and appending in onServerResponseSuccess makes each fetch replace the
-            // list rather than grow it.
+            // Clearing here, and again before appending in onServerResponseSuccess, makes each
+            // fetch replace the list rather than grow it.
             challengeMyAllEntityArrayList.clear();
+            challengesNewAdapter.notifyDataSetChanged();
             client.makeRequest("https://api.example/api/v3.0/getChallenges", getRequestParam("own"), "ChallengeListOwn", true, VolleyClient.PromptTypes.CircleWithMesz, AppConstants.LABEL_LOADING);
         }
     }
@@ -134,7 +138,7 @@ public class ChallengesOwnFragment extends Fragment implements IResponseUpdater 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (isVisibleToUser) {
+        if (isVisibleToUser && challengeMyAllEntityArrayList != null) {
             fetchDataOwn();
         }
     }
@@ -151,7 +155,9 @@ public class ChallengesOwnFragment extends Fragment implements IResponseUpdater 
             Gson gson = new Gson();
             Type type = new TypeToken<ArrayList<ChallengeMyAllEntity>>() {
             }.getType();
-            challengeMyAllEntityArrayList.addAll(gson.<ArrayList<ChallengeMyAllEntity>>fromJson(jsonObject.getString("challenges"), type));
+            ArrayList<ChallengeMyAllEntity> challenges = gson.<ArrayList<ChallengeMyAllEntity>>fromJson(jsonObject.getString("challenges"), type);
+            challengeMyAllEntityArrayList.clear();
+            challengeMyAllEntityArrayList.addAll(challenges);
             tv_no_data.setVisibility(View.GONE);
             challengesNewAdapter.notifyDataSetChanged();
         } else {
@@ -161,7 +167,10 @@ public class ChallengesOwnFragment extends Fragment implements IResponseUpdater 
 
     @Override
     public void onServerResponseError(String requestTag, String response) {
-
+        if (progressdialog != null && progressdialog.isShowing()) {
+            progressdialog.dismiss();
+        }
+        tv_no_data.setVisibility(View.VISIBLE);
     }
 
     @Override
