@@ -62,10 +62,11 @@ public class CoffeeDaoImpl implements ICoffeeDao {
     @Override
     public ArrayList<CoffeeEntity> getAllCoffeeLogsPerDay() {
         Cursor cursor = null;
+        Cursor cursor1 = null;
         try {
 
              sql1 = "SELECT DISTINCT greendate from CoffeeTable ORDER BY greendate DESC";
-            Cursor cursor1 = db.rawQuery(sql1, null);
+            cursor1 = db.rawQuery(sql1, null);
             if (cursor1 != null) {
 
                 cursor1.moveToFirst();
@@ -78,6 +79,8 @@ public class CoffeeDaoImpl implements ICoffeeDao {
 
                          sql = "SELECT * from CoffeeTable WHERE greendate = ? ORDER BY greendate DESC";
                         MyLogger.println("get green added111 = " + sql);
+                        if (cursor != null)
+                            cursor.close();
                         cursor = db.rawQuery(sql, new String[]{cursor1.getString(0)});
                         if (cursor != null) {
 
@@ -128,6 +131,8 @@ public class CoffeeDaoImpl implements ICoffeeDao {
         } finally {
             if (cursor != null)
                 cursor.close();
+            if (cursor1 != null)
+                cursor1.close();
         }
 
 
@@ -139,10 +144,11 @@ public class CoffeeDaoImpl implements ICoffeeDao {
         Cursor cursor = null;
        java.util.ArrayList<Long> addedWaterListDate =  new ArrayList<>();
         HashSet<Long> initialWeekDates = new HashSet<>();
+        Cursor cursor1 = null;
         try {
 
              sql1 = "SELECT DISTINCT greendate from CoffeeTable ORDER BY greendate ASC";
-            Cursor cursor1 = db.rawQuery(sql1, null);
+            cursor1 = db.rawQuery(sql1, null);
             if (cursor1 != null) {
 
                 cursor1.moveToFirst();
@@ -154,6 +160,8 @@ public class CoffeeDaoImpl implements ICoffeeDao {
 
                         sql = "SELECT * from CoffeeTable WHERE greendate = ? ORDER BY greendate DESC";
                         MyLogger.println("get getAllInitialGreenWeeks 111 = " + sql);
+                        if (cursor != null)
+                            cursor.close();
                         cursor = db.rawQuery(sql, new String[]{cursor1.getString(0)});
                         if (cursor != null) {
 
@@ -187,6 +195,8 @@ public class CoffeeDaoImpl implements ICoffeeDao {
         } finally {
             if (cursor != null)
                 cursor.close();
+            if (cursor1 != null)
+                cursor1.close();
         }
 
 
@@ -236,6 +246,8 @@ public class CoffeeDaoImpl implements ICoffeeDao {
             }
         }
         MyLogger.println("get original green added444666 = " + type + " << entity >> " + detail);
+        if (cursor != null)
+            cursor.close();
         return detail;
     }
 
@@ -351,10 +363,10 @@ public class CoffeeDaoImpl implements ICoffeeDao {
                     MyLogger.println("Data inserted is green= " + id);
 
                 } else {
-                    //Update the record with Server Id as local Id
-                    greenEntity.setId(greenEntity.getServerId());
-                    // The update is keyed by _id, so it changes a row only where the local id
-                    // equals the server id.
+                    //Update the local record that holds this Server Id
+                    greenEntity.setId(getLocalIdByServerId(greenEntity.getServerId()));
+                    // The update is keyed by _id, so the local id of that record is looked up
+                    // first.
                     long id = updateCoffeeDetail(greenEntity, shouldSync, "insert green list");
                     MyLogger.println("Data updated is green= " + id);
                 }
@@ -364,6 +376,16 @@ public class CoffeeDaoImpl implements ICoffeeDao {
         }
 
 
+    }
+
+    private long getLocalIdByServerId(long serverId) {
+        Cursor cursor = db.query(COFFEE_TABLE, new String[]{COFFEE_ID_KEY},
+                COFFEE_SERVERID + "=?", new String[]{String.valueOf(serverId)}, null, null, null);
+        try {
+            return cursor.moveToFirst() ? cursor.getLong(0) : 0;
+        } finally {
+            cursor.close();
+        }
     }
 
     @Override
@@ -410,7 +432,7 @@ public class CoffeeDaoImpl implements ICoffeeDao {
                 item.setId(cursor.getLong(0));
                 item.setGreenTeaVolume(cursor.getString(2));
                 item.setDate("" + cursor.getLong(1));
-                item.setEmail("" + cursor.getLong(4));
+                item.setEmail(cursor.getString(4));
                 item.setServerId(cursor.getLong(5));
                 // glassNo is text; the cursor converts it to int.
                 item.setCupNumber(cursor.getInt(6));
@@ -447,7 +469,7 @@ public class CoffeeDaoImpl implements ICoffeeDao {
                     greenObj.setId(cursor.getLong(0));
                     greenObj.setGreenTeaVolume("" + cursor.getString(2));
                     greenObj.setDate("" + cursor.getLong(1));
-                    greenObj.setEmail("" + cursor.getLong(4));
+                    greenObj.setEmail(cursor.getString(4));
                     greenObj.setServerId(cursor.getLong(5));
                     greenObj.setCupNumber(cursor.getInt(6));
                     greenObj.setCupVolume(cursor.getString(7));
