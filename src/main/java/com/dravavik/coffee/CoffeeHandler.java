@@ -234,8 +234,7 @@ public class CoffeeHandler extends DashboardCustomAdapter.ViewHolder {
                 sharedDataNew.setcoffeeGoal(volume);
                 sharedDataNew.setcoffeeGlassSize(Integer.parseInt(waterDetail.getCupVolume()));
             } else {
-                sharedDataNew.setcoffeeGlassSize(Integer.parseInt(waterDetail.getCupVolume()));
-                sharedDataNew.setcoffeeGoal(waterDetail.getCupNumber() * sharedDataNew.getcoffeeGlassSize());
+                // A stored cup size of zero leaves the saved cup size and goal as they are.
             }
         }
         MyLogger.println("check>>>noofglasses=getGreenGlasses=" + sharedDataNew.getcoffeeGlasses());
@@ -359,7 +358,7 @@ public class CoffeeHandler extends DashboardCustomAdapter.ViewHolder {
         } else {
 
             try {
-                JSONArray jsonArray = new JSONArray(0);
+                JSONArray jsonArray = new JSONArray(liquidvol);
                 ArrayList<WaterItemEntity> waterPatternItems = new ArrayList<WaterItemEntity>();
                 for (int i = 0; i < jsonArray.length(); i++) {
                     WaterItemEntity item = new WaterItemEntity();
