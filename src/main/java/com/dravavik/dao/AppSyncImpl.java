@@ -373,11 +373,16 @@ public class AppSyncImpl implements IAppSyncing {
         Cursor cursor = null;
         try {
             cursor = db.query(SYNC_TABLE, null, SYNC_MODULE_NAME + "=" +
-                            "'" + moduleName + "'",
-                    null, null, null, null);
+                            "'" + moduleName + "'"
+                            + " AND " + DEVICE_TYPE + "=?" + " AND " + WRIST_BANDID + "=?"
+                            + " AND " + USER_NAME + "=?",
+                    new String[]{
+                            String.valueOf(BleApplication.getDeviceType(mContext)),
+                            String.valueOf(PrefUtil.getString(mContext,"com.melsavia.app.ACTION_DEVICE_ADDRESS")),
+                            String.valueOf(BleApplication.getUserName(mContext))},
+                    null, null, null);
 
-            // These three lines only log the current filter values; the query above does not use
-            // them.
+            // These three lines log the current filter values that the query above uses.
             MyLogger.println("isSynced>>>>>>>>>>>1>>"+BleApplication.getDeviceType(mContext));
             MyLogger.println("isSynced>>>>>>>>>>>2>>"+PrefUtil.getString(mContext,"com.melsavia.app.ACTION_DEVICE_ADDRESS"));
             MyLogger.println("isSynced>>>>>>>>>>>3>>"+BleApplication.getUserName(mContext));
