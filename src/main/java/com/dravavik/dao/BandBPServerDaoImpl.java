@@ -98,11 +98,7 @@ public class BandBPServerDaoImpl implements BandBpDao{
                     MyLogger.println("get getAllHEARTLogs added33333 ");
                     for (int i = 0; i < c.getCount(); i++) {
                         BandBPEntity mlvEntity = new BandBPEntity();
-                        mlvEntity.setId(c.getLong(0));
-                        mlvEntity.setBpDate(c.getString(1));
-                        mlvEntity.setBptime(c.getString(2));
-                        mlvEntity.setBphigh(c.getString(3));
-                        mlvEntity.setBplow(c.getString(4));
+                        mlvEntity.setBpDate(c.getString(0));
                         LogsList.add(mlvEntity);
                         c.moveToNext();
                     }
@@ -411,6 +407,7 @@ public class BandBPServerDaoImpl implements BandBpDao{
             if (cursor == null) {
                 return false;
             } else if (cursor.getCount() > 0) {
+                cursor.close();
                 return true;
             } else {
                 cursor.close();
