@@ -128,7 +128,8 @@ public class BandBloodOxyGServerDaoImpl implements BloodOxyGenDao{
             values.put(WRIST_BAND_ID, bandBPModel.getWristBandId());
             // The server id arrives as a string. A non-numeric value throws here before anything
             // is written.
-            if (isDataExists(Long.parseLong(bandBPModel.getServerId())) == false) {
+            if (isRowStored(String.valueOf(Long.parseLong(bandBPModel.getServerId())), bandBPModel.getDeviceType(),
+                    bandBPModel.getUserName(), bandBPModel.getWristBandId()) == false) {
                 rowID = db.insert(BLOOD_OXYGEN_TABLE, null, values);
                 MyLogger.println("BandHeartDaoImpl.insertHeartDataItem check value>>> " + rowID);
             }
@@ -248,5 +249,24 @@ public class BandBloodOxyGServerDaoImpl implements BloodOxyGenDao{
     @Override
     public BandBloodOxygenModel getBloodDataByServerID(long id) {
         return null;
+    }
+
+    private boolean isRowStored(String serverId, Object deviceType, Object userName, Object bandId) {
+        Cursor cursor = null;
+        try {
+            cursor = db.query(BLOOD_OXYGEN_TABLE, null, BLOOD_SERVERID + "=? AND " + DEVICE_TYPE + "=? AND "
+                    + USER_NAME + "=? AND " + WRIST_BAND_ID + "=?",
+                    new String[]{serverId, String.valueOf(deviceType), String.valueOf(userName),
+                            String.valueOf(bandId)},
+                    null, null, null);
+            return cursor != null && cursor.getCount() > 0;
+        } catch (Exception ex) {
+            MyLogger.println("is Synced dta countwrist===" + ex.getMessage());
+            return false;
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
+        }
     }
 }
