@@ -79,6 +79,9 @@ public class BandDaoImpl implements BandDao {
                     for (int i = 0; i < cursorTime.getCount(); i++) {
                         String llnew = "SELECT * from " + WRIST_TABLE + " WHERE " + WRIST_DATE + " =  '" + cursorTime.getString(0) + "' ORDER BY " + WRIST_DATE + " DESC";
                         MyLogger.println("get water added111 = " + llnew);
+                        if (cursor != null) {
+                            cursor.close();
+                        }
                         cursor = db.rawQuery(llnew, null);
                         if (cursor != null) {
                             cursor.moveToFirst();
@@ -114,6 +117,9 @@ public class BandDaoImpl implements BandDao {
         } finally {
             if (cursor != null) {
                 cursor.close();
+            }
+            if (cursorTime != null) {
+                cursorTime.close();
             }
         }
         return bandEnities;
@@ -435,29 +441,44 @@ public class BandDaoImpl implements BandDao {
     /**
      * Inserts entries whose server id is not yet stored and routes the rest to updateWristDetail.
      * A server id of 0 is stored as '0' as well, so once one such row exists, later entries with
-     * server id 0 take the update branch. The first exception stops the loop, and entries already
-     * written stay written.
+     * server id 0 take the update branch. An entry that throws is logged and skipped, and the
+     * loop goes on with the rest. Entries already written stay written.
      */
     @Override
     public void insertBandEntity(List<BandSyncDataEntity> bandList, boolean isSyncReq) {
-        try {
-
-            for (BandSyncDataEntity bandEntity : bandList) {
+        for (BandSyncDataEntity bandEntity : bandList) {
+            try {
                 boolean isExist = isDataExists(bandEntity.getServerId());
                 MyLogger.println("Value are syncing water = " + isExist);
                 if (!isExist) {
                     long insertedValue = insertBandEntity(bandEntity, isSyncReq);
                     MyLogger.println("Data inserted is water= " + insertedValue);
                 } else {
-                    // The update locates its row by _id, so the server id is copied into the id
-                    // first.
-                    bandEntity.setId(bandEntity.getServerId());
+                    // The update locates its row by _id, so the local id of the row holding this
+                    // server id is copied into the id first.
+                    bandEntity.setId(getLocalIdByServerId(bandEntity.getServerId()));
                     long updatedValue = updateWristDetail(bandEntity, isSyncReq, "insert band list");
                     MyLogger.println("Data updated is band= " + updatedValue);
                 }
+            } catch (Exception ex) {
+                MyLogger.println("error on inserting band==" + ex.getMessage());
             }
-        } catch (Exception ex) {
-            MyLogger.println("error on inserting band==" + ex.getMessage());
+        }
+    }
+
+    private long getLocalIdByServerId(long serverId) {
+        Cursor cursor = null;
+        try {
+            cursor = db.query(WRIST_TABLE, null, WRIST_SERVERID + "=?", new String[]{String.valueOf(serverId)},
+                    null, null, null);
+            if (cursor != null && cursor.moveToFirst()) {
+                return cursor.getLong(0);
+            }
+            return 0;
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
     }
 
@@ -512,6 +533,9 @@ public class BandDaoImpl implements BandDao {
                     for (int i = 0; i < cursorTime.getCount(); i++) {
                         String llnew = "SELECT * from " + WRIST_TABLE + " WHERE " + WRIST_DATE + " =  '" + cursorTime.getString(0) + "' ORDER BY " + WRIST_DATE + " DESC";
                         MyLogger.println("get getAllInitialCalWeeks 111 = " + llnew);
+                        if (cursor != null) {
+                            cursor.close();
+                        }
                         cursor = db.rawQuery(llnew, null);
                         if (cursor != null) {
                             cursor.moveToFirst();
@@ -546,6 +570,9 @@ public class BandDaoImpl implements BandDao {
             if (cursor != null) {
                 cursor.close();
             }
+            if (cursorTime != null) {
+                cursorTime.close();
+            }
         }
         return initialWeekTime;
     }
@@ -568,6 +595,9 @@ public class BandDaoImpl implements BandDao {
                     for (int i = 0; i < cursorTime.getCount(); i++) {
                         String llnew = "SELECT * from " + WRIST_TABLE + " WHERE " + WRIST_DATE + " =  '" + cursorTime.getString(0) + "' ORDER BY " + WRIST_DATE + " DESC";
                         MyLogger.println("get getAllInitialWaterWeeks 111 = " + llnew);
+                        if (cursor != null) {
+                            cursor.close();
+                        }
                         cursor = db.rawQuery(llnew, null);
                         if (cursor != null) {
                             cursor.moveToFirst();
@@ -589,6 +619,9 @@ public class BandDaoImpl implements BandDao {
         } finally {
             if (cursor != null) {
                 cursor.close();
+            }
+            if (cursorTime != null) {
+                cursorTime.close();
             }
         }
         return initialWeekTime;
