@@ -160,14 +160,13 @@ public class BandHearIwowntDaoImpl implements BandHeartDaoPelmenex {
             rowID = db.insertWithOnConflict(HEART_TABLE, null, values,
                     SQLiteDatabase.CONFLICT_REPLACE);
 
-        // The sync entry is built whether or not a row was written, so it can carry localId 0 or
-        // -1.
+        // The sync entry is queued only when a row was written, never with localId 0 or -1.
         final AppSyncEntity asyncEntity = new AppSyncEntity();
         asyncEntity.setLocalId(rowID);
         asyncEntity.setModuleName(25);
         asyncEntity.setOperationType(1);
 
-        if (isNeedSync) {
+        if (isNeedSync && rowID > 0) {
             // The sync record is written on the main thread 500 ms after this method has returned.
             // The entity is final so the Runnable can capture it.
             Handler heartHandler = new Handler(Looper.getMainLooper());
@@ -226,7 +225,7 @@ public class BandHearIwowntDaoImpl implements BandHeartDaoPelmenex {
         asyncEntity.setModuleName(25);
         asyncEntity.setOperationType(1);
 
-        if (isNeedSync) {
+        if (isNeedSync && rowID > 0) {
             Handler heartHandler = new Handler(Looper.getMainLooper());
             heartHandler.postDelayed(new Runnable() {
                 @Override
