@@ -162,8 +162,9 @@ public class BandSleepDaoImpl implements BandSleepDao {
 
 		// Each band type checks for an existing row with a different key: types 6 and 5 use start
 		// time and sleep type, type 4 uses start and end time, and the rest use start, end and
-		// sleep type. Whatever the key, the update branch matches on start time alone, so every
-		// row with that start time is rewritten, whatever its account.
+		// sleep type. The update branch matches on start time, plus the current account for band
+		// type 6 and the rest; for types 5 and 4 every row with that start time is rewritten,
+		// whatever its account.
 		if (Util.getBandType(mContext) == 6) {
 
 			if (!isRunDataExist(bandSleepEntity.getStartTime(), bandSleepEntity.getSleepType())) {
@@ -188,7 +189,8 @@ public class BandSleepDaoImpl implements BandSleepDao {
 					}, 500L);
 				}
 			} else {
-				result = db.update(SLEEP_TABLE, cv, SLEEP_DATE_START + "='" + bandSleepEntity.getStartTime() + "'", null);
+				result = db.update(SLEEP_TABLE, cv, SLEEP_DATE_START + "='" + bandSleepEntity.getStartTime() + "' AND " + DEVICE_TYPE
+						+ "=? AND " + USER_NAME + "=? AND " + WRIST_BAND_ID + "=?", getAccountArgs());
 				final AppSyncEntity appSyncEntity = new AppSyncEntity();
 				appSyncEntity.setLocalId(result);
 				appSyncEntity.setModuleName(9);
@@ -290,9 +292,11 @@ public class BandSleepDaoImpl implements BandSleepDao {
 				}, 500L);
 			}
 		} else {
-			result = db.update(SLEEP_TABLE, cv, SLEEP_DATE_START + "='" + bandSleepEntity.getStartTime() + "'", null);
+			long localId = getRowId(bandSleepEntity.getStartTime(), bandSleepEntity.getEndTime(), bandSleepEntity.getSleepType());
+			result = db.update(SLEEP_TABLE, cv, SLEEP_DATE_START + "='" + bandSleepEntity.getStartTime() + "' AND " + DEVICE_TYPE
+					+ "=? AND " + USER_NAME + "=? AND " + WRIST_BAND_ID + "=?", getAccountArgs());
 			final AppSyncEntity appSyncEntity = new AppSyncEntity();
-			appSyncEntity.setLocalId(result);
+			appSyncEntity.setLocalId(localId);
 			appSyncEntity.setModuleName(9);
 			appSyncEntity.setOperationType(3);
 			if (isFromSync) {
@@ -606,6 +610,23 @@ public class BandSleepDaoImpl implements BandSleepDao {
 		return pos;
 	}
 
+
+	private long getRowId(long dateStart, long dateEnd, int sleepType) {
+		Cursor cursor = null;
+		try {
+			String[] account = getAccountArgs();
+			cursor = db.rawQuery("SELECT " + SLEEP_ID_KEY + " from " + SLEEP_TABLE + " WHERE " + SLEEP_DATE_START + "=? AND "
+					+ SLEEP_DATE_END + "=? AND " + SLEEP_TYPE + "=? AND " + DEVICE_TYPE + "=? AND " + USER_NAME + "=? AND " + WRIST_BAND_ID + "=?",
+					new String[]{String.valueOf(dateStart), String.valueOf(dateEnd), String.valueOf(sleepType), account[0], account[1], account[2]});
+			if (cursor != null && cursor.moveToFirst()) {
+				return cursor.getLong(0);
+			}
+			return 0;
+		} finally {
+			if (cursor != null)
+				cursor.close();
+		}
+	}
 
 	private void reMoveDuplicateEntry() {
 	}
