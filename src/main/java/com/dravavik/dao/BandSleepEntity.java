@@ -187,4 +187,11 @@ public class BandSleepEntity {
         }
         return true;
     }
+
+    @Override
+    public int hashCode() {
+        int result = (int) (this.startTime ^ (this.startTime >>> 32));
+        result = 31 * result + (int) (this.endTime ^ (this.endTime >>> 32));
+        return result;
+    }
 }
