@@ -578,7 +578,8 @@ public class DaoHandler extends SQLiteOpenHelper {
 
 		try {
 			MyLogger.println("onUpgrade upgrade setDbUpgradeCall setuser name true userDetails.getEmail() userDetailswww" + email);
-			db = context.openOrCreateDatabase(DATABASE_NAME, Context.MODE_PRIVATE, null);
+			if (db == null || !db.isOpen())
+				db = context.openOrCreateDatabase(DATABASE_NAME, Context.MODE_PRIVATE, null);
 			db.execSQL("UPDATE WristTable SET username=?;", new Object[]{email});
 			db.execSQL("UPDATE Sync_Table SET username=?;", new Object[]{email});
 			db.execSQL("UPDATE BandSleepTable SET username=?;", new Object[]{email});
@@ -611,9 +612,9 @@ public class DaoHandler extends SQLiteOpenHelper {
 				String deviceType = getDeviceType(database, currentTime);
 				MyLogger.println("Slim-Hr>>>>setDeviceTypeOnUpdate==daohandler2===" + deviceType);
 				Utility.writeReminderLogs("device type is called " + deviceType);
-				// getDeviceType returns null when today has no WristTable row. contains() then
-				// throws, and the catch below ends the method with no band_type saved.
-				if (deviceType.contains("Ultra")) {
+				// getDeviceType returns null when today has no WristTable row. That case is
+				// handled like any other type that is not Ultra.
+				if (deviceType != null && deviceType.contains("Ultra")) {
 					PrefUtil.save(context, "band_type", 2);
 					PrefUtil.save(context, "need_call_init", true);
 					PrefUtil.save(context, "scan_complete", true);
