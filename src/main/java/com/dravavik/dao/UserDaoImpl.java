@@ -140,7 +140,11 @@ public class UserDaoImpl implements IUserDao {
             userdetail.setTargetWeightPerWeek(c.getFloat(15));
             userdetail.setTargetWeightPerWeekUnit(c.getString(16));
             UserDetailEntity.setUserDetailEntity(userdetail);
+            c.close();
             return userdetail;
+        }
+        if (c != null) {
+            c.close();
         }
         return null;
     }
@@ -154,6 +158,7 @@ public class UserDaoImpl implements IUserDao {
             userID = c.getLong(0);
             userdetail.setId(userID);
         }
+        c.close();
         return userID;
     }
 }
