@@ -257,6 +257,7 @@ public class StepsPerformance extends AppCompatActivity implements ActionBarClic
 
     @Override
     public void onServerResponseError(String requestTag, String requestString) {
+        tvTotalSteps.setText("Total Steps: " + gpssteps);
 
     }
 }
