@@ -73,6 +73,7 @@ public class GreenTeaDaoImpl implements IGreenTeaDao {
     @Override
     public ArrayList<GreenEntity> getAllGreenLogsPerDay() {
         Cursor cursor = null;
+        Cursor cursor1 = null;
         try {
             ArrayList<GreenEntity> list = null;
             GreenEntity item = null;
@@ -80,7 +81,7 @@ public class GreenTeaDaoImpl implements IGreenTeaDao {
             sql1 = "SELECT DISTINCT " + GREEN_DATE + " from " + GREEN_TABLE +
                     " ORDER BY " + GREEN_DATE + " DESC";
 
-            Cursor cursor1 = db.rawQuery(sql1, null);
+            cursor1 = db.rawQuery(sql1, null);
 
             if (cursor1 != null) {
                 cursor1.moveToFirst();
@@ -95,6 +96,8 @@ public class GreenTeaDaoImpl implements IGreenTeaDao {
                                 " ORDER BY " + GREEN_DATE + " DESC";
 
                         MyLogger.println("get green added111 = " + sql);
+                        if (cursor != null)
+                            cursor.close();
                         cursor = db.rawQuery(sql, null);
 
                         if (cursor != null) {
@@ -140,6 +143,8 @@ public class GreenTeaDaoImpl implements IGreenTeaDao {
         } finally {
             if (cursor != null)
                 cursor.close();
+            if (cursor1 != null)
+                cursor1.close();
         }
         return null;
     }
@@ -152,13 +157,14 @@ public class GreenTeaDaoImpl implements IGreenTeaDao {
     @Override
     public HashSet<Long> getAllInitialGreenWeeks() {
         Cursor cursor = null;
+        Cursor cursor1 = null;
         ArrayList<GreenEntity> list = new ArrayList<>();
         HashSet<Long> initialWeekDates = new HashSet<>();
         try {
             sql1 = "SELECT DISTINCT " + GREEN_DATE + " from " + GREEN_TABLE +
                     " ORDER BY " + GREEN_DATE + " ASC";
 
-            Cursor cursor1 = db.rawQuery(sql1, null);
+            cursor1 = db.rawQuery(sql1, null);
 
             if (cursor1 != null) {
                 cursor1.moveToFirst();
@@ -173,6 +179,8 @@ public class GreenTeaDaoImpl implements IGreenTeaDao {
                                 " ORDER BY " + GREEN_DATE + " DESC";
 
                         MyLogger.println("get getAllInitialGreenWeeks 111 = " + sql);
+                        if (cursor != null)
+                            cursor.close();
                         cursor = db.rawQuery(sql, null);
 
                         if (cursor != null) {
@@ -203,6 +211,8 @@ public class GreenTeaDaoImpl implements IGreenTeaDao {
         } finally {
             if (cursor != null)
                 cursor.close();
+            if (cursor1 != null)
+                cursor1.close();
         }
         return initialWeekDates;
     }
@@ -226,6 +236,7 @@ public class GreenTeaDaoImpl implements IGreenTeaDao {
         GreenEntity entity = null;
         MyLogger.println("get original green added111 = " + caller + " " + sql);
         Cursor cursor = db.rawQuery(sql, null);
+        try {
 
         if (cursor != null) {
 
@@ -255,6 +266,10 @@ public class GreenTeaDaoImpl implements IGreenTeaDao {
 
                 }
             }
+        }
+        } finally {
+            if (cursor != null)
+                cursor.close();
         }
         MyLogger.println("get original green added444666 = " + caller + " << entity >> " + entity);
         return entity;
@@ -415,7 +430,7 @@ public class GreenTeaDaoImpl implements IGreenTeaDao {
                     value = insertGreen(obj, singleItem);
                     MyLogger.println("Data inserted is green= " + value);
                 } else {
-                    obj.setId(obj.getServerId());
+                    obj.setId(getLocalIdByServerId(obj.getServerId()));
                     value = updateGreenDetail(obj, singleItem, "insert green list");
                     MyLogger.println("Data updated is green= " + value);
                 }
@@ -426,6 +441,19 @@ public class GreenTeaDaoImpl implements IGreenTeaDao {
         }
     }
 
+
+    private long getLocalIdByServerId(long serverId) {
+        Cursor cursor = db.query(GREEN_TABLE, null, GREEN_SERVERID + "=?", new String[]{String.valueOf(serverId)}, null, null, null);
+        long id = 0;
+        try {
+            if (cursor != null && cursor.moveToFirst())
+                id = cursor.getLong(0);
+        } finally {
+            if (cursor != null)
+                cursor.close();
+        }
+        return id;
+    }
 
     /**
      * Matches on the server id column, not _id. Also returns false when the query fails.
@@ -481,7 +509,7 @@ public class GreenTeaDaoImpl implements IGreenTeaDao {
                 entity.setId(cursor.getLong(0));
                 entity.setGreenTeaVolume(cursor.getString(2));
                 entity.setDate(cursor.getLong(1) + "");
-                entity.setEmail(cursor.getLong(4) + "");
+                entity.setEmail(cursor.getString(4));
                 entity.setServerId(cursor.getLong(5));
                 entity.setCupNumber(cursor.getInt(6));
                 entity.setCupVolume(cursor.getString(7));
@@ -518,7 +546,7 @@ public class GreenTeaDaoImpl implements IGreenTeaDao {
                 greenObj.setId(cursor.getLong(0));
                 greenObj.setGreenTeaVolume(cursor.getString(2) + "");
                 greenObj.setDate(cursor.getLong(1) + "");
-                greenObj.setEmail(cursor.getLong(4) + "");
+                greenObj.setEmail(cursor.getString(4));
                 greenObj.setServerId(cursor.getLong(5));
                 greenObj.setCupNumber(cursor.getInt(6));
                 greenObj.setCupVolume(cursor.getString(7));
