@@ -153,7 +153,7 @@ public class GreenTeaHandler extends DashboardCustomAdapter.ViewHolder {
 		if(sharedDataNew.getGreenGlassSize()!=0)
 		{
 			MIN_GLASS=sharedDataNew.getGreenGoal()/sharedDataNew.getGreenGlassSize();
-			MAX_GLASS=sharedDataNew.getGreenGoal()/sharedDataNew.getGreenGlassSize();
+			MAX_GLASS=Math.min(sharedDataNew.getGreenGoal()/sharedDataNew.getGreenGlassSize(), 8);
 		}
 		else
 		{
@@ -230,7 +230,7 @@ public class GreenTeaHandler extends DashboardCustomAdapter.ViewHolder {
 		} else {
 			MyLogger.println("checkValues>>>>>Greentea==3");
 			try {
-				JSONArray jArray = new JSONArray(Integer.valueOf(0));
+				JSONArray jArray = detail == null ? new JSONArray() : new JSONArray(detail);
 				ArrayList<WaterItemEntity> WaterList = new ArrayList<>();
 				for (int i = 0; i < jArray.length(); i++) {
 					WaterItemEntity wlist = new WaterItemEntity();
@@ -304,7 +304,9 @@ public class GreenTeaHandler extends DashboardCustomAdapter.ViewHolder {
 		
 		// With the "~#~" form, the first part is added to the running total; a plain number
 		// replaces the total.
-		if (liquidVolume.contains("~#~")) {
+		if (liquidVolume == null || liquidVolume.contains("{")) {
+			totalWaterVolume = volume;
+		} else if (liquidVolume.contains("~#~")) {
 
 			vols = liquidVolume.split("~#~");
 			if (vols.length > 0) {
@@ -429,7 +431,7 @@ public class GreenTeaHandler extends DashboardCustomAdapter.ViewHolder {
 	};
 
 	private void updateLiquidWave(int mode) {
-		WATER_GLASS_VOLUME=sharedDataNew.getGreenGlassSize();
+		WATER_GLASS_VOLUME=sharedDataNew.getGreenGlassSize() != 0 ? sharedDataNew.getGreenGlassSize() : waterglasssize;
 		int glasses = waterVol / WATER_GLASS_VOLUME;
 		MyLogger.println("check<<water<1<<"+waterVol+"====="+totalWaterVolume+"======="+waterGoal);
 		if (mode == 0)
