@@ -359,6 +359,7 @@ public class FloatingViewService extends Service implements View.OnClickListener
         shouldCheckConnection = true;
         bandConnectionStatus = BandConnectionStatusImpl.getinstance(BleApplication.getInstance(), null, 1, 12);
         IntentFilter livefilter = new IntentFilter("custom-event-name");
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(livereceiver);
         LocalBroadcastManager.getInstance(this).registerReceiver(livereceiver, livefilter);
         reminderTracker = new ReminderTracker(getApplicationContext());
         preference = ReminderPreference.getInstance(getApplicationContext());
@@ -972,7 +973,7 @@ public class FloatingViewService extends Service implements View.OnClickListener
                 handler1.postDelayed(runnable1, 9000);
                 BandConnectionStatusImpl.setDefaultTime();
                 if (Util.getBandType(this) == 6) {
-                    bandConnectionStatus.getLiveDataCallback();
+                    BandConnectionStatusImpl.getinstance(BleApplication.getInstance(), null, 1, 12).getLiveDataCallback();
                 } else if (bandConnectionStatus != null) {
                     bandConnectionStatus.getLiveDataCallback();
                 }
@@ -989,7 +990,6 @@ public class FloatingViewService extends Service implements View.OnClickListener
                     collapsed_iv_progress.setVisibility(View.VISIBLE);
                     removecallBack();
                     BandConnectionStatusImpl.getinstance(BleApplication.context, null, 1, 12).connect("Floating callClick");
-                    showRotation(true);
                     handler1 = new Handler();
                     runnable1 = new Runnable() {
                         @Override
@@ -1003,6 +1003,7 @@ public class FloatingViewService extends Service implements View.OnClickListener
 
                     };
                     handler1.postDelayed(runnable1, 9000);
+                    showRotation(true);
                 }
                 MyLogger.println("HomelauncherDataService.onStartCommand check Floatservice inner disconnected ");
             }
@@ -1089,6 +1090,8 @@ public class FloatingViewService extends Service implements View.OnClickListener
             timer = null;
         }
         removecallBack();
+        mExecutor.cancel(mReconnectTask);
+        if (mWakeLock != null && mWakeLock.isHeld()) mWakeLock.release();
         try {
             if (mFloatingView != null) mWindowManager.removeView(mFloatingView);
         } catch (Exception e) {
@@ -1393,6 +1396,7 @@ public class FloatingViewService extends Service implements View.OnClickListener
     public void onConnectSuccess() {
         isConnectionFailed = false;
         stopTimer();
+        mExecutor.cancel(mReconnectTask);
         failedAttempt = 0;
         durationGap = 20 * 1000;
 
@@ -1428,8 +1432,8 @@ public class FloatingViewService extends Service implements View.OnClickListener
         failedAttempt++;
         BluetoothAdapter defaultAdapter = BluetoothAdapter.getDefaultAdapter();
         // On O and later a partial wake lock is taken, but only while the adapter is on. It has no
-        // timeout. It stays held until onConnectSuccess or the STATE_OFF branch of mReceiver
-        // releases it. A later failure reuses the same lock instead of creating another.
+        // timeout. It stays held until onConnectSuccess, onDestroy or the STATE_OFF branch of
+        // mReceiver releases it. A later failure reuses the same lock instead of creating another.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             if (defaultAdapter.isEnabled()) {
                 if (mWakeLock == null) {
