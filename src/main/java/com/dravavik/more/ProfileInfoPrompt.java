@@ -216,8 +216,8 @@ public class ProfileInfoPrompt extends ActivityManagePermission implements MeUse
 
         try{
             MyLogger.println("On Activity Result === "+requestCode+"==="+resultCode+"=="+where);
-            // Every branch below requires RESULT_OK. Any exception in the handling is swallowed,
-            // and the activity then stays open without setting a result.
+            // Every branch below requires RESULT_OK. Any exception in the handling is reported
+            // with a message, and the activity then closes with a cancelled result.
             if (resultCode == RESULT_OK) {
                 if (requestCode == CAMERA_REQUEST_CODE) {
                     Utils.getEncodedImage(photo);
@@ -315,6 +315,10 @@ public class ProfileInfoPrompt extends ActivityManagePermission implements MeUse
                 }
             }
         }catch (Exception e){
+            e.printStackTrace();
+            Utils.showToast(ProfileInfoPrompt.this, "Unable to load the image");
+            setResult(RESULT_CANCELED);
+            finish();
         }
     }
 
@@ -583,7 +587,7 @@ public class ProfileInfoPrompt extends ActivityManagePermission implements MeUse
 
     private void openGallery(){
         Intent galleryIntent = new Intent(Intent.ACTION_PICK,
-                MediaStore.Images.Media.INTERNAL_CONTENT_URI);
+                MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         // The gallery and the camera share request code 700. onActivityResult tells them apart by
         // whether getData() is null.
         startActivityForResult(galleryIntent, 700);
