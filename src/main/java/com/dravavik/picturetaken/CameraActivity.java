@@ -137,6 +137,12 @@ private static boolean isCameraOpen=false;
                 camera.stop();
                 final MediaPlayer mp = MediaPlayer.create(
                         CameraActivity.this, R.raw.cameraflash);
+                mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                    @Override
+                    public void onCompletion(MediaPlayer player) {
+                        player.release();
+                    }
+                });
                 mp.start();
                 // Copying the full range gives a private copy, kept until the capture button saves
                 // it.
@@ -230,9 +236,8 @@ private static boolean isCameraOpen=false;
 
 
     public void onBackPressed() {
-        super.onBackPressed();
         if (camera.isStarted())
-            finish();
+            super.onBackPressed();
         else {
             if(camera!=null)
             camera.start();
@@ -369,13 +374,22 @@ private static boolean isCameraOpen=false;
         FileOutputStream out = null;
         try {
             out = new FileOutputStream(file);
-            // JPEG at quality 90; a failure here is only logged, and the steps below still run.
+            // JPEG at quality 90; a failure here is logged and the save stops.
             finalBitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
             out.flush();
             out.close();
         } catch (Exception e) {
             MyLogger.println("saveImageToExternalStorage :="+e.toString());
             e.printStackTrace();
+            Toast.makeText(this, "Image not saved", Toast.LENGTH_SHORT).show();
+            return;
+        } finally {
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (Exception ignored) {
+                }
+            }
         }
 
         new Utils().decodeFileForCamera(file, 1, file.getAbsolutePath());
