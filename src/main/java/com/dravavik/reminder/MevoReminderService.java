@@ -138,6 +138,10 @@ public class MevoReminderService extends Service {
     @Override
     public void onDestroy() {
         MyLogger.println("1989 service onDestroy Called = ");
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
         super.onDestroy();
     }
     /**
@@ -249,10 +253,12 @@ ReminderPreference preference;
                         calendar.setTimeInMillis(reminderBean.starttimemillis);
                         int StoreHour = calendar.get(Calendar.HOUR_OF_DAY);
                         int storeMin = calendar.get(Calendar.MINUTE);
-                        // Only hour and minute are compared, and the date is ignored. Stored 09:30
+                        // An entry from an earlier date always updates; otherwise hour and minute
+                        // are compared. Stored 09:30
                         // against now 10:05 updates. Stored 10:05 against now 10:05 does not,
                         // because the minute must be strictly earlier.
-                        if (StoreHour < Currenthour || ((StoreHour == Currenthour) && (storeMin < CurrentMInute))) {
+                        if ((calendar.get(Calendar.YEAR) * 1000 + calendar.get(Calendar.DAY_OF_YEAR)) < (c.get(Calendar.YEAR) * 1000 + c.get(Calendar.DAY_OF_YEAR))
+                                || StoreHour < Currenthour || ((StoreHour == Currenthour) && (storeMin < CurrentMInute))) {
 
                             reminderBean.waterhours = preference.getwaterhours();
                             // Replaces the field, so the rest of this tick uses the new tracker.
@@ -433,9 +439,9 @@ ReminderPreference preference;
                                 }
 
                             }
-                            else
+                            else if (endValue < todayValue)
                             {
-                                // Outside the range, before the start or after the end, the
+                                // After the end of the range, the
                                 // sub-module reminder is cancelled.
                                 reminderTracker.cancelSubModuleReminder(list.get(i).remindermodtype,list.get(i).remindersubmodtype);
                             }
