@@ -397,7 +397,6 @@ public class Mevo_Reminders extends AppCompatActivity implements ActionBarClicks
         setOnRippleClickModule(22);
         try{
             if(getIntent().getBooleanExtra("isFromMealPlan",false)){
-                calorie_main_layout.getMeasuredWidth();
                 int watwidth=water_main_layout.getMeasuredWidth();
                 // Measuring at the current width with an unspecified height gives the full content
                 // height of the water layout, which is used as the scroll offset.
