@@ -31,6 +31,7 @@ public class ReminderAlarmManager extends WakefulBroadcastReceiver
     {
         MyLogger.println("1989 OnReceive Callled  ReminderAlarmManager = " + Calendar.getInstance().getTime());
         this.context = context;
+        this.id = intent.getIntExtra("Id", 0);
        
         // When the intent carries no "alarmid" extra, the id defaults to 1001.
         MevoReminderService.startMevoReminderService(context, intent.getIntExtra("alarmid", 1001));
