@@ -25,12 +25,15 @@ public class ReminderDaoHandler extends SQLiteOpenHelper
 	public static ReminderDaoHandler daoHandler;
 
 	/**
-	 * Builds a new handler on every call and replaces the static field. The application context
+	 * Builds the handler on the first call and returns the same one afterwards. The application context
 	 * avoids holding an Activity.
 	 */
 	public static ReminderDaoHandler getInstance(Context mContext)
 	{
-		daoHandler = new ReminderDaoHandler(mContext.getApplicationContext());
+		if (daoHandler == null)
+		{
+			daoHandler = new ReminderDaoHandler(mContext.getApplicationContext());
+		}
 		return daoHandler;
 	}
 
