@@ -292,7 +292,7 @@ public class ReminderSynch {
                 bean.starttimemillis = objinside.getLong("time");
                 // Same rescheduling as in the full parser: a past start moves to now plus
                 // duration, read as minutes split by 60.
-                if (bean.starttimemillis / 59000 < c.getTimeInMillis() / 59000) {
+                if (bean.starttimemillis / 60000 < c.getTimeInMillis() / 60000) {
                     int hrs = bean.waterhours / 60;
                     int min = bean.waterhours % 60;
                     c.add(Calendar.HOUR_OF_DAY, hrs);
@@ -316,7 +316,7 @@ public class ReminderSynch {
                 ref.setgreenTearhours(hours);
                 bean.greenteahours = hours;
                 bean.starttimemillis = objinsidegree.getLong("time");
-                if (bean.starttimemillis / 59000 < c.getTimeInMillis() / 59000) {
+                if (bean.starttimemillis / 60000 < c.getTimeInMillis() / 60000) {
                     int hrs = bean.greenteahours / 60;
                     int min = bean.greenteahours % 60;
                     c.add(Calendar.HOUR_OF_DAY, hrs);
@@ -339,7 +339,7 @@ public class ReminderSynch {
                 ref.setCoffeehours(hours);
                 bean.coffeehours = hours;
                 bean.starttimemillis = objinsidecoffee.getLong("time");
-                if (bean.starttimemillis / 59000 < c.getTimeInMillis() / 59000) {
+                if (bean.starttimemillis / 60000 < c.getTimeInMillis() / 60000) {
                     int hrs = bean.coffeehours / 60;
                     int min = bean.coffeehours % 60;
                     c.add(Calendar.HOUR_OF_DAY, hrs);
@@ -397,7 +397,7 @@ public class ReminderSynch {
             // If the stored start minute is already past, the next start becomes now plus the
             // duration. The duration is split by 60 into hours and minutes, so 90 gives 1 hour 30
             // minutes.
-            if (bean.starttimemillis / 59000 < c.getTimeInMillis() / 59000) {
+            if (bean.starttimemillis / 60000 < c.getTimeInMillis() / 60000) {
                 int hrs = bean.waterhours / 60;
                 int min = bean.waterhours % 60;
                 c.add(Calendar.HOUR_OF_DAY, hrs);
@@ -419,7 +419,7 @@ public class ReminderSynch {
             ref.setgreenTearhours(hournew);
             bean1.greenteahours = hournew;
             bean1.starttimemillis = objinsidegree.getLong("time");
-            if (bean1.starttimemillis / 59000 < c.getTimeInMillis() / 59000) {
+            if (bean1.starttimemillis / 60000 < c1.getTimeInMillis() / 60000) {
                 int hrs = bean1.greenteahours / 60;
                 int min = bean1.greenteahours % 60;
                 c1.add(Calendar.HOUR_OF_DAY, hrs);
@@ -441,7 +441,7 @@ public class ReminderSynch {
             ref.setCoffeehours(hourcoffee);
             bean2.coffeehours = hourcoffee;
             bean2.starttimemillis = objinsidecoffee.getLong("time");
-            if (bean2.starttimemillis / 59000 < c.getTimeInMillis() / 59000) {
+            if (bean2.starttimemillis / 60000 < c2.getTimeInMillis() / 60000) {
                 int hrs = bean2.coffeehours / 60;
                 int min = bean2.coffeehours % 60;
                 c2.add(Calendar.HOUR_OF_DAY, hrs);
@@ -458,10 +458,6 @@ public class ReminderSynch {
 
         } catch (Exception e) {
             e.printStackTrace();
-
-            if (reminderBeenList.size() > 0) {
-                reminderBeenList.remove(reminderBeenList.size() - 1);
-            }
         }
 //save json to db
         if (reminderBeenList.size() > 0) {
