@@ -104,13 +104,11 @@ public class ReminderTracker {
 	public void setReminder(ReminderBean reminderItem){
 		reminderItem = validateReminderData(reminderItem);//validate data
 		reminderDao.insertReminderList(reminderItem);
-		// The list is read after the insert, so it includes the row just added.
+		// The list is read after the insert, so its last row is the one just added. Only that
+		// row's request code gets the new item's time; the other rows keep their own alarms.
 		ArrayList<ReminderBean> list = getReminderListByModuleSubmodule(reminderItem.remindermodtype , reminderItem.remindersubmodtype);
-		for(int i = 0; i < list.size(); i++){
-			ReminderBean reminder = list.get(i);
-			// The new item takes each stored row's _id in turn, so its time is scheduled once
-			// under every matching row's request code.
-			reminderItem._id = setReminderTime(reminder)._id;
+		if(list.size() > 0){
+			reminderItem._id = list.get(list.size() - 1)._id;
 			setAlarm(reminderItem);
 		}
 		
@@ -629,13 +627,13 @@ public class ReminderTracker {
 
 	 MyLogger.println("1989 OnReceive Callled  ReminderAlarmManager coffeesetAlarm= "+preference.getCoffeestatus()+"==greentea="+preference.getGreenTeastatus()+"==water=="+preference.getwaterstatus());	
 		 
-		 // Any one of the three status flags being on lets all three types through; with all three
-		 // off nothing is scheduled and null is returned.
+		 // Each type is scheduled only when its own status flag is on; with all three off nothing
+		 // is scheduled and null is returned.
 		 if(preference.getCoffeestatus() ||preference.getGreenTeastatus() ||preference.getwaterstatus()) {
 
 	         // Only WATER, GREENTEA and COFFEE get an alarm; any other type falls through and the
 	         // method returns null.
-	         if (reminderbean.remindermodtype == WATER) {
+	         if (reminderbean.remindermodtype == WATER && preference.getwaterstatus()) {
 
                  // The manager is fetched on first use and reused by later calls.
                  if(alarmManager==null)
@@ -702,7 +700,7 @@ public class ReminderTracker {
              }
 
 
-             if (reminderbean.remindermodtype == GREENTEA) {
+             if (reminderbean.remindermodtype == GREENTEA && preference.getGreenTeastatus()) {
 
 
                  if(alarmManager==null)
@@ -756,7 +754,7 @@ public class ReminderTracker {
                  return reminderbean;
              }
 
-             if (reminderbean.remindermodtype == COFFEE) {
+             if (reminderbean.remindermodtype == COFFEE && preference.getCoffeestatus()) {
 
 
 
