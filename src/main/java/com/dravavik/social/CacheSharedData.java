@@ -515,11 +515,12 @@ public void setOfflineLikes(CommunityOfflineLikes communityOfflineLikes) {
 	Gson gson = new Gson();
 	ArrayList<CommunityOfflineLikes> commentList = gson.fromJson(preferences.getString("CommunityOfflineLikes", null), new TypeToken<ArrayList<CommunityOfflineLikes>>() {
 	}.getType());
-	// With no stored list, the argument is added even when it is null, which saves a one-element
-	// list holding null.
+	// With no stored list, a new list is started, and a null argument leaves it empty.
 	if (commentList == null) {
 		commentList = new ArrayList<>();
-		commentList.add(communityOfflineLikes);
+		if (communityOfflineLikes != null) {
+			commentList.add(communityOfflineLikes);
+		}
 	} else if (communityOfflineLikes == null) {
 		commentList.clear();
 	} else {
