@@ -50,6 +50,15 @@ public class CommentListDetail extends AppCompatActivity implements ActionBarCli
 
     }
 
+    @Override
+    protected void onDestroy() {
+        if (name == findViewById(R.id.tv_name)) {
+            name = null;
+            client = null;
+        }
+        super.onDestroy();
+    }
+
     private void initView() {
         name = (TextView) findViewById(R.id.tv_name);
         client = new VolleyClient(this, this);
@@ -134,8 +143,10 @@ public class CommentListDetail extends AppCompatActivity implements ActionBarCli
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        setResult(RESULT_OK);
-        finish();
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            setResult(RESULT_OK);
+            finish();
+        }
         return super.onKeyDown(keyCode, event);
     }
 
