@@ -183,6 +183,7 @@ public class CommentOnForum extends AppCompatActivity implements ActionBarClicks
                 }
             } else if (v.getId() == iv_comment_cancel.getId()) {
                 frame_iv_comment_img.setVisibility(View.GONE);
+                encodedImage = "";
             }
 
         }
@@ -485,6 +486,7 @@ public class CommentOnForum extends AppCompatActivity implements ActionBarClicks
                         adapter.setData(commentList);
                         mSharedData.setCommentList(String.valueOf(postId), commentList);
                         commentText.setText("");
+                        encodedImage = "";
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -539,7 +541,7 @@ public class CommentOnForum extends AppCompatActivity implements ActionBarClicks
             // newest list size and totals.
             updateFooterView();
         } catch (Exception e) {
-
+            MyLogger.println("comment on forum response exception = " + e.getMessage());
         }
 
     }
@@ -826,9 +828,11 @@ public class CommentOnForum extends AppCompatActivity implements ActionBarClicks
                 } else {
                     Bitmap photo = (Bitmap) data.getExtras().get("data");
                     Uri tempUri = getImageUri(getApplicationContext(), photo);
-                    CropImage.activity(tempUri)
-                            .setGuidelines(CropImageView.Guidelines.ON)
-                            .start(this);
+                    if (tempUri != null) {
+                        CropImage.activity(tempUri)
+                                .setGuidelines(CropImageView.Guidelines.ON)
+                                .start(this);
+                    }
                 }
 
             }
@@ -874,7 +878,7 @@ public class CommentOnForum extends AppCompatActivity implements ActionBarClicks
      */
     public Uri getImageUri(Context inContext, Bitmap inImage) {
         String path = MediaStore.Images.Media.insertImage(inContext.getContentResolver(), inImage, "Image", null);
-        return Uri.parse(path);
+        return path != null ? Uri.parse(path) : null;
     }
 
     @Override
@@ -1028,7 +1032,7 @@ public class CommentOnForum extends AppCompatActivity implements ActionBarClicks
         // Both the gallery and the camera report under code 700, and the result branch tells them
         // apart by whether a Uri came back.
         startActivityForResult(new Intent(Intent.ACTION_PICK,
-                MediaStore.Images.Media.INTERNAL_CONTENT_URI), 700);
+                MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 700);
     }
 
     private void openCamera() {
