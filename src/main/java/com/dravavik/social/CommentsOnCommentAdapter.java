@@ -107,6 +107,11 @@ public class CommentsOnCommentAdapter extends BaseAdapter implements IResponseUp
 	 */
 	SubCommentViewHolder finalHolder;
 
+	/**
+	 * The like button that sent the pending like request.
+	 */
+	View likeView;
+
 	public View getView(final int position, View convertView, ViewGroup parent)
 	{
 
@@ -331,6 +336,7 @@ public class CommentsOnCommentAdapter extends BaseAdapter implements IResponseUp
 		// The inline reply block is hidden, but its fields are still filled below.
 		holder.mainLayoutReply.setVisibility(View.GONE);
 
+		holder.viewMore.setVisibility(View.GONE);
 		ReplyEntity replyObj = commentObj.getReply();
 		if (replyObj != null)
 		{
@@ -393,9 +399,10 @@ public class CommentsOnCommentAdapter extends BaseAdapter implements IResponseUp
 			@Override
 			public void onClick(View view)
 			{
-				// Clickability is restored only in onServerResponseSuccess when the server reports
-				// status true.
-				finalHolder.commentLike.setClickable(false);
+				// Online, clickability is restored only in onServerResponseSuccess when the server
+				// reports status true.
+				view.setClickable(false);
+				likeView = view;
 				int pos = (Integer) view.getTag();
 				// Only one pending row is tracked. The server response is applied to whatever
 				// position is stored here when it arrives.
@@ -408,15 +415,18 @@ public class CommentsOnCommentAdapter extends BaseAdapter implements IResponseUp
 				    client.makeRequest("https://srv.example/api/v3.0/addFeedLike", getLikeDisParam(commentList.get(pos).getCommentId(), commentList.get(pos).getLikeStatus()), tag, false, VolleyClient.PromptTypes.OnlyCircle, AppConstants.LABEL_NONE);
 				}else{
 					// No network: store the choice for later sync and update the cached comment list
+					view.setClickable(true);
 					ArrayList<CommentsEntityNew> commentsList = mSharedData.getCommentsList(String.valueOf(CommentOnForum.postId));
 					CommunityOfflineLikes communityOfflineLikes = new CommunityOfflineLikes();
 					communityOfflineLikes.setId(String.valueOf(commentList.get(pos).getCommentId()));
 					if(tag.equals("Like")){
 						communityOfflineLikes.setChoice("L");
 						commentsList.get(pos).setLikeStatus(1);
+						commentsList.get(pos).setTotalLikes(commentsList.get(pos).getTotalLikes() + 1);
 					}else{
 						communityOfflineLikes.setChoice("D");
 						commentsList.get(pos).setLikeStatus(0);
+						commentsList.get(pos).setTotalLikes(commentsList.get(pos).getTotalLikes() - 1);
 					}
 					mSharedData.setCommentList(String.valueOf(CommentOnForum.postId),commentsList);
 					communityOfflineLikes.setType("comment");
@@ -547,7 +557,7 @@ public class CommentsOnCommentAdapter extends BaseAdapter implements IResponseUp
 				// When the status is false, the like state and total are left as they were.
 				if (status)
 				{
-					finalHolder.commentLike.setClickable(true);
+					likeView.setClickable(true);
 					if (reqTag.equalsIgnoreCase("Like"))
 					{
 						currentComment.setLikeStatus(1);
