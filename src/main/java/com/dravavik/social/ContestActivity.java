@@ -86,7 +86,7 @@ public class ContestActivity extends AppCompatActivity implements IResponseUpdat
                 {
 
                     // A touch on the right drawable shares the app link; elsewhere copies the code
-                    if (event.getRawX() >= (mycode.getRight() - mycode.getTotalPaddingRight())) {
+                    if (event.getX() >= (mycode.getWidth() - mycode.getTotalPaddingRight())) {
                         shareHandler.share1("https://fitapp.example/androidapp/");
                         return true;
                     }
