@@ -57,6 +57,7 @@ public class ForumChallengesNewAdapter extends RecyclerView.Adapter<ForumChallen
         // Status text is matched case-insensitively in setChallengeStattus, but the icon below
         // uses case-sensitive equals. A differently cased status therefore gets text but no icon.
         if (type == 1) {
+            holder.cvChallenge.setAlpha(1f);
             holder.tvSubHeading.setVisibility(View.VISIBLE);
             holder.ivChallengeStatus.setVisibility(View.GONE);
             setChallengeStattus(ls.getChallengeStatus(), ls.getEnd_challenge_date(), ls.getPostStatus(), holder);
@@ -187,7 +188,7 @@ public class ForumChallengesNewAdapter extends RecyclerView.Adapter<ForumChallen
     public void makeImageRequestSpinKit(final ImageView content_image, final ShimmerFrameLayout placeholder, final String stringUrl, final Context context) {
 
 
-        final Picasso picasso = new Picasso.Builder(context).downloader(new OkHttp3Downloader(context, Integer.MAX_VALUE)).build();
+        final Picasso picasso = Picasso.with(context);
         if (Utility.isValid(stringUrl)) {
             Picasso.with(context)
                     .load(stringUrl)
@@ -229,6 +230,9 @@ public class ForumChallengesNewAdapter extends RecyclerView.Adapter<ForumChallen
 
                                             Log.v("Picasso", "fetch image success in try again.  kkk   " + stringUrl);
                                             Picasso.with(context).invalidate(stringUrl);
+                                            if (placeholder != null) {
+                                                placeholder.stopShimmer();
+                                            }
                                         }
 
                                         @Override
@@ -238,6 +242,9 @@ public class ForumChallengesNewAdapter extends RecyclerView.Adapter<ForumChallen
                                     });
                         }
                     });
+        } else {
+            Picasso.with(context).cancelRequest(content_image);
+            content_image.setImageDrawable(null);
         }
 
     }
