@@ -124,6 +124,7 @@ public class ForumDetail extends BaseFragment implements IResponseUpdater, MeUse
                     }
                     i.putExtra("forumId", forumid);
                     i.putExtra("type", type);
+                    postPos = -1;
                     startActivityForResult(i, 200);
                 }
 
@@ -223,6 +224,10 @@ public class ForumDetail extends BaseFragment implements IResponseUpdater, MeUse
             meUserSDKMevo.onDestroy();
             meUserSDKMevo = null;
         }
+        if (picasso != null) {
+            picasso.shutdown();
+            picasso = null;
+        }
     }
 
     /**
@@ -269,6 +274,7 @@ public class ForumDetail extends BaseFragment implements IResponseUpdater, MeUse
         from = "";
         forumDetailList = new ArrayList<CommunityForumEntityNew>();
         client = new VolleyClient(getActivity(), this);
+        if (picasso == null)
         picasso = new Picasso.Builder(getActivity())
                 .downloader(new OkHttp3Downloader(getActivity(), Integer.MAX_VALUE))
                 .build();
@@ -280,7 +286,7 @@ public class ForumDetail extends BaseFragment implements IResponseUpdater, MeUse
 
         MyLogger.println("<<<< reached forum detail : " + forumid + " << == >> " + type + "======" + from + "==" + "mainuser==" + UserDetailEntity.getInstance(getActivity()).getEmail() + "===socialid====" + socialid);
 
-        if (from!=null && from.equalsIgnoreCase("profile") || from.equalsIgnoreCase("mystuff")) {
+        if (from!=null && (from.equalsIgnoreCase("profile") || from.equalsIgnoreCase("mystuff"))) {
             addComment.setVisibility(View.INVISIBLE);
         }
 
@@ -316,7 +322,7 @@ public class ForumDetail extends BaseFragment implements IResponseUpdater, MeUse
                     // In profile and mystuff mode, reaching the end only re-reads the e-mail
                     // arguments and sends no request, yet loading is still set, so paging stays
                     // blocked until the row count grows.
-                    if((from != null && from.equalsIgnoreCase("profile")) || (from.equalsIgnoreCase("mystuff"))){
+                    if(from != null && (from.equalsIgnoreCase("profile") || from.equalsIgnoreCase("mystuff"))){
                         String new_type=(forumDetailEntity != null)?forumDetailEntity.getType():"";
                         email = bundle.getString("email");
                         followerEmail = bundle.getString("FollowerEmail");
@@ -334,7 +340,7 @@ public class ForumDetail extends BaseFragment implements IResponseUpdater, MeUse
 
         String profileUrl = UserDetailEntity.getInstance(getActivity()).getPic_path();
 
-        if ((from != null) && (from.equalsIgnoreCase("profile")) || (from.equalsIgnoreCase("mystuff"))) {
+        if ((from != null) && ((from.equalsIgnoreCase("profile")) || (from.equalsIgnoreCase("mystuff")))) {
             pageTitle = bundle.getString("title");
             image = bundle.getString("image");
             ci_community_profileImg.setTag(image);
@@ -475,7 +481,7 @@ public class ForumDetail extends BaseFragment implements IResponseUpdater, MeUse
         }
 
         MyLogger.println("Community request values are == " + from + "===" + type);
-        if ((from != null && from.equalsIgnoreCase("profile")) || (from.equalsIgnoreCase("mystuff"))) {
+        if (from != null && (from.equalsIgnoreCase("profile") || from.equalsIgnoreCase("mystuff"))) {
 
             refreshVisibility();
 
@@ -494,7 +500,7 @@ public class ForumDetail extends BaseFragment implements IResponseUpdater, MeUse
 
         }  else if (from != null && from.equalsIgnoreCase("story")) {
 
-            makeRequest("https://srv.fitcommunity.example/api/v3.0/getForumPost", getForumDetailParams(UserDetailEntity.getInstance(getActivity()).getEmail(), forumDetailEntity.getForumId() + "", 0, "story"), "ForumDetail", true);
+            makeRequest("https://srv.fitcommunity.example/api/v3.0/getForumPost", getForumDetailParams(UserDetailEntity.getInstance(getActivity()).getEmail(), (forumDetailEntity != null ? forumDetailEntity.getForumId() : forumid) + "", 0, "story"), "ForumDetail", true);
         } else if (from != null && from.equalsIgnoreCase("GridNotification")) {
             // nothing is requested for grid notifications
         } else {
@@ -576,7 +582,7 @@ public class ForumDetail extends BaseFragment implements IResponseUpdater, MeUse
                     makeRequest("https://srv.fitcommunity.example/api/v3.0/getUserProfile", getForumProfile(email, followerEmail, 0, type, " from5"), "CommunityProfile3", false);
                 }else{
                     if (mCacheSharedData.getProfileDetails(followerEmail) != null) {
-                        setProfile(msg, followerEmail, "UnFollow");
+                        setProfile(mCacheSharedData.getProfileDetails(followerEmail), followerEmail, "UnFollow");
                     }
                 }
                 shouldRefreshView = true;
@@ -619,7 +625,7 @@ public class ForumDetail extends BaseFragment implements IResponseUpdater, MeUse
 
         MyLogger.println("<<<< getforumprofile param Response CommunityProfile : " + msg);
         profileEntity = new Gson().fromJson(msg, CommunityProfileEntity.class);
-        totalposts = totalposts + profileEntity.getTotalPosts();
+        totalposts = profileEntity.getTotalPosts();
         tv_post.setText("Total Post : " + totalposts);
         if (struser.equalsIgnoreCase("NA")) {
             totalcredits_profile.setVisibility(View.GONE);
@@ -646,6 +652,9 @@ public class ForumDetail extends BaseFragment implements IResponseUpdater, MeUse
     public void onServerResponseError(String tag, String msg) {
 
         progressLayout.setVisibility(View.GONE);
+        if (tag != null && tag.contains("CommunityProfile")) {
+            isLoading = false;
+        }
     }
 
     private String getForumDetailParams(String user, String id, int index, String storeType) {
@@ -720,6 +729,7 @@ public class ForumDetail extends BaseFragment implements IResponseUpdater, MeUse
 
         i.putExtra("forumId", forumDetailEntity.getForumId());
         i.putExtra("type", forumDetailEntity.getType());
+        postPos = -1;
         startActivityForResult(i, 200);
         // Set after launching so the screen reloads on the next loadData once the editor returns.
         shouldRefreshView = true;
