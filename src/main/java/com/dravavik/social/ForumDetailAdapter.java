@@ -54,6 +54,7 @@ public class ForumDetailAdapter extends BaseAdapter  implements IResponseUpdater
     Shimmer shimmer;
     long touchTime;
     String colorCode[]={"#d93742","#e22261","#2597c7"};
+    private static Picasso sharedPicasso;
 
     public ForumDetailAdapter(Fragment mActivity, ListView listView) {
         this.mActivity = mActivity;
@@ -62,10 +63,13 @@ public class ForumDetailAdapter extends BaseAdapter  implements IResponseUpdater
         this.authenticator = new LoginAuthenticator(mActivity.getActivity());
         eventTrigger =  new MevoEventTrigger(mActivity.getActivity(), "ForumDetailAdapter");
         inflater = (LayoutInflater) mActivity.getActivity().getLayoutInflater();
-        // Picasso gets its own OkHttp3 downloader with a disk cache bound of Integer.MAX_VALUE
-        // bytes.
-        picasso = new Picasso.Builder(mActivity.getActivity()).downloader(new OkHttp3Downloader(mActivity.getActivity(),
-                Integer.MAX_VALUE)).build();
+        // All adapters share one Picasso with an OkHttp3 downloader whose disk cache is bound to
+        // Integer.MAX_VALUE bytes.
+        if (sharedPicasso == null) {
+            sharedPicasso = new Picasso.Builder(mActivity.getActivity().getApplicationContext()).downloader(new OkHttp3Downloader(mActivity.getActivity().getApplicationContext(),
+                    Integer.MAX_VALUE)).build();
+        }
+        picasso = sharedPicasso;
         // The adapter itself receives the Volley callbacks, so responses arrive in
         // onServerResponseSuccess and onServerResponseError.
         client=new VolleyClient(mActivity.getActivity() ,this);
@@ -77,7 +81,7 @@ public class ForumDetailAdapter extends BaseAdapter  implements IResponseUpdater
      * The email is kept because the offline like path uses it as the key for the cached profile.
      */
     public void setData(ArrayList<CommunityForumEntityNew> arrayList, String email,String from) {
-        MyLogger.println("check>>>>arraylistSize>>>" + arrayList.size() + "====" + from);
+        MyLogger.println("check>>>>arraylistSize>>>" + (arrayList != null ? arrayList.size() : 0) + "====" + from);
         if (forumDetailList != null && arrayList != null) {
             forumDetailList.clear();
             forumDetailList.addAll(arrayList);
@@ -157,6 +161,8 @@ public class ForumDetailAdapter extends BaseAdapter  implements IResponseUpdater
         // on every bind, so a recycled row never points to its old item.
         holder.postMenu.setTag(position);
         holder.imageContainer.setTag(position);
+        holder.tv_more.setTag(position);
+        holder.recipedetail.setTag(position);
         holder.tv_more.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -571,6 +577,9 @@ public class ForumDetailAdapter extends BaseAdapter  implements IResponseUpdater
     @Override
     public void onServerResponseError(String type, String error) {
         MyLogger.println("error from server is  ===" +error);
+        if(shimmer!=null) {
+            shimmer.cancel();
+        }
     }
 
     private String getLikeDisParam(CommunityForumEntityNew forum){
