@@ -418,9 +418,8 @@ public class ForumDetailPage extends AppCompatActivity implements IResponseUpdat
                 intent.putExtra("title", forumDetailEntity.getShortdesc());
                 intent.putExtra("object", forumDetailEntity);
                 intent.putExtra("from", "Feed");
-                // onActivityResult acts on request code 10 only, so a count returned under 112 is
-                // not applied to this page.
-                startActivityForResult(intent, 112);
+                // Request code 10, so the count returned is applied to this page.
+                startActivityForResult(intent, 10);
                 // Tells the community list to reload when it is shown again.
                 CommunityMainNew.shouldRefreshView = true;
             }
@@ -586,8 +585,10 @@ public class ForumDetailPage extends AppCompatActivity implements IResponseUpdat
         // The raw response is cached under the "id" extra, which is the key the offline push path
         // reads back.
         if (label.equalsIgnoreCase("FeedDetail") && response != null) {
-            long newsFeedId = Long.parseLong(getIntent().getStringExtra("id"));
-            mCacheSharedData.setNewsFeedById(String.valueOf(newsFeedId),response);
+            if (getIntent().getStringExtra("id") != null) {
+                long newsFeedId = Long.parseLong(getIntent().getStringExtra("id"));
+                mCacheSharedData.setNewsFeedById(String.valueOf(newsFeedId),response);
+            }
             forumDetailEntity = new Gson().fromJson(response, CommunityForumEntityNew.class);
             initilize(forumDetailEntity);
         } else {
@@ -632,11 +633,12 @@ public class ForumDetailPage extends AppCompatActivity implements IResponseUpdat
     }
 
     /**
-     * Uses a plural only above 1, so 0 and 1 both read "Like". Visibility is not changed here, so
-     * a count hidden at 0 stays hidden after a like.
+     * Uses a plural only above 1, so 0 and 1 both read "Like". The count is hidden at 0 and shown
+     * otherwise.
      */
     private void updateListItem(CommunityForumEntityNew updateForum) {
         MyLogger.println("<<<< Visile item 44440 =1= " + updateForum.getTotalComments());
+        likesCount.setVisibility(updateForum.getTotalLikes() == 0 ? View.GONE : View.VISIBLE);
         if (updateForum.getTotalLikes() > 1)
             likesCount.setText(updateForum.getTotalLikes() + " Likes");
         else
@@ -666,6 +668,15 @@ public class ForumDetailPage extends AppCompatActivity implements IResponseUpdat
     @Override
     public void onServerResponseError(String label, String response) {
         MyLogger.println("<<<< forum detail page error : " + label + " error : " + response);
+        if (shimmer != null)
+            shimmer.cancel();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (picasso != null)
+            picasso.shutdown();
     }
 
     /**
