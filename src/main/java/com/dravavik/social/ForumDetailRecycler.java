@@ -114,6 +114,7 @@ public class ForumDetailRecycler extends Fragment implements IResponseUpdater, M
         // Set here rather than in onCreate so the static reference points at this fragment only
         // while its view exists.
         instance = new WeakReference<ForumDetailRecycler>(this);
+        mContext = new WeakReference<Context>(getActivity());
         inViews();
 
         try
@@ -129,16 +130,15 @@ public class ForumDetailRecycler extends Fragment implements IResponseUpdater, M
 
 
     private void inViews() {
-        // gson doubles as the "already set up" marker. This body runs once per fragment object,
-        // and assigning gson anywhere earlier would skip all of it.
-        if (gson != null)
-            return;
-
-        gson = new Gson();
-        sharedData = new AppSharedData(mContext.get());
-        analytcsManager = new AnalytcsManager();
-        analytcsManager.getInstanse(mContext.get());
-        client = new VolleyClient(getActivity(), this);
+        // gson doubles as the "already set up" marker. The block below runs once per fragment
+        // object, and assigning gson anywhere earlier would skip it. Views are bound on every call.
+        if (gson == null) {
+            gson = new Gson();
+            sharedData = new AppSharedData(mContext.get());
+            analytcsManager = new AnalytcsManager();
+            analytcsManager.getInstanse(mContext.get());
+            client = new VolleyClient(getActivity(), this);
+        }
         // These ids come from another module's R class, so the inflated layout must contain them.
         swipeRefreshLayout = (SwipyRefreshLayout) view.findViewById(mig.mebase.handler.R.id.swipeRefreshLayout);
         lv_forumList = (RecyclerView) view.findViewById(R.id.lv_forumList);
@@ -153,7 +153,8 @@ public class ForumDetailRecycler extends Fragment implements IResponseUpdater, M
         id_shop_now = (TextView) view.findViewById(R.id.id_shop_now_social);
         view_profile_id = (TextView) view.findViewById(R.id.view_profile_id);
 
-        meUser = MeUserSDKMevo.getInstance(getActivity(), this);
+        if (meUser == null)
+            meUser = MeUserSDKMevo.getInstance(getActivity(), this);
 
 
     }
@@ -538,8 +539,8 @@ public class ForumDetailRecycler extends Fragment implements IResponseUpdater, M
             }
 
             MyLogger.println("Clicked Position is == " + postPos);
-            if (postPos != -1) {
-                // postPos must be a valid index into forumDetailList at this point.
+            if (postPos != -1 && postPos < forumDetailList.size()) {
+                // postPos is used only when it is a valid index into forumDetailList.
                 CommunityForumEntityNew cfeData = forumDetailList.get(postPos);
                 if (resultCode == Activity.RESULT_OK) {
                     MyLogger.println("Community post edit " + postPos);
