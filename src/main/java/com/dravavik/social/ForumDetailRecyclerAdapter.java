@@ -70,6 +70,7 @@ public class ForumDetailRecyclerAdapter extends RecyclerView.Adapter<RecyclerVie
      */
     private static boolean isLikedClicked;
     int likedislikePosition;
+    private int likeRequestPosition;
     Bitmap output;
     WeakReference<RecyclerView> listView;
     String type = "";
@@ -260,6 +261,7 @@ public class ForumDetailRecyclerAdapter extends RecyclerView.Adapter<RecyclerVie
                 TrackerId=TrackerId.replace("#na","");
             }
             holder.commenterName.setText(TrackerId);
+            holder.commenterName.setVisibility(View.VISIBLE);
         } else
         {
             holder.commenterName.setVisibility(View.GONE);
@@ -376,6 +378,7 @@ public class ForumDetailRecyclerAdapter extends RecyclerView.Adapter<RecyclerVie
         } else
         {
             holder.commentMesz.setText(Html.fromHtml(forumDetailEntity.getShortdesc()));
+            holder.commentMesz.setVisibility(View.VISIBLE);
         }
 
 
@@ -672,6 +675,7 @@ public class ForumDetailRecyclerAdapter extends RecyclerView.Adapter<RecyclerVie
                     // lookups.
                     int clickedPosition = Integer.parseInt(currentText.getTag().toString());
                     likedislikePosition = clickedPosition;
+                    likeRequestPosition = clickedPosition;
                     CommunityForumEntityNew detailEntity = forumDetailList.get(position);
 
                     MyLogger.println("<<<< Clicked Position is 0000 = " + clickedPosition + " <<==>> " + detailEntity.toString());
@@ -679,7 +683,7 @@ public class ForumDetailRecyclerAdapter extends RecyclerView.Adapter<RecyclerVie
                     // The label chosen here goes to makeRequest as its tag and comes back as
                     // likestatus in onServerResponseSuccess. That method compares it ignoring
                     // case, so "Dislike" matches its "DisLike" branch.
-                    if (Integer.parseInt(detailEntity.getLikeStatus()) == 1)
+                    if (!detailEntity.getLikeStatus().equalsIgnoreCase("") && Integer.parseInt(detailEntity.getLikeStatus()) == 1)
                     {
                         choice = "Dislike";
                     }
@@ -932,10 +936,9 @@ public class ForumDetailRecyclerAdapter extends RecyclerView.Adapter<RecyclerVie
                 if (status)
                 {
 
-                    // likedislikePosition is the row recorded when the like, comment or detail
-                    // action started. The response is applied to whatever entry sits at that index
-                    // now.
-                    CommunityForumEntityNew detailEntity = forumDetailList.get(likedislikePosition);
+                    // likeRequestPosition is the row recorded when the like action started. The
+                    // response is applied to whatever entry sits at that index now.
+                    CommunityForumEntityNew detailEntity = forumDetailList.get(likeRequestPosition);
                     long likesCount = detailEntity.getTotalLikes();
                     if (likestatus.equalsIgnoreCase("Like"))
                     {
@@ -954,7 +957,7 @@ public class ForumDetailRecyclerAdapter extends RecyclerView.Adapter<RecyclerVie
                         detailEntity.setTotalLikes(likesCount);
                     }
 
-                    forumDetailList.set(likedislikePosition,detailEntity);
+                    forumDetailList.set(likeRequestPosition,detailEntity);
 
                     HashMap<String, Long> likeCount = new HashMap<>();
 
@@ -964,7 +967,15 @@ public class ForumDetailRecyclerAdapter extends RecyclerView.Adapter<RecyclerVie
                     } else
                     {
                     }
-                    updateListItem(detailEntity);
+                    int savedPosition = likedislikePosition;
+                    likedislikePosition = likeRequestPosition;
+                    try
+                    {
+                        updateListItem(detailEntity);
+                    } finally
+                    {
+                        likedislikePosition = savedPosition;
+                    }
 
                 }
             }
