@@ -171,7 +171,7 @@ public class ForumDetialPagerFragment extends Fragment implements ActionBarClick
             public void onClick(View v) {
                 // Only when viewing your own profile (emails equal, ignoring case). Returning from
                 // request 263 reruns setForum.
-                if (email.equalsIgnoreCase(followerEmail)) {
+                if (email != null && email.equalsIgnoreCase(followerEmail)) {
                     MegoUserEventLogger.initializeEvent(getActivity(), "Profile Setup");
                     startActivityForResult(new Intent(getActivity(), AnalysisGraphActivity.class), 263);
                 }
@@ -180,7 +180,7 @@ public class ForumDetialPagerFragment extends Fragment implements ActionBarClick
 
         // Registered after all views exist, because a sticky GetProfileImage is delivered
         // immediately and writes into ci_community_profileImg. The matching unregister is in
-        // onDestroy.
+        // onDestroyView.
         EventBus.getDefault().register(this);
         return view;
     }
@@ -258,6 +258,7 @@ public class ForumDetialPagerFragment extends Fragment implements ActionBarClick
         from = "";
         forumDetailList = new ArrayList<>();
         client = new VolleyClient(getActivity(), this);
+        if (picasso != null) picasso.shutdown();
         picasso = new Picasso.Builder(getActivity())
                 .downloader(new OkHttp3Downloader(getActivity(), Integer.MAX_VALUE))
                 .build();
@@ -367,7 +368,7 @@ public class ForumDetialPagerFragment extends Fragment implements ActionBarClick
             @Override
             public void onClick(View v) {
                 // Only the profile owner may change the picture
-                if (email.equalsIgnoreCase(followerEmail)) {
+                if (email != null && email.equalsIgnoreCase(followerEmail)) {
                     MyLogger.println("<<<< profile click : ");
                     MegoUserEventLogger.initializeEvent(getActivity(), "ImagePickPrompt");
                     Intent actualIntent = new Intent((Activity) mContext, ProfileInfoPrompt.class);
@@ -689,12 +690,23 @@ public class ForumDetialPagerFragment extends Fragment implements ActionBarClick
         }
 
 
+        if (picasso != null) {
+            picasso.shutdown();
+            picasso = null;
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
         EventBus.getDefault().unregister(this);
     }
 
 
     @Override
     public void onServerResponseError(String tag, String response_error) {
+        if (tag != null && tag.contains("CommunityProfile"))
+            isLoading = false;
     }
 
     @Override
