@@ -63,6 +63,9 @@ public class ForumOwnChallenge extends Fragment implements IResponseUpdater {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.forum_activity_challengesnew, container, false);
         initView(view);
+        if (getUserVisibleHint()) {
+            fetchDataOwn();
+        }
         return view;
     }
 
@@ -76,15 +79,18 @@ public class ForumOwnChallenge extends Fragment implements IResponseUpdater {
                 client = new VolleyClient(mContext, this);
             }
             try {
+                if (progressdialog != null && progressdialog.isShowing())
+                    progressdialog.dismiss();
                 progressdialog = startProgressDialog(ForumOwnChallenge.this.getActivity(), "Loading.....");
                 progressdialog.show();
             } catch (Exception e) {
                 e.printStackTrace();
             }
 
-            // The list is cleared before the request, so the response's addAll replaces the shown
-            // items instead of appending duplicates.
+            // The list is cleared before the request and the adapter is told, so no stale rows
+            // stay shown while the request runs.
             challengeMyAllEntityArrayList.clear();
+            newAdapter.notifyDataSetChanged();
             client.makeRequest("https://api.fitness-app.example/api/v3.0/getChallenges", getRequestParam("own"), "ChallengeListOwn", true, VolleyClient.PromptTypes.CircleWithMesz, AppConstants.LABEL_LOADING);
         }
     }
@@ -141,7 +147,7 @@ public class ForumOwnChallenge extends Fragment implements IResponseUpdater {
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         // Fires on every switch to visible, so each visit sends a fresh request.
-        if (isVisibleToUser) {
+        if (isVisibleToUser && newAdapter != null) {
               fetchDataOwn();
         }
     }
@@ -161,6 +167,7 @@ public class ForumOwnChallenge extends Fragment implements IResponseUpdater {
 
             // The TypeToken keeps the element type through Gson's erasure. The items go into the
             // adapter's own list, so notifyDataSetChanged shows them.
+            challengeMyAllEntityArrayList.clear();
             challengeMyAllEntityArrayList.addAll((ArrayList<ChallengeMyAllEntity>) gson.fromJson(jsonObject.getString("challenges"), listType.getType()));
             tv_no_data.setVisibility(View.GONE);
             newAdapter.notifyDataSetChanged();
@@ -172,7 +179,9 @@ public class ForumOwnChallenge extends Fragment implements IResponseUpdater {
 
     @Override
     public void onServerResponseError(String requestCode, String volleyError) {
-
+        if (progressdialog != null && progressdialog.isShowing())
+            progressdialog.dismiss();
+        tv_no_data.setVisibility(View.VISIBLE);
     }
 
     @Override
