@@ -41,7 +41,16 @@ public class ImageLoader {
      * Keyed by URL. A failed load is stored as a null value, so later Display calls for that URL
      * find the key and set a null bitmap instead of queueing again.
      */
-    private HashMap<String, Bitmap> cache = new HashMap<String, Bitmap>();
+    private HashMap<String, Bitmap> cache = new HashMap<String, Bitmap>() {
+        @Override
+        public synchronized Bitmap get(Object key) { return super.get(key); }
+        @Override
+        public synchronized boolean containsKey(Object key) { return super.containsKey(key); }
+        @Override
+        public synchronized Bitmap put(String key, Bitmap value) { return super.put(key, value); }
+        @Override
+        public synchronized void clear() { super.clear(); }
+    };
 
     private File cacheDir;
     Context mcontext;
@@ -92,7 +101,7 @@ public class ImageLoader {
                 else if(from.equalsIgnoreCase("MEDIUM"))
                     imageView.setImageResource(thumbnail_default);
                 else if(from.equalsIgnoreCase("TipsCategory"))
-                    imageView.setBackgroundColor(mig.mebase.handler.R.color.deep_white);
+                    imageView.setBackgroundColor(imageView.getResources().getColor(mig.mebase.handler.R.color.deep_white));
                 else
                     imageView.setImageResource(img_defalut);
             }
@@ -246,13 +255,15 @@ public class ImageLoader {
         File f=new File(cacheDir, filename);
         // Disk first; only on a miss is the URL downloaded into that file and decoded again. Any
         // download failure returns null.
-        lastBitmap=decodeFile(f);
+        Bitmap lastBitmap=decodeFile(f);
         MyLogger.println("Bitmap loader is =="+lastBitmap+" url is : "+url);
         if(lastBitmap==null) {
 
+            InputStream is=null;
+            OutputStream os=null;
             try {
-                InputStream is=new URL(url).openStream();
-                OutputStream os = new FileOutputStream(f);
+                is=new URL(url).openStream();
+                os = new FileOutputStream(f);
                 MyLogger.println("OutStrem: " + os);
                 Utils.CopyStream(is, os);
                 os.close();
@@ -260,20 +271,33 @@ public class ImageLoader {
             } catch (Exception ex){
                 ex.printStackTrace();
                 return null;
+            } finally {
+                try {
+                    if(is!=null)
+                        is.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                try {
+                    if(os!=null)
+                        os.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
             }
         }
         return lastBitmap;
     }
 
     /**
-     * Deletes the cached file for a URL using the same hash naming, looked up in a "MevoLife"
-     * folder on external storage or in the internal cache.
+     * Deletes the cached file for a URL using the same hash naming, looked up in the "Cache"
+     * folder under the app folder on external storage or in the internal cache.
      */
     public static void clearImage(Context context,String url)
     {
         File c_dir;
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED))
-            c_dir=new File(Environment.getExternalStorageDirectory(),"MevoLife");
+            c_dir=new File(FileReadWrite.getFolderPath(context)+"/Cache");
         else
             c_dir=context.getCacheDir();
         if(c_dir.exists())
@@ -327,7 +351,7 @@ public class ImageLoader {
                     break;
                 width_tmp/=2;
                 height_tmp/=2;
-                scale++;
+                scale*=2;
             }
             MyLogger.println("Image widht before == "+o.outWidth);
 
@@ -417,20 +441,21 @@ public class ImageLoader {
                 {
                     //thread waits until there are images in the
                     //queue to be retrieved
-                    if(photosQueue.photosToLoad.size()==0)
-                        synchronized(photosQueue.photosToLoad){
+                    synchronized(photosQueue.photosToLoad){
+                        if(photosQueue.photosToLoad.size()==0)
                             // When the thread is interrupted this wait throws, which ends the loop
                             // through the outer catch.
                             photosQueue.photosToLoad.wait();
-                        }
+                    }
 
                     //when we have images to be loaded
-                    if(photosQueue.photosToLoad.size()!=0)
-                    {
-                        PhotoToLoad photoToLoad;
-                        synchronized(photosQueue.photosToLoad){
+                    PhotoToLoad photoToLoad=null;
+                    synchronized(photosQueue.photosToLoad){
+                        if(photosQueue.photosToLoad.size()!=0)
                             photoToLoad=photosQueue.photosToLoad.pop();
-                        }
+                    }
+                    if(photoToLoad!=null)
+                    {
 
                         Bitmap bmp=null;
                         try {
@@ -548,7 +573,7 @@ public class ImageLoader {
 
     public int scaledValue(int dpValue){
         int scaled = (int) (dpValue * scale + 0.5f);
-        return 0;
+        return scaled;
     }
 
     private void saveAsPNG(String fileName,Bitmap bmp)
