@@ -126,6 +126,15 @@ public class LikeList extends AppCompatActivity implements ActionBarClicks ,IRes
 
     }
 
+    @Override
+    protected void onDestroy() {
+        if (name != null && name == findViewById(R.id.tv_name)) {
+            name = null;
+            client = null;
+        }
+        super.onDestroy();
+    }
+
     //need to parse the json response and get the data from it here
 
     private void initData(String jsonArray) {
