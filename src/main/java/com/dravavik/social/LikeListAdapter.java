@@ -1,6 +1,7 @@
 package com.dravavik.social;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -29,16 +30,25 @@ public class LikeListAdapter extends BaseAdapter {
   ArrayList<LikePostEntity> list=new ArrayList<>();
     ImageLoader imageLoader ;
     Picasso picasso;
+    private static Picasso sharedPicasso;
     VolleyClient client;
     public LikeListAdapter(Activity context, ArrayList<LikePostEntity> list){
         this._context=context;
         this.inflater=context.getLayoutInflater();
         this.list=list;
         imageLoader = new ImageLoader(context);
-        // Each adapter builds its own Picasso with an OkHttp disk cache capped at
+        // All adapters share one Picasso with an OkHttp disk cache capped at
         // Integer.MAX_VALUE bytes.
-        picasso = new Picasso.Builder(_context).downloader(new OkHttp3Downloader(_context, Integer.MAX_VALUE)).build();
+        picasso = getSharedPicasso(_context);
 
+    }
+
+    private static synchronized Picasso getSharedPicasso(Context context) {
+        if (sharedPicasso == null) {
+            Context app = context.getApplicationContext();
+            sharedPicasso = new Picasso.Builder(app).downloader(new OkHttp3Downloader(app, Integer.MAX_VALUE)).build();
+        }
+        return sharedPicasso;
     }
     @Override
     public int getCount() {
@@ -79,6 +89,8 @@ public class LikeListAdapter extends BaseAdapter {
             picasso.load(list.get(position).getUserImage()).placeholder(R.drawable.dummy_icon).fit().centerCrop().into(holder.image);
         }catch (Exception e){
             e.printStackTrace();
+            picasso.cancelRequest(holder.image);
+            holder.image.setImageResource(R.drawable.dummy_icon);
         }
 
         holder.clickLayout.setOnClickListener(new View.OnClickListener() {
