@@ -64,6 +64,7 @@ public class MevoEventTrigger {
             this.intializer.intializeDynamicId(new CustomProperty("2CZMKH", birthDay));
             this.intializer.intializeDynamicId(new CustomProperty("DY4NFW", birthMonth));
         } catch (Exception e) {
+            MyLogger.println("EventTriger>>>>>>" + e.toString());
         }
     }
 
