@@ -116,6 +116,13 @@ public class ProfileActivity extends AppCompatActivity implements ActionBarClick
         finish();
     }
 
+    protected void onDestroy() {
+        if (name != null && name == findViewById(R.id.tv_name)) {
+            name = null;
+        }
+        super.onDestroy();
+    }
+
     /**
      * This and the following ActionBarClicks callbacks do nothing in this activity.
      */
