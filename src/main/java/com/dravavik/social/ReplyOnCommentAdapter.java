@@ -143,10 +143,15 @@ public class ReplyOnCommentAdapter extends BaseAdapter implements IResponseUpdat
         	// An image is requested only for a non-null URL that is not "NA" and contains "http".
         	holder.commenterUrl.setTag(commentObj.getReplierUrl());
        	 	loader.DisplayImage(commentObj.getReplierUrl(), activity, holder.commenterUrl, "THUMB", R.drawable.dummy_icon);
+        }else{
+        	holder.commenterUrl.setTag(null);
+        	holder.commenterUrl.setImageResource(R.drawable.dummy_icon);
         }
         
         if(commentObj.getTotalLikes() > 0){
             holder.commentLike.setText(""+commentObj.getTotalLikes());
+        }else{
+            holder.commentLike.setText("Like");
         }
         // Only likeStatus 1 counts as liked. Any other value shows the unliked icon.
         if(commentObj.getLikeStatus() == 1){
@@ -193,7 +198,7 @@ public class ReplyOnCommentAdapter extends BaseAdapter implements IResponseUpdat
 					
 					mSharedData.setReplyList(String.valueOf(commentId),commentsList);
 					
-					communityOfflineLikes.setType("comment");
+					communityOfflineLikes.setType("reply");
 					
 					mCachedData.setOfflineLikes(communityOfflineLikes);
 					setData(mSharedData.getReplyList(String.valueOf(CommentOnForum.postId)),commentId);
