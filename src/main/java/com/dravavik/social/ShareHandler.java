@@ -32,7 +32,7 @@ public class ShareHandler {
 		Intent intent = new Intent();
 		intent.setAction(SEND_ACTION);
 		intent.putExtra("Module", module);
-		if(module.trim().equalsIgnoreCase("pedometer")){
+		if(module != null && module.trim().equalsIgnoreCase("pedometer")){
 		}
 		// Every call adds a new image to the device's shared image store and shares its content
 		// URI.
@@ -46,7 +46,7 @@ public class ShareHandler {
 		intent.putExtra("Module", module);
 
 		intent.setAction(SEND_ACTION);
-		if(module.trim().equalsIgnoreCase("pedometer")){
+		if(module != null && module.trim().equalsIgnoreCase("pedometer")){
 		}
 		intent.putExtra(Intent.EXTRA_STREAM, Uri);
 		intent.setType("image/*");
