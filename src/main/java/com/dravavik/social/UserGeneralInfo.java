@@ -44,7 +44,8 @@ public class UserGeneralInfo extends BaseFragment implements IResponseUpdater {
     Context context;
     SpotsDialog progressdialog;
     /**
-     * Stops makeRequest from sending a second profile request. It is cleared only in setProfile.
+     * Stops makeRequest from sending a second profile request. It is cleared in setProfile or on
+     * a request error.
      */
     boolean isLoading = false;
     /**
@@ -249,7 +250,11 @@ public class UserGeneralInfo extends BaseFragment implements IResponseUpdater {
     }
     @Override
     public void onServerResponseError(String tag, String response) {
-
+        if (progressdialog != null && progressdialog.isShowing())
+            progressdialog.dismiss();
+        isLoading = false;
+        if (mCacheSharedData.getProfileDetails(followerEmail) != null)
+            setProfile(mCacheSharedData.getProfileDetails(followerEmail), followerEmail);
     }
 
     /**
