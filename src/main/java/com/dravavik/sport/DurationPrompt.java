@@ -73,10 +73,10 @@ public class DurationPrompt extends Activity {
 		mins.setViewAdapter(new NumericWheelAdapter(this, MIN_RANGE, MAX_RANGE));
 		mins.setCyclic(true);
 		mins.setAllItemsVisible(true);
-		// currentGoal must parse as an integer. The goal is preselected only when it is at least
-		// twice MIN_RANGE. For example, in step mode 3000 selects index 2000, while 1500 is
-		// skipped.
-		if(Integer.parseInt(currentGoal)-MIN_RANGE>=MIN_RANGE) {
+		// currentGoal must parse as an integer. The goal is preselected when it is at least
+		// MIN_RANGE. For example, in step mode 3000 selects index 2000, and 1500 selects
+		// index 500.
+		if(Integer.parseInt(currentGoal)-MIN_RANGE>=0) {
 			mins.setCurrentItem(Integer.parseInt(currentGoal) - MIN_RANGE);
 			currentValue = mins.getCurrentItem();
 		}
