@@ -175,7 +175,25 @@ public class ISportDataImp implements ISportDataDao {
                     String.valueOf(PrefUtil.getString(mContext, DEVICE_ADDRESS_KEY))});
             if (cursorDrinkingList != null) {
                 cursorDrinkingList.moveToFirst();
-
+                for (int i = 0; i < cursorDrinkingList.getCount(); i++) {
+                    SportDataEntity sportsDataEntity = new SportDataEntity();
+                    sportsDataEntity.setId(cursorDrinkingList.getLong(0));
+                    sportsDataEntity.setCaloreis(cursorDrinkingList.getString(1));
+                    sportsDataEntity.setDatafrom(cursorDrinkingList.getString(2));
+                    sportsDataEntity.setDay(cursorDrinkingList.getString(3));
+                    sportsDataEntity.setDetail_data(cursorDrinkingList.getString(4));
+                    sportsDataEntity.setEnd_time(cursorDrinkingList.getString(5));
+                    sportsDataEntity.setEnd_unixtime(cursorDrinkingList.getString(6));
+                    sportsDataEntity.setMonth(cursorDrinkingList.getString(7));
+                    sportsDataEntity.setSportscount(cursorDrinkingList.getString(8));
+                    sportsDataEntity.setSport_type(cursorDrinkingList.getString(9));
+                    sportsDataEntity.setStart_time(cursorDrinkingList.getString(10));
+                    sportsDataEntity.setStart_unixtime(cursorDrinkingList.getString(11));
+                    sportsDataEntity.setYear(cursorDrinkingList.getString(12));
+                    sportsDataArrayList.add(sportsDataEntity);
+                    cursorDrinkingList.moveToNext();
+                }
+                cursorDrinkingList.close();
             }
 
         } catch (Exception e) {
@@ -266,6 +284,7 @@ public class ISportDataImp implements ISportDataDao {
 
             if (c != null) {
                 if (c.getCount() > 0) {
+                    c.close();
                     return true;
                 } else {
                     c.close();
