@@ -278,14 +278,9 @@ public class Utility {
                     } catch (Exception e) {
                         e.printStackTrace();
                         try {
-                            context.startActivity(new Intent("miui.intent.action.POWER_HIDE_MODE_APP_LIST").addCategory(Intent.CATEGORY_DEFAULT));
+                            context.startActivity(new Intent("android.settings.IGNORE_BATTERY_OPTIMIZATION_SETTINGS"));
                         } catch (Exception e1) {
-                            e.printStackTrace();
-                            try {
-                                context.startActivity(new Intent("android.settings.IGNORE_BATTERY_OPTIMIZATION_SETTINGS"));
-                            } catch (Exception e11) {
-                                e.printStackTrace();
-                            }
+                            e1.printStackTrace();
                         }
                     }
 
