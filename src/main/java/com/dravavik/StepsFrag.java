@@ -136,7 +136,7 @@ public class StepsFrag extends Fragment implements Refreshpage,DatePickerDialog.
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(context.getResources().getLayout(R.layout.steps_black_frag), container, false);
+        View view = inflater.inflate(R.layout.steps_black_frag, container, false);
         tvDistance = (TextView) view.findViewById(R.id.tvDistance);
         tvCalories = (TextView) view.findViewById(R.id.tvCalories);
         distance_un = (TextView) view.findViewById(R.id.distance_un);
