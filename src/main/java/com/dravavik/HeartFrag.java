@@ -51,7 +51,7 @@ public class HeartFrag extends Fragment implements Refreshpage {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
-        View view1 = inflater.inflate(getActivity().getResources().getLayout(R.layout.heart_black_frag), container, false);
+        View view1 = inflater.inflate(R.layout.heart_black_frag, container, false);
         // Must run before initializations(), which reads recyclerView, appSharedData and the text
         // views set here.
         findViews(view1);
