@@ -75,7 +75,7 @@ public class HeartFragPelmenex extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
 
-        View viewHeart = inflater.inflate(getActivity().getResources().getLayout(R.layout.heart_black_frag), container, false);
+        View viewHeart = inflater.inflate(R.layout.heart_black_frag, container, false);
         recyclerView = (RecyclerView) viewHeart.findViewById(R.id.id_recyleheart);
         bandHeartDao = new BandHearIwowntDaoImpl(context);
         progressbar_heart = (ProgressBar) viewHeart.findViewById(R.id.progressbar_heart);
