@@ -255,11 +255,11 @@ public class HeartFragPelmenex extends Fragment {
     private int minimumHeartinDay(List<HeartEntity> detailDaily) {
         int minValue = 0;
         if (detailDaily.size() > 0) {
-            // The first entry seeds the minimum even if it is zero. In that case no nonzero
-            // reading is lower, the result stays 0, and the average is used instead.
+            // The first entry seeds the minimum even if it is zero. In that case the first nonzero
+            // reading replaces it.
             minValue = detailDaily.get(0).getHeartavg();
             for (int i = 1; i < detailDaily.size(); i++) {
-                if (detailDaily.get(i).getHeartavg() != 0 && detailDaily.get(i).getHeartavg() < minValue) {
+                if (detailDaily.get(i).getHeartavg() != 0 && (minValue == 0 || detailDaily.get(i).getHeartavg() < minValue)) {
                     minValue = detailDaily.get(i).getHeartavg();
                     MyLogger.println("heartcheck>>>>>>minimumHeartinDay>>" + minValue);
                 }
