@@ -451,9 +451,9 @@ public class WaterDaoImpl implements IWaterDao{
 
 				}
 				else{
-					// The update matches on _id, so it targets the row whose local id equals the
-					// server id.
-					data.setId(data.getServerId());
+					// The update matches on _id, so the local row holding this server id supplies
+					// that key.
+					data.setId(getLocalIdByServerId(data.getServerId()));
 					long id=updateWaterDetail(data, fsync,"insert water list");
 					MyLogger.println("Data updated is water= "+id);
 				}
@@ -461,6 +461,17 @@ public class WaterDaoImpl implements IWaterDao{
 		}catch(Exception ex){
 			MyLogger.println("error on inserting sleep=="+ex.getMessage());
 		}
+	}
+
+	private long getLocalIdByServerId(long serverId) {
+		long rowId=0;
+		Cursor cursor=db.query(WATER_TABLE, null, WATER_SERVERID+"=?", new String[]{String.valueOf(serverId)}, null, null, null);
+		if(cursor!=null){
+			if(cursor.moveToFirst())
+				rowId=cursor.getLong(0);
+			cursor.close();
+		}
+		return rowId;
 	}
 
 	@Override
@@ -515,7 +526,7 @@ public class WaterDaoImpl implements IWaterDao{
 						entity.setId(cursor.getLong(0));
 						entity.setWaterVolume(cursor.getString(2));
 						entity.setDate(cursor.getLong(1)+"");
-						entity.setEmail(cursor.getLong(4)+"");
+						entity.setEmail(cursor.getString(4));
 						entity.setServerId(cursor.getLong(5));
 						entity.setGlassNumber(cursor.getInt(6));
 						entity.setGlassVolume(cursor.getString(7));
@@ -554,7 +565,7 @@ public class WaterDaoImpl implements IWaterDao{
 					waterObj.setWaterVolume(""+cursor.getString(2));
 
 					waterObj.setDate(""+cursor.getLong(1));
-					waterObj.setEmail(""+cursor.getLong(4));
+					waterObj.setEmail(cursor.getString(4));
 					waterObj.setServerId(cursor.getLong(5));
 					
 					waterObj.setGlassNumber(cursor.getInt(6));
