@@ -70,11 +70,12 @@ public class WaterDaoImpl implements IWaterDao{
 	@Override
 	public ArrayList<WaterLogsEntity> getAllWaterLogs() {
 		Cursor cursor=null;
+		Cursor cursor1=null;
 		ArrayList<WaterLogsEntity> waterList=new ArrayList<WaterLogsEntity>();
 		try 
 		{
 			String sql1 = "SELECT DISTINCT "+WATER_DATE_MONTH+" from "+WATER_TABLE+" ORDER BY "+WATER_DATE_MONTH +" DESC";
-			Cursor cursor1 = db.rawQuery(sql1, null);
+			cursor1 = db.rawQuery(sql1, null);
 			if(cursor1!=null){
 				cursor1.moveToFirst();	
 
@@ -88,6 +89,8 @@ public class WaterDaoImpl implements IWaterDao{
 								+" WHERE "+WATER_DATE_MONTH+" =  '"+cursor1.getString(0)+"'"
 								+" ORDER BY "+WATER_DATE +" DESC";
 						MyLogger.println("get water added111 = "+sql);
+						if(cursor!=null)
+							cursor.close();
 						cursor = db.rawQuery(sql, null);
 						if(cursor!=null){
 							cursor.moveToFirst();
@@ -131,6 +134,8 @@ public class WaterDaoImpl implements IWaterDao{
 		finally{
 			if(cursor!=null)
 				cursor.close();
+			if(cursor1!=null)
+				cursor1.close();
 		}
 		return waterList;
 	}
@@ -139,10 +144,11 @@ public class WaterDaoImpl implements IWaterDao{
 	@Override
 	public ArrayList<WaterEntity> getAllWaterLogsPerDay() {
 		Cursor cursor=null;
+		Cursor cursor1=null;
 		try 
 		{
 			sql1 = "SELECT DISTINCT "+WATER_DATE+" from "+WATER_TABLE+" ORDER BY "+WATER_DATE +" DESC";
-			Cursor cursor1 = db.rawQuery(sql1, null);
+			cursor1 = db.rawQuery(sql1, null);
 			if(cursor1!=null){
 				cursor1.moveToFirst();	
 				MyLogger.println("get water added FIRST SIZE "+cursor1.getCount());
@@ -155,6 +161,8 @@ public class WaterDaoImpl implements IWaterDao{
 								+" WHERE "+WATER_DATE+" =  '"+cursor1.getString(0)+"'"
 								+" ORDER BY "+WATER_DATE +" DESC";
 						MyLogger.println("get water added111 = "+sql);
+						if(cursor!=null)
+							cursor.close();
 						cursor = db.rawQuery(sql, null);
 						if(cursor!=null){
 							cursor.moveToFirst();
@@ -200,6 +208,8 @@ public class WaterDaoImpl implements IWaterDao{
 		finally{
 			if(cursor!=null)
 				cursor.close();
+			if(cursor1!=null)
+				cursor1.close();
 		}
 		return null;
 	}
@@ -208,12 +218,13 @@ public class WaterDaoImpl implements IWaterDao{
 	public HashSet<Long> getAllInitialWaterWeeks() {
 
 		Cursor cursor=null;
+		Cursor cursor1=null;
 		ArrayList<WaterEntity> allList=new ArrayList<WaterEntity>();
 		HashSet<Long> listOfDates=new HashSet<>();
 		try 
 		{
 			sql1 = "SELECT DISTINCT "+WATER_DATE+" from "+WATER_TABLE+" ORDER BY "+WATER_DATE+" ASC";
-			Cursor cursor1 = db.rawQuery(sql1, null);
+			cursor1 = db.rawQuery(sql1, null);
 			if(cursor1!=null){
 				cursor1.moveToFirst();	
 				MyLogger.println("get getAllInitialWaterWeeks FIRST SIZE "+cursor1.getCount());
@@ -226,6 +237,8 @@ public class WaterDaoImpl implements IWaterDao{
 								+" WHERE "+WATER_DATE+" =  '"+cursor1.getString(0)+"'"
 								+" ORDER BY "+WATER_DATE +" DESC";
 						MyLogger.println("get getAllInitialWaterWeeks 111 = "+sql);
+						if(cursor!=null)
+							cursor.close();
 						cursor = db.rawQuery(sql, null);
 						if(cursor!=null){
 							cursor.moveToFirst();
@@ -253,6 +266,8 @@ public class WaterDaoImpl implements IWaterDao{
 		finally{
 			if(cursor!=null)
 				cursor.close();
+			if(cursor1!=null)
+				cursor1.close();
 		}
 		return listOfDates;
 
@@ -276,6 +291,7 @@ public class WaterDaoImpl implements IWaterDao{
 		WaterEntity waterEntity=new WaterLogsEntity().new WaterEntity();
 		MyLogger.println("get original water added111 = "+showMonthWeek+" "+sql);
 		Cursor cursor = db.rawQuery(sql, null);
+		try{
 		if(cursor!=null){
 			cursor.moveToFirst();
 			MyLogger.println("get original water added222 = "+showMonthWeek+" sql "+sql);
@@ -309,6 +325,10 @@ public class WaterDaoImpl implements IWaterDao{
 				}
 				
 			}
+		}
+		}finally{
+			if(cursor!=null)
+				cursor.close();
 		}
 		
 		MyLogger.println("get original water added444666 = "+showMonthWeek+" << entity >> "+waterEntity);
