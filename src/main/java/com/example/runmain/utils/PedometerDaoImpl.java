@@ -110,10 +110,11 @@ public class PedometerDaoImpl implements IPedometerDao, IApiUpdater {
     @Override
     public ArrayList<PedoLogsEntity> getAllPedoLogs() {
         Cursor cursor = null;
+        Cursor cursor1 = null;
         ArrayList<PedoLogsEntity> pedoEntities = new ArrayList<PedoLogsEntity>();
         try {
             String sql1 = "SELECT DISTINCT " + PEDO_DATE_MONTH + " from " + PEDO_TABLE + " ORDER BY " + PEDO_DATE_MONTH + " DESC";
-            Cursor cursor1 = db.rawQuery(sql1, null);
+            cursor1 = db.rawQuery(sql1, null);
             if (cursor1 != null) {
                 cursor1.moveToFirst();
                 MyLogger.println("Count Value is = " + cursor1.getCount());
@@ -126,6 +127,9 @@ public class PedometerDaoImpl implements IPedometerDao, IApiUpdater {
                         waterEntity.setMonthName(cursor1.getString(0));
                         String sql = "SELECT * from " + PEDO_TABLE + " WHERE " + PEDO_DATE_MONTH + " =  '" + cursor1.getString(0) + "' ORDER BY " + PEDO_DATE + " DESC";
                         MyLogger.println("get water added111 = " + sql);
+                        if (cursor != null) {
+                            cursor.close();
+                        }
                         cursor = db.rawQuery(sql, null);
                         if (cursor != null) {
                             cursor.moveToFirst();
@@ -179,6 +183,9 @@ public class PedometerDaoImpl implements IPedometerDao, IApiUpdater {
         } finally {
             if (cursor != null) {
                 cursor.close();
+            }
+            if (cursor1 != null) {
+                cursor1.close();
             }
         }
         return pedoEntities;
@@ -348,11 +355,12 @@ public class PedometerDaoImpl implements IPedometerDao, IApiUpdater {
     @Override
     public HashSet<Long> getAllInitialStepWeeks() {
         Cursor cursor = null;
+        Cursor cursor1 = null;
         ArrayList<PedoLogsDetail> modelArrayList = new ArrayList<PedoLogsDetail>();
         HashSet<Long> initialWeekDates = new HashSet<>();
         try {
             sql1 = "SELECT DISTINCT " + PEDO_DATE_MONTH + " from " + PEDO_TABLE + " ORDER BY " + PEDO_DATE_MONTH + " ASC";
-            Cursor cursor1 = db.rawQuery(sql1, null);
+            cursor1 = db.rawQuery(sql1, null);
             if (cursor1 != null) {
                 cursor1.moveToFirst();
                 MyLogger.println("get getAllInitialStepWeeks FIRST SIZE " + cursor1.getCount());
@@ -361,6 +369,9 @@ public class PedometerDaoImpl implements IPedometerDao, IApiUpdater {
                     for (int i = 0; i < cursor1.getCount(); i++) {
                         sql = "SELECT * from " + PEDO_TABLE + " WHERE " + PEDO_DATE_MONTH + " =  '" + cursor1.getString(0) + "' ORDER BY " + PEDO_DATE_MONTH + " DESC";
                         MyLogger.println("get getAllInitialStepWeeks 111 = " + sql);
+                        if (cursor != null) {
+                            cursor.close();
+                        }
                         cursor = db.rawQuery(sql, null);
                         if (cursor != null) {
                             cursor.moveToFirst();
@@ -384,6 +395,9 @@ public class PedometerDaoImpl implements IPedometerDao, IApiUpdater {
         } finally {
             if (cursor != null) {
                 cursor.close();
+            }
+            if (cursor1 != null) {
+                cursor1.close();
             }
         }
 
@@ -441,11 +455,12 @@ public class PedometerDaoImpl implements IPedometerDao, IApiUpdater {
     @Override
     public ArrayList<PedoLogsDetail> getAllPedoLogsPerDay() {
         Cursor cursor = null;
+        Cursor cursor1 = null;
         ArrayList<PedoLogsDetail> modelArrayList = null;
         try {
 
             sql1 = "SELECT DISTINCT " + PEDO_DATE_DAY + " from " + PEDO_TABLE + " ORDER BY " + PEDO_DATE_DAY + " DESC";
-            Cursor cursor1 = db.rawQuery(sql1, null);
+            cursor1 = db.rawQuery(sql1, null);
             if (cursor1 != null) {
                 cursor1.moveToFirst();
                 MyLogger.println("get water added FIRST SIZE " + cursor1.getCount());
@@ -454,6 +469,9 @@ public class PedometerDaoImpl implements IPedometerDao, IApiUpdater {
                     for (int i = 0; i < cursor1.getCount(); i++) {
                         sql = "SELECT * from " + PEDO_TABLE + " WHERE " + PEDO_DATE_DAY + " =  '" + cursor1.getString(0) + "' ORDER BY " + PEDO_DATE_DAY + " DESC";
                         MyLogger.println("get water added111 = " + sql);
+                        if (cursor != null) {
+                            cursor.close();
+                        }
                         cursor = db.rawQuery(sql, null);
                         if (cursor != null) {
                             cursor.moveToFirst();
@@ -493,6 +511,9 @@ public class PedometerDaoImpl implements IPedometerDao, IApiUpdater {
         } finally {
             if (cursor != null) {
                 cursor.close();
+            }
+            if (cursor1 != null) {
+                cursor1.close();
             }
         }
         return null;
