@@ -85,4 +85,20 @@ public class PeriodTrackNewActivityTest {
         shadowOf(ovulation).clickMenuItem(R.id.navigation_home);
         assertTrue(ovulation.isFinishing());
     }
+
+    @Test
+    public void pickingAnotherDayShowsItsMessageAtOnce() {
+        Calendar last = Calendar.getInstance();
+        last.add(Calendar.DATE, -10);
+        SettingSharedData set = new SettingSharedData(RuntimeEnvironment.getApplication());
+        set.setTotalmenstrual(28);
+        set.setLastPeriodDate(last.getTimeInMillis());
+        PeriodTrackNewActivity a = Robolectric.buildActivity(PeriodTrackNewActivity.class).setup().get();
+
+        a.findViewById(R.id.layout_reminder).performClick();
+        ReminderActivity reminder = Robolectric.buildActivity(ReminderActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
+        ((Spinner) reminder.findViewById(R.id.spinner)).setSelection(2);   // "3 day before"
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Your periods are expected in 3 days", ((TextView) reminder.findViewById(R.id.txtMessage)).getText().toString());
+    }
 }
