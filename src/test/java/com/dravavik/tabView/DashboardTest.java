@@ -43,6 +43,7 @@ import com.dravavik.bledemo.dravavik.AppConstants;
 import com.dravavik.bledemo.dravavik.AppSharedData;
 import com.dravavik.bledemo.dravavik.MainWristActivity;
 import com.dravavik.bledemo.dravavik.MevoCalendar2;
+import com.dravavik.bledemo.dravavik.SettingSharedData;
 import com.dravavik.bledemo.utils.PrefUtil;
 import com.dravavik.dao.BandDaoImpl;
 import com.dravavik.dao.BandSyncDataEntity;
@@ -259,6 +260,16 @@ public class DashboardTest {
         assertEquals(View.GONE, steps.findViewById(R.id.tv_no_data).getVisibility());
         View chart = steps.findViewById(R.id.chart);
         assertTrue(chart.getWidth() > steps.getWidth() * 9 / 10 && chart.getHeight() > 0 && chart.getHeight() < steps.getHeight()); // full width, in a scrolling page
+    }
+
+    @Test
+    public void theStepsPageShowsTheStoredGoalAfterATabTap() {
+        new SettingSharedData(app).setBandsGoal(8000);
+        MainWristActivity a = home();
+        View steps = page(a, 1).getView();
+        steps.findViewById(R.id.weekly_tab).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("8000 Steps", ((TextView) steps.findViewById(R.id.goal)).getText().toString());
     }
 
     @Test
