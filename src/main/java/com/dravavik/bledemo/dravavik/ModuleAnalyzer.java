@@ -457,8 +457,9 @@ public class ModuleAnalyzer {
             Calendar cal1 = Calendar.getInstance();
             cal1.setTimeInMillis(dateTime[0] * 1000);
             if (i == 4) {
-                // The fourth week scans 31 - 22 = 9 days, whatever month it falls in.
-                max = cal1.getMaximum(Calendar.DATE) - 22;
+                // Same rule as the calories count: the fourth week scans day 22 to the month's
+                // last day.
+                max = cal1.getActualMaximum(Calendar.DATE) - 21;
             }
             for (int in = 1; in <= max; in++) {
 
@@ -508,8 +509,9 @@ public class ModuleAnalyzer {
             Calendar cal1 = Calendar.getInstance();
             cal1.setTimeInMillis(dateTime[0] * 1000);
             if (i == 4) {
-                // Same rule again: weeks 1 to 3 scan 7 days and week 4 scans 31 - 22 = 9.
-                max = cal1.getMaximum(Calendar.DATE) - 22;
+                // Same rule again: weeks 1 to 3 scan 7 days and week 4 scans day 22 to the
+                // month's last day.
+                max = cal1.getActualMaximum(Calendar.DATE) - 21;
             }
             for (int in = 1; in <= max; in++) {
 
