@@ -437,7 +437,7 @@ public class ShadowActionBarCart extends ActionBar implements View.OnClickListen
 
 	@Override
 	public boolean isShowing() {
-		return isShowing();
+		return myContext.getSupportActionBar().isShowing();
 	}
 	
 	/**
