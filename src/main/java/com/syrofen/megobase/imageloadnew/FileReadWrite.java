@@ -89,9 +89,8 @@ public class FileReadWrite {
 				outputFile = new File(myfolder, file_name);
 				System.out.println("Read file from: =" + outputFile.toString());
 				File file = new File(myfolder, file_name);
-				FileInputStream fIn = context.openFileInput(file.toString());
-				InputStreamReader isr = new InputStreamReader(
-						new FileInputStream(file));
+				FileInputStream fIn = context.openFileInput(file_name);
+				InputStreamReader isr = new InputStreamReader(fIn);
 				char[] inputBuffer = new char[(int) fIn.getChannel().size()];
 				System.out.println("lenght is: " + fIn.toString().length());
 				isr.read(inputBuffer);
@@ -138,11 +137,11 @@ public class FileReadWrite {
 				outputStreamWriter.write(file_content);
 				outputStreamWriter.close();
 			}else{
-				fos = new FileOutputStream(outputFile);
+				fos = context.openFileOutput(file_name,
+						Context.MODE_PRIVATE);
 				Log.v(file_content, "data written in file " + file_name
 						+ " is = " + file_content);
-				FileOutputStream fOut = context.openFileOutput(file_name,
-						Context.MODE_PRIVATE);
+				FileOutputStream fOut = fos;
 				OutputStreamWriter osw = new OutputStreamWriter(fOut);
 				osw.write(file_content);
 				osw.flush();
