@@ -69,6 +69,23 @@ public class AlarmActivityTest {
     }
 
     @Test
+    public void aNewAlarmHandsBackTheTextOfTheDaysChosen() {
+        Context app = RuntimeEnvironment.getApplication();
+        FacebookSdk.sdkInitialize(app);
+        DaoHandler.daoHandler = null;
+        PrefUtil.save(app, "band_type", 4);
+        AlarmActivity alarms = Robolectric.buildActivity(AlarmActivity.class).setup().get();
+        alarms.findViewById(R.id.btn_schedulealarm).performClick();
+        Intent edit = shadowOf(alarms).getNextStartedActivityForResult().intent;
+
+        AlarmEditActivity editor = Robolectric.buildActivity(AlarmEditActivity.class, edit).setup().get();
+        editor.findViewById(R.id.toggle_mon).performClick();
+        editor.findViewById(R.id.toggle_wed).performClick();
+        editor.onCrossIconClick();
+        assertEquals("Mon, Wed, ", shadowOf(editor).getResultIntent().getStringExtra("repeatString"));
+    }
+
+    @Test
     public void anAlarmRowOpensItsEditorWithItsTimeAndDaysAndSavesTheChange() {
         AlarmActivity alarms = listWithAMondayAlarm();
         ListView list = alarms.findViewById(R.id.alarm_list);
