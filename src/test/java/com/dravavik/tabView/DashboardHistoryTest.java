@@ -193,6 +193,16 @@ public class DashboardHistoryTest {
     }
 
     @Test
+    public void aMonthsRangeEndsOnTheStartOfItsLastDay() {
+        Calendar end = Calendar.getInstance();
+        // in seconds, and the range includes its end, as the band rows are dated by their day's start
+        end.setTimeInMillis(MevoCalendar2.getInitialTime(System.currentTimeMillis(), 12, Calendar.FEBRUARY, "Graph")[1] * 1000);
+        assertEquals(Calendar.FEBRUARY, end.get(Calendar.MONTH));
+        assertEquals(end.getActualMaximum(Calendar.DAY_OF_MONTH), end.get(Calendar.DAY_OF_MONTH));
+        assertEquals(0, end.get(Calendar.HOUR_OF_DAY));
+    }
+
+    @Test
     public void theStepsWeekAndYearListsShowWhatTheirChartsShow() {
         Calendar day = Calendar.getInstance(); // the week's second day
         day.set(Calendar.DAY_OF_WEEK, day.getFirstDayOfWeek());
