@@ -42,6 +42,7 @@ import org.robolectric.shadows.ShadowSystemClock;
 
 import java.lang.reflect.Method;
 import java.time.Duration;
+import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
 /** Pairing a band (the C500 model, band type 5) from the scan screen to the home screen, and unpairing it. */
@@ -181,5 +182,16 @@ public class ScanBleActivityTest {
         TextView ask = ShadowDialog.getLatestDialog().findViewById(R.id.text_is);
         assertTrue(ask.getText().toString(), ask.getText().toString().endsWith("your device?"));
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void aPhonePairedWithAnUnnamedDeviceStillAsksAboutTheBand() {
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(adapter).setBondedDevices(Collections.singleton(adapter.getRemoteDevice("00:11:22:33:44:55"))); // paired, no name
+        SimBand.found = true;
+        scan();
+        idle(11); // the scan result, then the screen asks "Is ... your device?"
+        TextView ask = ShadowDialog.getLatestDialog().findViewById(R.id.text_is);
+        assertTrue(ask.getText().toString(), ask.getText().toString().endsWith("your device?"));
     }
 }
