@@ -152,4 +152,12 @@ public class CallAndAppListTest {
         ring(app, "+15550123");
         assertTrue(SimBand.commands.toString(), SimBand.received("write notification 1 +15550123"));
     }
+
+    @Test
+    public void anInterruptedPermissionRequestLeavesTheScreenOpen() {
+        NotificationActivity screen = Robolectric.buildActivity(NotificationActivity.class).setup().get();
+        screen.onRequestPermissionsResult(1001, new String[0], new int[0]); // interrupted: the system delivers empty results
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(screen.isFinishing());
+    }
 }
