@@ -1160,7 +1160,7 @@ public class WaterHandler extends DashboardCustomAdapter.ViewHolder {
         // and a plain integer string.
         if (waterVolString == null || waterVolString.contains("{")) {
             try {
-                JSONArray jsonArray = new JSONArray(0);
+                JSONArray jsonArray = waterVolString == null ? new JSONArray() : new JSONArray(waterVolString);
                 ArrayList<WaterItemEntity> listWaterItem = new ArrayList<>();
 
                 for (int i = 0; i < jsonArray.length(); i++) {
