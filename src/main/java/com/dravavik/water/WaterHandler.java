@@ -223,9 +223,7 @@ public class WaterHandler extends DashboardCustomAdapter.ViewHolder {
                 sharedDataNew.setWaterGoal(waterGoal);
                 sharedDataNew.setWaterGlassSize(Integer.parseInt(waterDetail.getGlassVolume()));
             } else {
-                // With glass volume "0" the product is always 0. The goal is cleared and the
-                // stored glass size stays as it was.
-                sharedDataNew.setWaterGoal(waterDetail.getGlassNumber() * Integer.parseInt(waterDetail.getGlassVolume()));
+                // A stored glass volume of zero leaves the saved goal and glass size as they are.
             }
         }
 
