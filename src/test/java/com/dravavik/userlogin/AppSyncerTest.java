@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
 /** Band steps kept on the phone go to the server once; a second sync sends only what is new. */
@@ -84,5 +85,23 @@ public class AppSyncerTest {
         waitFor(server, 3);
         assertEquals(3, server.store.table("band_sync").size());
         assertTrue(new BandSleepDaoImpl(app).getSleepDataByID(sleepId).getServerId() > 0);
+    }
+
+    @Test
+    public void aServerUpdateOfAStoredDayChangesThatDaysRow() {
+        DaoHandler.daoHandler = null;
+        Context app = RuntimeEnvironment.getApplication();
+        BandSyncDataEntity day = new BandSyncDataEntity();
+        day.setStepDate("1700000000000");
+        day.setSteps("4200");
+        day.setDistance("3000");
+        day.setCalories("150");
+        day.setBandId("C500");
+        day.setServerId(7); // the server's id for the day, not the phone's row id
+        long id = new BandDaoImpl(app).insertBandEntity(day, false);
+
+        day.setSteps("5100"); // the same day, walked on, as the server sends it back
+        new BandDaoImpl(app).insertBandEntity(Collections.singletonList(day), false);
+        assertEquals("5100", new BandDaoImpl(app).getWristDetailByID(id).getSteps());
     }
 }
