@@ -17,6 +17,7 @@ import com.dravavik.bledemo.dravavik.SettingSharedData;
 import com.dravavik.bledemo.dravavik.Utils;
 import com.dravavik.bledemo.utils.PrefUtil;
 import com.dravavik.coffee.CoffeeDaoImpl;
+import com.dravavik.coffee.CoffeeEntity;
 import com.dravavik.dao.AppSyncImpl;
 import com.dravavik.greentea.GreenTeaDaoImpl;
 import com.evnomex.fitness.fitnesstracker.walkingjogginghrbp.echotrackers.R;
@@ -64,6 +65,30 @@ public class TeaCoffeeCardsTest {
         list.getChildAt(1).findViewById(R.id.green_rl_water2).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals("150", new CoffeeDaoImpl(a).getCoffeeDetailByDate(today).getGreenTeaVolume());
+    }
+
+    @Test
+    public void aDayStoredWithoutACupSizeKeepsTheCoffeeGoalAndCupSize() {
+        Activity a = Robolectric.buildActivity(Activity.class).setup().get();
+        Calendar yesterday = Calendar.getInstance();
+        yesterday.add(Calendar.DATE, -1);
+        CoffeeEntity day = new CoffeeEntity();   // cup size left at "0", as a record without one
+        day.setDate("" + Utils.getTodayInitialDate(yesterday.getTimeInMillis()));
+        day.setGreenTeaVolume("150");
+        day.setCupNumber(2);
+        new CoffeeDaoImpl(a).insertCoffee(day, false);
+        ArrayList<DashboardEntity> cards = new ArrayList<>();
+        cards.add(new DashboardEntity("coffee", true));
+        RecyclerView list = new RecyclerView(a);
+        list.setLayoutManager(new LinearLayoutManager(a));
+        list.setAdapter(new DashboardCustomAdapter(a, cards, yesterday));
+        a.setContentView(list);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+
+        SettingSharedData stored = new SettingSharedData(a);
+        assertEquals(300, stored.getcoffeeGoal());
+        assertEquals(150, stored.getcoffeeGlassSize());
     }
 
     @Test
