@@ -162,9 +162,7 @@ public class BandSleepDaoImpl implements BandSleepDao {
 
 		// Each band type checks for an existing row with a different key: types 6 and 5 use start
 		// time and sleep type, type 4 uses start and end time, and the rest use start, end and
-		// sleep type. The update branch matches on start time, plus the current account for band
-		// type 6 and the rest; for types 5 and 4 every row with that start time is rewritten,
-		// whatever its account.
+		// sleep type. The update branch matches on start time and the current account.
 		if (Util.getBandType(mContext) == 6) {
 
 			if (!isRunDataExist(bandSleepEntity.getStartTime(), bandSleepEntity.getSleepType())) {
@@ -224,7 +222,8 @@ public class BandSleepDaoImpl implements BandSleepDao {
 					}, 500L);
 				}
 			} else {
-				result = db.update(SLEEP_TABLE, cv, SLEEP_DATE_START + "='" + bandSleepEntity.getStartTime() + "'", null);
+				result = db.update(SLEEP_TABLE, cv, SLEEP_DATE_START + "='" + bandSleepEntity.getStartTime() + "' AND " + DEVICE_TYPE
+						+ "=? AND " + USER_NAME + "=? AND " + WRIST_BAND_ID + "=?", getAccountArgs());
 				final AppSyncEntity appSyncEntity = new AppSyncEntity();
 				appSyncEntity.setLocalId(result);
 				appSyncEntity.setModuleName(9);
@@ -260,7 +259,8 @@ public class BandSleepDaoImpl implements BandSleepDao {
 						}, 500L);
 					}
 				} else {
-					result = db.update(SLEEP_TABLE, cv, SLEEP_DATE_START + "='" + bandSleepEntity.getStartTime() + "'", null);
+					result = db.update(SLEEP_TABLE, cv, SLEEP_DATE_START + "='" + bandSleepEntity.getStartTime() + "' AND " + DEVICE_TYPE
+							+ "=? AND " + USER_NAME + "=? AND " + WRIST_BAND_ID + "=?", getAccountArgs());
 					final AppSyncEntity appSyncEntity = new AppSyncEntity();
 					appSyncEntity.setLocalId(result);
 					appSyncEntity.setModuleName(9);
