@@ -19,6 +19,7 @@ import com.dravavik.bledemo.utils.PrefUtil;
 import com.dravavik.coffee.CoffeeDaoImpl;
 import com.dravavik.coffee.CoffeeEntity;
 import com.dravavik.dao.AppSyncImpl;
+import com.dravavik.greentea.GreenEntity;
 import com.dravavik.greentea.GreenTeaDaoImpl;
 import com.evnomex.fitness.fitnesstracker.walkingjogginghrbp.echotrackers.R;
 
@@ -89,6 +90,34 @@ public class TeaCoffeeCardsTest {
         SettingSharedData stored = new SettingSharedData(a);
         assertEquals(300, stored.getcoffeeGoal());
         assertEquals(150, stored.getcoffeeGlassSize());
+    }
+
+    @Test
+    public void aTeaEntryFromTheServerAlreadyStoredUpdatesItsOwnRowAndKeepsItsEmail() {
+        Activity a = Robolectric.buildActivity(Activity.class).setup().get();
+        GreenTeaDaoImpl tea = new GreenTeaDaoImpl(a);
+        String day = "1500000000";   // a past day, apart from the cups the other cases log today
+        GreenEntity stored = new GreenEntity();
+        stored.setDate(day);
+        stored.setGreenTeaVolume("150");
+        stored.setEmail("mira@example.com");
+        stored.setServerId(7);
+        stored.setCupNumber(4);
+        stored.setCupVolume("150");
+        long id = tea.insertGreen(stored, false);
+
+        GreenEntity fromServer = new GreenEntity();
+        fromServer.setDate(day);
+        fromServer.setGreenTeaVolume("300");
+        fromServer.setServerId(7);
+        fromServer.setCupNumber(4);
+        fromServer.setCupVolume("150");
+        ArrayList<GreenEntity> synced = new ArrayList<>();
+        synced.add(fromServer);
+        tea.insertGreenList(synced, false);
+
+        assertEquals("300", tea.getGreenDetail(id).getGreenTeaVolume());
+        assertEquals("mira@example.com", tea.getGreenDetail(id).getEmail());
     }
 
     @Test
