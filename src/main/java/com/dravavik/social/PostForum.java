@@ -612,12 +612,12 @@ public class PostForum extends AppCompatActivity implements ActionBarClicks, IRe
 
 
     /**
-     * Inserts inImage into MediaStore with the title "Image" and returns its URI. insertImage
-     * returns null when the insert fails.
+     * Inserts inImage into MediaStore with the title "Image" and returns its URI, or null when
+     * the insert fails.
      */
     public Uri getImageUri(Context inContext, Bitmap inImage) {
         String path = MediaStore.Images.Media.insertImage(inContext.getContentResolver(), inImage, "Image", null);
-        return Uri.parse(path);
+        return path != null ? Uri.parse(path) : null;
     }
 
     @Override
@@ -720,9 +720,10 @@ public class PostForum extends AppCompatActivity implements ActionBarClicks, IRe
                             // Each camera capture on this path adds a new entry to the device's
                             // media store.
                             Uri tempUri = getImageUri(getApplicationContext(), photo);
-                            CropImage.activity(tempUri)
-                                    .setGuidelines(CropImageView.Guidelines.ON)
-                                    .start(this);
+                            if (tempUri != null)
+                                CropImage.activity(tempUri)
+                                        .setGuidelines(CropImageView.Guidelines.ON)
+                                        .start(this);
                         }
 
 
@@ -1287,8 +1288,8 @@ public class PostForum extends AppCompatActivity implements ActionBarClicks, IRe
     {
         // openGallery and openCamera both start with 700, so the RESULT_LOAD_IMAGE and
         // CAMERA_REQUEST_CODE branches of onActivityResult are not reached from these two methods.
-        // This picks from the internal-storage image collection.
-        Intent picLoadIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.INTERNAL_CONTENT_URI);
+        // This picks from the external-storage image collection, where the user's photos are.
+        Intent picLoadIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         startActivityForResult(picLoadIntent, 700);
     }
 
