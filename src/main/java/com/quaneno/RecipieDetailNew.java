@@ -1132,7 +1132,7 @@ public class RecipieDetailNew  extends AppCompatActivity  implements IResponseUp
 
     /**
      * Tries Picasso's cache first with OFFLINE and goes to the network only when that fails. The
-     * shimmer stops on a cached hit and starts while the retry runs.
+     * shimmer stops on a cached hit and starts while the retry runs, until the retry succeeds.
      */
     public void makeImageRequestSpinKit(ImageView content_image, final ShimmerFrameLayout placeholder, final String imageUrl, final Context context) {
         final Picasso picasso = new Picasso.Builder(context)
@@ -1170,6 +1170,8 @@ public class RecipieDetailNew  extends AppCompatActivity  implements IResponseUp
                                         public void onSuccess() {
                                             Log.v("Picasso", "fetch image success in try again.  kkk   " + imageUrl);
                                             Picasso.with(context).invalidate(imageUrl);
+                                            if (placeholder != null)
+                                                placeholder.stopShimmer();
                                         }
 
                                         @Override
