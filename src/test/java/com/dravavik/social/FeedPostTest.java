@@ -26,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.util.concurrent.Callable;
 
@@ -87,5 +88,26 @@ public class FeedPostTest {
         Intent detail = shadowOf(feed.getActivity()).getNextStartedActivity();
         ForumDetailPage page = Robolectric.buildActivity(ForumDetailPage.class, detail).setup().get();
         assertTrue(((TextView) page.findViewById(R.id.webView_detail)).getText().toString().contains("A long walk by the river this morning"));
+    }
+
+    @Test
+    public void aCommentMadeFromThePostsPageIsCountedThere() throws Exception {
+        Seed.post("ana@example.com", "", "A long walk by the river");
+        UserDetailEntity.getInstance(app).setName("Ben");
+        final ForumDetailRecycler feed = openFeed("ben@example.com");
+        waitFor(() -> feed.adapter.getItemCount() == 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        feed.lv_forumList.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ln_mainLayout).performClick();
+        ForumDetailPage page = Robolectric.buildActivity(ForumDetailPage.class, shadowOf(feed.getActivity()).getNextStartedActivity()).setup().get();
+
+        page.findViewById(R.id.ln_postComment).performClick();
+        ShadowActivity.IntentForResult open = shadowOf(page).getNextStartedActivityForResult();
+        final CommentOnForum comments = Robolectric.buildActivity(CommentOnForum.class, open.intent).setup().get();
+        ((EditText) comments.findViewById(R.id.et_commentoncomment)).setText("Lovely place");
+        comments.findViewById(R.id.tv_comment_send).performClick();
+        waitFor(() -> comments.commentList.size() == 1);
+        comments.onBackPressed();
+        shadowOf(page).receiveResult(open.intent, shadowOf(comments).getResultCode(), shadowOf(comments).getResultIntent());
+        assertEquals("1 Comment", ((TextView) page.findViewById(R.id.tv_comment_comment1)).getText().toString().replaceAll("\\s+", " "));
     }
 }
