@@ -153,4 +153,13 @@ public class SportsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(50, AppPreference.getInstance(again).getTotalSports().get(0).sportGoal);
     }
+
+    @Test
+    public void aGoalUnderTwiceTheWheelsLowestIsKeptOnDone() {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), DurationPrompt.class)
+                .putExtra("sportsType", "push-up").putExtra("currentGoal", "15");
+        DurationPrompt wheel = Robolectric.buildActivity(DurationPrompt.class, open).setup().get();
+        wheel.findViewById(R.id.txtDone).performClick();
+        assertEquals(5, shadowOf(wheel).getResultIntent().getIntExtra("selected", -1));   // 10 + 5 push-ups
+    }
 }
