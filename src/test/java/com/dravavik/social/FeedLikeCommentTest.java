@@ -1,16 +1,20 @@
 package com.dravavik.social;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -28,6 +32,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+
+import java.io.ByteArrayOutputStream;
+import java.time.Duration;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class FeedLikeCommentTest {
@@ -116,6 +124,36 @@ public class FeedLikeCommentTest {
         FeedPostTest.waitFor(() -> again.get().commentList.isEmpty());
         assertEquals(0, again.get().commentList.size());
         assertEquals(0, Seed.rows("comments").size());
+    }
+
+    @Test
+    public void aLikerWithoutAPictureDoesNotKeepTheRowsLastPicture() throws Exception {
+        Bitmap green = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        green.compress(Bitmap.CompressFormat.PNG, 100, png);
+        Map<String, Object> file = Seed.insert("files", "data", png.toByteArray(), "type", "image/png");
+        for (Map<String, Object> u : Seed.rows("users")) {
+            if ("ana@example.com".equals(u.get("email"))) u.put("profilepic", "https://api.example/api/v3.0/file?id=" + file.get("id"));
+        }
+        Object feedId = Seed.post("ana@example.com", "", "The river at dawn").get("feedId");
+        Seed.insert("likes", "type", "feed", "id", String.valueOf(feedId), "email", "ana@example.com");
+        Seed.insert("likes", "type", "feed", "id", String.valueOf(feedId), "email", "ben@example.com");   // Ben has no picture
+        LikeList list = Robolectric.buildActivity(LikeList.class,
+                new Intent(app, LikeList.class).putExtra("id", Long.parseLong(String.valueOf(feedId)))).setup().get();
+        final ListView names = list.findViewById(R.id.listView);
+        FeedPostTest.waitFor(() -> names.getChildCount() == 2);
+        View row = names.getChildAt(0);
+        ImageView picture = row.findViewById(R.id.circular_image);
+        for (int i = 0; i < 100 && !picture.getDrawable().getClass().getSimpleName().equals("PicassoDrawable"); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));   // Picasso delivers its batch after a delay
+            Thread.sleep(20);
+        }
+        Drawable anas = picture.getDrawable();
+
+        names.getAdapter().getView(1, row, names);   // the row scrolled to Ben
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals("Ben Das", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
+        assertNotSame(anas, picture.getDrawable());
     }
 
     /** Opens the comment's menu and answers it with one of its two choices. */
