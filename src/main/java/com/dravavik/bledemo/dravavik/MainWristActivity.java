@@ -3290,23 +3290,16 @@ public class MainWristActivity extends ActivityManagePermission implements Actio
                     ez.printStackTrace();
                     MyLogger.println("click Battery2  version3 " + Build.VERSION.SDK_INT + "====" + ez.toString());
                     try {
-                        startActivity(new Intent("miui.intent.action.POWER_HIDE_MODE_APP_LIST").addCategory(Intent.CATEGORY_DEFAULT));
-                        MyLogger.println("click Battery2  version4 " + Build.VERSION.SDK_INT + "====" + ez.toString() + "====try");
-                    } catch (Exception ex) {
-                        ez.printStackTrace();
-                        try {
-                            MyLogger.println("click Battery2  version5 " + Build.VERSION.SDK_INT + "====" + ez.toString() + "==" + ex.toString());
-                            if (Build.VERSION.SDK_INT >= 28) {
-                                Intent intent = new Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
-                                intent.setData(Uri.parse("package:" + this.getPackageName()));
-                                startActivity(intent);
-                            } else {
-                                startActivity(new Intent(Settings.ACTION_IGNORE_BATTERY_OPTIMIZATION_SETTINGS));
-                            }
-                        } catch (Exception e) {
-                            ez.printStackTrace();
-                            MyLogger.println("click Battery2  version6 " + Build.VERSION.SDK_INT + "====" + ez.toString() + "==" + ex.toString() + "==" + e.toString());
+                        if (Build.VERSION.SDK_INT >= 28) {
+                            Intent intent = new Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+                            intent.setData(Uri.parse("package:" + this.getPackageName()));
+                            startActivity(intent);
+                        } else {
+                            startActivity(new Intent(Settings.ACTION_IGNORE_BATTERY_OPTIMIZATION_SETTINGS));
                         }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        MyLogger.println("click Battery2  version6 " + Build.VERSION.SDK_INT + "====" + ez.toString() + "==" + e.toString());
                     }
                 }
             }
