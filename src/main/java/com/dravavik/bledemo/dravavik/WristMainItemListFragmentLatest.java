@@ -340,7 +340,7 @@ public class WristMainItemListFragmentLatest extends Fragment implements View.On
         // layout_six when the band reports heart rate support, otherwise layout_five. This has to
         // happen before initViews, because initViews looks up every view field through v, and
         // views in the added block are only found once it is attached.
-        v = inflater.inflate(getActivity().getResources().getLayout(R.layout.dummy_home), container, false);
+        v = inflater.inflate(R.layout.dummy_home, container, false);
         llContainer = v.findViewById(R.id.ll_container);
         if (!BandConnectionStatusImpl.hasHeartRate(getActivity())) {
             View view = inflater.inflate(R.layout.layout_five, null);
