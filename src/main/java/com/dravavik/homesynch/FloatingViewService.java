@@ -1170,7 +1170,7 @@ public class FloatingViewService extends Service implements View.OnClickListener
                         spanString.setSpan(new ForegroundColorSpan(ContextCompat.getColor(this, R.color.colorPrimary)), 0, String.valueOf(distance).length(), 0);
                         spanString.setSpan(new RelativeSizeSpan(0.7f), String.valueOf(distance).length() + 2, cal.length(), 0);
                         spanString.setSpan(new ForegroundColorSpan(ContextCompat.getColor(this, R.color.transprofilescreencolor)), String.valueOf(distance).length() + 2, cal.length(), 0);
-                        distance_.setText(cal);
+                        distance_.setText(spanString);
 
                     } else {
                         float distin_km = (float) (distance / (float) 1000);
@@ -1178,7 +1178,7 @@ public class FloatingViewService extends Service implements View.OnClickListener
                         SpannableString spanString = new SpannableString(cal);
                         spanString.setSpan(new RelativeSizeSpan(1.50f), 0, String.valueOf(distin_km).length(), 0);
                         spanString.setSpan(new ForegroundColorSpan(ContextCompat.getColor(this, R.color.colorPrimary)), 0, String.valueOf(distin_km).length(), 0);
-                        distance_.setText(cal);
+                        distance_.setText(spanString);
 
                     }
                 } else {
@@ -1217,7 +1217,7 @@ public class FloatingViewService extends Service implements View.OnClickListener
                     spanString.setSpan(new ForegroundColorSpan(ContextCompat.getColor(this, R.color.colorPrimary)), 0, String.valueOf(distance).length(), 0);
                     spanString.setSpan(new RelativeSizeSpan(0.7f), String.valueOf(distance).length() + 2, cal.length(), 0);
                     spanString.setSpan(new ForegroundColorSpan(ContextCompat.getColor(this, R.color.transprofilescreencolor)), String.valueOf(distance).length() + 2, cal.length(), 0);
-                    distance_.setText(cal);
+                    distance_.setText(spanString);
 
                 } else {
                     float distin_km = (float) (distance / (float) 1000);
@@ -1225,7 +1225,7 @@ public class FloatingViewService extends Service implements View.OnClickListener
                     SpannableString spanString = new SpannableString(cal);
                     spanString.setSpan(new RelativeSizeSpan(1.50f), 0, String.valueOf(distin_km).length(), 0);
                     spanString.setSpan(new ForegroundColorSpan(ContextCompat.getColor(this, R.color.colorPrimary)), 0, String.valueOf(distin_km).length(), 0);
-                    distance_.setText(cal);
+                    distance_.setText(spanString);
 
                 }
             } else {
@@ -1260,7 +1260,7 @@ public class FloatingViewService extends Service implements View.OnClickListener
             spanString.setSpan(new ForegroundColorSpan(ContextCompat.getColor(this, R.color.transprofilescreencolor)), String.valueOf(calories).length() + 5, cal.length(), 0);
 
 
-            caleroy.setText(cal);
+            caleroy.setText(spanString);
         } else caleroy.setText("0");
 
     }
