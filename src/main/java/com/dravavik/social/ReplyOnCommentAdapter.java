@@ -189,11 +189,12 @@ public class ReplyOnCommentAdapter extends BaseAdapter implements IResponseUpdat
 					
 					if(tag.equals("Like")){
 						communityOfflineLikes.setChoice("L");
-						// Offline, only the like status is changed, not the like count.
 						commentsList.get(pos).setLikeStatus(1);
+						commentsList.get(pos).setTotalLikes(commentsList.get(pos).getTotalLikes()+1);
 					}else{
 						communityOfflineLikes.setChoice("D");
 						commentsList.get(pos).setLikeStatus(0);
+						commentsList.get(pos).setTotalLikes(commentsList.get(pos).getTotalLikes()-1);
 					}
 					
 					mSharedData.setReplyList(String.valueOf(commentId),commentsList);
