@@ -695,9 +695,9 @@ public class ForumDetailRecyclerAdapter extends RecyclerView.Adapter<RecyclerVie
                     } else
                     {
                         // Offline path. It assumes the cached post list has the same order as this
-                        // adapter, so the clicked position indexes both. Only the like status
-                        // changes here, not the total. The queued choice is "L" or "D" with type
-                        // "feed", and the list is then reloaded from the cache.
+                        // adapter, so the clicked position indexes both. The like status and
+                        // total change here. The queued choice is "L" or "D" with type "feed",
+                        // and the list is then reloaded from the cache.
                         ArrayList<CommunityForumEntityNew> apepndedList = appSharedData.communityPosts();
                         CommunityOfflineLikes likes = new CommunityOfflineLikes();
                         likes.setId(String.valueOf(detailEntity.getFeedId()));
@@ -705,9 +705,11 @@ public class ForumDetailRecyclerAdapter extends RecyclerView.Adapter<RecyclerVie
                         {
                             likes.setChoice("L");
                             apepndedList.get(position).setLikeStatus("1");
+                            apepndedList.get(position).setTotalLikes(apepndedList.get(position).getTotalLikes() + 1);
                         } else
                         {
                             apepndedList.get(position).setLikeStatus("0");
+                            apepndedList.get(position).setTotalLikes(apepndedList.get(position).getTotalLikes() - 1);
                             likes.setChoice("D");
                         }
                         appSharedData.setCommunityPosts(apepndedList);
