@@ -432,8 +432,10 @@ public class ForumDetailAdapter extends BaseAdapter  implements IResponseUpdater
                         if (action.equals("Like")){
                             forumDetailData.setChoice("L");
                             forumDetailList.get(position).setLikeStatus("1");
+                            forumDetailList.get(position).setTotalLikes(forumDetailList.get(position).getTotalLikes()+1);
                         }else{
                             forumDetailList.get(position).setLikeStatus("0");
+                            forumDetailList.get(position).setTotalLikes(forumDetailList.get(position).getTotalLikes()-1);
                             forumDetailData.setChoice("D");
                         }
 
