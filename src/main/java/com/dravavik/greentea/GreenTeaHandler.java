@@ -132,8 +132,8 @@ public class GreenTeaHandler extends DashboardCustomAdapter.ViewHolder {
 		waterDetail = waterDB.getGreenDetailByDate(Utils
 				.getTodayInitialDate(calendar.getTimeInMillis()));
 		// A stored record (id not 0) overrides the settings with that day's cup size and count,
-		// e.g. 4 cups of 150 makes a goal of 600. A stored cup volume of "0" sets both glass size
-		// and goal to 0, so the fallbacks below apply.
+		// e.g. 4 cups of 150 makes a goal of 600. A stored cup volume of "0" leaves the saved
+		// glass size and goal as they are.
 		if (waterDetail.getId() != 0) {
 			if (!waterDetail.getCupVolume().equalsIgnoreCase("0")) {
 				int goal = waterDetail.getCupNumber()
@@ -141,8 +141,7 @@ public class GreenTeaHandler extends DashboardCustomAdapter.ViewHolder {
 				sharedDataNew.setGreenGoal(goal);
 				sharedDataNew.setGreenGlassSize(Integer.parseInt(waterDetail.getCupVolume()));
 			} else {
-				sharedDataNew.setGreenGlassSize(Integer.parseInt(waterDetail.getCupVolume()));
-				sharedDataNew.setGreenGoal(waterDetail.getCupNumber() * sharedDataNew.getGreenGlassSize());
+				// A stored cup size of zero leaves the saved cup size and goal as they are.
 			}
 		}
 		MyLogger.println("check>>>noofglasses=getGreenGlasses="+ sharedDataNew.getGreenGlasses());
