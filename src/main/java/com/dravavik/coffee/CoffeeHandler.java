@@ -244,7 +244,7 @@ public class CoffeeHandler extends DashboardCustomAdapter.ViewHolder {
         // cup size set, the defaults are 4 cups of 150.
         if (sharedDataNew.getcoffeeGlassSize() != 0) {
             MIN_GLASS = sharedDataNew.getcoffeeGoal() / sharedDataNew.getcoffeeGlassSize();
-            MAX_GLASS = sharedDataNew.getcoffeeGoal() / sharedDataNew.getcoffeeGlassSize();
+            MAX_GLASS = Math.min(sharedDataNew.getcoffeeGoal() / sharedDataNew.getcoffeeGlassSize(), 6);
         } else {
             MIN_GLASS = 4;
             MAX_GLASS = 4;
