@@ -419,7 +419,9 @@ public class CoffeeHandler extends DashboardCustomAdapter.ViewHolder {
             }
         }
         MyLogger.println("Liquid Volume is == " + liquidVolume + "===" + liquidSize + "===" + System.currentTimeMillis() + "===" + waterDetail.getDate());
-        if (liquidVolume.contains("~#~")) {
+        if (liquidVolume.contains("{")) {
+            totalWaterVolume = vol;
+        } else if (liquidVolume.contains("~#~")) {
             vols = liquidVolume.split("~#~");
             if (vols.length > 0) {
 
