@@ -294,7 +294,8 @@ ReminderPreference preference;
                         calendar.setTimeInMillis(reminderBean.starttimemillis);
                         int StoreHour = calendar.get(Calendar.HOUR_OF_DAY);
                         int storeMin = calendar.get(Calendar.MINUTE);
-                        if (StoreHour < Currenthour || ((StoreHour == Currenthour) && (storeMin < CurrentMInute))) {
+                        if ((calendar.get(Calendar.YEAR) * 1000 + calendar.get(Calendar.DAY_OF_YEAR)) < (c.get(Calendar.YEAR) * 1000 + c.get(Calendar.DAY_OF_YEAR))
+                                || StoreHour < Currenthour || ((StoreHour == Currenthour) && (storeMin < CurrentMInute))) {
 
                             reminderBean.greenteahours = preference.getgreenTeahours();
                             reminderTracker = new ReminderTracker(getApplicationContext());
@@ -328,7 +329,8 @@ ReminderPreference preference;
                         calendar.setTimeInMillis(reminderBean.starttimemillis);
                         int StoreHour = calendar.get(Calendar.HOUR_OF_DAY);
                         int storeMin = calendar.get(Calendar.MINUTE);
-                        if (StoreHour < Currenthour || ((StoreHour == Currenthour) && (storeMin < CurrentMInute))) {
+                        if ((calendar.get(Calendar.YEAR) * 1000 + calendar.get(Calendar.DAY_OF_YEAR)) < (c.get(Calendar.YEAR) * 1000 + c.get(Calendar.DAY_OF_YEAR))
+                                || StoreHour < Currenthour || ((StoreHour == Currenthour) && (storeMin < CurrentMInute))) {
 
                             reminderBean.coffeehours = preference.getCoffeehours();
                             reminderTracker = new ReminderTracker(getApplicationContext());
