@@ -121,6 +121,26 @@ public class TeaCoffeeCardsTest {
     }
 
     @Test
+    public void aCoffeeGoalOfMoreCupsThanTheCardHoldsShowsSixCups() {
+        Activity a = Robolectric.buildActivity(Activity.class).setup().get();
+        SettingSharedData settings = new SettingSharedData(a);
+        settings.setcoffeeGoal(1500);   // six cups of 250, then the cup size set to 150
+        settings.setcoffeeGlassSize(150);
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DATE, -5);   // a day with no stored coffee row
+        ArrayList<DashboardEntity> cards = new ArrayList<>();
+        cards.add(new DashboardEntity("coffee", true));
+        RecyclerView list = new RecyclerView(a);
+        list.setLayoutManager(new LinearLayoutManager(a));
+        list.setAdapter(new DashboardCustomAdapter(a, cards, day));
+        a.setContentView(list);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+
+        assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.green_rl_water6).getVisibility());
+    }
+
+    @Test
     public void switchingTheWaterUnitToOuncesConvertsTheGlassAndGoalAndBackAgain() {
         AppConstants.CurrentSetting = DashboardSettingsInside.settingsType.water;
         DashboardSettingsInside settings = Robolectric.buildActivity(DashboardSettingsInside.class).setup().get();
