@@ -219,6 +219,13 @@ public class MevoReminderService extends Service {
 ReminderPreference preference;
 
     Timer timer;
+
+    /** True when stored falls on a calendar day before now's. */
+    private static boolean isEarlierDay(Calendar stored, Calendar now) {
+        return stored.get(Calendar.YEAR) * 1000 + stored.get(Calendar.DAY_OF_YEAR)
+                < now.get(Calendar.YEAR) * 1000 + now.get(Calendar.DAY_OF_YEAR);
+    }
+
     /**
      * classname is handed to the notification on every reminder shown.
      */
@@ -257,7 +264,7 @@ ReminderPreference preference;
                         // are compared. Stored 09:30
                         // against now 10:05 updates. Stored 10:05 against now 10:05 does not,
                         // because the minute must be strictly earlier.
-                        if ((calendar.get(Calendar.YEAR) * 1000 + calendar.get(Calendar.DAY_OF_YEAR)) < (c.get(Calendar.YEAR) * 1000 + c.get(Calendar.DAY_OF_YEAR))
+                        if (isEarlierDay(calendar, c)
                                 || StoreHour < Currenthour || ((StoreHour == Currenthour) && (storeMin < CurrentMInute))) {
 
                             reminderBean.waterhours = preference.getwaterhours();
@@ -294,7 +301,7 @@ ReminderPreference preference;
                         calendar.setTimeInMillis(reminderBean.starttimemillis);
                         int StoreHour = calendar.get(Calendar.HOUR_OF_DAY);
                         int storeMin = calendar.get(Calendar.MINUTE);
-                        if ((calendar.get(Calendar.YEAR) * 1000 + calendar.get(Calendar.DAY_OF_YEAR)) < (c.get(Calendar.YEAR) * 1000 + c.get(Calendar.DAY_OF_YEAR))
+                        if (isEarlierDay(calendar, c)
                                 || StoreHour < Currenthour || ((StoreHour == Currenthour) && (storeMin < CurrentMInute))) {
 
                             reminderBean.greenteahours = preference.getgreenTeahours();
@@ -329,7 +336,7 @@ ReminderPreference preference;
                         calendar.setTimeInMillis(reminderBean.starttimemillis);
                         int StoreHour = calendar.get(Calendar.HOUR_OF_DAY);
                         int storeMin = calendar.get(Calendar.MINUTE);
-                        if ((calendar.get(Calendar.YEAR) * 1000 + calendar.get(Calendar.DAY_OF_YEAR)) < (c.get(Calendar.YEAR) * 1000 + c.get(Calendar.DAY_OF_YEAR))
+                        if (isEarlierDay(calendar, c)
                                 || StoreHour < Currenthour || ((StoreHour == Currenthour) && (storeMin < CurrentMInute))) {
 
                             reminderBean.coffeehours = preference.getCoffeehours();
