@@ -159,13 +159,11 @@ public class ISportsDetailImp implements SportsDetailDao
 
         long reh_id = 0;
         // A row with the same start, end, device, band and user is updated instead of inserted. On
-        // that path reh_id stays 0, so the return value and the queued sync entry's local id are
-        // 0.
+        // that path reh_id stays 0, so the return value is 0 and no insert sync entry is queued.
         long check = isSportsDataExists(String.valueOf(sportsDetailEntity.getStartTime()),String.valueOf(sportsDetailEntity.getEndTime()));
         if (check != 0) {
-            // This always passes true, so an existing row queues an operation-type-3 sync entry
-            // even when updateServer is false.
-            updateSportsDetail(sportsDetailEntity,true,"savesportDetails");
+            // An existing row queues an operation-type-3 sync entry only when updateServer is true.
+            updateSportsDetail(sportsDetailEntity,updateServer,"savesportDetails");
         } else {
             reh_id = db.insertWithOnConflict(SPORTS_TABLE, null, cVal, SQLiteDatabase.CONFLICT_REPLACE);
         }
@@ -176,7 +174,7 @@ public class ISportsDetailImp implements SportsDetailDao
         mSyncEnt.setModuleName(34);
         mSyncEnt.setOperationType(1);
 
-        if (updateServer) {
+        if (updateServer && check == 0) {
             // The sync entry is written on the main thread 500 ms later. This method has already
             // returned, and the entity is captured as final for the Runnable.
             Handler mHandler = new Handler(Looper.getMainLooper());
