@@ -286,7 +286,7 @@ public class SetGoalsAct extends AppCompatActivity implements ActionBarClicks, R
 	{
 		boolean isAllowLogSpot;
 		ArrayList<Sport> dayList = getAllSportsForADay(index);
-		if (dayList.size() < 5)
+		if (dayList.size() < 4)
 		{
 			isAllowLogSpot = true;
 		}
@@ -384,27 +384,27 @@ public class SetGoalsAct extends AppCompatActivity implements ActionBarClicks, R
 			{
 				MIN_RANGE = 10;
 				MAX_RANGE = 500;
-				current = 10;
-				txt_duration.setText(current + "");
+				current = 0;
+				txt_duration.setText((current + MIN_RANGE) + "");
 				txt_duration_unit.setText(" Count");
 			}
 			else if (selectedSports.getName().equalsIgnoreCase("pedometer") || selectedSports.getName().contains("walk"))
 			{
 				MIN_RANGE = 1000;
 				MAX_RANGE = 5000;
-				current = 1000;
-				txt_duration.setText(current + "");
+				current = 0;
+				txt_duration.setText((current + MIN_RANGE) + "");
 				txt_duration_unit.setText(" Steps");
 			}
 			else
 			{
 				MIN_RANGE = 10;
 				MAX_RANGE = 500;
-				current = 10;
-				txt_duration.setText(current + "");
+				current = 0;
+				txt_duration.setText((current + MIN_RANGE) + "");
 				txt_duration_unit.setText(" Min");
 			}
-			burn_calorie.setText(getResources().getString(R.string.calorie_burn, calculateSportsCalories(selectedSports.getName(), current)));
+			burn_calorie.setText(getResources().getString(R.string.calorie_burn, calculateSportsCalories(selectedSports.getName(), current + MIN_RANGE)));
 			sport.sportName = selectedSports.getName();
 			sport.sportType = selectedSports.getId();
 		}
@@ -423,14 +423,14 @@ public class SetGoalsAct extends AppCompatActivity implements ActionBarClicks, R
 			// adding MIN_RANGE, e.g. index 40 for push-ups shows 50.
 			current = data.getIntExtra("selected", 0);
 			if (textView.getText().toString().equalsIgnoreCase("push-up") || textView.getText().toString().equalsIgnoreCase("sit-up")
-					|| textView.getText().toString().contains("rope skipping"))
+					|| textView.getText().toString().toLowerCase().contains("rope skipping"))
 			{
 				MIN_RANGE = 10;
 				MAX_RANGE = 500;
 				txt_duration.setText((current + MIN_RANGE) + "");
 				txt_duration_unit.setText(" Count");
 			}
-			else if (textView.getText().toString().equalsIgnoreCase("pedometer") || textView.getText().toString().contains("walk"))
+			else if (textView.getText().toString().equalsIgnoreCase("pedometer") || textView.getText().toString().toLowerCase().contains("walk"))
 			{
 				MIN_RANGE = 1000;
 				MAX_RANGE = 5000;
@@ -511,7 +511,7 @@ public class SetGoalsAct extends AppCompatActivity implements ActionBarClicks, R
 	 */
 	int _repeat = -1;
 	/**
-	 * Either the sport's minimum goal or a wheel index, depending on which result arrived last.
+	 * An offset from MIN_RANGE, such as the wheel index.
 	 */
 	int current = 1000;
 
