@@ -103,8 +103,7 @@ public class SportListActivity extends AppCompatActivity implements
         checkBoxsix.setOnClickListener(this);
         checkBoxseven.setOnClickListener(this);
 
-        // Restoring a saved state only ticks the box; no bytes are added to list until the box is
-        // clicked.
+        // Restoring a saved state ticks the box; its bytes are added to list after running below.
         if (getCheckedStatus(checkonestatus)) {
             checkBoxone.setChecked(true);
         }
@@ -138,6 +137,14 @@ public class SportListActivity extends AppCompatActivity implements
         // This must run after the delete listener is set, because setOnClickListener makes a view
         // clickable again and would undo the disabled state applied here.
         setRunning();
+        updateSport(checkBoxone.isChecked(), (byte)(2));
+        updateSport(checkBoxtwo.isChecked(), (byte)(3));
+        updateSport(checkBoxthree.isChecked(), (byte)(4));
+        updateSport(checkBoxfour.isChecked(), (byte)(0x88));
+        updateSport(checkBoxfive.isChecked(), (byte)(6));
+        updateSport(checkBoxsix.isChecked(), (byte)(0x80));
+        updateSport(checkBoxseven.isChecked(), (byte)(0x82));
+        checkListAddSports(list);
 
     }
 
@@ -160,8 +167,8 @@ public class SportListActivity extends AppCompatActivity implements
 
 
     /**
-     * Checking a box appends its 3-byte entry to list, and each check appends again. Unchecking
-     * leaves list unchanged. Only box one writes its preference here; the others are persisted on
+     * Checking a box appends its 3-byte entry to list once, and unchecking removes it. Only box
+     * one writes its preference here; the others are persisted on
      * save.
      */
     public void onClickcheck(View v) {
@@ -171,55 +178,33 @@ public class SportListActivity extends AppCompatActivity implements
                 isItemOneSelected = checkstatus((CheckBox) v);
                 System.out.println("SelectorList.onClick one" + isItemOneSelected);
                 setCheckedStatus(checkonestatus, isItemOneSelected);
-                if (isItemOneSelected) {
-                    list.add((byte)0xb8);
-                    list.add((byte)00);
-                    list.add((byte)(2));
-                }
+                updateSport(isItemOneSelected, (byte)(2));
 
                 break;
 
             case R.id.checkboxtwo:
                 isItemTwoSelected = checkstatus((CheckBox) v);
                 System.out.println("SelectorList.onClick two" + isItemTwoSelected);
-                if (isItemTwoSelected) {
-
-                    list.add((byte)0xb8);
-                    list.add((byte)00);
-                    list.add((byte)(3));
-                }
+                updateSport(isItemTwoSelected, (byte)(3));
                 break;
 
             case R.id.checkboxthree:
                 isItemThreeSelected = checkstatus((CheckBox) v);
                 System.out.println("SelectorList.onClick three" + isItemThreeSelected);
-                if (isItemThreeSelected) {
-
-                    list.add((byte)0xb8);
-                    list.add((byte)00);
-                    list.add((byte)(4));
-                }
+                updateSport(isItemThreeSelected, (byte)(4));
                 break;
 
             case R.id.checkboxfour:
                 isItemFourSelected = checkstatus((CheckBox) v);
                 System.out.println("SelectorList.onClick four" + isItemFourSelected);
-                if (isItemFourSelected) {
-
-                    list.add((byte)0xb8);
-                    list.add((byte)00);
-                    list.add((byte)(0x88));
-                }
+                updateSport(isItemFourSelected, (byte)(0x88));
                 break;
 
             case R.id.checkboxfive:
                 isItemFiveSelected = checkstatus((CheckBox) v);
                 System.out.println("SelectorList.onClick five" + isItemFiveSelected);
+                updateSport(isItemFiveSelected, (byte)(6));
                 if (isItemFiveSelected) {
-
-                    list.add((byte)0xb8);
-                    list.add((byte)00);
-                    list.add((byte)(6));
                     // Only sport five also records an entry in count.
                     count.add(1);
                 }
@@ -227,20 +212,12 @@ public class SportListActivity extends AppCompatActivity implements
             case R.id.checkboxsix:
                 isItemsixSelected = checkstatus((CheckBox) v);
                 System.out.println("SelectorList.onClick five" + isItemsixSelected);
-                if (isItemsixSelected) {
-                    list.add((byte)0xb8);
-                    list.add((byte)00);
-                    list.add((byte)(0x80));
-                }
+                updateSport(isItemsixSelected, (byte)(0x80));
                 break;
             case R.id.checkboxseven:
                 isItemsevenSelected = checkstatus((CheckBox) v);
                 System.out.println("SelectorList.onClick five" + isItemsevenSelected);
-                if (isItemsevenSelected) {
-                    list.add((byte)0xb8);
-                    list.add((byte)00);
-                    list.add((byte)(0x82));
-                }
+                updateSport(isItemsevenSelected, (byte)(0x82));
                 break;
         }
     }
@@ -284,15 +261,29 @@ public class SportListActivity extends AppCompatActivity implements
     }
 
 
+    // Removes any entry for the sport code, then appends it once if selected.
+    private void updateSport(boolean selected, byte code) {
+        for (int i = list.size() - 3; i >= 0; i -= 3) {
+            if (list.get(i + 2) == code) {
+                list.subList(i, i + 3).clear();
+            }
+        }
+        if (selected) {
+            list.add((byte)0xb8);
+            list.add((byte)00);
+            list.add(code);
+        }
+    }
+
     public Boolean checkstatus(CheckBox checkBoxView) {
         return (checkBoxView.isChecked()) ? true : false;
     }
 
     // Delete is only enabled once at least one sport besides running is in the list
     private void checkListAddSports(ArrayList<Byte> list) {
-        // Twelve bytes are four 3-byte entries, for example running plus three other sports.
+        // Six bytes are two 3-byte entries, running plus one other sport.
         // Anything shorter disables delete and dims it to half opacity.
-        if (list.size() >=12) {
+        if (list.size() >=6) {
             deleteBtn.setClickable(true);
             deleteBtn.setAlpha(1f);
         } else {
