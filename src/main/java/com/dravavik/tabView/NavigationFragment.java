@@ -14,6 +14,7 @@ import android.graphics.Paint;
 import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.util.Log;
@@ -178,8 +179,9 @@ private MeUserSDKMevo meUserSDKMevo;
         sharedData = new AppSharedData(mContext.get());
         analytcsManager = new AnalytcsManager();
         analytcsManager.getInstanse(mContext.get());
-        picasso = new Picasso.Builder(mContext.get())
-                .downloader(new OkHttp3Downloader(mContext.get(), Integer.MAX_VALUE)).build();
+        if (picasso == null)
+            picasso = new Picasso.Builder(mContext.get())
+                    .downloader(new OkHttp3Downloader(mContext.get(), Integer.MAX_VALUE)).build();
         loader = new ImageLoader((Activity) mContext.get());
         if ((Activity) mContext.get() != null && isAdded()) {
             gestureDetector = new GestureDetector(((Activity) mContext.get()), new SingleTapConfirm());
@@ -445,7 +447,7 @@ private MeUserSDKMevo meUserSDKMevo;
         AppPreference preference = AppPreference.getInstance(mContext.get());
         SettingSharedData settingshr = new SettingSharedData(mContext.get());
         BluetoothAdapter mBluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
-        if (PrefUtil.getString(mContext.get(), "com.melsavia.app.ACTION_DEVICE_ADDRESS") != null) {
+        if (!TextUtils.isEmpty(PrefUtil.getString(mContext.get(), "com.melsavia.app.ACTION_DEVICE_ADDRESS"))) {
             int bandType = Util.getBandType(mContext.get());
             // Band types 1, 4, 5 and 7 have no bond to remove
             if (bandType != 1
@@ -500,7 +502,7 @@ private MeUserSDKMevo meUserSDKMevo;
                     .getMethod("removeBond", (Class[]) null);
             m.invoke(device, (Object[]) null);
         } catch (Exception e) {
-            Log.e("test", e.getMessage());
+            Log.e("test", String.valueOf(e.getMessage()));
         }
     }
 
@@ -529,6 +531,7 @@ private MeUserSDKMevo meUserSDKMevo;
         MyLogger.println("<<<< action performed : " + event.getAction());
         if (gestureDetector.onTouchEvent(event)) {
             MyLogger.println("<<<< profile click : ");
+            camera_indicator.setSelected(false);
             MegoUserEventLogger.initializeEvent(mContext.get(), "ImagePickPrompt");
             Intent intent = new Intent((Activity) mContext.get(), ProfileInfoPrompt.class);
             intent.putExtra("from", "profile");
@@ -840,6 +843,7 @@ private MeUserSDKMevo meUserSDKMevo;
         MyLogger.println("EventBusStatus>>>>>>>>>>>MAinWristActivity>" + object);
 
         if (object instanceof GetProfileImage) {
+            EventBus.getDefault().removeStickyEvent(object);
             Bitmap bitmap = ((GetProfileImage) object).getBitmap();
             MyLogger.println("EventBusStatus>>>>>>>>>>>MAinWristActivity>image==" + object);
             getProfilePic().setImageBitmap(bitmap);
