@@ -492,7 +492,7 @@ public class BandDeviceInFo extends Activity implements ActionBarClicks, IRespon
 
 
     public static int hiword(int n) {
-        return (n >>> 8);
+        return (n >>> 16);
     }
 
     public static int loword(int n) {
