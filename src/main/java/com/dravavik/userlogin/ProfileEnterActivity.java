@@ -291,8 +291,10 @@ public class ProfileEnterActivity extends AppCompatActivity implements ActionBar
                 Snackbar.make(findViewById(mig.mebase.handler.R.id.mainLayout), R.string.completeDetails, Snackbar.LENGTH_LONG).show();
             }
         }else {
-            // In login mode the name row is hidden, so this stores whatever text that field holds.
-            UserDetailEntity.getInstance(ProfileEnterActivity.this).setName(etName.getText().toString());
+            // In login mode the name row is hidden, so the stored name is kept unless that field holds text.
+            if(etName.getText().length() > 0){
+                UserDetailEntity.getInstance(ProfileEnterActivity.this).setName(etName.getText().toString());
+            }
             if(etEmail.getText().length() > 0 && etPassword.getText().length() > 0){
                 view2.setBackgroundColor(ContextCompat.getColor(mContext, R.color.separatorline));
                 view3.setBackgroundColor(ContextCompat.getColor(mContext, R.color.separatorline));
