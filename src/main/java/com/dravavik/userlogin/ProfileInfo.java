@@ -36,6 +36,7 @@ import com.dravavik.bledemo.dravavik.Utils;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
 
 public class ProfileInfo extends AppCompatActivity implements ActionBarClicks, View.OnClickListener, DatePickerDialog.OnDateSetListener {
     private LinearLayout llGender;
@@ -282,8 +283,8 @@ public class ProfileInfo extends AppCompatActivity implements ActionBarClicks, V
 
     /**
      * Age in whole years, with month 0-based as both DatePicker and Calendar use it. The year
-     * difference is reduced by one while today's day of year is still before the birth day of
-     * year. A birth year 34 years back, one day later in the year than today, gives 34 - 1 = 33.
+     * difference is reduced by one while today's month and day are still before the birth month
+     * and day. A birth year 34 years back, one day later in the year than today, gives 34 - 1 = 33.
      */
     private int getAge(int year, int month, int day) {
 
@@ -294,7 +295,9 @@ public class ProfileInfo extends AppCompatActivity implements ActionBarClicks, V
 
         int age = today.get(Calendar.YEAR) - dob.get(Calendar.YEAR);
 
-        if (today.get(Calendar.DAY_OF_YEAR) < dob.get(Calendar.DAY_OF_YEAR)) {
+        if (today.get(Calendar.MONTH) < dob.get(Calendar.MONTH)
+                || (today.get(Calendar.MONTH) == dob.get(Calendar.MONTH)
+                && today.get(Calendar.DAY_OF_MONTH) < dob.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         return age;
@@ -412,28 +415,29 @@ public class ProfileInfo extends AppCompatActivity implements ActionBarClicks, V
                             tvFeet.setText("ft");
                             if (etFeet.getText().length() > 0) {
                                 Integer value = new Integer(etFeet.getText().toString());
-                                // Centimetres to feet and inches: 180 cm gives floor(180 / 30.48)
-                                // = 5 ft and round(180 / 2.54 - 5 * 12) = round(10.87) = 11 in.
-                                int feet = (int) Math.floor(value / 30.48);
-                                int inches = (int) Math.round((value / 2.54) - feet * 12);
+                                // Centimetres to feet and inches: 180 cm gives round(180 / 2.54)
+                                // = round(70.87) = 71 in, which is 5 ft 11 in.
+                                int totalInches = (int) Math.round(value / 2.54);
+                                int feet = totalInches / 12;
+                                int inches = totalInches % 12;
                                 etFeet.setText("" + feet);
                                 etInches.setText("" + inches);
                             }
                         } else {
                             // The 3-character limit is set before setText, and TextView applies
                             // its filters to setText as well, so the converted centimetre value is
-                            // cut to three characters. For example, 5 ft 11 in gives (60 + 11) *
+                            // rounded to a whole number first. For example, 5 ft 11 in gives (60 + 11) *
                             // 2.54 = 180.34, which becomes "180", and the Set handler can then
                             // parse it as an integer.
                             etFeet.setFilters(new InputFilter[]{new InputFilter.LengthFilter(3)});
                             if (etFeet.getText().length() > 0 && etInches.getText().length() > 0) {
                                 double cm1 = ((Integer.parseInt(etFeet.getText().toString()) * 12) + Integer.parseInt(etInches.getText().toString())) * 2.54;
-                                etFeet.setText(String.valueOf(cm1));
+                                etFeet.setText(String.valueOf(Math.round(cm1)));
                             } else if (etFeet.getText().length() > 0) {
                                 // With no inches entered, only the feet are converted: 6 ft gives
-                                // 6 * 12 * 2.54 = 182.88, which the filter cuts to "182".
+                                // 6 * 12 * 2.54 = 182.88, which is rounded to "183".
                                 double cm1 = Integer.parseInt(etFeet.getText().toString()) * 12 * 2.54;
-                                etFeet.setText(String.valueOf(cm1));
+                                etFeet.setText(String.valueOf(Math.round(cm1)));
                             }
                             etInches.setVisibility(View.GONE);
                             tvInches.setVisibility(View.GONE);
@@ -536,6 +540,7 @@ public class ProfileInfo extends AppCompatActivity implements ActionBarClicks, V
                         etFeet.setText("" + Double.parseDouble(arr[0]));
                         etFeet.setSelection(etFeet.getText().length());
                         spinner.setSelection(1);
+                        tvFeet.setText("lbs");
                     }
                 }
             }
@@ -549,7 +554,7 @@ public class ProfileInfo extends AppCompatActivity implements ActionBarClicks, V
                                 etFeet.setText("");
                                 // Pounds to kilograms, rounded to one decimal by the format: 154.3
                                 // * 0.453592 = 69.99, shown as "70.0".
-                                etFeet.setText(String.format("%.1f", (value * .453592)));
+                                etFeet.setText(String.format(Locale.US, "%.1f", (value * .453592)));
                                 etFeet.setSelection(etFeet.getText().length());
                             }
                             tvFeet.setText("kgs");
@@ -559,7 +564,7 @@ public class ProfileInfo extends AppCompatActivity implements ActionBarClicks, V
                                 etFeet.setText("");
                                 // Kilograms to pounds, one decimal: 70 * 2.20462 = 154.32, shown
                                 // as "154.3".
-                                etFeet.setText(String.format("%.1f", (value * 2.20462)));
+                                etFeet.setText(String.format(Locale.US, "%.1f", (value * 2.20462)));
                                 etFeet.setSelection(etFeet.getText().length());
                             }
                             tvFeet.setText("lbs");
