@@ -114,7 +114,8 @@ public class ServerToClientSync {
                         BandSyncHeartDataEntity bandSyncHeartDataEntity = getHeartEntity(jsonObject);
                         // execute() returns at once, so inserts may still be running when the sync
                         // time below is saved.
-                        new HeartAsync(bandSyncHeartDataEntity).execute();
+                        if (bandSyncHeartDataEntity != null)
+                            new HeartAsync(bandSyncHeartDataEntity).execute();
                     }
                 }
 
@@ -153,9 +154,8 @@ public class ServerToClientSync {
      * Create Heart Rate Object from created json String
      */
     private BandSyncHeartDataEntity getHeartEntity(String jsonObject) {
-        // Any parse failure is logged, and the partly filled entity is still returned and
-        // inserted. Fields after the failing one keep their defaults. Numeric fields arrive as
-        // strings and are parsed here.
+        // Any parse failure is logged and null is returned, so the entry is skipped. Numeric
+        // fields arrive as strings and are parsed here.
         MyLogger.println("check>>>>>>BandSyncHeartDataEntity>>>1>" + jsonObject);
         BandSyncHeartDataEntity bandEntity = new BandSyncHeartDataEntity();
         try {
@@ -174,6 +174,7 @@ public class ServerToClientSync {
             MyLogger.println("check>>>>>>BandSyncHeartDataEntity>>>2>" + bandEntity.toString());
         } catch (Exception e) {
             MyLogger.println("check>>>>>>BandSyncHeartDataEntity>>>3>" + e.toString());
+            return null;
         }
         return bandEntity;
     }
@@ -255,9 +256,10 @@ public class ServerToClientSync {
                     for (int i = 0; i < jsonArray.length(); i++) {
                         String jsonObject = jsonArray.getString(i);
                         MyLogger.println("Inside sync syncBPdataFromServer 1111111 3" + jsonObject);
-                        // A bad entry still yields an object, because setJsonBPResponse swallows
-                        // errors, and that object is inserted.
+                        // A bad entry yields null and is skipped.
                         AppHalfHourBpData appHalfHourBpData = setJsonBPResponse(jsonObject);
+                        if (appHalfHourBpData == null)
+                            continue;
 
                         MyLogger.println("Inside sync syncBPdataFromServer 1111111 4" + appHalfHourBpData);
                         bandHeartDao.insertBpDataServer(appHalfHourBpData, false, "serverToSync");
@@ -272,7 +274,7 @@ public class ServerToClientSync {
 
     private AppHalfHourBpData setJsonBPResponse(String jsonObject) {
         AppHalfHourBpData res = new AppHalfHourBpData();
-        // Every failure is swallowed silently, and fields after the first bad one stay unset.
+        // Every failure is logged and null is returned.
         // "detail_data" is treated as seconds for the time values, e.g. "1500" ends as "1500000",
         // while the raw string goes to the date.
         try {
@@ -285,6 +287,8 @@ public class ServerToClientSync {
             res.setLowValue(Integer.parseInt(issueObject.getString("low_value")));
             res.setServerId(Long.parseLong(issueObject.getString("serverId")));
         } catch (Exception e) {
+            MyLogger.println("Error on parsing data in setJsonBPResponse==" + e.toString());
+            return null;
         }
         return res;
     }
@@ -299,7 +303,7 @@ public class ServerToClientSync {
         int month = mCalendar.get(Calendar.MONTH) + 1;
         int year = mCalendar.get(Calendar.YEAR);
 
-        int hour = mCalendar.get(Calendar.HOUR);
+        int hour = mCalendar.get(Calendar.HOUR_OF_DAY);
         int minute = mCalendar.get(Calendar.MINUTE);
         int second = mCalendar.get(Calendar.SECOND);
 
@@ -314,7 +318,7 @@ public class ServerToClientSync {
 
         // A new formatter per call avoids sharing a SimpleDateFormat across threads, since it is
         // not thread-safe. Parsing uses the device's default time zone.
-        SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+        SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         try {
             // If parsing fails, date keeps the value from new Date(), so the current time is
             // returned.
@@ -516,7 +520,7 @@ public class ServerToClientSync {
         if (value != null && value.length() > 0) {
             MyLogger.println("Inside sync water syncWristBand 1111" + value);
             EcgDaoImp ecgDataImp = new EcgDaoImp(mContext);
-            // Every exception is swallowed. One entry Gson cannot read aborts the batch insert,
+            // Every exception is caught and logged. One entry Gson cannot read aborts the batch insert,
             // and no sync time is saved.
             try {
                 JSONObject object = new JSONObject(value);
@@ -538,6 +542,7 @@ public class ServerToClientSync {
 
                 sharedData.setSyncTimeECG(syncedTime);
             } catch (Exception e) {
+                MyLogger.println("Error on inserting data in syncECGData==" + e.toString());
             }
         }
     }
@@ -568,6 +573,7 @@ public class ServerToClientSync {
 
                 sharedData.setSyncBloodOxygen(syncedTime);
             } catch (Exception e) {
+                MyLogger.println("Error on inserting data in syncBloodOxygenData==" + e.toString());
             }
         }
     }
