@@ -388,7 +388,10 @@ public class SignUpActivity extends AppCompatActivity implements ActionBarClicks
 
 			}
 
-			UserDetailEntity.getInstance(this).setName(etName.getText().toString());
+			if (etName.getText().length() > 0)
+			{
+				UserDetailEntity.getInstance(this).setName(etName.getText().toString());
+			}
 			// Sign-in needs only email and password to be non-empty.
 			if (etEmail.getText().length() > 0 && etPassword.getText().length() > 0)
 			{
@@ -466,6 +469,7 @@ public class SignUpActivity extends AppCompatActivity implements ActionBarClicks
 				}
 				catch (MegoUserException e)
 				{
+					Snackbar.make(findViewById(com.android.volley.R.id.mainLayout), e.getMessage(), Snackbar.LENGTH_LONG).show();
 					e.printStackTrace();
 				}
 				break;
@@ -477,6 +481,7 @@ public class SignUpActivity extends AppCompatActivity implements ActionBarClicks
 				}
 				catch (MegoUserException e)
 				{
+					Snackbar.make(findViewById(com.android.volley.R.id.mainLayout), e.getMessage(), Snackbar.LENGTH_LONG).show();
 					e.printStackTrace();
 				}
 				break;
@@ -487,6 +492,7 @@ public class SignUpActivity extends AppCompatActivity implements ActionBarClicks
 				}
 				catch (MegoUserException e)
 				{
+					Snackbar.make(findViewById(com.android.volley.R.id.mainLayout), e.getMessage(), Snackbar.LENGTH_LONG).show();
 					e.printStackTrace();
 				}
 				break;
@@ -497,6 +503,7 @@ public class SignUpActivity extends AppCompatActivity implements ActionBarClicks
 				}
 				catch (MegoUserException e)
 				{
+					Snackbar.make(findViewById(com.android.volley.R.id.mainLayout), e.getMessage(), Snackbar.LENGTH_LONG).show();
 					e.printStackTrace();
 				}
 				break;
@@ -792,7 +799,7 @@ public class SignUpActivity extends AppCompatActivity implements ActionBarClicks
 			if (resultCode == Activity.RESULT_OK) {
 				String anonyUser = data.getStringExtra("name");
 				if (anonyUser != null) {
-					settingSharedData.setIsAnonymous(false);
+					settingSharedData.setIsAnonymous(true);
 					UserDetailEntity.getInstance(this).setName(anonyUser);
 					MegoUser.getInstance(this).initializeAnonymous(new IUpdateAccount() {
 						@Override
