@@ -29,12 +29,14 @@ public class SyncingService extends IntentService {
 
         // The upload runs on its own thread, so "Fetching ended" is logged and onHandleIntent
         // returns before the upload finishes.
+        final String fromLocal = from;
+        final AppSyncer appLocal = app;
         new Thread(new Runnable() {
             @Override
             public void run() {
 
-                if (from!=null && from.equalsIgnoreCase("DashBoard") && !UserDetailEntity.getInstance(getApplicationContext()).getEmail().equalsIgnoreCase("default@default.com")){
-                    uploadData();
+                if (fromLocal!=null && fromLocal.equalsIgnoreCase("DashBoard") && !UserDetailEntity.getInstance(getApplicationContext()).getEmail().equalsIgnoreCase("default@default.com")){
+                    appLocal.uploadData();
 
 
                 }
