@@ -121,12 +121,13 @@ public class VolleyClient
         	}
 
 		   try {
-			   // If the URL cannot be parsed, finalUrl keeps the value it already held, which is
-			   // null on a new client, and the request still uses it.
+			   // If the URL cannot be parsed, finalUrl takes the raw url and the request still
+			   // uses it.
 			   finalUrl = new URL(url).toURI().toString();
 		   }
 		   catch (Exception e){
 			   MyLogger.println("volleyclient Inside Url Error Volleyclient=="+e.getMessage());
+			   finalUrl = url;
 		   }
 
 			JSONObject  jsonObj = null;
@@ -239,8 +240,8 @@ public class VolleyClient
 					    	hideProgressDialog();
 
 							// These tags get the whole response body as a string. All other tags
-							// get only its "response" field; if that field is missing, getString
-							// throws and no callback fires.
+							// get only its "response" field; if that field is missing, the error
+							// callback fires.
 							if((requestTag.equalsIgnoreCase("ratingreview") || requestTag.equalsIgnoreCase("PeriodPush") || requestTag.equalsIgnoreCase("UpdateCoins") ||
 							   requestTag.equalsIgnoreCase("ratingreviewbyhit") || requestTag.equalsIgnoreCase("SETUSERVERSION"))|| requestTag.equalsIgnoreCase("MergeServices") || requestTag.equalsIgnoreCase("CheckCoinsStatus")) {
 
@@ -258,6 +259,8 @@ public class VolleyClient
 									responseUpdater.onServerResponseSuccess(requestTag, responseText);
 								} catch (Exception ex) {
 									MyLogger.println("volleyclient<<<<<response 2 = " + ex.getMessage() + "========" + requestTag);
+									if (!response.has("response") && responseUpdater != null)
+										responseUpdater.onServerResponseError(requestTag, ex.getMessage());
 									finalUrl.lastIndexOf("/");
 									MyLogger.println("volleyclient Inside Exception here at volleyclient response  = " + ex.getMessage());
 								}
@@ -293,7 +296,8 @@ public class VolleyClient
 							}
 
 							finalUrl.lastIndexOf("/");
-							responseUpdater.onServerResponseError(requestTag, error.getMessage());
+							if (responseUpdater != null)
+								responseUpdater.onServerResponseError(requestTag, error.getMessage());
 					}
 				})
 				{
@@ -323,11 +327,12 @@ public class VolleyClient
 				// requests.
 				reqeustJsonPost.setRetryPolicy(new DefaultRetryPolicy(30000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 		     reqeustJsonPost.setShouldCache(false);
+				final JsonObjectRequest queuedRequest = reqeustJsonPost;
 				new Thread(new Runnable() {
 				@Override
 				public void run()
 				{
-		         BleApplication.getInstance().addToRequestQueue(reqeustJsonPost, requestTag);
+		         BleApplication.getInstance().addToRequestQueue(queuedRequest, requestTag);
 				}
 			}).start();
    }
@@ -345,6 +350,8 @@ public class VolleyClient
 	public String getData(String link)
 	{
 		String edge="";
+		DefaultHttpClient httpClient = null;
+		BufferedReader reader=null;
 		try
 		{
 				HttpGet httpGet = null;
@@ -354,14 +361,14 @@ public class VolleyClient
 				HttpConnectionParams.setConnectionTimeout(httpParameters, timeoutConnection);
 				int timeoutSocket = 5000;
 				HttpConnectionParams.setSoTimeout(httpParameters, timeoutSocket);
-				DefaultHttpClient httpClient = new DefaultHttpClient();
+				httpClient = new DefaultHttpClient();
 				httpGet.setParams(httpParameters);
 				HttpResponse response = httpClient.execute(httpGet);
 				
 				HttpEntity resEntity;
 				resEntity = response.getEntity();
 				
-				BufferedReader reader=null;
+				reader=null;
 				
 				if(resEntity!=null)
 				{
@@ -379,7 +386,7 @@ public class VolleyClient
 				
 				//--- Read response to string ---
 				String st;
-				while((st=reader.readLine())!=null)
+				while(reader!=null && (st=reader.readLine())!=null)
 				{
 					edge=edge+st;
 				}
@@ -392,6 +399,21 @@ public class VolleyClient
 		{
 			MyLogger.println("new data error link "+link);
 			MyLogger.println("new data error: "+e.getMessage());
+		}
+		finally
+		{
+			if(reader!=null)
+			{
+				try
+				{
+					reader.close();
+				}
+				catch(IOException e)
+				{
+				}
+			}
+			if(httpClient!=null)
+				httpClient.getConnectionManager().shutdown();
 		}
 		return null;
 	}
