@@ -5,7 +5,7 @@ public class WebServicesUrl {
     public static final String MEVO_VERSION = "5.7";
     public static final String CONNECTIO_STATUS = "https://secureservice.platform-host.example//MasterService/syrofen/";
 
-    public static final String PARENT_HOSTNAME = "http://srv.health-app.example";
+    public static final String PARENT_HOSTNAME = "https://srv.health-app.example";
     public static final String HOSTNAME = PARENT_HOSTNAME + "/api/v3.0/";
 
     public static final String REGISTERATION_URL = HOSTNAME + "registration";
