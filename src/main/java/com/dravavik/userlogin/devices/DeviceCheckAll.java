@@ -153,7 +153,7 @@ public class DeviceCheckAll extends AppCompatActivity implements ActionBarClicks
             @Override
             public void onClick(View view) {
                 ivBand_search.setImageResource(R.drawable.ic_sync_band);
-                progressStatus = 0;
+                synchronized (DeviceCheckAll.class) { progressStatus = 0; }
                 pbSync.setMax(100);
                 setAll();
                 setProgressbar();
@@ -176,7 +176,7 @@ public class DeviceCheckAll extends AppCompatActivity implements ActionBarClicks
         // back.
         rotation = AnimationUtils.loadAnimation(DeviceCheckAll.this, R.anim.rotatesync);
         rotation.setFillAfter(true);
-        progressStatus = 0;
+        synchronized (DeviceCheckAll.class) { progressStatus = 0; }
         pbSync.setMax(100);
         setProgressbar();
         setBandSettingsView();
@@ -244,6 +244,9 @@ public class DeviceCheckAll extends AppCompatActivity implements ActionBarClicks
     private void setProgressbar() {
         band_search_click.setVisibility(View.GONE);
         ivBand_search.startAnimation(rotation);
+        if (timer != null) {
+            timer.cancel();
+        }
         timer = new Timer();
         timer.scheduleAtFixedRate(new TimerTask() {
             @Override
@@ -252,25 +255,29 @@ public class DeviceCheckAll extends AppCompatActivity implements ActionBarClicks
 
                 // Incremented on the timer thread. The view update is posted to the UI thread
                 // because views may only be touched there.
-                progressStatus++;
+                final int current;
+                synchronized (DeviceCheckAll.class) {
+                    progressStatus++;
+                    current = progressStatus;
+                }
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        tvPercentage.setText(progressStatus + "%");
-                        pbSync.setProgress(progressStatus);
+                        tvPercentage.setText(current + "%");
+                        pbSync.setProgress(current);
                     }
                 });
                 // The checks are staggered. At 25 only Bluetooth is checked, at 30 location is
                 // added, and at 45 all three run. Each later step repeats the earlier checks, so a
                 // row fixed in the meantime turns green again.
-                if (progressStatus == 25) {
+                if (current == 25) {
                     checkBlueToothStatus();
 
-                } else if (progressStatus == 30) {
+                } else if (current == 30) {
                     checkBlueToothStatus();
                     checkGps();
 
-                } else if (progressStatus == 45) {
+                } else if (current == 45) {
                     checkBlueToothStatus();
                     checkGps();
                     checkInterNet();
@@ -279,12 +286,12 @@ public class DeviceCheckAll extends AppCompatActivity implements ActionBarClicks
                 // At 100 the counter is bumped to 101 first, so this branch cannot match again.
                 // Then the device check runs, and the timer is cancelled and nulled. The counter
                 // goes back to 0 so a retry starts from the bottom.
-                if (progressStatus == 100) {
-                    progressStatus++;
+                if (current == 100) {
+                    synchronized (DeviceCheckAll.class) { progressStatus++; }
                     checkBlutoothList();
 
                     if (timer != null) {
-                        progressStatus=0;
+                        synchronized (DeviceCheckAll.class) { progressStatus=0; }
                         timer.cancel();
                         timer.purge();
                         timer = null;
@@ -351,7 +358,7 @@ public class DeviceCheckAll extends AppCompatActivity implements ActionBarClicks
                 locationManager = (LocationManager) getSystemService(LOCATION_SERVICE);
                 boolean gps_enabled = false;
                 gps_enabled = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
-                {
+                if (gps_enabled) {
                     if (Util.isDaskTheme(DeviceCheckAll.this)) {
                         tvGpsConnection.setTextColor(getResources().getColor(R.color.white));
                     } else {
@@ -361,6 +368,14 @@ public class DeviceCheckAll extends AppCompatActivity implements ActionBarClicks
                     tvGpsConnection.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_checked, 0, 0, 0);
                     isGps = true;
                     tvMevo_note.setVisibility(View.GONE);
+                } else {
+                    isGps = false;
+                    isRunning = false;
+                    ivBand_search.clearAnimation();
+                    tvGpsConnection.setTextColor(getResources().getColor(R.color.red2));
+                    tvGpsConnection.setCompoundDrawablesWithIntrinsicBounds(R.drawable.checkedband_failed, 0, 0, 0);
+                    ivBand_search.setImageResource(R.drawable.ic_bandicon_failed);
+                    band_search_click.setVisibility(View.VISIBLE);
                 }
             }
         });
