@@ -113,7 +113,6 @@ public class NewBandDevices extends AppCompatActivity implements ActionBarClicks
         // code 1001, which onActivityResult hands to the adapter.
         Intent i = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
         Uri uri = Uri.fromParts("package",getPackageName(),null);
-        i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         i.setData(uri);
         startActivityForResult(i,1001);
 
@@ -340,16 +339,15 @@ public class NewBandDevices extends AppCompatActivity implements ActionBarClicks
             public void onClick(View view) {
 
                 // The tap count is read back from AppPreference, so it builds up across visits.
-                // devcount lives only in this instance and starts again at 5. Counting stops once
-                // the stored value passes 22, so it settles at 23.
+                // Counting stops once the stored value passes 22, so it settles at 23.
                 if (appPreference.getDevelperMode() <= 22) {
                     appPreference.setDevelperMode(appPreference.getDevelperMode() + 1);
-                    // A toast appears only when the stored count reaches 16 to 20, and devcount
-                    // counts down alongside it. For example, the tap that makes the count 16 shows
+                    // A toast appears only when the stored count reaches 16 to 20, and the steps
+                    // left are counted from it. For example, the tap that makes the count 16 shows
                     // "5 steps away", 17 shows 4, and 20 shows 1. At 20 the label colour is
                     // refreshed from Utils.getdevelopermode.
                     if (appPreference.getDevelperMode() >= 16 && appPreference.getDevelperMode() <= 20) {
-                        Toast.makeText(NewBandDevices.this, "You\u00a0are now " + devcount + " steps away from being a developer!  ", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(NewBandDevices.this, "You\u00a0are now " + (21 - appPreference.getDevelperMode()) + " steps away from being a developer!  ", Toast.LENGTH_SHORT).show();
 
                         if (appPreference.getDevelperMode() == 20)
                             setDeveloperMode();
