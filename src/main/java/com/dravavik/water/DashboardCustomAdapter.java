@@ -61,8 +61,8 @@ public class DashboardCustomAdapter extends RecyclerView.Adapter<DashboardCustom
 
         MyLogger.println("check>>>>checkvalue====" + viewType);
 
-        // The water holder's class follows getWaterType() at creation time. onBindViewHolder reads
-        // the type again and casts, so both reads must agree.
+        // The water holder's class follows getWaterType() at creation time. onBindViewHolder casts
+        // according to the holder's own class.
         if (viewType == VIEW_TYPE_WATER) {
             View view = null;
             if (sharedData.getWaterType() == 1) {
@@ -104,7 +104,7 @@ public class DashboardCustomAdapter extends RecyclerView.Adapter<DashboardCustom
 
         // A holder whose moduleName matches none of the three names gets no performtask call.
         if (holder.moduleName.equalsIgnoreCase("water")) {
-            if (sharedData.getWaterType() == 1) {
+            if (holder instanceof WaterHandler) {
                 ((WaterHandler) holder).performtask();
             } else {
                 ((WaterBottleHandler) holder).performtask();
