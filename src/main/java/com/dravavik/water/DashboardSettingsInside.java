@@ -449,11 +449,11 @@ public class DashboardSettingsInside extends AppCompatActivity implements Action
     }
 
     /**
-     * Display only: it shows ounce figures but writes nothing back, so the stored size stays in
-     * ml. For example, 500 ml shows as 16 oz, and 16 * 10 glasses shows a goal of 160 oz.
+     * Display only: the stored size is already in ounces, so it is shown as stored and nothing is
+     * written back. For example, 16 oz * 10 glasses shows a goal of 160 oz.
      */
     private void setInitWater() {
-        int size = (int) (settingSharedData.getWaterGlassSize() * 0.033814f);
+        int size = settingSharedData.getWaterGlassSize();
         int goal = size * settingSharedData.getWaterGlasses();
         total_Glasses_water = settingSharedData.getWaterGlasses();
         goal_value.setText(goal + " " + settingSharedData.getWaterUnit());
@@ -578,13 +578,13 @@ public class DashboardSettingsInside extends AppCompatActivity implements Action
         float setweightvalue = UserDetailEntity.getInstance(DashboardSettingsInside.this).getTargetWeightPerWeek();
         if (currentWeightUnit.equalsIgnoreCase(AppConstants.kgUnit)) {
             weightvalue = weightvalue * 0.453592f;
-            if (setweightvalue == 0.55) {
+            if (setweightvalue == 0.55f) {
                 setweightvalue = 0.25f;
-            } else if (setweightvalue == 1.10) {
+            } else if (setweightvalue == 1.10f) {
                 setweightvalue = 0.50f;
-            } else if (setweightvalue == 1.65) {
+            } else if (setweightvalue == 1.65f) {
                 setweightvalue = 0.75f;
-            } else if (setweightvalue == 2.20) {
+            } else if (setweightvalue == 2.20f) {
                 setweightvalue = 1.00f;
             }
 
