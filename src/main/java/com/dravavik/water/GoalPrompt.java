@@ -46,11 +46,16 @@ public class GoalPrompt extends Activity {
 
     private void save() {
         String text = goal.getText().toString().trim();
-        if (text.length() == 0 || Integer.parseInt(text) <= 0) {
+        int value;
+        try {
+            value = text.length() == 0 ? 0 : Integer.parseInt(text);
+        } catch (NumberFormatException e) {
+            value = 0;
+        }
+        if (value <= 0) {
             goal.setError("Enter your daily goal");
             return;
         }
-        int value = Integer.parseInt(text);
         settingSharedData.setWaterGoal(value);
         if (glassSize > 0) {
             settingSharedData.setWaterGlasses(Math.max(1, value / glassSize));
