@@ -116,8 +116,8 @@ public class NewMainCaloriesTrackerGWNew extends Fragment implements DatePickerD
     String from;
 
     /**
-     * Set only in onAttach and cleared in onDestroyView. Every mContext.get() in this class must
-     * run between those two points.
+     * Set in onAttach, restored in onCreateView when missing, and cleared in onDestroyView. Every
+     * mContext.get() in this class must run while it is set.
      */
     private WeakReference<Context> mContext;
     AnalytcsManager analytcsManager;
@@ -139,6 +139,9 @@ public class NewMainCaloriesTrackerGWNew extends Fragment implements DatePickerD
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.newcalories_trackercwnew, container, false);
+        if (mContext == null) {
+            mContext = new WeakReference<Context>(getActivity());
+        }
         // If initView throws, the trace is printed and the view is still returned with whatever
         // was bound before the failure.
         try {
@@ -146,7 +149,7 @@ public class NewMainCaloriesTrackerGWNew extends Fragment implements DatePickerD
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // onAttach runs before onCreateView, so mContext is already set here.
+        // mContext is already set here, by onAttach or at the top of this method.
         analytcsManager = new AnalytcsManager();
         analytcsManager.getInstanse(mContext.get());
         MyLogger.println("NewMainCaloriesTrackerGWNew>>>>>>>>onCreateView");
@@ -501,8 +504,12 @@ public class NewMainCaloriesTrackerGWNew extends Fragment implements DatePickerD
         if (date1.equalsIgnoreCase("Today")) {
             dateCalendar = Calendar.getInstance();
         } else if (date1.equalsIgnoreCase(getResources().getString(R.string.band_yesterday))) {
+            Calendar today = Calendar.getInstance();
+            dateCalendar.set(today.get(Calendar.YEAR), today.get(Calendar.MONTH), today.get(Calendar.DAY_OF_MONTH));
             dateCalendar.add(Calendar.DAY_OF_MONTH, -1);
         } else if (date1.equalsIgnoreCase(getResources().getString(R.string.band_tomorrow))) {
+            Calendar today = Calendar.getInstance();
+            dateCalendar.set(today.get(Calendar.YEAR), today.get(Calendar.MONTH), today.get(Calendar.DAY_OF_MONTH));
             dateCalendar.add(Calendar.DAY_OF_MONTH, 1);
         } else if (date1.contains("/")) {
             // This local from is the split label and shadows the drink field for the rest of the
@@ -540,6 +547,11 @@ public class NewMainCaloriesTrackerGWNew extends Fragment implements DatePickerD
                     day = Integer.parseInt(from[0]);
                     year = Integer.parseInt(from[2]);
                     month = Integer.parseInt(from[1]) - 1;
+                } else {
+                    // Any other label is taken from dateCalendar, which has already moved back.
+                    year = dateCalendar.get(Calendar.YEAR);
+                    month = dateCalendar.get(Calendar.MONTH);
+                    day = dateCalendar.get(Calendar.DAY_OF_MONTH) + 1;
                 }
                 Calendar calendar = Calendar.getInstance();
                 calendar.set(year, month, day - 1);
@@ -576,6 +588,11 @@ public class NewMainCaloriesTrackerGWNew extends Fragment implements DatePickerD
                     year = Integer.parseInt(from[2]);
                     month = Integer.parseInt(from[1]) - 1;
                     day = day + 1;
+                } else {
+                    // Any other label is taken from dateCalendar, which has already moved forward.
+                    year = dateCalendar.get(Calendar.YEAR);
+                    month = dateCalendar.get(Calendar.MONTH);
+                    day = dateCalendar.get(Calendar.DAY_OF_MONTH);
                 }
                 Calendar calendar = Calendar.getInstance();
                 calendar.set(year, month, day);
@@ -1111,8 +1128,8 @@ public class NewMainCaloriesTrackerGWNew extends Fragment implements DatePickerD
     public void onDestroyView() {
         super.onDestroyView();
         MyLogger.println("NewMainCaloriesTrackerGWNew>>>>>>>>onDestroyView");
-        // After this, mContext is null until the next onAttach, so no mContext.get() may run in
-        // between.
+        // After this, mContext is null until the next onAttach or onCreateView, so no
+        // mContext.get() may run in between.
         if (mContext != null) {
             mContext.clear();
             mContext = null;
