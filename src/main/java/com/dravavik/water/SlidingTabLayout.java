@@ -28,6 +28,7 @@ public class SlidingTabLayout extends HorizontalScrollView {
 
     private final TabStrip tabStrip;
     private ViewPager viewPager;
+    private ViewPager.OnPageChangeListener pageListener;
     private boolean distributeEvenly;
 
     public SlidingTabLayout(Context context) {
@@ -56,12 +57,16 @@ public class SlidingTabLayout extends HorizontalScrollView {
     }
 
     public void setViewPager(ViewPager pager) {
+        if (viewPager != null && pageListener != null) {
+            viewPager.removeOnPageChangeListener(pageListener);
+            pageListener = null;
+        }
         tabStrip.removeAllViews();
         viewPager = pager;
         if (pager == null) {
             return;
         }
-        pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+        pageListener = new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 tabStrip.onPageScrolled(position, positionOffset);
@@ -78,7 +83,8 @@ public class SlidingTabLayout extends HorizontalScrollView {
                     smoothScrollTo(selected.getLeft(), 0);
                 }
             }
-        });
+        };
+        pager.addOnPageChangeListener(pageListener);
         PagerAdapter adapter = pager.getAdapter();
         int count = adapter == null ? 0 : adapter.getCount();
         for (int i = 0; i < count; i++) {
