@@ -142,6 +142,9 @@ public class WaterBottleHandler extends DashboardCustomAdapter.ViewHolder {
                     }
 
                     WaveLoadingView mView = getGlassWave(clickPosition);
+                    if (mView == null) {
+                        return;
+                    }
                     final WaveLoadingView finalView = mView;
 
 
@@ -242,6 +245,12 @@ public class WaterBottleHandler extends DashboardCustomAdapter.ViewHolder {
 
                         // The sound plays only when filling; emptying is silent.
                         final MediaPlayer mp = MediaPlayer.create(mActivity, R.raw.water_fill);
+                        mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                            @Override
+                            public void onCompletion(MediaPlayer player) {
+                                player.release();
+                            }
+                        });
                         mp.start();
                         MyLogger.println("Water Clicked Value is =3= " + filledValue);
                         for (int n = 1; n <= clickPosition + 1; n++) {
@@ -422,8 +431,8 @@ public class WaterBottleHandler extends DashboardCustomAdapter.ViewHolder {
         ln_thirdRow = (LinearLayout) view.findViewById(R.id.ln_thirdRow);
         ln_FourthRow = (LinearLayout) view.findViewById(R.id.ln_FourthRow);
         ln_FiftRow = (LinearLayout) view.findViewById(R.id.ln_FiftRow);
-        ln_sixthrow = (LinearLayout) view.findViewById(R.id.ln_seventhRow);
-        ln_seventhrow = (LinearLayout) view.findViewById(R.id.ln_sixthRow);
+        ln_sixthrow = (LinearLayout) view.findViewById(R.id.ln_sixthRow);
+        ln_seventhrow = (LinearLayout) view.findViewById(R.id.ln_seventhRow);
 
         tv_water_setting = (LinearLayout) view.findViewById(R.id.tv_water_setting);
 
@@ -1290,7 +1299,7 @@ public class WaterBottleHandler extends DashboardCustomAdapter.ViewHolder {
 
         } else {
             try {
-                JSONArray volsArray = new JSONArray(waterVol);
+                JSONArray volsArray = new JSONArray(waterVolString);
                 ArrayList<WaterItemEntity> volsArrayList = new ArrayList<WaterItemEntity>();
                 for (int i = 0; i < volsArray.length(); i++) {
                     WaterItemEntity temp = new WaterItemEntity();
@@ -1371,8 +1380,8 @@ public class WaterBottleHandler extends DashboardCustomAdapter.ViewHolder {
             vols = liquidVolume.split("~#~");
             if (vols.length > 0) {
                 waterVol = Integer.parseInt(vols[0]);
-                totalWaterVolume = totalWaterVolume + waterVol;
-                String strvalue1 = waterglasssize + sharedDataNew.getWaterUnit();
+                totalWaterVolume = waterVol;
+                String strvalue1 = waterVol + sharedDataNew.getWaterUnit();
                 String strvalue2 = (MAX_GLASS * sharedDataNew.getWaterGlassSize()) + sharedDataNew.getWaterUnit();
                 String distancemrer = strvalue1 + "/" + strvalue2;
                 SpannableString ss1dis = new SpannableString(distancemrer);
@@ -1387,9 +1396,9 @@ public class WaterBottleHandler extends DashboardCustomAdapter.ViewHolder {
                 sharedData.setTotalWaterVol(waterVol);
             }
         } else {
-            // A plain volume must parse as an integer here. It replaces totalWaterVolume, which
+            // The amount read above, from a plain or JSON volume, replaces totalWaterVolume, which
             // updateLiquidWave then shows as progress.
-            waterVol = Integer.parseInt(liquidVolume);
+            waterVol = waterQuantity;
             totalWaterVolume = waterVol;
             String strvalue1 = totalWaterVolume + sharedDataNew.getWaterUnit();
             String strvalue2 = (MAX_GLASS * sharedDataNew.getWaterGlassSize()) + sharedDataNew.getWaterUnit();
