@@ -44,7 +44,7 @@ public class WaveLoadingView extends View {
 
     /** Ratio in percent (as the callers pass 20), kept between 0 and 100. */
     public void setAmplitudeRatio(int amplitudeRatio) {
-        this.amplitudeRatio = Math.max(0, Math.min(100, amplitudeRatio)) / 1000f;
+        this.amplitudeRatio = Math.max(0, Math.min(100, amplitudeRatio)) / 100f;
         invalidate();
     }
 
