@@ -50,6 +50,8 @@ public class GPSSportsAdapter extends RecyclerView.Adapter<GPSSportsAdapter.MyVW
     public void onBindViewHolder(@NonNull final MyVW holder, final int position) {
         // For band type 7 with isSWNew, values are integers scaled by 1000 and cut by integer
         // division, so "12345" shows as "12 Km".
+        holder.distance.setText("");
+        holder.caloriePace.setText("");
         if (Util.getBandType(context) == 7) {
             if (fitSharedPrefreces.isSWNew()) {
                 holder.distance.setText(Integer.parseInt(list.get(position).getDistance()) / 1000 + " Km");
@@ -57,10 +59,10 @@ public class GPSSportsAdapter extends RecyclerView.Adapter<GPSSportsAdapter.MyVW
             }
         } else {
             // Other bands store decimal strings and show only their first four characters.
-            // "3.14159" becomes "3.14", so each string must be at least four characters long.
+            // "3.14159" becomes "3.14"; shorter strings are shown whole.
             if (!list.get(position).getDistance().equalsIgnoreCase("0.0")) {
-                holder.distance.setText(list.get(position).getDistance().substring(0, 4) + " Km");
-                holder.caloriePace.setText((list.get(position).getAveragePace()).substring(0, 4) + "Km/h " + list.get(position).getCalories().substring(0, 4) + "Kcl");
+                holder.distance.setText(firstFour(list.get(position).getDistance()) + " Km");
+                holder.caloriePace.setText(firstFour(list.get(position).getAveragePace()) + "Km/h " + firstFour(list.get(position).getCalories()) + "Kcl");
             }
         }
         holder.date.setText(getDate(list.get(position).getStartDate()));
@@ -111,6 +113,10 @@ public class GPSSportsAdapter extends RecyclerView.Adapter<GPSSportsAdapter.MyVW
             txt_date_time = itemView.findViewById(R.id.txt_date_time);
 
         }
+    }
+
+    private String firstFour(String value) {
+        return value.substring(0, Math.min(4, value.length()));
     }
 
     private String getDate(String activityTime) {
