@@ -100,16 +100,16 @@ public class GPSTrackerSummeryActivity extends AppCompatActivity implements View
 
         if (Util.getBandType(mContext) == 7) {
             if (fitSharedPrefreces.isSWNew()) {
-                // The integer division happens before the float conversion, so a stored "12345"
-                // becomes 12 and shows as "12.00". Pace and calories are cut the same way.
-                distanceTravelledData = String.format(Locale.US, "%.2f", Float.valueOf((Integer.parseInt(gpsDataList.getDistance())) / 1000));
+                // The division is done in float, so a stored "12345" keeps its fraction.
+                // Calories are divided the same way; pace is cut to a whole number.
+                distanceTravelledData = String.format(Locale.US, "%.2f", Float.valueOf((Integer.parseInt(gpsDataList.getDistance())) / 1000f));
                 // Locale.US keeps a dot as the decimal separator, which Double.parseDouble needs
                 // when it reads the formatted km back. Miles are therefore converted from the
                 // two-decimal value.
                 distanceTravelledDataMile = String.format(Locale.US, "%.2f", (float) Utility.kmTomiles(Double.parseDouble(distanceTravelledData)));
                 averageData = "" + (Integer.parseInt(gpsDataList.getAveragePace()) / 1000);
 
-                caloriedata = String.format(Locale.US, "%.1f", Float.valueOf((Integer.parseInt(gpsDataList.getCalories())) / 1000));
+                caloriedata = String.format(Locale.US, "%.1f", Float.valueOf((Integer.parseInt(gpsDataList.getCalories())) / 1000f));
             }
 
         } else {
@@ -168,6 +168,17 @@ public class GPSTrackerSummeryActivity extends AppCompatActivity implements View
         tvSave.setOnClickListener(this);
 
         tvShare.setOnClickListener(this);
+
+        iv_feeling1.setOnClickListener(this);
+        iv_feeling2.setOnClickListener(this);
+        iv_feeling3.setOnClickListener(this);
+        iv_feeling4.setOnClickListener(this);
+        iv_feeling5.setOnClickListener(this);
+        iv_surface1.setOnClickListener(this);
+        iv_surface2.setOnClickListener(this);
+        iv_surface3.setOnClickListener(this);
+        iv_surface4.setOnClickListener(this);
+        iv_surface5.setOnClickListener(this);
     }
 
 
