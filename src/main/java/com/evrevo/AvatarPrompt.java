@@ -64,9 +64,9 @@ public class AvatarPrompt extends Activity {
         btnUpdateNow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // With no tap since opening, "male" is saved whatever was stored before.
+                // With no tap since opening, the avatar shown as chosen (the stored one) is saved.
                 if (currentAvatar.equalsIgnoreCase("na")) {
-                    currentAvatar = "male";
+                    currentAvatar = "female".equalsIgnoreCase(sharedData.getAvatar()) ? "female" : "male";
                 }
                 sharedData.setAvatar(currentAvatar);
                 finish();
