@@ -42,15 +42,15 @@ import java.util.Date;
 public class WorkoutReminderActivity extends AppCompatActivity implements TimePickerDialog.OnTimeSetListener, ActionBarClicks {
     private Context mContext;
     /**
-     * Holds the most recently created instance. It is assigned in onCreate and never cleared here,
-     * so it stays set after finish().
+     * Holds the most recently created instance. It is assigned in onCreate and cleared in
+     * onDestroy.
      */
     private static WorkoutReminderActivity mInstance;
     private ShadowActionBar actionBar;
 
     /**
      * Returns null until the first onCreate has run. After that it returns the last instance
-     * created, even if that instance has finished.
+     * created, until that instance is destroyed.
      */
     public static synchronized WorkoutReminderActivity getInstance() {
         return mInstance;
@@ -372,6 +372,14 @@ public class WorkoutReminderActivity extends AppCompatActivity implements TimePi
 
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mInstance == this) {
+            mInstance = null;
+        }
+    }
+
     /**
      * System back goes through the same commit path as the action bar back button, so leaving by
      * either route applies the current settings.
@@ -581,6 +589,7 @@ public class WorkoutReminderActivity extends AppCompatActivity implements TimePi
         // Seconds are zeroed so each alarm fires at the start of the chosen minute. Milliseconds
         // keep whatever getInstance gave.
         calendar.set(Calendar.SECOND, 0);
+        long startMillis = calendar.getTimeInMillis();
         // dday is Calendar.DAY_OF_WEEK: 1 is Sunday through 7 is Saturday. Each branch visits all
         // seven days, starting at dday and wrapping round. Sunday (1) shares Monday's branch, so
         // it starts at Monday and visits Sunday last. Any value outside 1 to 7 leaves alarms and
@@ -593,7 +602,8 @@ public class WorkoutReminderActivity extends AppCompatActivity implements TimePi
             if (toggle_mon.isChecked()) {
                 // set(DAY_OF_WEEK) moves the date to that weekday within the calendar's current
                 // week, which can land before now. The same calendar is reused for the next day,
-                // so each step starts from the week the previous step left it in, not from today.
+                // so each step starts from the week the previous step left it in. After the step
+                // for today, the calendar is put back to its starting date.
                 calendar.set(Calendar.DAY_OF_WEEK, 2);
                 // A time already in the past is pushed one week ahead, so the first alarm is never
                 // set in the past. Example: on a Wednesday at 10:00 with a 15:00 reminder, Monday
@@ -630,6 +640,7 @@ public class WorkoutReminderActivity extends AppCompatActivity implements TimePi
                 AlarmManager alarmManager = (AlarmManager) mContext.getSystemService(Context.ALARM_SERVICE);
                 alarmManager.cancel(pendingIntent);
             }
+            calendar.setTimeInMillis(startMillis);
             // Tuesday uses request code 2, day value 3.
             if (toggle_tue.isChecked()) {
                 calendar.set(Calendar.DAY_OF_WEEK, 3);
@@ -770,6 +781,7 @@ public class WorkoutReminderActivity extends AppCompatActivity implements TimePi
                 AlarmManager alarmManager = (AlarmManager) mContext.getSystemService(Context.ALARM_SERVICE);
                 alarmManager.cancel(pendingIntent);
             }
+            calendar.setTimeInMillis(startMillis);
             if (toggle_wed.isChecked()) {
                 calendar.set(Calendar.DAY_OF_WEEK, 4);
                 if (calendar.getTimeInMillis() < System.currentTimeMillis()) {
@@ -899,6 +911,7 @@ public class WorkoutReminderActivity extends AppCompatActivity implements TimePi
                 AlarmManager alarmManager = (AlarmManager) mContext.getSystemService(Context.ALARM_SERVICE);
                 alarmManager.cancel(pendingIntent);
             }
+            calendar.setTimeInMillis(startMillis);
             if (toggle_thu.isChecked()) {
                 calendar.set(Calendar.DAY_OF_WEEK, 5);
                 if (calendar.getTimeInMillis() < System.currentTimeMillis()) {
@@ -1028,6 +1041,7 @@ public class WorkoutReminderActivity extends AppCompatActivity implements TimePi
                 AlarmManager alarmManager = (AlarmManager) mContext.getSystemService(Context.ALARM_SERVICE);
                 alarmManager.cancel(pendingIntent);
             }
+            calendar.setTimeInMillis(startMillis);
             if (toggle_fri.isChecked()) {
                 calendar.set(Calendar.DAY_OF_WEEK, 6);
                 if (calendar.getTimeInMillis() < System.currentTimeMillis()) {
@@ -1157,6 +1171,7 @@ public class WorkoutReminderActivity extends AppCompatActivity implements TimePi
                 AlarmManager alarmManager = (AlarmManager) mContext.getSystemService(Context.ALARM_SERVICE);
                 alarmManager.cancel(pendingIntent);
             }
+            calendar.setTimeInMillis(startMillis);
             if (toggle_sat.isChecked()) {
                 calendar.set(Calendar.DAY_OF_WEEK, 7);
                 if (calendar.getTimeInMillis() < System.currentTimeMillis()) {
@@ -1286,6 +1301,7 @@ public class WorkoutReminderActivity extends AppCompatActivity implements TimePi
                 AlarmManager alarmManager = (AlarmManager) mContext.getSystemService(Context.ALARM_SERVICE);
                 alarmManager.cancel(pendingIntent);
             }
+            calendar.setTimeInMillis(startMillis);
             if (toggle_sun.isChecked()) {
                 calendar.set(Calendar.DAY_OF_WEEK, 1);
                 if (calendar.getTimeInMillis() < System.currentTimeMillis()) {
