@@ -47,6 +47,8 @@ public class RunActivity extends AppCompatActivity implements LocationListener {
     private Button btnStart, btnPause, btnStop;
     private long startTime;
     private boolean running;
+    /** Index of the first stored fix after each resume; no distance is counted across a pause. */
+    private final ArrayList<Integer> segmentStarts = new ArrayList<>();
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final Runnable ticker = new Runnable() {
         @Override
@@ -112,6 +114,7 @@ public class RunActivity extends AppCompatActivity implements LocationListener {
 
     private void startRun() {
         locationDB.clearAllLocation();
+        segmentStarts.clear();
         sharedData.setTrackingPaused(false);
         sharedData.setLastPausedTime(0);
         sharedData.setTotalPausedDuration(0);
@@ -135,6 +138,7 @@ public class RunActivity extends AppCompatActivity implements LocationListener {
         sharedData.setTotalPausedDuration(sharedData.getTotalPausedDuration() + System.currentTimeMillis() - sharedData.getLastPausedTime());
         sharedData.setTrackingPaused(false);
         sharedData.setLastPausedTime(0);
+        segmentStarts.add(locationDB.getAllLocation().size());
         listen(true);
         btnPause.setText("Pause");
     }
@@ -147,7 +151,7 @@ public class RunActivity extends AppCompatActivity implements LocationListener {
         listen(false);
         long endTime = System.currentTimeMillis();
         ArrayList<LocationEntity> locations = locationDB.getAllLocation();
-        float distance = distanceOf(locations);
+        float distance = movingDistance(locations);
         long duration = movingTime(endTime);
 
         TrackerEntity entity = new TrackerEntity();
@@ -193,8 +197,20 @@ public class RunActivity extends AppCompatActivity implements LocationListener {
         return total;
     }
 
+    /** Distance summed over each stretch between pauses. */
+    private float movingDistance(ArrayList<LocationEntity> locations) {
+        float total = 0;
+        int from = 0;
+        for (int start : segmentStarts) {
+            int end = Math.min(start, locations.size());
+            total += distanceOf(new ArrayList<>(locations.subList(from, end)));
+            from = end;
+        }
+        return total + distanceOf(new ArrayList<>(locations.subList(from, locations.size())));
+    }
+
     private void showProgress() {
-        float distance = distanceOf(locationDB.getAllLocation());
+        float distance = running ? movingDistance(locationDB.getAllLocation()) : 0;
         tvDistance.setText(String.format(Locale.ENGLISH, "%.2f km", distance / 1000f));
         tvTime.setText(AppUtils.getFormatedTime(running ? movingTime(System.currentTimeMillis()) : 0, true, true, true));
     }
