@@ -46,7 +46,7 @@ public class BlogOfTheDay {
         // This holds the cached config JSON under a literal key, not HOMECONFIG; "NA" means
         // nothing is cached. Both reads happen before the version check and before BLOGDATE is
         // rewritten, so predatetext is the date of the previous run.
-        final String prevDate  = BlogPreference.getInstance(contextWeakReference.get()).getPrefString("blog_homeConfig_response_new", "NA");
+        String prevDate  = BlogPreference.getInstance(contextWeakReference.get()).getPrefString("blog_homeConfig_response_new", "NA");
         final String predatetext  = BlogPreference.getInstance(contextWeakReference.get()).getPrefString(BlogPreference.BLOGDATE, "NA");
         // Dates are compared as plain text in this pattern, so the blog changes when the local
         // date changes.
@@ -59,6 +59,7 @@ public class BlogOfTheDay {
         // "NA" also counts as different.
         if (!BlogPreference.getInstance(contextWeakReference.get()).getPrefString(BlogPreference.BLOGVERSION,"NA").equalsIgnoreCase(signupPreferences.getString("megoblogversionkey"))){
             BlogPreference.getInstance(contextWeakReference.get()).setPrefString("blog_homeConfig_response_new", "NA");
+            prevDate = "NA";
             BlogPreference.getInstance(contextWeakReference.get()).setPrefString(BlogPreference.BLOGVERSION, signupPreferences.getString("megoblogversionkey"));
         }
         if(prevDate.equalsIgnoreCase("NA")) {
@@ -120,7 +121,7 @@ public class BlogOfTheDay {
     private void setBlogOfTheDay(GetHomePageResponse pageResponse, Context context, TodayBlogCallback todayBlogCallback, boolean isdateEqual){
 
         contextWeakBlogOftheday = new WeakReference<>(context);
-        // With a null response or list, neither callback method is called.
+        // With a null response or list, ErrorData is called.
         if(pageResponse != null && pageResponse.homePageConfigArrayList != null) {
             List<HomeBlogs> blogsList = new ArrayList<>();
             for(int i=0;i<pageResponse.homePageConfigArrayList.size(); i++){
@@ -138,13 +139,17 @@ public class BlogOfTheDay {
                 if (prevcount >= blogsList.size()) {
                     prevcount = 0;
                 }
+                if (isdateEqual) {
+                    // the stored position already points past the blog shown earlier today
+                    prevcount = (prevcount == 0 ? blogsList.size() : prevcount) - 1;
+                }
                 // For example, with 3 blogs and a stored 1 on a new day, blog 1 is shown and 2 is
                 // stored. The next day blog 2 is shown and 0 is stored.
                 HomeBlogs blogDataFromServer = blogsList.get(prevcount);
                 System.out.println("BlogOfTheDay.setBlogOfTheDay count " +(blogsList.size()-1) +" prevcount " + prevcount);
-                // The index wraps to 0 after the last blog even when isdateEqual is true, so a
-                // later call on the same day shows blog 0.
-                if (blogsList.size()-1 == prevcount) {
+                // The index wraps to 0 after the last blog, and only on a new day, so a later
+                // call on the same day shows the same blog.
+                if (blogsList.size()-1 == prevcount && !isdateEqual) {
                     BlogPreference.getInstance(contextWeakBlogOftheday.get()).setPrefInt(BlogPreference.BLOGCOUNT, 0);
                 }else {
                     if (!isdateEqual) {
@@ -171,6 +176,7 @@ public class BlogOfTheDay {
 
         }else {
             System.out.println("BlogOfTheDay.setBlogOfTheDay home response is null ");
+            todayBlogCallback.ErrorData();
         }
     }
 
