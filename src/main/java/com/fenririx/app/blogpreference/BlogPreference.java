@@ -131,15 +131,15 @@ public class BlogPreference {
 	}
 
 	/**
-	 * Ids are appended with no separator. For example, tab "1", cat "2", subcat "0" and page "3"
-	 * give "blog_list_key1203".
+	 * Ids are appended with "_" between them. For example, tab "1", cat "2", subcat "0" and page "3"
+	 * give "blog_list_key1_2_0_3".
 	 */
 	public void setBlogList(String response, String tab_id, String cat_id, String subcat_id, String pageIndex) {
-		setString(BLOG_LIST_KEY+tab_id+cat_id+subcat_id+pageIndex, response);
+		setString(BLOG_LIST_KEY+tab_id+"_"+cat_id+"_"+subcat_id+"_"+pageIndex, response);
 	}
 
 	public String getBlogList(String tab_id, String cat_id, String subcat_id, String pageIndex) {
-		return getString(BLOG_LIST_KEY+tab_id+cat_id+subcat_id+pageIndex);
+		return getString(BLOG_LIST_KEY+tab_id+"_"+cat_id+"_"+subcat_id+"_"+pageIndex);
 	}
 	
 	public void setSearch(String response) {
