@@ -280,6 +280,7 @@ public ArrayList <_Blog> fetchWholeDataBlogNdImag121()
 		c1.moveToNext();
 	}
 	}
+	c1.close();
 	
 	for(int i=0;i<bloglist.size();i++){
 	System.out.println("Value obtaines i9s  here "+bloglist.get(i).blogid);
@@ -368,6 +369,7 @@ public ArrayList<_Blog> fetchWholeDataBlogNdCustom121()
 		c1.moveToNext();
 	}
 	}
+	c1.close();
 	
 	for(int i=0;i<bloglist.size();i++){
 	System.out.println("Value obtaines i9s  here "+bloglist.get(i).blogid);
@@ -484,6 +486,7 @@ public ArrayList<_Blog> fetchIndivisualBlogNdImg(String blogid)
 		System.out.println("Value obtaines i9s  here "+bloglist.get(i).blogid);
 		}		
 		System.out.println(">>dmd value="+bloglist.size());
+		c1.close();
 		return bloglist;
 		
 	
@@ -570,6 +573,7 @@ public ArrayList<_Blog> fetchIndividualDataBlogNdCus(String blogid)
 		c1.moveToNext();
 	}
 	}
+	c1.close();
 	
 	for(int i=0;i<bloglist.size();i++){
 	System.out.println("Value obtaines i9s  here "+bloglist.get(i).blogid);
