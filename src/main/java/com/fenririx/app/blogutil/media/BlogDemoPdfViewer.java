@@ -2,6 +2,7 @@ package com.fenririx.app.blogutil.media;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.Window;
@@ -33,7 +34,7 @@ public class BlogDemoPdfViewer extends AppCompatActivity {
         // after content is set.
         getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 
-        String pdf_url = "http://docs.google.com/gview?embedded=true&url=" + getIntent().getStringExtra("url");
+        String pdf_url = "https://docs.google.com/gview?embedded=true&url=" + Uri.encode(getIntent().getStringExtra("url"), ":/");
 
         setContentView(R.layout.blog_demo_pdfviewer);
         WebView content_viewer = (WebView) findViewById(R.id.content_viewer);
@@ -50,7 +51,7 @@ public class BlogDemoPdfViewer extends AppCompatActivity {
 
             public void onProgressChanged(WebView view, int progress) {
 
-                viewer.setProgress(progress * 1000);
+                viewer.setProgress(progress * 100);
             }
         });
         content_viewer.setWebViewClient(new WebViewClient() {
@@ -75,5 +76,13 @@ public class BlogDemoPdfViewer extends AppCompatActivity {
         });
 
         content_viewer.loadUrl(pdf_url);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (progressBar != null && progressBar.isShowing()) {
+            progressBar.dismiss();
+        }
+        super.onDestroy();
     }
 }
