@@ -238,9 +238,9 @@ public class BlogActivityNew extends AppCompatActivity {
             tabTitle.setText(tabsArrayList.get(i).tabTitle);
 
 
-            // Only the first tab is drawn as selected here. Later changes go through the selection
-            // listener.
-            if (i == 0) {
+            // Only the pager's current tab is drawn as selected here. Later changes go through the
+            // selection listener.
+            if (i == viewpager.getCurrentItem()) {
                 tabTitle.setTextColor(Color.parseColor("#FFFFFF"));
                 cardCategory.setCardBackgroundColor(Color.parseColor(authorisedPreference.getThemeColor()));
                 setActionBarTitle(tabsArrayList.get(i).tabTitle);
