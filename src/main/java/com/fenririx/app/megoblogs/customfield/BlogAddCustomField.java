@@ -64,7 +64,7 @@ public class BlogAddCustomField {
 		
 		LinearLayout custom_fieldmain_layout = (LinearLayout) view
 				.findViewById(R.id.fieldmain_layout);
-		ArrayList fields = (ArrayList) custom.fields;
+		ArrayList fields = custom != null ? (ArrayList) custom.fields : new ArrayList();
 
 		customViewWrapper.addAllFields(fields, getFieldsData,
 				custom_fieldmain_layout);
