@@ -136,7 +136,7 @@ public class BlogCustomViewWrapper {
 
 			if (count > 0) {
 				String currentItemType = listOfFields.get(count).fieldType;
-				String previousItemType = listOfFields.get(count - 1).fieldType;
+				String previousItemType = String.valueOf(listOfFields.get(count - 1).fieldType);
 
 				View view = getField(listOfFields.get(count),blog_style,group);
 
@@ -757,7 +757,7 @@ public class BlogCustomViewWrapper {
             System.out.println("BlogCustomViewWrapper.initImage");
 
 
-            Picasso.with(context).load(list.get(0)).into(new Target() {
+            Target target = new Target() {
                 @Override
                 public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
 
@@ -786,7 +786,9 @@ public class BlogCustomViewWrapper {
                 public void onPrepareLoad(Drawable placeHolderDrawable) {
 
                 }
-            });
+            };
+            image_main.setTag(target);
+            Picasso.with(context).load(list.get(0)).into(target);
 
 
             image_main.setOnClickListener(new View.OnClickListener() {
@@ -817,7 +819,7 @@ public class BlogCustomViewWrapper {
 	}
 
 	/**
-	 * Holds the last video URL read. It is kept between calls.
+	 * Holds the last video URL read. It is reset at the start of each call.
 	 */
 	String video_url="";
 	/**
@@ -831,6 +833,7 @@ public class BlogCustomViewWrapper {
 		LayoutInflater li = LayoutInflater.from(context);
 		View view = li.inflate(R.layout.blog_cfvideo_layout, mainView, false);
 
+		video_url="";
 		if (field.fieldValue != null && field.fieldValue.customVideo.size() > 0 ) {
 
 			video_url=field.fieldValue.customVideo.get(0);
