@@ -91,6 +91,15 @@ public class FullScreenYoutubeVideo extends FragmentActivity implements
     }
 
     @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == RECOVERY_DIALOG_REQUEST) {
+            // Retry initialization after the user has dealt with the error.
+            youTubePlayerFragment.initialize("YOUR_YOUTUBE_API_KEY", this);
+        }
+    }
+
+    @Override
     public void onInitializationSuccess(YouTubePlayer.Provider provider,
                                         YouTubePlayer player, boolean wasRestored) {
 
