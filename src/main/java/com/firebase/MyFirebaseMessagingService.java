@@ -76,8 +76,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // Reuse an existing instance of the activity instead of stacking a new one
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         // Request code 0 with the same intent makes every notification resolve to one
-        // PendingIntent. FLAG_ONE_SHOT lets it fire only once.
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0/* Request code */, intent, PendingIntent.FLAG_ONE_SHOT);
+        // PendingIntent. FLAG_UPDATE_CURRENT lets it fire from each of them.
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0/* Request code */, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
         Notification.BigTextStyle bigtext = new Notification.BigTextStyle();
@@ -110,9 +110,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             notificationBuilder.setChannelId(CHANNEL_ID);
         }
         Random random = new Random();
-        // The random id in 0..499 lets notifications stack. Two messages that draw the same id
-        // replace each other.
-        int m = random.nextInt(500) + 0;
+        // A distinct id from the counter lets notifications stack without replacing each other.
+        int m = counter.incrementAndGet();
         NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         notificationManager.notify(m, notificationBuilder.build());
     }
@@ -127,19 +126,20 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         // Reuse an existing instance of the activity instead of stacking a new one
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0/* Request code */, intent, PendingIntent.FLAG_ONE_SHOT);
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0/* Request code */, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         Notification.BigTextStyle bigtext = new Notification.BigTextStyle();
         bigtext.bigText(messageBody);
 
-        // The second setContentTitle replaces the app name with the message body. setOngoing keeps
-        // the notification from being swiped away.
+        // The second setContentTitle replaces the app name with the message body. setOngoing(false)
+        // lets the notification be swiped away.
         Notification.Builder notificationBuilder = new Notification.Builder(this)
                 .setContentTitle(getResources().getString(ai.api.R.string.app_name))
                 .setContentTitle(messageBody)
                 .setAutoCancel(true).setSound(defaultSoundUri)
+                .setContentIntent(pendingIntent)
                 .setStyle(bigtext)
-                .setOngoing(true)
+                .setOngoing(false)
                 .setVibrate(new long[]{1000, 1000, 1000, 1000, 1000})
                 .setLargeIcon(BitmapFactory.decodeResource(getResources(), R.drawable.app_icon))
                 .setPriority(4)
@@ -157,7 +157,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             notificationBuilder.setChannelId(CHANNEL_ID);
         }
         Random random = new Random();
-        int m = random.nextInt(500) + 0;
+        int m = counter.incrementAndGet();
         NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         notificationManager.notify(m, notificationBuilder.build());
     }
