@@ -124,7 +124,7 @@ public class RestourantFoodActivity extends AppCompatActivity implements ActionB
         lv_groups.setAdapter(new GroupAdapter(groups == null ? new ArrayList<FoodRestourentModel>() : groups));
     }
 
-    /** Replaces the shown pages with one FoodOptionSubFragment for each full eight foods. */
+    /** Replaces the shown pages with one FoodOptionSubFragment for each eight foods, the last holding the rest. */
     private void showFoods(String json) {
         final ArrayList<FoodSuggestionEntity> foods = new ArrayList<>();
         try {
@@ -154,7 +154,7 @@ public class RestourantFoodActivity extends AppCompatActivity implements ActionB
                 ft.remove(old);
         }
         final List<FoodOptionSubFragment> pages = new ArrayList<>();
-        for (int start = 0; start + 8 <= foods.size(); start += 8) {
+        for (int start = 0; start < foods.size(); start += 8) {
             FoodOptionSubFragment page = new FoodOptionSubFragment();
             ft.add(R.id.ln_foodPages, page);
             pages.add(page);
@@ -165,7 +165,7 @@ public class RestourantFoodActivity extends AppCompatActivity implements ActionB
             @Override
             public void run() {
                 for (int i = 0; i < pages.size(); i++)
-                    pages.get(i).setData(foods.subList(i * 8, i * 8 + 8));
+                    pages.get(i).setData(foods.subList(i * 8, Math.min(i * 8 + 8, foods.size())));
             }
         });
     }
