@@ -193,6 +193,7 @@ public class WatchFaceActivity extends AppCompatActivity implements BandWatchFac
 
             // selectedFace counts from 1 and position counts from 0, so a stored 2 checks row 1. A
             // stored 0, or a value above the list size, leaves every row unchecked.
+            holder.radioButtonWF.setOnCheckedChangeListener(null);
             if (position == selectedFace-1) {
                 holder.radioButtonWF.setChecked(true);
             } else {
