@@ -211,6 +211,9 @@ public class LeaderboardLisFragment extends Fragment implements Response {
     @Override
     public void onErrorObtained(String errorString, int errorCode) {
         MyLogger.println("diaolog>>>>>>>" + errorCode + "====" + errorString);
+        if (sweetAlertDialog != null && sweetAlertDialog.isShowing()) {
+            sweetAlertDialog.dismiss();
+        }
         nodatafound.setVisibility(View.VISIBLE);
         recyclerViewList.setVisibility(View.GONE);
 
