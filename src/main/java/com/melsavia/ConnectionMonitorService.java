@@ -18,6 +18,8 @@ import java.util.TimerTask;
  * removed.
  */
 public class ConnectionMonitorService extends Service {
+    private Timer timer;
+
     @Nullable
     @Override
     public IBinder onBind(Intent intent) {
@@ -29,9 +31,13 @@ public class ConnectionMonitorService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         System.out.println("value is here inside onStartCommand ");
         MyTimer myTimer = new MyTimer();
-        // Runs at once and then every 5000 ms; each onStartCommand creates another Timer, so
-        // repeated starts add more timers.
-        new Timer().schedule(myTimer, 0,5000);
+        // Runs at once and then every 5000 ms; each onStartCommand replaces the previous Timer,
+        // so repeated starts keep a single timer.
+        if (timer != null) {
+            timer.cancel();
+        }
+        timer = new Timer();
+        timer.schedule(myTimer, 0,5000);
         // START_STICKY lets the system recreate the service after it is killed, calling
         // onStartCommand again with a null intent.
         return Service.START_STICKY;
@@ -47,6 +53,15 @@ public class ConnectionMonitorService extends Service {
     public void onCreate() {
         System.out.println("value is here inside onCreate ");
         super.onCreate();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        super.onDestroy();
     }
 
     /**
