@@ -179,17 +179,18 @@ public class ManageBluetoothOnOffManually implements ITroubleshooterCallback {
 
         final BluetoothAdapter mBluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
         final BluetoothDevice device = mBluetoothAdapter.getRemoteDevice(PrefUtil.getString(BluetoothUtil.context, "com.melsavia.app.ACTION_DEVICE_ADDRESS"));
-        // connect() runs here, and the removeBond step below still follows.
+        // connect() runs here, and the removeBond step below is skipped.
         if(device.getBondState() == BluetoothDevice.BOND_NONE) {
 
 
             System.out.println("step one Bluetooth got nothing going for connect ");
             connect();
+            return;
         }
 
         try {
-            // removeBond is called through reflection; any failure is swallowed and the sequence
-            // stops here.
+            // removeBond is called through reflection; any failure ends the sequence with the
+            // notification.
             Method m = device.getClass()
                     .getMethod("removeBond", (Class[]) null);
             m.invoke(device, (Object[]) null);
@@ -221,6 +222,9 @@ public class ManageBluetoothOnOffManually implements ITroubleshooterCallback {
                 }
             },3000);
         } catch (Exception e) {
+            if(!isNotificationVisible()) {
+                showNotification();
+            }
         }
 
     }
@@ -247,7 +251,7 @@ public class ManageBluetoothOnOffManually implements ITroubleshooterCallback {
             m.invoke(device, (Object[]) null);
             Log.d("pairDevice()", "Pairing finished.");
         } catch (Exception e) {
-            Log.e("pairDevice()", e.getMessage());
+            Log.e("pairDevice()", "Pairing failed", e);
         }
     }
 
