@@ -28,7 +28,7 @@ public class TroubleshootAlert extends Activity {
 
 
     protected Dialog dialogErrorTypeA() {
-        Dialog dialog = new Dialog(this);
+        final Dialog dialog = new Dialog(this);
         dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.register_dialog);
         TextView tittle = (TextView) dialog.findViewById(R.id.text_is);
@@ -57,6 +57,7 @@ public class TroubleshootAlert extends Activity {
             @Override
             public void onClick(View view) {
                 new ManageBluetoothOnOffManually(TroubleshootAlert.this);
+                dialog.dismiss();
                 finish();
             }
         });
