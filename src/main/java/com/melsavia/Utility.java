@@ -24,9 +24,11 @@ public class Utility {
             }
 
             FileWriter fw = new FileWriter(gpxfile, true);
-            fw.write(body);
-
-            fw.close();
+            try {
+                fw.write(body);
+            } finally {
+                fw.close();
+            }
         } catch (Exception ex) {
             System.out.print("exception occured " + ex);
             ex.printStackTrace();
@@ -47,9 +49,11 @@ public class Utility {
             }
 
             FileWriter fw = new FileWriter(gpxfile, true);
-            fw.write(getDateCurrentTimeZone() + "   " + body + "\n");
-
-            fw.close();
+            try {
+                fw.write(getDateCurrentTimeZone() + "   " + body + "\n");
+            } finally {
+                fw.close();
+            }
         } catch (Exception ex) {
             System.out.print("exception occured " + ex);
             ex.printStackTrace();
@@ -70,9 +74,11 @@ public class Utility {
             }
 
             FileWriter fw = new FileWriter(gpxfile, true);
-            fw.write(getDateCurrentTimeZone() + "   " + body + "\n");
-
-            fw.close();
+            try {
+                fw.write(getDateCurrentTimeZone() + "   " + body + "\n");
+            } finally {
+                fw.close();
+            }
         } catch (Exception ex) {
             System.out.print("exception occured " + ex);
             ex.printStackTrace();
@@ -93,9 +99,11 @@ public class Utility {
             }
 
             FileWriter fw = new FileWriter(gpxfile, true);
-            fw.write(body);
-
-            fw.close();
+            try {
+                fw.write(body);
+            } finally {
+                fw.close();
+            }
         } catch (Exception ex) {
             System.out.print("exception occured " + ex);
             ex.printStackTrace();
@@ -124,9 +132,11 @@ public class Utility {
             }
 
             FileWriter fw = new FileWriter(gpxfile, true);
-            fw.write(getDateCurrentTimeZone() + "   " + body + "\n");
-
-            fw.close();
+            try {
+                fw.write(getDateCurrentTimeZone() + "   " + body + "\n");
+            } finally {
+                fw.close();
+            }
         } catch (Exception ex) {
             System.out.print("exception occured " + ex);
             ex.printStackTrace();
@@ -147,9 +157,11 @@ public class Utility {
             }
 
             FileWriter fw = new FileWriter(gpxfile, true);
-            fw.write(getDateCurrentTimeZone() + "   " + body + "\n");
-
-            fw.close();
+            try {
+                fw.write(getDateCurrentTimeZone() + "   " + body + "\n");
+            } finally {
+                fw.close();
+            }
         } catch (Exception ex) {
             System.out.print("exception occured " + ex);
             ex.printStackTrace();
@@ -169,9 +181,11 @@ public class Utility {
             }
 
             FileWriter fw = new FileWriter(gpxfile, true);
-            fw.write(getDateCurrentTimeZone() + "   " + body + "\n");
-
-            fw.close();
+            try {
+                fw.write(getDateCurrentTimeZone() + "   " + body + "\n");
+            } finally {
+                fw.close();
+            }
         } catch (Exception ex) {
             System.out.print("exception occured " + ex);
             ex.printStackTrace();
@@ -191,9 +205,11 @@ public class Utility {
             }
 
             FileWriter fw = new FileWriter(gpxfile, true);
-            fw.write(getDateCurrentTimeZone() + "   " + body + "\n");
-
-            fw.close();
+            try {
+                fw.write(getDateCurrentTimeZone() + "   " + body + "\n");
+            } finally {
+                fw.close();
+            }
         } catch (Exception ex) {
             System.out.print("exception occured " + ex);
             ex.printStackTrace();
@@ -212,9 +228,11 @@ public class Utility {
             }
 
             FileWriter fw = new FileWriter(gpxfile, true);
-            fw.write(getDateCurrentTimeZone() + "   " + body + "\n");
-
-            fw.close();
+            try {
+                fw.write(getDateCurrentTimeZone() + "   " + body + "\n");
+            } finally {
+                fw.close();
+            }
         } catch (Exception ex) {
             System.out.print("exception occured " + ex);
             ex.printStackTrace();
@@ -235,9 +253,11 @@ public class Utility {
             }
 
             FileWriter fw = new FileWriter(gpxfile, true);
-            fw.write(getDateCurrentTimeZone() + "   " + body + "\n");
-
-            fw.close();
+            try {
+                fw.write(getDateCurrentTimeZone() + "   " + body + "\n");
+            } finally {
+                fw.close();
+            }
         } catch (Exception ex) {
             System.out.print("exception occured " + ex);
             ex.printStackTrace();
@@ -258,9 +278,11 @@ public class Utility {
             }
 
             FileWriter fw = new FileWriter(gpxfile, true);
-            fw.write(getDateCurrentTimeZone() + "   " + body + "\n");
-
-            fw.close();
+            try {
+                fw.write(getDateCurrentTimeZone() + "   " + body + "\n");
+            } finally {
+                fw.close();
+            }
         } catch (Exception ex) {
             System.out.print("exception occured " + ex);
             ex.printStackTrace();
@@ -280,9 +302,11 @@ public class Utility {
             }
 
             FileWriter fw = new FileWriter(gpxfile, true);
-            fw.write(getDateCurrentTimeZone() + "   " + body + "\n");
-
-            fw.close();
+            try {
+                fw.write(getDateCurrentTimeZone() + "   " + body + "\n");
+            } finally {
+                fw.close();
+            }
         } catch (Exception ex) {
             System.out.print("exception occured " + ex);
             ex.printStackTrace();
@@ -302,9 +326,11 @@ public class Utility {
             }
 
             FileWriter fw = new FileWriter(gpxfile, true);
-            fw.write(getDateCurrentTimeZone() + "   " + body + "\n");
-
-            fw.close();
+            try {
+                fw.write(getDateCurrentTimeZone() + "   " + body + "\n");
+            } finally {
+                fw.close();
+            }
         } catch (Exception ex) {
             System.out.print("exception occured " + ex);
             ex.printStackTrace();
@@ -324,9 +350,11 @@ public class Utility {
             }
 
             FileWriter fw = new FileWriter(gpxfile, true);
-            fw.write(getDateCurrentTimeZone() + "   " + body + "\n");
-
-            fw.close();
+            try {
+                fw.write(getDateCurrentTimeZone() + "   " + body + "\n");
+            } finally {
+                fw.close();
+            }
         } catch (Exception ex) {
             System.out.print("exception occured " + ex);
             ex.printStackTrace();
@@ -347,9 +375,11 @@ public class Utility {
             }
 
             FileWriter fw = new FileWriter(gpxfile, true);
-            fw.write(getDateCurrentTimeZone() + "   " + body + "\n");
-
-            fw.close();
+            try {
+                fw.write(getDateCurrentTimeZone() + "   " + body + "\n");
+            } finally {
+                fw.close();
+            }
         } catch (Exception ex) {
             System.out.print("exception occured " + ex);
             ex.printStackTrace();
@@ -370,9 +400,11 @@ public class Utility {
             }
 
             FileWriter fw = new FileWriter(gpxfile, true);
-            fw.write(getDateCurrentTimeZone() + "   " + body + "\n");
-
-            fw.close();
+            try {
+                fw.write(getDateCurrentTimeZone() + "   " + body + "\n");
+            } finally {
+                fw.close();
+            }
         } catch (Exception ex) {
             System.out.print("exception occured " + ex);
             ex.printStackTrace();
@@ -406,9 +438,11 @@ public class Utility {
             }
 
             FileWriter fw = new FileWriter(gpxfile, true);
-            fw.write(getDateCurrentTimeZone() + "   " + body + "\n");
-
-            fw.close();
+            try {
+                fw.write(getDateCurrentTimeZone() + "   " + body + "\n");
+            } finally {
+                fw.close();
+            }
         } catch (Exception ex) {
             System.out.print("exception occured " + ex);
             ex.printStackTrace();
@@ -428,9 +462,11 @@ public class Utility {
             }
 
             FileWriter fw = new FileWriter(gpxfile, true);
-            fw.write(getDateCurrentTimeZone() + "   " + body + "\n");
-
-            fw.close();
+            try {
+                fw.write(getDateCurrentTimeZone() + "   " + body + "\n");
+            } finally {
+                fw.close();
+            }
         } catch (Exception ex) {
             System.out.print("exception occured " + ex);
             ex.printStackTrace();
