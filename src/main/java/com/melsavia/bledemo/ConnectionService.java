@@ -59,7 +59,7 @@ public class ConnectionService extends Service {
     private ServiceHandler handler;
     static DeviceCallBack deviceCallBack;
     private Thread workThread;
-    boolean startThread = false;
+    volatile boolean startThread = false;
     BaseSendBluetoothCmdImpl bandDevice;
     private IBinder mBinder = new MyBinder();
     private Boolean isNotificationShown = false;
@@ -184,11 +184,11 @@ public class ConnectionService extends Service {
 
     @Override
     public void onDestroy() {
+        startThread = false;
         workThread.interrupt();
         workThread = null;
         unregisterReceiver(mReceiver);
         connectionStatus = false;
-        startThread = false;
         super.onDestroy();
     }
 
@@ -271,7 +271,7 @@ public class ConnectionService extends Service {
         @Override
         public void connectStatue(boolean isConnecting) {
             System.out.println("ConnectionService.onCreate check service on DummyActivity connection status ："+isConnecting);
-            connectionStatus = true;
+            connectionStatus = isConnecting;
             Intent intent = new Intent("com.melsavia.app.ON_CONNECT_STATUE");
             intent.putExtra("com.melsavia.app.BLE_CONNECT_STAUE", isConnecting);
             LocalBroadcastManager.getInstance(ConnectionService.this).sendBroadcast(intent);
