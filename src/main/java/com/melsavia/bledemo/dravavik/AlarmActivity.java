@@ -216,7 +216,7 @@ public class AlarmActivity extends AppCompatActivity implements ActionBarClicks,
         // The service is started as well as bound, so it keeps running after onStop unbinds it.
         Intent boundIntent = Utils.getConnectionServiceIntent(this, true, "AlarmActivity");
         startService(boundIntent);
-        bindService(boundIntent, mServiceConnection, BIND_AUTO_CREATE);
+        mServiceBound = bindService(boundIntent, mServiceConnection, BIND_AUTO_CREATE);
     }
 
     FitSharedPrefreces fitSharedPrefreces;
@@ -246,6 +246,9 @@ public class AlarmActivity extends AppCompatActivity implements ActionBarClicks,
             ConnectionService.MyBinder myBinder = (ConnectionService.MyBinder) service;
             mBoundService = myBinder.getService();
             mServiceBound = true;
+            for (int i = 0; i < 6; i++) {
+                mBoundService.readWristBandClock(i);
+            }
         }
     };
 
