@@ -123,20 +123,21 @@ public class AlarmAdapter extends BaseAdapter implements View.OnClickListener {
 
         viewHolder._repeat = day;
 
+        viewHolder.alarm_switch.setOnCheckedChangeListener(null);
         viewHolder.alarm_switch.setChecked(alarm_status);
         viewHolder.alarm_time.setText(AppUtility.convertDateFormat(curr_date_format, SERVER_TIME_FORMAT, BOOKING_RESPONSE_TIME));
 
         try {
-            // An empty repeat text or label is cut off by split, so details[4] or details[5] may
-            // throw. The catch then shows "Repeat : No".
-            if (details[4].equalsIgnoreCase("")) {
+            // An empty repeat text or label is cut off by split, so the length is checked before
+            // reading details[4] or details[5].
+            if (details.length < 5 || details[4].equalsIgnoreCase("")) {
                 System.out.println("<<<< Repeat string 1111 ");
                 viewHolder.repeatDays.setText("Repeat : No");
             } else {
                 System.out.println("<<<< Repeat string 2222 ");
                 viewHolder.repeatDays.setText("Repeat : " + details[4]);
             }
-            if(details[5].equalsIgnoreCase("")){
+            if(details.length < 6 || details[5].equalsIgnoreCase("")){
                 viewHolder.lable_txt.setText("Label : No");
             }
             else{
