@@ -221,7 +221,7 @@ public class AlarmEditActivity extends AppCompatActivity implements ActionBarCli
         // A repeat string of "-128" is (byte) 0x80, the marker bit with no day set. "0" is the
         // field default when no day was ever toggled and no alarm was loaded. Either one shows the
         // toast instead of returning a result.
-        if (hours > 0 && (!strrepeat.equalsIgnoreCase("0")) && (!strrepeat.equalsIgnoreCase("-128"))) {
+        if (hours >= 0 && (!strrepeat.equalsIgnoreCase("0")) && (!strrepeat.equalsIgnoreCase("-128"))) {
 
 
             Intent intent = new Intent();
@@ -448,7 +448,9 @@ public class AlarmEditActivity extends AppCompatActivity implements ActionBarCli
                 toggle_sun.setChecked(false);
 
             }
-            sb.delete(sb.length() - 1, sb.length());
+            if (strToShow.toString().endsWith(", ")) {
+                strToShow.delete(strToShow.length() - 2, strToShow.length());
+            }
 
 
         }
