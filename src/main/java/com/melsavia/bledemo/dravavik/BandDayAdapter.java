@@ -100,7 +100,7 @@ public class BandDayAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 if (type == 1) {
                     if(time.contains(i)){
                         String key = dataList.get(time.indexOf(i)).getDistance().split(":")[1].split(" ")[0];
-                        yVals1.add(new BarEntry(54, i));
+                        yVals1.add(new BarEntry(Float.parseFloat(key), i));
                         if (i < 12) {
                             xaxis.add(String.valueOf(i) + "am");
                         } else if (i == 12) {
