@@ -76,6 +76,7 @@ public class BandHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             // Rows are shifted by one for the header, hence position - 1. getStepDate holds epoch
             // seconds as a string. Rows with a value of zero or less are hidden.
             if (Long.parseLong(dataList.get(position - 1).getStepDate()) > 0) {
+                ((MyViewHolder) holder).clLayout.setVisibility(View.VISIBLE);
                 int distance = 0;
                 // Negative distances are shown as 0, and fractions are truncated.
                 if ((int) Float.parseFloat(dataList.get(position - 1).getDistance()) < 0) {
