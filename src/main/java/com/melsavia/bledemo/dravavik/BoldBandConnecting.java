@@ -15,8 +15,8 @@ import com.melsavia.reminder.BackgroundConnectionCall;
  */
 public class BoldBandConnecting extends Activity {
     /**
-     * Holds the most recently created instance. It is null until onCreate runs and is never
-     * cleared.
+     * Holds the most recently created instance. It is null until onCreate runs and is cleared
+     * when that instance is destroyed.
      */
     private static BoldBandConnecting mInstance;
 
@@ -36,5 +36,15 @@ public class BoldBandConnecting extends Activity {
         Utils.setstatusBarColor(R.color.black_25,BoldBandConnecting.this);
         Intent intent1 = new Intent(this, BackgroundConnectionCall.class);
         startService(intent1);
+    }
+
+    @Override
+    protected void onDestroy() {
+        synchronized (BoldBandConnecting.class) {
+            if (mInstance == this) {
+                mInstance = null;
+            }
+        }
+        super.onDestroy();
     }
 }
