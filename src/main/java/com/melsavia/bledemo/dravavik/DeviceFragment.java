@@ -135,7 +135,7 @@ public class DeviceFragment extends Fragment {
                     .getMethod("removeBond", (Class[]) null);
             m.invoke(device, (Object[]) null);
         } catch (Exception e) {
-            Log.e("test", e.getMessage());
+            Log.e("test", String.valueOf(e.getMessage()));
         }
     }
 
@@ -575,10 +575,11 @@ public class DeviceFragment extends Fragment {
     @Override
     public void onStop() {
         super.onStop();
-        // The flag is set only once onServiceConnected has run. Unbinding happens only after that
-        // callback.
-        if (mServiceBound) {
+        // connectionStatus is set in onStart when binding, so the binding is released even if
+        // onServiceConnected never ran or the service disconnected.
+        if (connectionStatus) {
             mContext.unbindService(mServiceConnection);
+            connectionStatus = false;
             mServiceBound = false;
         }
     }
