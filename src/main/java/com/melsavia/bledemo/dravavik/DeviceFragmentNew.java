@@ -812,6 +812,7 @@ public class DeviceFragmentNew extends Fragment {
     }
 
     boolean mServiceBound = false;
+    private boolean mBindRequested = false;
     ConnectionService mBoundService;
 
     /**
@@ -824,7 +825,7 @@ public class DeviceFragmentNew extends Fragment {
         connectionStatus = true;
         Intent service = Utils.getConnectionServiceIntent(mContext, true, "AlarmActivity");
         mContext.startService(service);
-        mContext.bindService(service, mServiceConnection, Context.BIND_AUTO_CREATE);
+        mBindRequested = mContext.bindService(service, mServiceConnection, Context.BIND_AUTO_CREATE);
     }
 
     /**
@@ -850,8 +851,9 @@ public class DeviceFragmentNew extends Fragment {
     public void onStop() {
         super.onStop();
         // The flag prevents a second unbind, which would throw.
-        if (mServiceBound) {
+        if (mBindRequested) {
             mContext.unbindService(mServiceConnection);
+            mBindRequested = false;
             mServiceBound = false;
         }
     }
