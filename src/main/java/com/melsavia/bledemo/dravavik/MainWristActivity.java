@@ -159,6 +159,7 @@ public class MainWristActivity extends ActivityManagePermission implements Actio
     private Timer timer;
     AppSharedData sharedData;
     private boolean onResumedFromOncreate=false;
+    private boolean contactPermissionRequested=false;
     MyScreenBroadCastReceiver myScreenBroadCastReceiver=new MyScreenBroadCastReceiver();
     int counter=0;
 
@@ -324,6 +325,7 @@ public class MainWristActivity extends ActivityManagePermission implements Actio
             // Uses request code 100. askForContactPermission, called from onResume, asks for the
             // same four permissions with PERMISSION_REQUEST_CONTACT.
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_CONTACTS, Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_SMS, Manifest.permission.RECEIVE_SMS}, 100);
+            contactPermissionRequested=true;
         }
 
         sharedData.setBandUpdatedTime();
@@ -583,7 +585,10 @@ public class MainWristActivity extends ActivityManagePermission implements Actio
         }
 
         System.out.println("78979 on resume is called heree ");
-        askForContactPermission();
+        if(!contactPermissionRequested) {
+            contactPermissionRequested=true;
+            askForContactPermission();
+        }
 
 
     }
@@ -615,7 +620,8 @@ public class MainWristActivity extends ActivityManagePermission implements Actio
 
     @Override
     public void totalCoins(int coins) {
-        actionBar.updateCoins(coins);
+        if(actionBar!=null)
+            actionBar.updateCoins(coins);
     }
 
     @Override
@@ -768,6 +774,10 @@ public class MainWristActivity extends ActivityManagePermission implements Actio
         super.onDestroy();
         stopTimerSync();
         stopTimerConnection();
+        if(timer!=null){
+            timer.cancel();
+            timer=null;
+        }
         isAppRunning=false;
         unregisterReceiver(myScreenBroadCastReceiver);
         // The sync service and delayInitilize both run on the way out. Here delayInitilize runs on
@@ -1381,12 +1391,12 @@ public class MainWristActivity extends ActivityManagePermission implements Actio
             weathervalue = 1;
         } else if (weatherType.toLowerCase().contains("overcast")) {
             weathervalue = 2;
+        } else if (weatherType.toLowerCase().contains("rain and snow")) {
+            weathervalue = 4;
+        } else if (weatherType.toLowerCase().contains("freezing rain")) {
+            weathervalue = 5;
         } else if (weatherType.toLowerCase().contains("rain")||weatherType.equals("Sleet")) {
             weathervalue = 3;
-        } else if (weatherType.toLowerCase().contains("Rain and Snow")) {
-            weathervalue = 4;
-        } else if (weatherType.toLowerCase().contains("Freezing Rain")) {
-            weathervalue = 5;
         } else if (weatherType.toLowerCase().contains("showers")) {
             weathervalue = 6;
         }
