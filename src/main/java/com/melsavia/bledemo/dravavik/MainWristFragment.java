@@ -121,7 +121,22 @@ public class MainWristFragment extends Fragment implements View.OnClickListener,
     @Override
     public void onDestroy() {
         super.onDestroy();
+        synchronized (MainWristFragment.class) {
+            if (mInstance == this) {
+                mInstance = null;
+            }
+        }
         MyLogger.println("<<<checking DeviceCallBack.connectStatue initial connected set false");
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        unregisterListener();
+        if (mpLayer != null) {
+            mpLayer.release();
+            mpLayer = null;
+        }
     }
 
     @Override
