@@ -108,7 +108,7 @@ public class NewScanActivity extends Activity implements IResponseUpdater {
                         e.printStackTrace();
                     }
                 }
-                if (progressStatus == 100) {
+                if (progressStatus >= 100) {
 
                     progressStatus = progressStatus + 1;
                     finish();
@@ -148,7 +148,7 @@ public class NewScanActivity extends Activity implements IResponseUpdater {
                         e.printStackTrace();
                     }
                 }
-                if (progressStatus == 100) {
+                if (progressStatus >= 100) {
 
                     // Reports failure through the main-thread handler when no band data arrived
                     // before the count ended.
