@@ -15,7 +15,7 @@ public class OutsideTouchImage extends View {
     }
 
     public OutsideTouchImage(Context context, AttributeSet attributeSet) {
-        super(context);
+        super(context, attributeSet);
     }
 
     @Override
