@@ -211,16 +211,17 @@ public class SedentrySettingActivity extends AppCompatActivity implements View.O
         // Started as well as bound, so the service keeps running after onStop unbinds it.
         Intent intent = Utils.getConnectionServiceIntent(this, true, "Sedentry1");
         startService(intent);
-        bindService(intent, mServiceConnection, Context.BIND_AUTO_CREATE);
+        connectionStatus = bindService(intent, mServiceConnection, Context.BIND_AUTO_CREATE);
     }
 
 
     @Override
     protected void onStop() {
         super.onStop();
-        // Unbinds only after onServiceConnected has run, matching the bound flag.
-        if (mServiceBound) {
+        // Unbinds whenever onStart's bind request succeeded, even before onServiceConnected has run.
+        if (connectionStatus) {
             unbindService(mServiceConnection);
+            connectionStatus = false;
             mServiceBound = false;
         }
     }
@@ -274,6 +275,9 @@ public class SedentrySettingActivity extends AppCompatActivity implements View.O
             _repeat -= (1 << id);
         } else {
             _repeat += (1 << id);
+        }
+        if (_repeat == 128) {
+            _repeat = 0;
         }
         System.out.println("<<<< displayString 0000 a : " + _repeat + " << == >> " + displayString(_repeat));
     }
