@@ -61,7 +61,8 @@ public class SleepDetailActivity extends Activity {
         /*********** sleep time totals and hourly chart values ********/
         ArrayList<BandSleepEntity> statValueList = new ArrayList<>();
         // One bar and one colour per record, added in the same pass, so colors stays index-aligned
-        // with entries. A label is added only for sleep types 3, 4 and 5.
+        // with entries. Sleep types 3, 4 and 5 get an hour label and any other type an empty one,
+        // so labels stay index-aligned too.
         ArrayList<BarEntry> entries = new ArrayList<>();
         ArrayList<Integer> colors = new ArrayList<>();
         ArrayList<String> labels = new ArrayList<>();
@@ -124,6 +125,7 @@ public class SleepDetailActivity extends Activity {
                 awakesleep = awakesleep + (allDataList.get(i).getEndTime() - allDataList.get(i).getStartTime());
             } else {
                 entries.add(new BarEntry((1000), i));
+                labels.add("");
                 colors.add(Color.rgb(223, 147, 131));
             }
         }
