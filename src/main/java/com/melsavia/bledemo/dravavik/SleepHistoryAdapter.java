@@ -98,12 +98,12 @@ public class SleepHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     }
                 }
 
-                // chart value is "hours.minutes" parsed as a float
-                val1 = Float.parseFloat((lightSleepCounthistory + silenceCounthistory) / 3600 + "." + ((lightSleepCounthistory + silenceCounthistory) % 3600) / 60);
+                // chart value is whole minutes expressed as fractional hours
+                val1 = ((lightSleepCounthistory + silenceCounthistory) / 60) / 60f;
                 // val2 is the total of all three types, and val1 leaves out deep sleep. For
-                // example, 5400 s becomes "1.30", which parses to 1.3.
-                val2 = Float.parseFloat((lightSleepCounthistory + deepSleepCounthistory + silenceCounthistory) / 3600 + "." + ((lightSleepCounthistory + deepSleepCounthistory + silenceCounthistory) % 3600) / 60);
-                val3 = Float.parseFloat(silenceCounthistory / 3600 + "." + (silenceCounthistory % 3600) / 60);
+                // example, 5400 s becomes 1.5 hours.
+                val2 = ((lightSleepCounthistory + deepSleepCounthistory + silenceCounthistory) / 60) / 60f;
+                val3 = (silenceCounthistory / 60) / 60f;
                 MyLogger.println("valksjdfnsdj====" + val1 + "=====" + val2 + "==silent===" + val3);
                 // Each date adds two entries at the same x index: the total first, then light plus
                 // silence. setColors cycles the two colours by entry index, so the total gets the
