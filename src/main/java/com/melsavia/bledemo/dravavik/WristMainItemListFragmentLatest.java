@@ -30,6 +30,7 @@ import android.support.v7.widget.CardView;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.SpannableString;
+import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.RelativeSizeSpan;
 import android.util.TypedValue;
@@ -660,7 +661,12 @@ public class WristMainItemListFragmentLatest extends Fragment implements View.On
             if (!MainWristActivity.isShowPopUp) {
 
                 MainWristActivity.isShowPopUp = true;
-                callPopup();
+                troubletextview.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        callPopup();
+                    }
+                });
             }
         } else if(popup!=null && popup.isShowing()) {
             popup.dismiss();
@@ -1458,6 +1464,7 @@ public class WristMainItemListFragmentLatest extends Fragment implements View.On
     @Override
     public void onStop() {
         super.onStop();
+        blueToothUnregister();
 
     }
 
@@ -1615,6 +1622,10 @@ public class WristMainItemListFragmentLatest extends Fragment implements View.On
             x3.setText("2:00");
             x2.setText("1:00");
             x1.setText("24:00");
+        } else if (time == 0) {
+            x3.setText("23:00");
+            x2.setText("22:00");
+            x1.setText("21:00");
         } else {
             x3.setText(time - 1 + ":00");
             x2.setText((time - 1) - 1 + ":00");
@@ -1885,7 +1896,7 @@ public class WristMainItemListFragmentLatest extends Fragment implements View.On
         SpannableString ss1 = new SpannableString(strvalue);
         ss1.setSpan(new RelativeSizeSpan(2.3f), 0, String.valueOf(strvalue).length(), 0);
         ss1.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R.color.pink_background)), 0, String.valueOf(strvalue).length(), 0);
-        String str = "Your next period start in " + ss1 + "days";
+        CharSequence str = TextUtils.concat("Your next period start in ", ss1, " days");
         id_period_txt.setText(str);
     }
 
