@@ -85,9 +85,9 @@ public class NotificationListenerExampleService extends NotificationListenerServ
             if (str[2].length() > 2) {
                 StatusBarNotification[] activeNosArray = this
                         .getActiveNotifications();
-                // For Gmail only the first active notification is passed on, not the whole active
+                // For Gmail only the posted notification is passed on, not the whole active
                 // list.
-                StatusBarNotification[] activeNosArray1 = new StatusBarNotification[]{activeNosArray[0]};
+                StatusBarNotification[] activeNosArray1 = new StatusBarNotification[]{sbn};
                 try {
                     NotificationBiz.getInstance(this).updateCurrentNotifications(activeNosArray1);
                 } catch (Exception e) {
