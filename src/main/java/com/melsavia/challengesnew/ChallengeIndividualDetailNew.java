@@ -172,7 +172,7 @@ public class ChallengeIndividualDetailNew extends AppCompatActivity implements I
                 }
                 System.out.println("Challenge detail values 222===" + challengeDetail.getChallengeType());
                 int winingDownload = (int) ((challengeDetail.getWinPercent() / 100) * challengeTarget);
-                percent = (downloads / challengeTarget) * 100L;
+                percent = challengeTarget > 0 ? (((float) downloads) / ((float) challengeTarget)) * 100 : 0;
                 if (downloads >= winingDownload) {
                     isWon = true;
                     isChallengeCompeted = true;
@@ -225,6 +225,7 @@ public class ChallengeIndividualDetailNew extends AppCompatActivity implements I
                     percent = (((float) completedChallenges) / ((float) days)) * 100;
                 }
                 successPercent = (((float) completedChallenges) / ((float) days)) * 100;
+                isWon = false;
                 if (successPercent >= challengeDetail.getWinPercent()) {
                     isWon = true;
                 }
@@ -318,6 +319,7 @@ public class ChallengeIndividualDetailNew extends AppCompatActivity implements I
                 percent = (((float) completedChallenges) / ((float) days)) * 100;
             }
             successPercent = (((float) completedChallenges) / ((float) days)) * 100;
+            isWon = false;
             if (successPercent >= challengeDetail.getWinPercent()) {
                 isWon = true;
             }
@@ -456,7 +458,7 @@ public class ChallengeIndividualDetailNew extends AppCompatActivity implements I
         }else if(reqTag.equalsIgnoreCase("AutoFetch") && response!=null){
             try{
                 autoStepsArray = new JSONArray(response);
-                if(autoStepsArray!=null && autoStepsArray.length()>0){
+                if(autoStepsArray!=null){
                     checkForDailyProgressSteps();
                 }
             }catch (Exception ignore){}
