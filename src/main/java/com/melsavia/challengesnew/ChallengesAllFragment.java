@@ -178,6 +178,14 @@ public class ChallengesAllFragment extends Fragment implements IResponseUpdater 
 
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mInstance == this) {
+            mInstance = null;
+        }
+    }
+
 
     /**
      * Refreshes the adapter 2000 ms later. The Handler binds to the calling thread's looper, so
