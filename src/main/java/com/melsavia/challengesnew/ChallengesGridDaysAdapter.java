@@ -1,6 +1,7 @@
 package com.melsavia.challengesnew;
 
 import android.app.Activity;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -68,6 +69,10 @@ public class ChallengesGridDaysAdapter extends BaseAdapter {
             holder.days_count = (TextView) convertView.findViewById(R.id.days_count);
             holder.tvDayName = (TextView) convertView.findViewById(R.id.tvDayName);
             holder.tvDayStatus = (TextView) convertView.findViewById(R.id.tvDayStatus);
+            holder.defaultBackground = holder.days_count.getBackground();
+            holder.defaultCountAlpha = holder.days_count.getAlpha();
+            holder.defaultNameAlpha = holder.tvDayName.getAlpha();
+            holder.defaultStatusText = holder.tvDayStatus.getText();
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
@@ -99,6 +104,11 @@ public class ChallengesGridDaysAdapter extends BaseAdapter {
             holder.days_count.setAlpha(1.0f);
             holder.tvDayStatus.setText("Failed");
             holder.tvDayName.setAlpha(1.0f);
+        } else {
+            holder.days_count.setBackgroundDrawable(holder.defaultBackground);
+            holder.days_count.setAlpha(holder.defaultCountAlpha);
+            holder.tvDayStatus.setText(holder.defaultStatusText);
+            holder.tvDayName.setAlpha(holder.defaultNameAlpha);
         }
 
         // The first day is in progress while it has no result yet
@@ -129,5 +139,8 @@ public class ChallengesGridDaysAdapter extends BaseAdapter {
 
     public class ViewHolder {
         TextView days_count, tvDayName, tvDayStatus;
+        Drawable defaultBackground;
+        float defaultCountAlpha, defaultNameAlpha;
+        CharSequence defaultStatusText;
     }
 }
