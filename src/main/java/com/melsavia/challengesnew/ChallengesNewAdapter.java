@@ -63,6 +63,7 @@ public class ChallengesNewAdapter extends RecyclerView.Adapter<ChallengesNewAdap
 
         // The click listener reads this tag back to pick the item handed to the detail screen.
         sectionViewHolder.cvChallenge.setTag(position);
+        sectionViewHolder.cvChallenge.setAlpha(1f);
 
         if (type == 1) {
 
