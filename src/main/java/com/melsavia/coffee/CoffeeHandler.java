@@ -112,9 +112,9 @@ public class CoffeeHandler extends DashboardCustomAdapter.ViewHolder {
             if(!waterDetail.getCupVolume().equalsIgnoreCase("0")){
                 // The goal is the cup count times the cup volume, e.g. 4 cups of 150 ml gives 600.
                 // A non-numeric cup volume throws here.
-                int resultvalume=(waterDetail.getCupNumber()*Integer.parseInt(waterDetail.getCupVolume()));
+                int resultvalume=(waterDetail.getCupNumber()*Integer.parseInt(waterDetail.getCupVolume().split("~#~")[0]));
 				sharedDataNew.setcoffeeGoal(resultvalume);
-				sharedDataNew.setcoffeeGlassSize(Integer.parseInt(waterDetail.getCupVolume()));
+				sharedDataNew.setcoffeeGlassSize(Integer.parseInt(waterDetail.getCupVolume().split("~#~")[0]));
             }else{
 				// A cup volume of "0" falls back to the saved glass size.
 				sharedDataNew.setcoffeeGoal(waterDetail.getCupNumber()*sharedDataNew.getcoffeeGlassSize());
@@ -233,7 +233,7 @@ public class CoffeeHandler extends DashboardCustomAdapter.ViewHolder {
 		if (waterVolString == null || waterVolString.contains("{")) {
 			try {
 
-				JSONArray volsArray = new JSONArray(0);
+				JSONArray volsArray = new JSONArray(waterVolString != null ? waterVolString : "[]");
 				ArrayList<WaterItemEntity> volsArrayList = new ArrayList<>();
 				for (int i = 0; i < volsArray.length(); i++) {
 					WaterItemEntity temp = new WaterItemEntity();
@@ -308,17 +308,17 @@ public class CoffeeHandler extends DashboardCustomAdapter.ViewHolder {
 		}
 		System.out.println("Liquid Volume is == " + liquidVolume + "===" + liquidSize + "==="
 				+ System.currentTimeMillis() + "===" + waterDetail.getDate());
-		if (liquidVolume.contains("~#~")) {
+		if (liquidVolume != null && liquidVolume.contains("~#~")) {
 			this.vols = liquidVolume.split("~#~");
 			if (this.vols.length > 0) {
 				waterVol = Integer.parseInt(this.vols[0]);
-				totalWaterVolume += waterVol;
-				waterVolLbl.setText(waterglasssize+"ml/"+sharedDataNew.getcoffeeGlasses()*sharedDataNew.getcoffeeGlassSize()+"ml");
+				totalWaterVolume = waterVol;
+				waterVolLbl.setText(waterVol+"ml/"+sharedDataNew.getcoffeeGlasses()*sharedDataNew.getcoffeeGlassSize()+"ml");
 				progressbar_greentea.setProgress(totalWaterVolume);
 				sharedData.setTotalWaterVol(waterVol);
 			}
 		} else {
-			waterVol = Integer.parseInt(liquidVolume);
+			waterVol = waterQuantity;
 			totalWaterVolume = waterVol;
 			waterVolLbl.setText(totalWaterVolume+"ml/"+sharedDataNew.getcoffeeGlasses()*sharedDataNew.getcoffeeGlassSize()+"ml");
 			sharedData.setTotalWaterVol(waterVol);
@@ -468,7 +468,7 @@ public class CoffeeHandler extends DashboardCustomAdapter.ViewHolder {
 
 				progressbar_greentea.setProgress(finalValue);
 
-				sharedData.setTotalWaterVol(waterVol);
+				sharedData.setTotalWaterVol(finalValue);
 				waterDetail.setCupVolume(sharedDataNew.getcoffeeGlassSize() + "");
 				waterDetail.setCupNumber(sharedDataNew.getcoffeeGlasses());
 
