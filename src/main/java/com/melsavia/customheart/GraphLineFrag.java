@@ -112,10 +112,11 @@ ArrayList<Graphpoints>graphpoints;
     }
 
     /**
-     * Only empties the point list; neither bitmap is redrawn here.
+     * Empties the point list and erases the line bitmap; the background bitmap is not redrawn here.
      */
     public void clearpreviousData() {
         graphpoints.clear();
+        graphbitmap.eraseColor(Color.TRANSPARENT);
     }
     /**
      * The gradient always runs from y=0 to canvasheight/5 whatever top and bottom are, and
