@@ -97,12 +97,13 @@ public class BandHeartDaoImpl implements BandHeartDao
     {
         ArrayList<BandSyncHeartDataEntity> arrayList = new ArrayList<>();
         Cursor cursor = null;
+        Cursor cHeartTims = null;
         try
         {
             // Collect the distinct time stamps first, then load the rows of each one
             String rawQueryHeart = "SELECT DISTINCT " + HEART_TIME_STAMP + " from " + HEART_TABLE + " ORDER BY "
                     + HEART_TIME_STAMP + " DESC";
-            Cursor cHeartTims = db.rawQuery(rawQueryHeart, null);
+            cHeartTims = db.rawQuery(rawQueryHeart, null);
             if (cHeartTims != null)
             {
                 // The loop reads column 0 of the current row and only advances at the end of each
@@ -116,6 +117,10 @@ public class BandHeartDaoImpl implements BandHeartDao
                         String rawQuery = "SELECT * from " + HEART_TABLE + " WHERE " + HEART_TIME_STAMP + " =  " + "'"
                                 + cHeartTims.getString(0) + "'" + " ORDER BY " + HEART_TIME_STAMP + " DESC";
                         MyLogger.println("get water added111 = " + rawQuery);
+                        if (cursor != null)
+                        {
+                            cursor.close();
+                        }
                         cursor = db.rawQuery(rawQuery, null);
                         if (cursor != null)
                         {
@@ -133,9 +138,9 @@ public class BandHeartDaoImpl implements BandHeartDao
                                     {
                                         BandSyncHeartDataEntity pSyncHeartDataEntity = new BandSyncHeartDataEntity();
                                         pSyncHeartDataEntity.setData_from(cursor.getString(1));
-                                        pSyncHeartDataEntity.setYear(cursor.getInt(2));
+                                        pSyncHeartDataEntity.setYear(cursor.getInt(4));
                                         pSyncHeartDataEntity.setMonth(cursor.getInt(3));
-                                        pSyncHeartDataEntity.setDay(cursor.getInt(4));
+                                        pSyncHeartDataEntity.setDay(cursor.getInt(2));
                                         pSyncHeartDataEntity.setHours(cursor.getInt(5));
                                         pSyncHeartDataEntity.setDetail_data(cursor.getString(6));
                                         pSyncHeartDataEntity.setRecord_date(cursor.getString(7));
@@ -161,6 +166,10 @@ public class BandHeartDaoImpl implements BandHeartDao
             if (cursor != null)
             {
                 cursor.close();
+            }
+            if (cHeartTims != null)
+            {
+                cHeartTims.close();
             }
         }
 
