@@ -127,9 +127,8 @@ public class BandSleepDaoImpl implements BandSleepDao {
             if (cursor != null) {
                 if (cursor.getCount() > 0) {
                     isExist = true;
-                } else {
-                    cursor.close();
                 }
+                cursor.close();
             }
         } catch (Exception e) {
             MyLogger.println("<<<< checking sleep insert data error : "+e);
@@ -164,8 +163,8 @@ public class BandSleepDaoImpl implements BandSleepDao {
                         bandSleepEntity.setStartTime(cursor.getLong(1));
                         bandSleepEntity.setEndTime(cursor.getLong(2));
                         bandSleepEntity.setSleepType(cursor.getInt(3));
-                        bandSleepEntity.setBandId(cursor.getString(4));
-                        bandSleepEntity.setServerId(cursor.getLong(5));
+                        bandSleepEntity.setBandId(cursor.getString(5));
+                        bandSleepEntity.setServerId(cursor.getLong(6));
                         arrayList.add(bandSleepEntity);
                         cursor.moveToNext();
                     }
@@ -219,8 +218,8 @@ public class BandSleepDaoImpl implements BandSleepDao {
                         bandSleepEntity.setEndTime(duration[1]);
                     }
                     bandSleepEntity.setSleepType(cursor.getInt(3));
-                    bandSleepEntity.setBandId(cursor.getString(4));
-                    bandSleepEntity.setServerId(cursor.getLong(5));
+                    bandSleepEntity.setBandId(cursor.getString(5));
+                    bandSleepEntity.setServerId(cursor.getLong(6));
                     listdata.add(bandSleepEntity);
                     cursor.moveToNext();
                 }
@@ -257,8 +256,8 @@ public class BandSleepDaoImpl implements BandSleepDao {
                     bandSleepEntity.setStartTime(cursor.getLong(1));
                     bandSleepEntity.setEndTime(cursor.getLong(2));
                     bandSleepEntity.setSleepType(cursor.getInt(3));
-                    bandSleepEntity.setBandId(cursor.getString(4));
-                    bandSleepEntity.setServerId(cursor.getLong(5));
+                    bandSleepEntity.setBandId(cursor.getString(5));
+                    bandSleepEntity.setServerId(cursor.getLong(6));
                     return bandSleepEntity;
                 }
             }
