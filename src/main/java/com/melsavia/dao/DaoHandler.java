@@ -40,8 +40,10 @@ public class DaoHandler extends SQLiteOpenHelper {
 		}
 	}
 
-	public static DaoHandler getInstance(Context context) {
-		daoHandler = new DaoHandler(context.getApplicationContext());
+	public static synchronized DaoHandler getInstance(Context context) {
+		if (daoHandler == null) {
+			daoHandler = new DaoHandler(context.getApplicationContext());
+		}
 		return daoHandler;
 	}
 
