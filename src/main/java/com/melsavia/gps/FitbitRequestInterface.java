@@ -42,6 +42,7 @@ import java.util.Date;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 
 import org.apache.http.HttpResponse;
@@ -90,8 +91,9 @@ public class FitbitRequestInterface {
     private static final int REQUEST_OAUTH = 1;
     private static final String AUTH_PENDING = "auth_state_pending";
     /**
-     * Shared by getAllGoogleActivity and buildFitnessClient. Each call replaces it, and tasks
-     * already running read whichever client is current when they use it.
+     * Shared by getAllGoogleActivity and buildFitnessClient. Each call replaces it. The step reader
+     * reads whichever client is current when it uses it; insert tasks keep the client that
+     * started them.
      */
     GoogleApiClient mclient = null;
     IApiUpdater updater;
@@ -127,7 +129,7 @@ public class FitbitRequestInterface {
                 new PostActivityAsynch().execute(
                         "https://api.fitbit.com/1/user/-/activities.json?activityId=" + finalactivity +
                                 "&manualCalories=" + activityData.manualCalories +
-                                "&startTime=" + getDate(activityData.startTime,"hh:mm:ss") +
+                                "&startTime=" + getDate(activityData.startTime,"HH:mm:ss") +
                                 "&durationMillis=" + (activityData.endTime - activityData.startTime) +
                                 "&date=" + activityData.date +
                                 "&distance=" + activityData.distance);
@@ -286,9 +288,10 @@ public class FitbitRequestInterface {
     }
     /**
      * Builds the client without connecting; the caller must call connect. Each onConnected starts
-     * a new insert task, so reconnecting after a suspension inserts the same data again.
+     * a new insert task, and that task disconnects the client when it finishes.
      */
     public GoogleApiClient buildFitnessClient(final AppDataEntity data) {
+        final GoogleApiClient[] builtClient = new GoogleApiClient[1];
         // Create the Google API Client
         mclient = new GoogleApiClient.Builder(interfaceContext).addApi(Fitness.HISTORY_API)
                 .addApi(Fitness.SESSIONS_API)
@@ -301,7 +304,9 @@ public class FitbitRequestInterface {
                             @Override
                             public void onConnected(Bundle bundle) {
 
-                                new InsertAndVerifySessionTask().execute(data);
+                                InsertAndVerifySessionTask task = new InsertAndVerifySessionTask();
+                                task.client = builtClient[0];
+                                task.execute(data);
 
                             }
 
@@ -347,6 +352,7 @@ public class FitbitRequestInterface {
                         }
                 )
                 .build();
+        builtClient[0] = mclient;
         return mclient;
     }
 
@@ -442,7 +448,7 @@ public class FitbitRequestInterface {
                             // An identifier that uniquely identifies this instance of the activity.
                             // The identifier is not shown in the UI, but can be useful for distinguishing
                             // sessions in code, if, for example, activity is being edited.
-                    .setIdentifier("UniqueIdentifierHere")
+                    .setIdentifier(UUID.randomUUID().toString())
                             // The activity for the session
                     .setActivity("running")
                             // The time interval of the session
@@ -507,6 +513,10 @@ public class FitbitRequestInterface {
      */
     public class InsertAndVerifySessionTask extends AsyncTask<AppDataEntity, Void, String> {
         /**
+         * The client this task inserts with, fixed when the task is created.
+         */
+        GoogleApiClient client = mclient;
+        /**
          * Inserts the session, then reads back the last two days to log what was stored. Only the
          * insert decides which string is returned.
          */
@@ -521,7 +531,7 @@ public class FitbitRequestInterface {
             try {
                 // Blocks for up to one minute. An exception leaves insertStatus null, and that
                 // null is then reported as a failed insert.
-                insertStatus = Fitness.SessionsApi.insertSession(mclient, insertRequest).await(1, TimeUnit.MINUTES);
+                insertStatus = Fitness.SessionsApi.insertSession(client, insertRequest).await(1, TimeUnit.MINUTES);
             }catch (Exception e)
             {
 
@@ -538,7 +548,7 @@ public class FitbitRequestInterface {
 // Invoke the Sessions API to fetch the session with the query and wait for the result
 // of the read request.
                 SessionReadResult sessionReadResult =
-                        Fitness.SessionsApi.readSession(mclient, readRequest)
+                        Fitness.SessionsApi.readSession(client, readRequest)
                                 .await(1, TimeUnit.MINUTES);
 
 // Get a list of the sessions that match the criteria to check the result.
@@ -568,6 +578,9 @@ public class FitbitRequestInterface {
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
 
+            if (client != null) {
+                client.disconnect();
+            }
             // result is always one of the two fixed strings returned by doInBackground.
             updater.onReponse(result);
         }
@@ -661,6 +674,7 @@ public class FitbitRequestInterface {
         @Override
         protected String doInBackground(String... params) {
 
+            BufferedReader rd = null;
             try
             {
                 String newDateStr= getDate(Long.parseLong(params[0]),"yyyy-MM-dd");
@@ -677,7 +691,7 @@ public class FitbitRequestInterface {
                 MyLogger.println("<<<checking fitbit callback FetchActivitiesByPeriod = " + "https://api.fitbit.com/1/user/-/activities/date/" + newDateStr + "/" + enddate + ".json");
                 HttpResponse response = client
                         .execute(request);
-                BufferedReader rd = new BufferedReader(new InputStreamReader(
+                rd = new BufferedReader(new InputStreamReader(
                         response.getEntity().getContent()));
                 // Only the first line of the body is read and parsed.
                 if ((webServiceInfo2 = rd.readLine()) != null)
@@ -710,6 +724,15 @@ public class FitbitRequestInterface {
                 MyLogger.println("<<<checking CustomTabsActivity.requestActivityData exception "+e.toString());
                 e.printStackTrace();
                 return  "Error : "+e.getMessage();
+            }
+            finally
+            {
+                if (rd != null) {
+                    try {
+                        rd.close();
+                    } catch (Exception e) {
+                    }
+                }
             }
             // Reached only when the body had no first line. readLine has then set webServiceInfo2
             // to null, so updater receives null.
