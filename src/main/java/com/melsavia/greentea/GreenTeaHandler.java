@@ -101,7 +101,7 @@ public class GreenTeaHandler extends DashboardCustomAdapter.ViewHolder
             // them is therefore either full or empty.
             int filledValue = tempGlass.getProgressValue() ;
 
-            for(int m=1 ;m<=MAX_GLASS ;m++)
+            for(int m=1 ;m<=MAX_GLASS && m<=8 ;m++)
                 getImageView(m).setImageResource(R.drawable.green_drink) ;
 
             if(filledValue==100)
@@ -125,7 +125,7 @@ public class GreenTeaHandler extends DashboardCustomAdapter.ViewHolder
 
                                 @Override
                                 public void run() {
-                                    for(int i=clickPosition ;i<=MAX_GLASS ;i++)
+                                    for(int i=clickPosition ;i<=MAX_GLASS && i<=8 ;i++)
                                     {
                                         if(i+1 > MIN_GLASS)
                                         {
@@ -282,9 +282,9 @@ public class GreenTeaHandler extends DashboardCustomAdapter.ViewHolder
             // "200" gives a goal of 1200 and a glass size of 200.
             if(!waterDetail.getCupVolume().equalsIgnoreCase("0"))
             {
-                int resultvalume = (waterDetail.getCupNumber()* (Integer.parseInt(waterDetail.getCupVolume())));
+                int resultvalume = (waterDetail.getCupNumber()* (Integer.parseInt(waterDetail.getCupVolume().split("~#~")[0])));
                 sharedDataNew.setGreenGoal(resultvalume);
-                sharedDataNew.setGreenGlassSize(Integer.parseInt(waterDetail.getCupVolume()));
+                sharedDataNew.setGreenGlassSize(Integer.parseInt(waterDetail.getCupVolume().split("~#~")[0]));
             }else{
                 sharedDataNew.setGreenGoal(waterDetail.getCupNumber()*sharedDataNew.getGreenGlassSize());
 
@@ -456,7 +456,7 @@ public class GreenTeaHandler extends DashboardCustomAdapter.ViewHolder
 
             try
             {
-                JSONArray vols = new JSONArray(waterVol);
+                JSONArray vols = new JSONArray(waterVolString);
                 ArrayList<WaterItemEntity> volsArrayList = new ArrayList<WaterItemEntity>();
                 for(int i=0 ;i<vols.length() ;i++)
                 {
@@ -505,7 +505,7 @@ public class GreenTeaHandler extends DashboardCustomAdapter.ViewHolder
 
 
         // Glasses past glassFilled are not emptied here, only left as they are.
-        for(int i=1 ;i<=MAX_GLASS ;i++)
+        for(int i=1 ;i<=MAX_GLASS && i<=8 ;i++)
         {
             if(i<=glassToShow)
             {
@@ -552,9 +552,9 @@ public class GreenTeaHandler extends DashboardCustomAdapter.ViewHolder
             {
 
                 waterVol = Integer.parseInt(vols[0]);
-                totalWaterVolume += waterVol;
+                totalWaterVolume = waterVol;
 
-                waterVolLbl.setText(waterglasssize+"ml/"+(MAX_GLASS*sharedDataNew.getGreenGlassSize())+"ml");
+                waterVolLbl.setText(waterVol+"ml/"+(MAX_GLASS*sharedDataNew.getGreenGlassSize())+"ml");
 
                 progressbar_greentea.setProgress(totalWaterVolume);
                 sharedData.setTotalWaterVol(waterVol) ;
@@ -562,7 +562,7 @@ public class GreenTeaHandler extends DashboardCustomAdapter.ViewHolder
             }
         }else
         {
-            waterVol = Integer.parseInt(liquidVolume);
+            waterVol = liquidVolume.contains("{") ? quantityML : Integer.parseInt(liquidVolume);
             totalWaterVolume = waterVol;
             waterVolLbl.setText((totalWaterVolume)+"ml/"+(MAX_GLASS*sharedDataNew.getGreenGlassSize())+"ml");
             sharedData.setTotalWaterVol(waterVol) ;
@@ -580,6 +580,7 @@ public class GreenTeaHandler extends DashboardCustomAdapter.ViewHolder
 
 
         WATER_GLASS_VOLUME = sharedDataNew.getGreenGlassSize();
+        if(WATER_GLASS_VOLUME==0) WATER_GLASS_VOLUME = waterglasssize;
 
         int i = (waterVol / WATER_GLASS_VOLUME) ;
 
