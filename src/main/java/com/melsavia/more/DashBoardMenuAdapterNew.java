@@ -1,6 +1,8 @@
 package com.melsavia.more;
 
 import android.app.Activity;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -48,9 +50,15 @@ public class DashBoardMenuAdapterNew extends RecyclerView.Adapter<DashBoardMenuA
         holder.lblListHeader.setText(headerTitle);
         String name = headerTitle;
         MyLogger.println("<<<<_listDataHeader.size() 1111 : "+ headerTitle +" name :"+name);
-        // Views are not reset before binding. A reused holder whose title matches no branch, or a
-        // branch that sets fewer views, keeps the visibility, colours and arrow from its previous
-        // row.
+        // Views are reset to their inflated state before binding, so a reused holder does not keep
+        // the visibility, colours and arrow from its previous row.
+        holder.lineareheader.setVisibility(holder.defaultHeaderVisibility);
+        holder.menu_underline_id.setVisibility(holder.defaultUnderlineVisibility);
+        holder.id_menu_line.setVisibility(holder.defaultLineVisibility);
+        holder.tvheaderTitle.setText(holder.defaultHeaderText);
+        holder.lblListHeader.setTextColor(holder.defaultTextColors);
+        holder.menu_linear.setBackgroundDrawable(holder.defaultBackground);
+        holder.more.setImageDrawable(holder.defaultMore);
         if (name.contains(mContext.getResources().getString(R.string.menu_tips))) {
             holder.lineareheader.setVisibility(View.GONE);
         } else if (name.contains(mContext.getResources().getString(R.string.menu_health))) {
@@ -110,6 +118,10 @@ public class DashBoardMenuAdapterNew extends RecyclerView.Adapter<DashBoardMenuA
         ImageView more, icon;
         LinearLayout menu_underline_id, id_menu_line,menu_linear;
         RelativeLayout mainLayout;
+        int defaultHeaderVisibility, defaultUnderlineVisibility, defaultLineVisibility;
+        CharSequence defaultHeaderText;
+        ColorStateList defaultTextColors;
+        Drawable defaultBackground, defaultMore;
         public MyViewHolder(View view) {
             super(view);
             lblListHeader = (TextView)view. findViewById(R.id.lblListHeader);
@@ -122,6 +134,13 @@ public class DashBoardMenuAdapterNew extends RecyclerView.Adapter<DashBoardMenuA
             id_menu_line = (LinearLayout) view.findViewById(R.id.id_menu_line);
             tvheaderTitle = (TextView) view.findViewById(R.id.tvheaderTitle);
             menu_linear=(LinearLayout) view.findViewById(R.id.menu_linear);
+            defaultHeaderVisibility = lineareheader.getVisibility();
+            defaultUnderlineVisibility = menu_underline_id.getVisibility();
+            defaultLineVisibility = id_menu_line.getVisibility();
+            defaultHeaderText = tvheaderTitle.getText();
+            defaultTextColors = lblListHeader.getTextColors();
+            defaultBackground = menu_linear.getBackground();
+            defaultMore = more.getDrawable();
 
         }
     }
