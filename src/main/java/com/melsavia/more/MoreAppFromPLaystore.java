@@ -61,7 +61,7 @@ public class MoreAppFromPLaystore extends AppCompatActivity implements IResponse
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        serviceRequestor.makeRequest("http://srv.example/api/v3.0/getMoreApps",obj.toString(),"moreapps",true, VolleyClient.PromptTypes.CircleWithBackground,"More Apps");
+        serviceRequestor.makeRequest("https://srv.example/api/v3.0/getMoreApps",obj.toString(),"moreapps",true, VolleyClient.PromptTypes.CircleWithBackground,"More Apps");
         calories_choice_premium.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
