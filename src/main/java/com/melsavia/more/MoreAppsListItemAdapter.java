@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.support.v7.widget.CardView;
 import android.support.v7.widget.RecyclerView;
@@ -53,6 +54,8 @@ class MoreAppsListItemAdapter extends RecyclerView.Adapter<MoreAppsListItemAdapt
         }
         else
         {
+            holder.btn_installApp.setBackground(holder.installBg);
+            holder.cvDiet.setAlpha(holder.defaultAlpha);
             holder.btn_installApp.setText("Install");
         }
 
@@ -78,6 +81,8 @@ class MoreAppsListItemAdapter extends RecyclerView.Adapter<MoreAppsListItemAdapt
         TextView name,install_earn,btn_installApp,text_credits;
         RoundedImageView iv_appIcon;
         CardView cvDiet;
+        Drawable installBg;
+        float defaultAlpha;
 
         public MyViewHolder(View view) {
             super(view);
@@ -87,6 +92,8 @@ class MoreAppsListItemAdapter extends RecyclerView.Adapter<MoreAppsListItemAdapt
             btn_installApp=(TextView) view.findViewById(R.id.btn_installApp);
             text_credits=(TextView) view.findViewById(R.id.text_credits);
             cvDiet=(CardView)view.findViewById(R.id.cvDiet);
+            installBg=btn_installApp.getBackground();
+            defaultAlpha=cvDiet.getAlpha();
 
         }
 
