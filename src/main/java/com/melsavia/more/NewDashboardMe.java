@@ -397,6 +397,7 @@ public class NewDashboardMe extends Fragment implements ICoinsInfo, IResponseUpd
                 // every event on profilePic.
                 if (gestureDetector.onTouchEvent(event)) {
                     System.out.println("<<<< profile click : ");
+                    camera_indicator.setSelected(false);
                     MegoUserEventLogger.initializeEvent(getActivity(),"ImagePickPrompt");
                     Intent i = new Intent((Activity) mContext, ProfileInfoPrompt.class);
                     i.putExtra("from", "profile");
@@ -809,7 +810,11 @@ public class NewDashboardMe extends Fragment implements ICoinsInfo, IResponseUpd
         AppPreference.getInstance(mContext).clearPrefrences();
 
         try {
-            releaseLastDevice();
+            try {
+                releaseLastDevice();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
             MeUserSDKMevo.logout(getActivity(), new SDK_.ILogout() {
                 @Override
                 public void onDone(boolean isLoggedOut, String error) {
@@ -827,7 +832,7 @@ public class NewDashboardMe extends Fragment implements ICoinsInfo, IResponseUpd
             });
         } catch (Exception e) {
             e.printStackTrace();
-
+            progressBar.dismiss();
         }
     }
     private void releaseLastDevice() {
@@ -836,11 +841,12 @@ public class NewDashboardMe extends Fragment implements ICoinsInfo, IResponseUpd
         try {
             // Unpairing is attempted only when an address is stored. An IllegalStateException from
             // the adapter skips unpairing but not the cleanup below.
-            if (PrefUtil.getString(BluetoothUtil.context, "com.melsavia.app.ACTION_DEVICE_ADDRESS") != null) {
+            if (mBtAdapter != null && PrefUtil.getString(BluetoothUtil.context, "com.melsavia.app.ACTION_DEVICE_ADDRESS") != null) {
                 device = mBtAdapter.getRemoteDevice(PrefUtil.getString(BluetoothUtil.context, "com.melsavia.app.ACTION_DEVICE_ADDRESS"));
                 unpairDevice(device);
             }
         } catch (IllegalStateException e) {
+        } catch (IllegalArgumentException e) {
         }
 
         appPreference.addDevice(null);
