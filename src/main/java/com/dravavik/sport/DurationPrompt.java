@@ -51,13 +51,13 @@ public class DurationPrompt extends Activity {
 		currentGoal = getIntent().getStringExtra("currentGoal");
 		if (sportsType != null) {
 			MyLogger.println("<<<< sportstype : "+sportsType+" << == >> "+currentGoal);
-			// The "rope skipping" and "walk" checks use contains, so unlike equalsIgnoreCase they
-			// are case-sensitive.
-			if (sportsType.equalsIgnoreCase("push-up") || sportsType.equalsIgnoreCase("sit-up") || sportsType.contains("rope skipping")) {
+			// The "rope skipping" and "walk" checks use contains on the lower-cased name, so the
+			// capitalised label passed in still matches.
+			if (sportsType.equalsIgnoreCase("push-up") || sportsType.equalsIgnoreCase("sit-up") || sportsType.toLowerCase().contains("rope skipping")) {
 				MIN_RANGE = 10;
 				MAX_RANGE = 500;
 				unit.setText("Count");
-			} else if (sportsType.equalsIgnoreCase("pedometer") || sportsType.contains("walk")) {
+			} else if (sportsType.equalsIgnoreCase("pedometer") || sportsType.toLowerCase().contains("walk")) {
 				MIN_RANGE = 1000;
 				MAX_RANGE = 5000;
 				unit.setText("Steps");
