@@ -808,6 +808,7 @@ public class ForumDetialPagerFragment extends Fragment implements ActionBarClick
         MyLogger.println("EventBusStatus>>>>>>>>>>>MAinWristActivity>" + event);
 
         if (event instanceof GetProfileImage) {
+            EventBus.getDefault().removeStickyEvent(event);
             Bitmap image = ((GetProfileImage) event).getBitmap();
             MyLogger.println("EventBusStatus>>>>>>>>>>>MAinWristActivity>image==" + event);
             ci_community_profileImg.setImageBitmap(image);
