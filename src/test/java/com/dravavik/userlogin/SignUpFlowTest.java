@@ -193,6 +193,15 @@ public class SignUpFlowTest {
 	}
 
 	@Test
+	public void aHeightUnderAMetreInFeetIsSetInCentimetres() throws Exception {
+		ProfileInfo info = Robolectric.buildActivity(ProfileInfo.class).setup().get();
+		Dialog height = setInDialog(info, R.id.llHeight, "3");
+		pickUnit(height, 1);
+		height.findViewById(R.id.tvSet).performClick();
+		assertEquals("91 cms", ((TextView) info.findViewById(R.id.tvEnter2)).getText().toString()); // 3 ft is 91.44 cm
+	}
+
+	@Test
 	@Config(qualifiers = "w360dp-h640dp-xhdpi") // a phone's screen, its texts measured as drawn
 	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void aRegisteredUserSignsInFromTheWelcomeScreenAfterAWrongPasswordAndCanAskForAReset() throws Exception {
