@@ -155,6 +155,20 @@ public class SportsTest {
     }
 
     @Test
+    public void aNewGoalDoneWithoutTheWheelKeepsTheShownGoal() {
+        SetGoalsAct editor = Robolectric.buildActivity(SetGoalsAct.class).setup().get();
+        Intent pick = shadowOf(editor).getNextStartedActivityForResult().intent;
+        SportsListActivity list = Robolectric.buildActivity(SportsListActivity.class, pick).setup().get();
+        shadowOf((ListView) list.findViewById(R.id.lv_quizcategory)).performItemClick(1); // push-up
+        shadowOf(editor).receiveResult(pick, Activity.RESULT_OK, shadowOf(list).getResultIntent());
+        assertEquals("10", ((TextView) editor.findViewById(R.id.txt_duration)).getText().toString());
+
+        shadowOf(editor).clickMenuItem(R.id.action_done);
+        Sport goal = (Sport) shadowOf(editor).getResultIntent().getSerializableExtra(SetGoalsAct.KEY_SPORT);
+        assertEquals(10, goal.sportGoal);
+    }
+
+    @Test
     public void aGoalUnderTwiceTheWheelsLowestIsKeptOnDone() {
         Intent open = new Intent(RuntimeEnvironment.getApplication(), DurationPrompt.class)
                 .putExtra("sportsType", "push-up").putExtra("currentGoal", "15");
