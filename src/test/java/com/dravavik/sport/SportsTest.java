@@ -69,6 +69,22 @@ public class SportsTest {
     }
 
     @Test
+    public void sportModesSavedEarlierAreSentAgainWhenSavedUnchanged() {
+        SimBand.reset();
+        SimBand.found = true;
+        SimBand.connect();
+        PrefUtil.save(RuntimeEnvironment.getApplication(), "band_type", 4);
+        new FitSharedPrefreces(RuntimeEnvironment.getApplication()).setDriveDevice(true);
+        SportListActivity first = Robolectric.buildActivity(SportListActivity.class).setup().get();
+        first.findViewById(R.id.checkboxone).performClick();
+        first.findViewById(R.id.save).performClick();
+
+        Robolectric.buildActivity(SportListActivity.class).setup().get().findViewById(R.id.save).performClick();
+        String sent = SimBand.commands.get(SimBand.commands.size() - 1);
+        assertTrue(sent, sent.endsWith(", -72, 0, 1, -72, 0, 2]")); // running, then the mode kept from before
+    }
+
+    @Test
     public void aCyclingSessionFromTheBandOpensFromTheSportHistory() {
         C500Band.connect();
         long start = System.currentTimeMillis() - 3600000;
