@@ -26,6 +26,8 @@ import com.dravavik.bledemo.dravavik.FileReadWrite;
 import com.dravavik.bledemo.dravavik.FitSharedPrefreces;
 import com.dravavik.bledemo.dravavik.Sport;
 import com.dravavik.bledemo.utils.PrefUtil;
+import com.dravavik.dao.AppSyncImpl;
+import com.dravavik.dao.DaoHandler;
 import com.dravavik.userlogin.SignUpFlowTest;
 import com.evnomex.fitness.fitnesstracker.walkingjogginghrbp.echotrackers.R;
 import com.standin.band.SimBand;
@@ -40,6 +42,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 /** Sport modes chosen for the band, and sport goals kept on the phone. */
 @RunWith(RobolectricTestRunner.class)
@@ -182,6 +185,23 @@ public class SportsTest {
         shadowOf(editor).clickMenuItem(R.id.action_done);
         Sport goal = (Sport) shadowOf(editor).getResultIntent().getSerializableExtra(SetGoalsAct.KEY_SPORT);
         assertEquals(10, goal.sportGoal);
+    }
+
+    @Test
+    public void aSessionSavedAgainQueuesOnlyItsOwnSyncEntry() {
+        DaoHandler.daoHandler = null; // a sync queue without earlier tests' entries
+        PrefUtil.save(RuntimeEnvironment.getApplication(), "com.melsavia.app.ACTION_DEVICE_ADDRESS", "C5:00:00:00:00:01");
+        PrefUtil.save(RuntimeEnvironment.getApplication(), "com.melsavia.app.ACTION_DEVICE_NAME", "C500");
+        new FitSharedPrefreces(RuntimeEnvironment.getApplication()).setUserName("walker@example.com");
+        ISportsDetailImp sessions = new ISportsDetailImp(RuntimeEnvironment.getApplication());
+        SportsDetailEntity session = new SportsDetailEntity();
+        session.setStartTime(1700000000000L);
+        session.setEndTime(1700001800000L);
+        session.setSportType(2);
+        session.setId((int) sessions.insertSportsEntity(session, true));
+        sessions.insertSportsEntity(session, true); // the same session again, as the band resends it
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS); // the insert's entry is queued after 500 ms
+        assertEquals(1, new AppSyncImpl(RuntimeEnvironment.getApplication()).getAllDataToSync(34).size());
     }
 
     @Test
