@@ -334,7 +334,7 @@ public class ProfileEnterActivity extends AppCompatActivity implements ActionBar
             if (name != null) {
 
                 settingSharedData = new SettingSharedData(ProfileEnterActivity.this);
-                settingSharedData.setIsAnonymous(false);
+                settingSharedData.setIsAnonymous(true);
 
 
                 UserDetailEntity.getInstance(ProfileEnterActivity.this).setName(name);
