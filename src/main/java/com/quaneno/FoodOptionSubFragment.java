@@ -112,8 +112,8 @@ public class FoodOptionSubFragment extends Fragment {
 	}
 
 	/**
-	 * Only a list of eight or more items updates the slots. A shorter list is still stored as
-	 * suggestedFoodList, while the slots keep their old content.
+	 * Fills a slot for each of the first eight items. Slots past the end of a shorter list are
+	 * hidden, so none can be tapped.
 	 */
 	public void setData(List<FoodSuggestionEntity> list)
 	{
@@ -130,10 +130,13 @@ public class FoodOptionSubFragment extends Fragment {
 				if(view!=null)
 					initView(view);
 			}
-			if(list!=null&&list.size()>7)
+			if(list!=null)
 			{
-				// Items after index 7 are ignored.
+				LinearLayout[] slots={ln1,ln2,ln3,ln4,ln5,ln6,ln7,ln8};
 				for(int i=0;i<8;i++)
+					slots[i].setVisibility(i<list.size()?View.VISIBLE:View.INVISIBLE);
+				// Items after index 7 are ignored.
+				for(int i=0;i<8&&i<list.size();i++)
 				{
 					FoodSuggestionEntity foodEntity=list.get(i);
 					MyLogger.println("Suggest food list is = "+(i)+" << == >> "+foodEntity.getImage());
