@@ -1,6 +1,7 @@
 package com.dravavik.userlogin;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,12 +11,15 @@ import android.os.Looper;
 import com.dravavik.bledemo.utils.PrefUtil;
 import com.dravavik.dao.AppSyncImpl;
 import com.dravavik.dao.BandDaoImpl;
+import com.dravavik.dao.BandHeartDaoImpl;
 import com.dravavik.dao.BandSleepDaoImpl;
 import com.dravavik.dao.BandSleepEntity;
 import com.dravavik.dao.BandSyncDataEntity;
 import com.dravavik.dao.DaoHandler;
 import com.standin.server.StubServer;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -103,5 +107,19 @@ public class AppSyncerTest {
         day.setSteps("5100"); // the same day, walked on, as the server sends it back
         new BandDaoImpl(app).insertBandEntity(Collections.singletonList(day), false);
         assertEquals("5100", new BandDaoImpl(app).getWristDetailByID(id).getSteps());
+    }
+
+    @Test
+    public void aBloodPressureReadingWithoutItsLowValueIsNotStoredAndTheNextOneIs() throws Exception {
+        DaoHandler.daoHandler = null;
+        Context app = RuntimeEnvironment.getApplication();
+        JSONObject partial = new JSONObject().put("serverId", "9").put("detail_data", "1700000000")
+                .put("timeStamp", "2023-11-14 15:00:00").put("high_value", "120").put("low_value", "");
+        JSONObject whole = new JSONObject().put("serverId", "10").put("detail_data", "1700003600")
+                .put("timeStamp", "2023-11-14 16:00:00").put("high_value", "118").put("low_value", "76");
+        JSONArray value = new JSONArray().put(partial.toString()).put(whole.toString());
+        new ServerToClientSync(app).startSyncing(26, new JSONObject().put("value", value).put("syncedTime", 1700003600000L).toString());
+        assertFalse(new BandHeartDaoImpl(app).isExist(0, 120)); // no reading of 120 over 0
+        assertTrue(new BandHeartDaoImpl(app).isExist(76, 118));
     }
 }
