@@ -12,6 +12,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.dravavik.bledemo.dravavik.AppPreference;
 import com.dravavik.bledemo.dravavik.MainWristActivity;
 import com.dravavik.bledemo.dravavik.Utils;
 import com.dravavik.bledemo.utils.PrefUtil;
@@ -40,6 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 
@@ -138,5 +140,14 @@ public class NewBandDevicesTest {
 
         open();   // e.g. choosing a band again after unpairing
         assertFalse(MeSharedPrefMegoBase.getInstance(RuntimeEnvironment.getApplication()).isMebaseConfigured());
+    }
+
+    @Test
+    public void aTapOnALaterVisitCountsDownFromTheTapsAlreadyMade() {
+        StubServer.start();
+        NewBandDevices activity = Robolectric.buildActivity(NewBandDevices.class).setup().get();
+        AppPreference.getInstance(activity).setDevelperMode(17); // taps made on an earlier visit
+        activity.findViewById(R.id.ln_developer).performClick();
+        assertEquals("You\u00a0are now 3 steps away from being a developer!  ", ShadowToast.getTextOfLatestToast());
     }
 }
