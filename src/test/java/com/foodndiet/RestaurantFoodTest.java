@@ -143,4 +143,18 @@ public class RestaurantFoodTest {
         assertEquals("Dish 1", logged.get(0).getName());
         assertTrue(started(screen).contains(CaloriesTrackerMain.class.getName()));
     }
+
+    @Test
+    public void aGroupOfFiveFoodsShowsAllFive() throws Exception {
+        StubServer.start();
+        for (int i = 1; i <= 5; i++) {
+            Seed.insert("foodGroupItems", "id", 200 + i, "groupId", "14", "food", "Meal " + i, "calories", "250", "serving", "1 bowl", "prompt", "");
+        }
+        Intent open = new Intent().putExtra("singlrClick", "14").putExtra("singlename", "Place 4").putExtra("from", "foodpage");
+        open.setClassName("com.evnomex.fitness.fitnesstracker.walkingjogginghrbp.echotrackers", RestourantFoodActivity.class.getName());
+        RestourantFoodActivity screen = Robolectric.buildActivity(RestourantFoodActivity.class, open).setup().get();
+        idleUntil(() -> screen.findViewById(R.id.tv_food_name5) != null && "Meal 5".equals(((TextView) screen.findViewById(R.id.tv_food_name5)).getText().toString()));
+        assertEquals("Meal 5", ((TextView) screen.findViewById(R.id.tv_food_name5)).getText().toString());
+        assertEquals(View.INVISIBLE, screen.findViewById(R.id.layout6).getVisibility()); // no empty slot to tap
+    }
 }
