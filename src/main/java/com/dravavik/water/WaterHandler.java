@@ -55,8 +55,8 @@ public class WaterHandler extends DashboardCustomAdapter.ViewHolder {
     int totalWaterVolume = 0;
     int waterGoal;
     /**
-     * MIN_GLASS and MAX_GLASS both hold goal / glass size, or 15, and give the number of slots
-     * shown; the layout supports 1–25. waterglasssize is the per-glass amount used for totals and
+     * MIN_GLASS and MAX_GLASS both hold goal / glass size capped at 25, or 15, and give the number
+     * of slots shown; the layout supports 1–25. waterglasssize is the per-glass amount used for totals and
      * is never 0 after initView.
      */
     int waterglasssize, MIN_GLASS, MAX_GLASS, waterVol;
@@ -228,17 +228,18 @@ public class WaterHandler extends DashboardCustomAdapter.ViewHolder {
         }
 
         // The slot count is goal / glass size in integer division. For example, 2000 / 250 = 8,
-        // and 2100 / 250 is also 8 because the remainder is dropped. With no stored glass size the
+        // and 2100 / 250 is also 8 because the remainder is dropped. The count is capped at the
+        // 25 slots in the layout. With no stored glass size the
         // card shows 15 slots. MIN_GLASS and MAX_GLASS always get the same value.
         if (sharedDataNew.getWaterGlassSize() != 0) {
-            MIN_GLASS = sharedDataNew.getWaterGoal() / sharedDataNew.getWaterGlassSize();
-            MAX_GLASS = sharedDataNew.getWaterGoal() / sharedDataNew.getWaterGlassSize();
+            MIN_GLASS = Math.min(25, sharedDataNew.getWaterGoal() / sharedDataNew.getWaterGlassSize());
+            MAX_GLASS = Math.min(25, sharedDataNew.getWaterGoal() / sharedDataNew.getWaterGlassSize());
         } else {
             MIN_GLASS = 15;
             MAX_GLASS = 15;
         }
 
-        // setGlassInDrink handles 1 to 25 only. A goal-to-size ratio of 0 or above 25 leaves every
+        // setGlassInDrink handles 1 to 25 only. A goal-to-size ratio of 0 leaves every
         // slot and row as inflated.
         setGlassInDrink(MAX_GLASS);
 
@@ -1764,6 +1765,12 @@ public class WaterHandler extends DashboardCustomAdapter.ViewHolder {
 
                         } else {
                             MediaPlayer mp = MediaPlayer.create(mActivity.get(), R.raw.water_fill);
+                            mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                                @Override
+                                public void onCompletion(MediaPlayer player) {
+                                    player.release();
+                                }
+                            });
                             mp.start();
                             MyLogger.println("Water Clicked Value is =3= " + glassfullPer);
                             for (int i = 1; i <= clickPosition + 1; i++) {
