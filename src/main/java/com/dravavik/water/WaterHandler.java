@@ -1290,7 +1290,7 @@ public class WaterHandler extends DashboardCustomAdapter.ViewHolder {
                 sharedData.setTotalWaterVol(myval);
             }
         } else {
-            totalWaterVolume = Integer.parseInt(liquidVolume);
+            totalWaterVolume = waterVolume;
             String goal = totalWaterVolume + sharedDataNew.getWaterUnit();
             String text = goal + "/" + ((MAX_GLASS) * (sharedDataNew.getWaterGlassSize())) + "" + sharedDataNew.getWaterUnit();
 
