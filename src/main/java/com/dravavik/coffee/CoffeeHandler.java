@@ -228,11 +228,11 @@ public class CoffeeHandler extends DashboardCustomAdapter.ViewHolder {
         // overwrite the settings, so older days keep their own setup.
         if (waterDetail.getId() != 0) {
             if (!waterDetail.getCupVolume().equalsIgnoreCase("0")) {
-                // The goal is the cup count times the cup size, for example 4 cups × 150 = 600. A
-                // cup volume that is not an integer throws here.
-                int volume = waterDetail.getCupNumber() * Integer.parseInt(waterDetail.getCupVolume());
+                // The goal is the cup count times the cup size, for example 4 cups × 150 = 600. Of
+                // a "~#~"-joined cup volume only the first part is the size.
+                int volume = waterDetail.getCupNumber() * Integer.parseInt(waterDetail.getCupVolume().split("~#~")[0]);
                 sharedDataNew.setcoffeeGoal(volume);
-                sharedDataNew.setcoffeeGlassSize(Integer.parseInt(waterDetail.getCupVolume()));
+                sharedDataNew.setcoffeeGlassSize(Integer.parseInt(waterDetail.getCupVolume().split("~#~")[0]));
             } else {
                 // A stored cup size of zero leaves the saved cup size and goal as they are.
             }
