@@ -137,9 +137,9 @@ public class GreenTeaHandler extends DashboardCustomAdapter.ViewHolder {
 		if (waterDetail.getId() != 0) {
 			if (!waterDetail.getCupVolume().equalsIgnoreCase("0")) {
 				int goal = waterDetail.getCupNumber()
-						* Integer.parseInt(waterDetail.getCupVolume());
+						* Integer.parseInt(waterDetail.getCupVolume().split("~#~")[0]);
 				sharedDataNew.setGreenGoal(goal);
-				sharedDataNew.setGreenGlassSize(Integer.parseInt(waterDetail.getCupVolume()));
+				sharedDataNew.setGreenGlassSize(Integer.parseInt(waterDetail.getCupVolume().split("~#~")[0]));
 			} else {
 				// A stored cup size of zero leaves the saved cup size and goal as they are.
 			}
