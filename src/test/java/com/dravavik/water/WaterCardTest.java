@@ -10,6 +10,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.dravavik.bledemo.dravavik.AppSharedData;
 import com.dravavik.bledemo.dravavik.Utils;
 import com.dravavik.bledemo.utils.PrefUtil;
 import com.dravavik.dao.AppSyncImpl;
@@ -55,5 +56,31 @@ public class WaterCardTest {
                 new Intent().putExtra("name", "water")).setup().get();
         size.findViewById(R.id.tv_500_value).performClick();
         assertEquals("1500", new WaterDaoImpl(a).getWaterDetailByDate(today).getWaterVolume());
+    }
+
+    @Test
+    public void aWaterCardShownAgainAfterTheBottleIsChosenKeepsWorking() {
+        Activity a = Robolectric.buildActivity(Activity.class).setup().get();
+        RecyclerView list = waterCard(a, Calendar.getInstance());   // the glass card
+        new AppSharedData(a).setWaterType(2);   // the bottle chosen in the settings
+        list.getAdapter().notifyDataSetChanged();
+        layOut(list);
+        assertEquals(View.VISIBLE, list.findViewById(R.id.rl_water1).getVisibility());
+    }
+
+    private static RecyclerView waterCard(Activity a, Calendar day) {
+        ArrayList<DashboardEntity> cards = new ArrayList<>();
+        cards.add(new DashboardEntity("water", true));
+        RecyclerView list = new RecyclerView(a);
+        list.setLayoutManager(new LinearLayoutManager(a));
+        list.setAdapter(new DashboardCustomAdapter(a, cards, day));
+        a.setContentView(list);
+        layOut(list);
+        return list;
+    }
+
+    private static void layOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
     }
 }
