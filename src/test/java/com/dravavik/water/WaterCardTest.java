@@ -11,6 +11,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.dravavik.bledemo.dravavik.AppSharedData;
+import com.dravavik.bledemo.dravavik.SettingSharedData;
 import com.dravavik.bledemo.dravavik.Utils;
 import com.dravavik.bledemo.utils.PrefUtil;
 import com.dravavik.dao.AppSyncImpl;
@@ -66,6 +67,18 @@ public class WaterCardTest {
         list.getAdapter().notifyDataSetChanged();
         layOut(list);
         assertEquals(View.VISIBLE, list.findViewById(R.id.rl_water1).getVisibility());
+    }
+
+    @Test
+    public void aWaterGoalOfMoreGlassesThanTheCardHoldsShowsAllTwentyFive() {
+        Activity a = Robolectric.buildActivity(Activity.class).setup().get();
+        SettingSharedData settings = new SettingSharedData(a);
+        settings.setWaterGoal(3000);   // 30 glasses of 100
+        settings.setWaterGlassSize(100);
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DATE, -5);   // a day with no stored water row
+        RecyclerView list = waterCard(a, day);
+        assertEquals(View.VISIBLE, list.findViewById(R.id.rl_water25).getVisibility());
     }
 
     private static RecyclerView waterCard(Activity a, Calendar day) {
