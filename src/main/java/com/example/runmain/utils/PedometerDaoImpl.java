@@ -3,6 +3,7 @@ package com.example.runmain.utils;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.dravavik.autosteps.AppSharedDataPedometer;
@@ -378,7 +379,7 @@ public class PedometerDaoImpl implements IPedometerDao, IApiUpdater {
 
                             MyLogger.println("get getAllInitialStepWeeks 222 = " + sql);
                             if (cursor.getCount() > 0) {
-                                long timeCUrrent = cursor.getLong(3) * 1000;
+                                long timeCUrrent = cursor.getLong(1) * 1000;
                                 initialWeekDates.add(Utils.getInitialTimeWeek(timeCUrrent));
 
                             }
@@ -528,6 +529,7 @@ public class PedometerDaoImpl implements IPedometerDao, IApiUpdater {
     @Override
     public long insertPedoLog(PedoLogsEntity.PedoLogsDetail pedoLogsDetail, boolean addSyncEntitiy) {
         long id = 0;
+        long localId = 0;
 
         ContentValues cValues = new ContentValues();
         cValues.put(PEDO_DATE, pedoLogsDetail.getStopTime());
@@ -562,6 +564,7 @@ public class PedometerDaoImpl implements IPedometerDao, IApiUpdater {
         if (!isExist(pedoLogsDetail.getServerId())) {
             MyLogger.println("Inside Pedo doest not exist" + pedoLogsDetail.getServerId());
             id = db.insertWithOnConflict(PEDO_TABLE, null, cValues, SQLiteDatabase.CONFLICT_REPLACE);
+            localId = id;
 
             // Any exception while building the activity record below is logged and swallowed, so
             // the insert result is still returned.
@@ -598,8 +601,9 @@ public class PedometerDaoImpl implements IPedometerDao, IApiUpdater {
         } else {
 
             // In this branch id becomes the number of rows changed, not a row id. That count is
-            // what the method returns and what goes into the sync entry's local id below.
+            // what the method returns; the sync entry's local id is the matched row's _id.
             id = db.update(PEDO_TABLE, cValues, PEDO_SERVERID + "='" + pedoLogsDetail.getServerId() + "'", null);
+            localId = DatabaseUtils.longForQuery(db, "SELECT " + PEDO_ID_KEY + " FROM " + PEDO_TABLE + " WHERE " + PEDO_SERVERID + " = ?", new String[]{pedoLogsDetail.getServerId() + ""});
         }
 
         MyLogger.println("Pedo Added =" + pedoLogsDetail.getServerId());
@@ -608,7 +612,7 @@ public class PedometerDaoImpl implements IPedometerDao, IApiUpdater {
         // addSyncEntitiy is true.
         AppSyncEntity appSyncEntity = new AppSyncEntity();
         appSyncEntity.setEmail(UserDetailEntity.getInstance(mContext).getEmail());
-        appSyncEntity.setLocalId(id);
+        appSyncEntity.setLocalId(localId);
         appSyncEntity.setModuleName(13);
         appSyncEntity.setOperationType(1);
         if (addSyncEntitiy) {
@@ -637,6 +641,7 @@ public class PedometerDaoImpl implements IPedometerDao, IApiUpdater {
             if (cursor == null) {
                 return false;
             } else if (cursor.getCount() > 0) {
+                cursor.close();
                 return true;
             } else {
                 cursor.close();
@@ -854,7 +859,7 @@ public class PedometerDaoImpl implements IPedometerDao, IApiUpdater {
 
             }else if(param.equalsIgnoreCase("Best Run")){
                 // Best Run ranks mode 1 rows by the distance column and keeps the top one.
-                sql = "SELECT * from " + PEDO_TABLE + " where mode = '1' " + " ORDER BY " + PEDO_DISTANCE + " DESC LIMIT 1";
+                sql = "SELECT * from " + PEDO_TABLE + " where mode = '1' " + " ORDER BY CAST(" + PEDO_DISTANCE + " AS REAL) DESC LIMIT 1";
             }
 
 
