@@ -91,7 +91,7 @@ public class BlogDetailTest {
         Intent viewer = shadowOf(detail).getNextStartedActivity();
         assertEquals(BlogDemoPdfViewer.class.getName(), viewer.getComponent().getClassName());
         BlogDemoPdfViewer shown = Robolectric.buildActivity(BlogDemoPdfViewer.class, viewer).setup().get();
-        assertEquals("http://docs.google.com/gview?embedded=true&url=https://files.example/plan.pdf",
+        assertEquals("https://docs.google.com/gview?embedded=true&url=https://files.example/plan.pdf",
                 shadowOf((WebView) shown.findViewById(R.id.content_viewer)).getLastLoadedUrl());
 
         fields.getChildAt(1).findViewById(R.id.content_image).performClick();
