@@ -81,12 +81,13 @@ public class BlogDraftAndDayTest {
         };
         // a new day shows the stored position (the last blog), after which the rotation wraps
         new BlogOfTheDay().fetchHomeConfig(activity, false, callback);
-        // later the same day: the first blog, and it stays until the date changes
+        // later the same day: the same blog, until the date changes
         new BlogOfTheDay().fetchHomeConfig(activity, false, callback);
         new BlogOfTheDay().fetchHomeConfig(activity, false, callback);
         assertEquals(3, shown.size());
         assertEquals("b2", shown.get(0));
-        assertEquals("b1", shown.get(1));
-        assertEquals("b1", shown.get(2));
+        assertEquals("b2", shown.get(1));
+        assertEquals("b2", shown.get(2));
+        assertEquals(0, preference.getPrefInt(BlogPreference.BLOGCOUNT, -1));
     }
 }
