@@ -81,6 +81,28 @@ public class RunSessionTest {
     }
 
     @Test
+    public void noDistanceIsCountedWhileARunIsPaused() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        RunActivity run = Robolectric.buildActivity(RunActivity.class).setup().get();
+        LocationManager lm = (LocationManager) run.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        run.findViewById(R.id.btn_run_start).performClick();
+        long t = System.currentTimeMillis();
+        // 100 m, a pause in which the runner walks about 1 km, then another 100 m
+        double[] lats = {12.9716, 12.9725, 12.9815, 12.9824};
+        for (int i = 0; i < lats.length; i++) {
+            if (i == 2) {
+                run.findViewById(R.id.btn_run_pause).performClick();
+                run.findViewById(R.id.btn_run_pause).performClick();
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+            shadowOf(lm).simulateLocation(fix(lats[i], t + i * 60000));
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("0.20 km", ((TextView) run.findViewById(R.id.tv_run_distance)).getText().toString());
+    }
+
+    @Test
     public void aBandGpsSessionOpensItsSummaryWithDistanceAndTime() {
         Context app = RuntimeEnvironment.getApplication();
         PrefUtil.save(app, "com.melsavia.app.ACTION_DEVICE_NAME", "SW");
