@@ -23,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlarmManager;
 
+import java.util.Calendar;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -55,5 +56,24 @@ public class WorkoutReminderTest {
         assertEquals("Time for Leg Day", shown.get(0).extras.getCharSequence(Notification.EXTRA_TEXT).toString());
         View drawn = shown.get(0).contentView.apply(a, null);   // what the notification shade shows
         assertEquals("Time for Leg Day", ((TextView) drawn.findViewById(R.id.text)).getText().toString());
+    }
+
+    @Test
+    public void aDayAfterTodayIsRemindedThisWeekWhenTodaysTimeHasPassed() {
+        WorkoutReminderActivity a = Robolectric.buildActivity(WorkoutReminderActivity.class,
+                new Intent().putExtra("planName", "Leg Day")).setup().get();
+        ((CompoundButton) a.findViewById(R.id.recycler_item_sb)).setChecked(true);
+        a.onTimeSet(null, 0, 0);
+        int[] days = {R.id.toggle_sun, R.id.toggle_mon, R.id.toggle_tue, R.id.toggle_wed, R.id.toggle_thu, R.id.toggle_fri, R.id.toggle_sat};
+        int today = Calendar.getInstance().get(Calendar.DAY_OF_WEEK) - 1;
+        ((CompoundButton) a.findViewById(days[today])).setChecked(true);
+        ((CompoundButton) a.findViewById(days[(today + 1) % 7])).setChecked(true);
+        a.onBackPressed();
+
+        List<ShadowAlarmManager.ScheduledAlarm> alarms = shadowOf((AlarmManager) a.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms();
+        assertEquals(2, alarms.size());
+        for (ShadowAlarmManager.ScheduledAlarm alarm : alarms) {
+            assertTrue(alarm.getTriggerAtMs() < System.currentTimeMillis() + AlarmManager.INTERVAL_DAY * 7);
+        }
     }
 }
