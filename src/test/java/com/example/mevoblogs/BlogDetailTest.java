@@ -101,6 +101,23 @@ public class BlogDetailTest {
     }
 
     @Test
+    public void aFieldWithoutTypeIsSkippedAndATextFieldAfterItIsShown() throws Exception {
+        StubServer.start();
+        Map<String, Object> blog = Seed.blog("Fitness", "Stretching", "Mira", "<p>Slowly.</p>");
+        Map<String, Object> text = new HashMap<>();
+        text.put("field_type", "6");
+        text.put("app_field_value", Collections.singletonMap("description", "<p>Hold each for 30 s.</p>"));
+        Map<String, Object> custom = new HashMap<>();
+        custom.put("format", "List");
+        custom.put("fields", Arrays.asList(Collections.singletonMap("field_name", "Note"), text));
+        blog.put("custom_field", custom);
+
+        MevoBlogDescriptionActivity detail = open(blog);
+        ViewGroup fields = detail.findViewById(R.id.custom_fieldlayout).findViewById(R.id.fieldmain_layout);
+        assertEquals(1, fields.getChildCount());
+    }
+
+    @Test
     public void theHomeLinkOpensTheBlogHomeWithTheServersBlogs() throws Exception {
         StubServer.start();
         Seed.blog("Food", "Greens every day", "Omar", "<p>Half the plate.</p>");
