@@ -559,7 +559,7 @@ public class ChallengeIndividualDetailNew extends AppCompatActivity implements I
         }else if(requestTag.equalsIgnoreCase("AutoFetch") & serverResponse != null){
             try{
                 autoStepsArray = new JSONArray(serverResponse);
-                if(autoStepsArray != null && autoStepsArray.length()>0){
+                if(autoStepsArray != null){
                     checkForDailyProgressSteps();
                 }
             }catch (Exception e){
