@@ -450,7 +450,8 @@ private MeUserSDKMevo meUserSDKMevo;
         if (!TextUtils.isEmpty(PrefUtil.getString(mContext.get(), "com.melsavia.app.ACTION_DEVICE_ADDRESS"))) {
             int bandType = Util.getBandType(mContext.get());
             // Band types 1, 4, 5 and 7 have no bond to remove
-            if (bandType != 1
+            if (mBluetoothAdapter != null
+                    && bandType != 1
                     && bandType != 7
                     && bandType != 5
                     && bandType != 4) {
