@@ -181,4 +181,22 @@ public class SideMenuExtrasTest {
         list.getChildAt(0).findViewById(R.id.btn_installApp).performClick();
         assertEquals("https://play.example/steps", shadowOf(more).getNextStartedActivity().getDataString());
     }
+
+    @Test
+    public void anInstalledAppsRowReusedForAnAppNotInstalledIsNotGreyedOut() {
+        Seed.insert("moreApps", "appName", "Echo Trackers", "package_name", app.getPackageName(), "app_url", "https://play.example/echo",
+                "credits", "0", "app_icon", "https://img.example/echo.png");
+        Seed.insert("moreApps", "appName", "Step Counter", "package_name", "com.example.steps", "app_url", "https://play.example/steps",
+                "credits", "50", "app_icon", "https://img.example/steps.png");
+        Activity more = Robolectric.buildActivity(MoreAppFromPLaystore.class).setup().get();
+        waitForServer();
+
+        RecyclerView list = more.findViewById(R.id.meal_recycler_view);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(1);   // Echo Trackers, installed
+        list.getAdapter().bindViewHolder(row, 0);   // as scrolling rebinds a recycled row to Step Counter
+        assertEquals("Install", text(row.itemView, R.id.btn_installApp));
+        assertEquals(1f, row.itemView.findViewById(R.id.cvDiet).getAlpha(), 0f);
+    }
 }
