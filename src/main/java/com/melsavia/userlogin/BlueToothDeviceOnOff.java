@@ -288,7 +288,7 @@ public class BlueToothDeviceOnOff extends Activity implements ITroubleshooterCal
             m.invoke(device, (Object[]) null);
             Log.d("pairDevice()", "Pairing finished.");
         } catch (Exception e) {
-            Log.e("pairDevice()", e.getMessage());
+            Log.e("pairDevice()", "Pairing failed", e);
         }
     }
 
