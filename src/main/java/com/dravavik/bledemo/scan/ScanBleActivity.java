@@ -1063,7 +1063,7 @@ public class ScanBleActivity extends AppCompatActivity implements ActionBarClick
                 m.invoke(device, (Object[]) null);
                 Log.d("pairDevice()", "Pairing finished.");
             } catch (Exception e) {
-                Log.e("pairDevice()", e.getMessage());
+                Log.e("pairDevice()", "Pairing failed", e);
             }
         }
 
