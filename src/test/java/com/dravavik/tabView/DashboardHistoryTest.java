@@ -32,8 +32,12 @@ import com.dravavik.dao.BandSleepDaoImpl;
 import com.dravavik.dao.BandSleepEntity;
 import com.dravavik.dao.BandSyncDataEntity;
 import com.dravavik.dao.DaoHandler;
+import com.dravavik.dao.SportsDataImpl;
+import com.dravavik.dao.SportsDataSyncEntity;
 import com.dravavik.userlogin.AppSyncer;
+import com.melsavia.bledemo.dravavik.BandHistoryDetailActivity;
 import com.evnomex.fitness.fitnesstracker.walkingjogginghrbp.echotrackers.R;
+import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.charts.LineChart;
 import com.standin.band.SimBand;
 import com.standin.server.StubServer;
@@ -268,5 +272,25 @@ public class DashboardHistoryTest {
         } finally {
             C500Band.release();
         }
+    }
+
+    @Test
+    public void theDistanceDayChartShowsEachHoursStoredDistance() {
+        Calendar nine = Calendar.getInstance();
+        nine.set(Calendar.HOUR_OF_DAY, 9);
+        nine.set(Calendar.MINUTE, 0);
+        SportsDataSyncEntity slot = new SportsDataSyncEntity();
+        slot.setTimestamp(String.valueOf(nine.getTimeInMillis()));
+        slot.setStepDate(String.valueOf(nine.getTimeInMillis()));
+        slot.setSteps("900");
+        slot.setDistance(1.25);
+        slot.setCalories(40);
+        new SportsDataImpl(app).insertBandEntity(slot, false);
+        Intent open = new Intent(app, BandHistoryDetailActivity.class).putExtra("timestamp", String.valueOf(nine.getTimeInMillis() / 1000)).putExtra("type", 1);
+        BandHistoryDetailActivity day = Robolectric.buildActivity(BandHistoryDetailActivity.class, open).setup().get();
+        idle();
+        RecyclerView list = day.findViewById(R.id.rvHistory);
+        BarChart chart = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.chart1);
+        assertEquals(1.25f, chart.getData().getDataSetByIndex(0).getEntryForIndex(9).getVal(), 0.001f);
     }
 }
