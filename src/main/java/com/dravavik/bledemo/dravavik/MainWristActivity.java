@@ -2010,12 +2010,12 @@ public class MainWristActivity extends ActivityManagePermission implements Actio
             type = 1;
         } else if (title.toLowerCase().contains("overcast")) {
             type = 2;
+        } else if (title.toLowerCase().contains("rain and snow")) {
+            type = 4;
+        } else if (title.toLowerCase().contains("freezing rain")) {
+            type = 5;
         } else if (title.toLowerCase().contains("rain") || title.equals("Sleet")) {
             type = 3;
-        } else if (title.toLowerCase().contains("Rain and Snow")) {
-            type = 4;
-        } else if (title.toLowerCase().contains("Freezing Rain")) {
-            type = 5;
         } else if (title.toLowerCase().contains("showers")) {
             type = 6;
         } else if (title.toLowerCase().contains("snow") || title.toLowerCase().contains("fog") || title.equalsIgnoreCase("Flurries")
