@@ -45,7 +45,7 @@ public class MainWristFragment extends Fragment implements View.OnClickListener,
     private Context mContext;
     private static MainWristFragment mInstance;
 
-    /** The day dashboard last created (null before the first), for screens that refresh it. */
+    /** The day dashboard last created (null before the first and once it is destroyed), for screens that refresh it. */
     public static synchronized MainWristFragment getInstance() {
         return mInstance;
     }
@@ -317,6 +317,11 @@ public class MainWristFragment extends Fragment implements View.OnClickListener,
     @Override
     public void onDestroy() {
         super.onDestroy();
+        synchronized (MainWristFragment.class) {
+            if (mInstance == this) {
+                mInstance = null;
+            }
+        }
         MyLogger.println("Finishcall>>>>>MainWristFragment=onDestroy");
     }
 
