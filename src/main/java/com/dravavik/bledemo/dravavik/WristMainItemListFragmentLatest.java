@@ -2917,16 +2917,22 @@ public class WristMainItemListFragmentLatest extends Fragment implements View.On
         MyLogger.println("WristMainItemListFragmentLatest>>>check>>>>fragment>>>refresh>>onStop");
     }
 
+    private boolean bluetoothRegistered;
     public void bluetoothRegister(){
+        // Runs on every refresh (onCreateView, each onStart), so it registers only once until
+        // blueToothUnregister; otherwise each state change would be handled once per start.
+        if (bluetoothRegistered)
+            return;
         IntentFilter bluetoothIntent = new IntentFilter();
         bluetoothIntent.addAction(BluetoothAdapter.ACTION_STATE_CHANGED);
-        // Each call registers with the current activity, so it must be paired with
-        // blueToothUnregister on the same activity. Unregistering a receiver that was never
-        // registered throws IllegalArgumentException.
         getActivity().registerReceiver(bluetoothReceiver, bluetoothIntent);
+        bluetoothRegistered = true;
     }
     public void blueToothUnregister(){
-        getActivity().unregisterReceiver(bluetoothReceiver);
+        if (bluetoothRegistered) {
+            getActivity().unregisterReceiver(bluetoothReceiver);
+            bluetoothRegistered = false;
+        }
     }
     /**
      * Shows the heart-rate text and hides both the no-data card and the heart-rate card. The
