@@ -41,6 +41,7 @@ import com.milatro.NewDashboardMeNewGraphP;
 
 import com.dravavik.bledemo.dravavik.AppConstants;
 import com.dravavik.bledemo.dravavik.AppSharedData;
+import com.dravavik.bledemo.dravavik.FitSharedPrefreces;
 import com.dravavik.bledemo.dravavik.MainWristActivity;
 import com.dravavik.bledemo.dravavik.MevoCalendar2;
 import com.dravavik.bledemo.dravavik.SettingSharedData;
@@ -150,6 +151,13 @@ public class DashboardTest {
         assertEquals("2.5", text(a, R.id.tvDistance));
         assertEquals("180", text(a, R.id.tvCalories));
         assertTrue(a.findViewById(R.id.tvSteps).getGlobalVisibleRect(new Rect())); // on screen, not below the chart
+    }
+
+    @Test
+    public void freezingRainIsKeptAsItsOwnWeatherKind() throws Exception {
+        MainWristActivity a = home();
+        a.onServerResponseSuccess("MergeServices", "{\"getCurrentWeatherData\":{\"response\":{\"text\":\"Freezing Rain\",\"temperature\":\"-1 C\"}}}");
+        assertEquals(5, new FitSharedPrefreces(app).getWeaterTitleInt());
     }
 
     @Test
