@@ -133,7 +133,7 @@ public class ProfileInfoPrompt extends ActivityManagePermission implements MeUse
         try{
             MyLogger.println("On Activity Result === " + requestCode + "===" + resultCode + "==" + where);
 
-            if(resultCode == RESULT_OK) {
+            if(resultCode == RESULT_OK || resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
                 if (requestCode == CAMERA_REQUEST_CODE) {
                     String encodedImage = Utils.getEncodedImage(photo);
                     Uri tempUri = data.getData();
@@ -211,18 +211,20 @@ public class ProfileInfoPrompt extends ActivityManagePermission implements MeUse
                         // getByteCount is width × height × bytes per pixel, e.g. 800 × 640 × 4 =
                         // 2,048,000 for ARGB_8888. Above that the image is compressed in the
                         // background; at or below it, it is used as is.
-                        if (originalBitmap.getByteCount() > 2048000) {
+                        if (originalBitmap != null && originalBitmap.getByteCount() > 2048000) {
                             CompressImage compressImage = new CompressImage(ProfileInfoPrompt.this);
                             compressImage.execute(resultUri.toString());
                         } else {
 
                             if (originalBitmap != null) {
-                                NewDashboardMe.getInstance().updateProImage(originalBitmap);
-                                NewDashboardMe.getInstance().getProfilePic().setImageBitmap(originalBitmap);
+                                if(!where.equalsIgnoreCase("Recipepost")) {
+                                    NewDashboardMe.getInstance().updateProImage(originalBitmap);
+                                    NewDashboardMe.getInstance().getProfilePic().setImageBitmap(originalBitmap);
 
-                                if(ForumDetail.getInstance() != null) {
-                                    ForumDetail.getInstance().updateProImageForum(originalBitmap);
-                                    ForumDetail.getInstance().getProfilePicForamdetail().setImageBitmap(originalBitmap);
+                                    if(ForumDetail.getInstance() != null) {
+                                        ForumDetail.getInstance().updateProImageForum(originalBitmap);
+                                        ForumDetail.getInstance().getProfilePicForamdetail().setImageBitmap(originalBitmap);
+                                    }
                                 }
 
                                     DownloadImage downloadImage = new DownloadImage();
@@ -234,6 +236,8 @@ public class ProfileInfoPrompt extends ActivityManagePermission implements MeUse
 
 
                         Exception error = result.getError();
+                        MyLogger.println("Crop error == " + error);
+                        finish();
 
                     }
                 }
@@ -495,12 +499,19 @@ public class ProfileInfoPrompt extends ActivityManagePermission implements MeUse
     private void getCameraPermission() {
         String [] permissions = null;
         String camera = Manifest.permission.CAMERA;
+        String writeStorage = Manifest.permission.WRITE_EXTERNAL_STORAGE;
 
         int hasCamera = ActivityCompat.checkSelfPermission(ProfileInfoPrompt.this,camera);
+        int hasWriteStorage = ActivityCompat.checkSelfPermission(ProfileInfoPrompt.this,writeStorage);
 
         List<String> permissionsList = new ArrayList<>();
         if(hasCamera != PackageManager.PERMISSION_GRANTED) {
             permissionsList.add(camera);
+        }
+        // The camera's picture is stored through the media library, which needs write access only
+        // below Android 10.
+        if(hasWriteStorage != PackageManager.PERMISSION_GRANTED && Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
+            permissionsList.add(writeStorage);
         }
 
         if(!permissionsList.isEmpty()) {
@@ -519,7 +530,7 @@ public class ProfileInfoPrompt extends ActivityManagePermission implements MeUse
 
     private void openGallery() {
         Intent pickPhoto = new Intent(Intent.ACTION_PICK,
-                MediaStore.Images.Media.INTERNAL_CONTENT_URI);
+                MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         startActivityForResult(pickPhoto, 700);
     }
 
