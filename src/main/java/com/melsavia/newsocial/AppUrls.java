@@ -3,7 +3,7 @@ package com.melsavia.newsocial;
 public class AppUrls {
 
     public static final String MEGO_HOST_LINK = "https://hostmanager.example/host_manager/HostName/GetHostName";
-    public static String BASE_URL = "http://api-live.example/api/v3.0/";
+    public static String BASE_URL = "https://api-live.example/api/v3.0/";
     public static String BASE_URL2 = "http://api-dev.example/api/v3.0/";
     public static String BASE_URL3 = "http://10.25.11.124/mevoapp/api/v3.0/";
     public static String GETNEWSFEED = BASE_URL + "getNewsfeed";
