@@ -33,6 +33,7 @@ import com.melsavia.blemidautumn.task.BackgroundThreadManager;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.Arrays;
 import java.util.Random;
 
@@ -90,7 +91,14 @@ public class CameraActivity extends AppCompatActivity implements View.OnClickLis
             public void onPictureTaken(@NonNull byte[] jpeg) {
                 System.out.println("<<<< capture image picture taken : " + jpeg.length);
                 camera.stop();
-                MediaPlayer.create(CameraActivity.this, R.raw.cameraflash).start();
+                MediaPlayer player = MediaPlayer.create(CameraActivity.this, R.raw.cameraflash);
+                player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                    @Override
+                    public void onCompletion(MediaPlayer mp) {
+                        mp.release();
+                    }
+                });
+                player.start();
 
                 imageData = Arrays.copyOfRange(jpeg, 0, jpeg.length);
                 finalize_layout.setVisibility(View.VISIBLE);
@@ -143,8 +151,8 @@ public class CameraActivity extends AppCompatActivity implements View.OnClickLis
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         if (camera.isStarted()) {
+            super.onBackPressed();
             finish();
         } else {
             if (camera != null)
@@ -221,6 +229,8 @@ public class CameraActivity extends AppCompatActivity implements View.OnClickLis
     protected void onDestroy() {
         super.onDestroy();
         camera.destroy();
+        if (mInstance == this)
+            mInstance = null;
     }
 
     @Override
@@ -266,13 +276,22 @@ public class CameraActivity extends AppCompatActivity implements View.OnClickLis
         String fname = "Mevo-" + n + ".jpg";
         File file = new File(myDir, fname);
         if (file.exists()) file.delete();
+        FileOutputStream out = null;
         try {
-            FileOutputStream out = new FileOutputStream(file);
+            out = new FileOutputStream(file);
             finalBitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
             out.flush();
             out.close();
         } catch (Exception e) {
             e.printStackTrace();
+            return;
+        } finally {
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
         Utils utils = new Utils();
         utils.decodeFileForCamera(file,1, file.getAbsolutePath());
