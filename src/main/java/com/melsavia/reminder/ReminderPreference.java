@@ -24,7 +24,7 @@ public class ReminderPreference {
         // One Editor is shared by every setter. Each setter commits synchronously before
         // returning.
         mEditor = mPreferences.edit();
-        this.context = context;
+        this.context = context.getApplicationContext();
     }
 
     /**
