@@ -109,15 +109,16 @@ public class ReminderTracker {
             ReminderBean beans = list.get(i);
             beans = setReminderTime(beans);
             reminderrbeans._id = beans._id;
-            setAlarm(reminderrbeans);
+            setAlarm(beans);
         }
 
     }
 
 
     public void updateReminder(final ReminderBean reminderrbean) {
-        ReminderBean reminderbean = setAlarm(reminderrbean);
-        validateReminderData(reminderbean);
+        ReminderBean reminderbean = validateReminderData(reminderrbean);
+        reminderDao.updateSubModuleReminderTime(reminderbean);
+        setAlarm(reminderbean);
     }
 
     public ReminderBean getReminderDetailById(final long _id) {
@@ -572,7 +573,7 @@ public class ReminderTracker {
         Intent myIntent = new Intent(mContext, ReminderAlarmManager.class);
         myIntent.setAction("com.mevo.alarmreminder");
         // This intent is replaced below when an alarm is actually set.
-        PendingIntent alarmIntent = PendingIntent.getBroadcast(mContext, 1001, myIntent, PendingIntent.FLAG_CANCEL_CURRENT);
+        PendingIntent alarmIntent = PendingIntent.getBroadcast(mContext, 1001, myIntent, PendingIntent.FLAG_NO_CREATE);
 
         Calendar current = Calendar.getInstance();
         // A time change adds 7 seconds on top of any offset below. For example, id 1003 with
