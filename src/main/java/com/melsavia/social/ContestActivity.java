@@ -171,12 +171,12 @@ public class ContestActivity extends AppCompatActivity implements IResponseUpdat
     }
 
     /**
-     * Errors are dropped silently. A failed GetMyCode saves nothing, so the next launch asks
+     * Errors are shown as a toast. A failed GetMyCode saves nothing, so the next launch asks
      * again.
      */
     @Override
     public void onServerResponseError(String reqTag, String errorMessage) {
-
+        Utils.showToast(ContestActivity.this, errorMessage);
     }
 
     @Override
