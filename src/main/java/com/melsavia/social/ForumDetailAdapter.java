@@ -179,6 +179,7 @@ public class ForumDetailAdapter extends BaseAdapter implements IResponseUpdater 
         // click time, even after the view is recycled.
         holder.postMenu.setTag(position);
         holder.imageContainer.setTag(position);
+        holder.tv_more.setTag(position);
         holder.tv_more.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -214,6 +215,7 @@ public class ForumDetailAdapter extends BaseAdapter implements IResponseUpdater 
                 .getHeading().equalsIgnoreCase("na"))) {
             holder.postTitle.setVisibility(View.GONE);
         } else {
+            holder.postTitle.setVisibility(View.VISIBLE);
             holder.postTitle.setText(forumDetailEntity.getHeading());
         }
         if (forumDetailEntity.getUserName() == null) {
@@ -248,6 +250,8 @@ public class ForumDetailAdapter extends BaseAdapter implements IResponseUpdater 
         if (forumDetailEntity.getShortdesc() != null) {
             holder.commentMesz.setText(Html.fromHtml(
                     forumDetailEntity.getShortdesc()));
+        } else {
+            holder.commentMesz.setText("");
         }
 
         // Counts below 2 use the singular form, so both 0 and 1 read "Comment".
@@ -257,7 +261,7 @@ public class ForumDetailAdapter extends BaseAdapter implements IResponseUpdater 
         }
 
         holder.commentCount.setText(forumDetailEntity.getTotalComments()
-                + " " + commentUnit);
+                + commentUnit);
 
         // For example, 3 gives "3 Likes", while 1 and 0 give "1 Like" and "0 Like".
         String likeUnit = " Likes";
