@@ -502,6 +502,7 @@ public class ForumDetailPage extends AppCompatActivity implements IResponseUpdat
 
     private void updateListItem(CommunityForumEntityNew commentObj) {
         MyLogger.println("<<<< Visile item 44440 =1= " + commentObj.getTotalComments() );
+        likesCount.setVisibility(commentObj.getTotalLikes() == 0 ? View.GONE : View.VISIBLE);
         if (commentObj.getTotalLikes() > 1 )
             likesCount.setText(commentObj.getTotalLikes() + " Likes");
         else
@@ -537,6 +538,8 @@ public class ForumDetailPage extends AppCompatActivity implements IResponseUpdat
     @Override
     public void onServerResponseError(String reqTag, String errorMessage) {
         System.out.println("<<<< forum detail page error : " +reqTag + " error : " +errorMessage);
+        if (shimmer != null)
+            shimmer.cancel();
 
     }
 
