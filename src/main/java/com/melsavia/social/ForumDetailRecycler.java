@@ -91,6 +91,7 @@ public class ForumDetailRecycler extends Fragment implements IResponseUpdater, M
         // Static handle used by getInstance(). It stays null until the first view is created and
         // then points at the latest fragment.
         instance = this;
+        gson = null;
         initView();
         final AppBarLayout appbar = (AppBarLayout) view.findViewById(R.id.appbar_new_social);
         final CollapsingToolbarLayout collapsingToolbarLayout = (CollapsingToolbarLayout) view.findViewById(R.id.collapsing_toolbar_social);
@@ -130,7 +131,7 @@ public class ForumDetailRecycler extends Fragment implements IResponseUpdater, M
     // initializing the xml variables
     public void initView() {
         // gson doubles as a first-run flag, so the views, listeners, client and first request
-        // below are set up once per fragment instance.
+        // below are set up once per created view.
         if (gson == null) {
             gson = new Gson();
             sharedData = new AppSharedData(mContext);
@@ -200,6 +201,10 @@ public class ForumDetailRecycler extends Fragment implements IResponseUpdater, M
             MyLogger.println("Pull refresh loader onupdate");
             // Cached posts are shown straight away, before the network reply arrives.
             if (sharedData.communityPosts() != null) {
+                // Offline no reply rebuilds the list, so it starts from the cached posts.
+                if (!Utils.isNetworkAvailable(mContext)) {
+                    forumDetailList.addAll(sharedData.communityPosts());
+                }
                 adapter.setData(sharedData.communityPosts());
                 adapter.notifyDataSetChanged();
                 setnotifydatalist();
@@ -379,15 +384,20 @@ public class ForumDetailRecycler extends Fragment implements IResponseUpdater, M
                     forumDetailList.clear();
                 }
 
+                int insertAt = 0;
                 for (int i = 0; i < jsonArray.length(); i++) {
                     forumDetailEntity = gson.fromJson(jsonArray.getString(i), CommunityForumEntityNew.class);
                     // Header posts are de-duplicated by feed id, because a refresh can return
                     // posts already shown.
                     if (!containsFeedId(forumDetailEntity.getFeedId())) {
-                        // Item i goes to position i, so the new batch keeps the server's order
-                        // above the older posts.
-                        forumDetailList.add(i, forumDetailEntity);
+                        // Each added item goes to the next top position, so the new batch keeps
+                        // the server's order above the older posts.
+                        forumDetailList.add(insertAt++, forumDetailEntity);
                         sharedData.setCommunityPosts(forumDetailList);
+                    } else if (insertAt < forumDetailList.size() && forumDetailList.get(insertAt).getFeedId() == forumDetailEntity.getFeedId()) {
+                        // A post already shown at that top position keeps its place, and the
+                        // next new post goes below it.
+                        insertAt++;
                     }
                 }
             } else if (reqTag.equalsIgnoreCase("Footer")) {
