@@ -60,6 +60,7 @@ public class ForumDetailRecyclerAdapter extends RecyclerView.Adapter<RecyclerVie
     ArrayList<CommunityForumEntityNew> forumDetailList;
     ImageLoader imageLoader;
     int likedislikePosition;
+    int likePosition;
     AppSharedData appSharedData;
     CacheSharedData mCachedData;
     Picasso picasso;
@@ -203,6 +204,7 @@ public class ForumDetailRecyclerAdapter extends RecyclerView.Adapter<RecyclerVie
                 commenterNameValue = commenterNameValue.replace("#na", "");
             }
 
+            holder.commenterName.setVisibility(View.VISIBLE);
             holder.commenterName.setText(commenterNameValue);
         }
 
@@ -247,6 +249,9 @@ public class ForumDetailRecyclerAdapter extends RecyclerView.Adapter<RecyclerVie
 
         // An image takes priority over a video, and "NA" marks a missing value. The image loads
         // only when the URL contains "http".
+        if (holder.thumbnailTask != null) {
+            holder.thumbnailTask.cancel(true);
+        }
         if (forumDetailEntity.getImage() != null && !forumDetailEntity.getImage().equalsIgnoreCase("NA")) {
             String imgUrl = forumDetailEntity.getImage();
             MyLogger.println("Visible image is imgUrl" + imgUrl);
@@ -256,6 +261,9 @@ public class ForumDetailRecyclerAdapter extends RecyclerView.Adapter<RecyclerVie
                 MyLogger.println("Visible image is imgUrl 0000 : " + imgUrl);
                 holder.commentPic.setTag(imgUrl);
                 picasso.load(imgUrl).into(holder.commentPic);
+            } else {
+                picasso.cancelRequest(holder.commentPic);
+                holder.commentPic.setImageDrawable(null);
             }
         } else if (forumDetailEntity.getVideo() != null && !forumDetailEntity.getVideo().equalsIgnoreCase("NA")) {
             String videoUrl = forumDetailEntity.getVideo();
@@ -265,6 +273,7 @@ public class ForumDetailRecyclerAdapter extends RecyclerView.Adapter<RecyclerVie
 
             // Show a frame of the video as its thumbnail
             DownloadImage downloadImage = new DownloadImage(holder.commentPic);
+            holder.thumbnailTask = downloadImage;
             downloadImage.execute(videoUrl);
 
         } else {
@@ -282,6 +291,7 @@ public class ForumDetailRecyclerAdapter extends RecyclerView.Adapter<RecyclerVie
         if (forumDetailEntity.getShortdesc().equalsIgnoreCase("")) {
             holder.commentMesz.setVisibility(View.GONE);
         } else {
+            holder.commentMesz.setVisibility(View.VISIBLE);
             holder.commentMesz.setText(Html.fromHtml(forumDetailEntity.getShortdesc()));
         }
 
@@ -295,7 +305,7 @@ public class ForumDetailRecyclerAdapter extends RecyclerView.Adapter<RecyclerVie
             holder.comments_new.setVisibility(View.GONE);
         } else {
             holder.comments_new.setVisibility(View.VISIBLE);
-            holder.comments_new.setText(forumDetailEntity.getTotalComments() + " " + commentUnit);
+            holder.comments_new.setText(forumDetailEntity.getTotalComments() + commentUnit);
         }
         holder.commentDate.setText(Utils.getFormatedDateUTC(forumDetailEntity.getPostTime(), "MMM dd, yyyy") + " at " + Utils.getFormatedDateUTC(forumDetailEntity.getPostTime(), "hh:mm a"));
         holder.likesClick.setTag(position);
@@ -504,10 +514,11 @@ public class ForumDetailRecyclerAdapter extends RecyclerView.Adapter<RecyclerVie
                         currentText = (ShimmerTextView) v.getTag();
                         int myPosition = Integer.parseInt(currentText.getTag().toString());
                         likedislikePosition = myPosition;
+                        likePosition = myPosition;
                         CommunityForumEntityNew forumDetail = forumDetailList.get(position);
                         MyLogger.println("<<<< Clicked Position is 0000 = " + likedislikePosition + " <<==>> " + forumDetail.toString());
                         String tag;
-                        if (Integer.parseInt(forumDetail.getLikeStatus()) == 1) {
+                        if (!forumDetail.getLikeStatus().equalsIgnoreCase("") && Integer.parseInt(forumDetail.getLikeStatus()) == 1) {
                             tag = "Dislike";
                         } else
                             tag = "Like";
@@ -622,6 +633,7 @@ public class ForumDetailRecyclerAdapter extends RecyclerView.Adapter<RecyclerVie
         TextView likesCount, comments_new;
         ImageView iv_videoIcon;
         CustomTextureVideoView iv_comment_video;
+        DownloadImage thumbnailTask;
 
         /**
          * Initiliazed View
@@ -723,10 +735,10 @@ public class ForumDetailRecyclerAdapter extends RecyclerView.Adapter<RecyclerVie
                     holder.comments_new.setVisibility(View.GONE);
                 } else {
                     holder.comments_new.setVisibility(View.VISIBLE);
-                    holder.comments_new.setText(commentObj.getTotalComments() + " " + commentUnit);
+                    holder.comments_new.setText(commentObj.getTotalComments() + commentUnit);
                 }
             }
-            if (Integer.parseInt(commentObj.getLikeStatus()) == 1) {
+            if (!commentObj.getLikeStatus().equalsIgnoreCase("") && Integer.parseInt(commentObj.getLikeStatus()) == 1) {
                 MyLogger.println("<<<< Visile item 44440 == " + commentObj.getLikeStatus());
                 holder.likesClick.setTextColor(mActivity.getActivity().getResources().getColor(R.color.red2));
                 holder.likesClick.setCompoundDrawablesWithIntrinsicBounds(mActivity.getActivity().getResources().getDrawable(R.drawable.like), null, null, null);
@@ -740,6 +752,8 @@ public class ForumDetailRecyclerAdapter extends RecyclerView.Adapter<RecyclerVie
 
     @Override
     public void onServerResponseSuccess(String tag, String response) throws Exception {
+        int lastOpenedPosition = likedislikePosition;
+        likedislikePosition = likePosition;
         try {
             if (shimmer != null) {
                 shimmer.cancel();
@@ -751,8 +765,8 @@ public class ForumDetailRecyclerAdapter extends RecyclerView.Adapter<RecyclerVie
                 JSONObject mainObject = new JSONObject(response);
                 boolean status = mainObject.getBoolean("status");
                 if (status) {
-                    // likedislikePosition was set by the like click, and the static guard keeps
-                    // only one request open, so the response is applied to that row.
+                    // likedislikePosition holds the like click's row within this method, and the
+                    // static guard keeps only one request open, so the response is applied to that row.
                     CommunityForumEntityNew feed = forumDetailList.get(likedislikePosition);
                     long currentLike = feed.getTotalLikes();
                     // The tags arrive as "Like" or "Dislike" from the click handler; the
@@ -780,6 +794,7 @@ public class ForumDetailRecyclerAdapter extends RecyclerView.Adapter<RecyclerVie
         // Placed after the try block so a parse failure or bad index still releases the like
         // guard; otherwise every later like tap would be ignored.
         isLikedClicked = false;
+        likedislikePosition = lastOpenedPosition;
     }
 
     /**
@@ -797,6 +812,9 @@ public class ForumDetailRecyclerAdapter extends RecyclerView.Adapter<RecyclerVie
 
     @Override
     public void onServerResponseError(String tag, String message) {
+        if (shimmer != null) {
+            shimmer.cancel();
+        }
         isLikedClicked = false;
     }
 
