@@ -25,7 +25,7 @@ public class MevoEventTrigger {
         this.mContext = context;
         settingShared = new SettingSharedData(context);
         // If start-up fails, it is only logged and intializer may stay null. The next block then
-        // throws, the exception is swallowed and no dynamic ids are set.
+        // throws, the exception is logged and no dynamic ids are set.
         try {
             intializer = new ActionSdkIntializer(mContext);
             intializer.intializeSdk();
@@ -56,7 +56,7 @@ public class MevoEventTrigger {
             intializer.intializeDynamicId(new CustomProperty(MevoEventPool.BirthDay.EVENT_BIRTHDAY_MONTH, month));
         }catch (Exception error)
         {
-
+            MyLogger.println("EventTriger>>>>>>" + error.toString());
         }
 
     }
