@@ -20,7 +20,7 @@ public class ProfileActivity extends AppCompatActivity implements ActionBarClick
 
     ImageView back;
     /**
-     * Static, so it points at the title view of the most recently created instance.
+     * Static, so it points at the title view of the most recently created instance, or is null once that instance is destroyed.
      */
     public static TextView name;
     String email;
@@ -50,6 +50,14 @@ public class ProfileActivity extends AppCompatActivity implements ActionBarClick
         super.onCreate(savedInstanceState);
         setContentView(R.layout.community_profile_activity);
         initView();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (name == findViewById(R.id.tv_name)) {
+            name = null;
+        }
+        super.onDestroy();
     }
 
 
