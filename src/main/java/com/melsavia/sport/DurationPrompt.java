@@ -69,9 +69,9 @@ public class DurationPrompt extends Activity
 		mins.setCyclic(true);
 		mins.setAllItemsVisible(true);
 		// parseInt throws if currentGoal is null or not an integer. The wheel is preselected only
-		// when the goal is at least twice MIN_RANGE: goal 3000 with MIN_RANGE 1000 selects item
+		// when the goal is at least MIN_RANGE: goal 3000 with MIN_RANGE 1000 selects item
 		// 2000, which shows 3000. Otherwise currentValue stays 0.
-		if ((Integer.parseInt(currentGoal) - MIN_RANGE) >= MIN_RANGE)
+		if ((Integer.parseInt(currentGoal) - MIN_RANGE) >= 0)
 		{
 			mins.setCurrentItem((Integer.parseInt(currentGoal) - MIN_RANGE));
 			currentValue = mins.getCurrentItem();
