@@ -295,6 +295,7 @@ public class AppSyncer implements IResponseUpdater {
                         jsonObject.put("id", appSync.getLocalId());
                         jsonObject.put("serverId", appSync.getLocalId());
                         MyLogger.println("Delete json Obj==SYNC_MODULE_WRIST_SLEEP=" + jsonObject.toString());
+                        jsonObj = jsonObject.toString();
                     } catch (JSONException e) {
                         MyLogger.println("Error on SYNC_MODULE_WRIST_SLEEP json==" + e.getMessage());
                         e.printStackTrace();
@@ -382,7 +383,7 @@ public class AppSyncer implements IResponseUpdater {
                 if (syncCounter == null || syncCounter.getCounterBandSleep() != sharedData.getCounterBandSleep()) {
                     getSleepData();
                 } else {
-                    getSleepData();
+                    priorityFetch();
                 }
                 break;
             case 3:
