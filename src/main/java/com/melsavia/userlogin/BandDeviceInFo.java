@@ -53,6 +53,9 @@ public class BandDeviceInFo extends Activity implements ActionBarClicks {
                 // The dialog shows first and the next screen starts after 2 s. One second later
                 // this screen finishes and the dialog closes, so the dialog stays up across the
                 // switch.
+                if (progressdialog != null) {
+                    return;
+                }
                 progressdialog = startProgressDialog(BandDeviceInFo.this, "Loading.....");
                 progressdialog.show();
                 Handler handler = new Handler();
@@ -78,6 +81,9 @@ public class BandDeviceInFo extends Activity implements ActionBarClicks {
             public void onClick(View v) {
                 // Same sequence as got_it, but this screen closes 2 s after the next one starts, 4
                 // s after the tap.
+                if (progressdialog != null) {
+                    return;
+                }
                 progressdialog = startProgressDialog(BandDeviceInFo.this, "Loading.....");
                 progressdialog.show();
                 Handler handler = new Handler();
