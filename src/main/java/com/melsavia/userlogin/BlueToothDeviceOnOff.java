@@ -197,10 +197,17 @@ public class BlueToothDeviceOnOff extends Activity implements ITroubleshooterCal
             BlueToothLoadingActivity.getInstance().finish();
         }
         makeClearTimer();
+        stageHandler.removeCallbacksAndMessages(null);
         isTroubleShotingRunning = false;
         // Exceptions from unregistering are swallowed so teardown continues.
         try {
             blueToothUnregister();
+        }catch (Exception e){
+
+        }
+        try {
+            unregisterReceiver(mReceiverSearch);
+            BluetoothAdapter.getDefaultAdapter().cancelDiscovery();
         }catch (Exception e){
 
         }
@@ -310,12 +317,12 @@ public class BlueToothDeviceOnOff extends Activity implements ITroubleshooterCal
             if(device.getBondState()==12){
                 isUnpairingUnsucesfull=true;
             }
-            // The first failure shows error A. Once type A has been acknowledged, every later call
-            // shows error B whatever the outcome. Otherwise the flow goes on to the connect
+            // The first failure shows error A. Once type A has been acknowledged, a later failure
+            // shows error B. Otherwise the flow goes on to the connect
             // screen. Any exception skips all three.
             if(isUnpairingUnsucesfull&&!isTypeADone) {
                 troubleShooter.showErrorTypeA();
-            }else if(isTypeADone){
+            }else if(isUnpairingUnsucesfull){
                 troubleShooter.showErrorTypeB();
             }else{
                 showConnectScreen();
@@ -476,6 +483,7 @@ public class BlueToothDeviceOnOff extends Activity implements ITroubleshooterCal
                                 if (timer == null) {
 
                                     timer = new Timer();
+                                    reverseCounterdevicesearch = 10;
                                     reverseCounter = 20;
                                     // Ticks every 1000 ms starting immediately. This timer counts
                                     // down reverseCounterdevicesearch, not the reverseCounter
@@ -546,7 +554,7 @@ public class BlueToothDeviceOnOff extends Activity implements ITroubleshooterCal
     private boolean isTypeADone=false;
     private TroubleShooter troubleShooter;
     /**
-     * Marks type A as acknowledged, so the next unpairing outcome shows error B instead of A.
+     * Marks type A as acknowledged, so a next unpairing failure shows error B instead of A.
      */
     @Override
     public void onOkayClickTypeA() {
@@ -623,7 +631,7 @@ public class BlueToothDeviceOnOff extends Activity implements ITroubleshooterCal
         bluetooth_tvBlueToothConnection.setTextColor(getResources().getColor(R.color.text_color1));
         bluetooth_tvBlueToothConnection.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_unchecked, 0, 0, 0);
 
-        Handler h = new Handler(Looper.getMainLooper());
+        Handler h = stageHandler;
         h.postDelayed(new Runnable() {
 
             @Override
@@ -636,7 +644,7 @@ public class BlueToothDeviceOnOff extends Activity implements ITroubleshooterCal
         }, 5000);
 
 
-        Handler h1 = new Handler(Looper.getMainLooper());
+        Handler h1 = stageHandler;
         h1.postDelayed(new Runnable() {
 
             @Override
@@ -647,31 +655,38 @@ public class BlueToothDeviceOnOff extends Activity implements ITroubleshooterCal
         }, 10000);
 
 
-        Handler h3 = new Handler(Looper.getMainLooper());
+        Handler h3 = stageHandler;
         h3.postDelayed(new Runnable() {
 
             @Override
             public void run() {
 
-                // This runs before the connect. Its 2000 ms sleep and any error dialog come first,
-                // and the connect still follows.
+                // This runs before the connect. Its 2000 ms sleep and any error dialog come first.
+                // When it reaches the connect screen, that screen has already connected and
+                // advanced the attempt flag, so neither is done again here.
+                boolean wasFirstConnect = isGoingForFirstConnect, wasSecondConnect = isGoingForSecondConnect;
                 unPairdAllDevices();
+                boolean connectedByUnpair = wasFirstConnect != isGoingForFirstConnect || wasSecondConnect != isGoingForSecondConnect;
 
                 MyLogger.println("Address is here"+PrefUtil.getString(BlueToothDeviceOnOff.this,"com.melsavia.app.ACTION_DEVICE_ADDRESS").equalsIgnoreCase(""));
                 Utility.writeBluetoothaddressLogsData("Address is here "+PrefUtil.getString(BlueToothDeviceOnOff.this,"com.melsavia.app.ACTION_DEVICE_ADDRESS"));
                 Utility.writeBluetoothaddressLogsData("Address is here validity "+ BluetoothAdapter.checkBluetoothAddress(PrefUtil.getString(BluetoothUtil.context,"com.melsavia.app.ACTION_DEVICE_ADDRESS")));
-                if(!PrefUtil.getString(BlueToothDeviceOnOff.this,"com.melsavia.app.ACTION_DEVICE_ADDRESS").equalsIgnoreCase("")) {
+                if(!connectedByUnpair && !PrefUtil.getString(BlueToothDeviceOnOff.this,"com.melsavia.app.ACTION_DEVICE_ADDRESS").equalsIgnoreCase("")) {
                     BluetoothUtil.connect();
                 }
                 Intent intent = new Intent(BlueToothDeviceOnOff.this, BlueToothLoadingActivity.class);
-                startActivity(intent);
+                if(!connectedByUnpair) {
+                    startActivity(intent);
+                }
                 Intent intentservice=new Intent(BlueToothDeviceOnOff.this, BackgroundConnectionCall.class);
                 startService(intentservice);
 
-                if(isGoingForFirstConnect){
-                    isGoingForSecondConnect =true;
-                }else {
-                    isGoingForFirstConnect=true;
+                if(!connectedByUnpair) {
+                    if(isGoingForFirstConnect){
+                        isGoingForSecondConnect =true;
+                    }else {
+                        isGoingForFirstConnect=true;
+                    }
                 }
 
             }
@@ -680,6 +695,7 @@ public class BlueToothDeviceOnOff extends Activity implements ITroubleshooterCal
     }
 
     private boolean sizezero=true;
+    private final Handler stageHandler = new Handler(Looper.getMainLooper());
     /**
      * Same 5000/10000/15000 ms timeline without removing the bond. The attempt flag advances
      * before the connect. hand2 runs this while the first-attempt flag is set.
@@ -695,7 +711,7 @@ public class BlueToothDeviceOnOff extends Activity implements ITroubleshooterCal
         bluetooth_tvBlueToothConnection.setTextColor(getResources().getColor(R.color.text_color1));
         bluetooth_tvBlueToothConnection.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_unchecked, 0, 0, 0);
 
-        Handler h = new Handler(Looper.getMainLooper());
+        Handler h = stageHandler;
         h.postDelayed(new Runnable() {
 
             @Override
@@ -708,7 +724,7 @@ public class BlueToothDeviceOnOff extends Activity implements ITroubleshooterCal
         }, 5000);
 
 
-        Handler h1 = new Handler(Looper.getMainLooper());
+        Handler h1 = stageHandler;
         h1.postDelayed(new Runnable() {
 
             @Override
@@ -719,7 +735,7 @@ public class BlueToothDeviceOnOff extends Activity implements ITroubleshooterCal
         }, 10000);
 
 
-        Handler h3 = new Handler(Looper.getMainLooper());
+        Handler h3 = stageHandler;
         h3.postDelayed(new Runnable() {
 
             @Override
@@ -767,7 +783,7 @@ public class BlueToothDeviceOnOff extends Activity implements ITroubleshooterCal
         bluetooth_tvBlueToothConnection.setTextColor(getResources().getColor(R.color.text_color1));
         bluetooth_tvBlueToothConnection.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_unchecked, 0, 0, 0);
 
-        Handler h = new Handler(Looper.getMainLooper());
+        Handler h = stageHandler;
         h.postDelayed(new Runnable() {
 
             @Override
@@ -780,7 +796,7 @@ public class BlueToothDeviceOnOff extends Activity implements ITroubleshooterCal
         }, 15000);
 
 
-        Handler h1 = new Handler(Looper.getMainLooper());
+        Handler h1 = stageHandler;
         h1.postDelayed(new Runnable() {
 
             @Override
@@ -791,7 +807,7 @@ public class BlueToothDeviceOnOff extends Activity implements ITroubleshooterCal
         }, 25000);
 
 
-        Handler h3 = new Handler(Looper.getMainLooper());
+        Handler h3 = stageHandler;
         h3.postDelayed(new Runnable() {
 
             @Override
@@ -815,9 +831,9 @@ public class BlueToothDeviceOnOff extends Activity implements ITroubleshooterCal
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         // The result code is 1 if the user gave consent and 0 otherwise.
         setResult((iscontinuecicked)? 1: 0);
+        super.onBackPressed();
         isTroubleShotingRunning = false;
         if(timer!=null){
             timer.cancel();
@@ -833,12 +849,23 @@ public class BlueToothDeviceOnOff extends Activity implements ITroubleshooterCal
 
     }
 
+    @Override
+    protected void onPause() {
+        if(synctimer!=null){
+            synctimer.cancel();
+            synctimer=null;
+        }
+        super.onPause();
+    }
+
+    private Timer synctimer;
+
     /**
      * Each onResume schedules a new Timer. Its first run is after 1000 ms, then one every 10000
      * ms.
      */
     private void startCheckConnection() {
-        Timer synctimer = new Timer();
+        synctimer = new Timer();
         MyConnectTimer mySynchTimer = new MyConnectTimer();
         //10 seconds
         synctimer.schedule(mySynchTimer, 1000, (10 * 1000));
@@ -890,13 +917,13 @@ public class BlueToothDeviceOnOff extends Activity implements ITroubleshooterCal
     };
 
     /**
-     * Finishes as soon as any discovered address differs from the stored one. An empty list leaves
+     * Finishes when the discovered addresses do not include the stored one. An empty list leaves
      * the screen open.
      */
     private void checkConnectedDevice(){
         for (int i = 0 ; i < deviceAddress.size() ; i++){
             MyLogger.println("Device Name: >>>>>>>>device===3=== " + deviceAddress.get(i)+"====="+PrefUtil.getString(BluetoothUtil.context, "com.melsavia.app.ACTION_DEVICE_ADDRESS"));
-            if(!deviceAddress.get(i).equals(PrefUtil.getString(BluetoothUtil.context, "com.melsavia.app.ACTION_DEVICE_ADDRESS"))){
+            if(!deviceAddress.contains(PrefUtil.getString(BluetoothUtil.context, "com.melsavia.app.ACTION_DEVICE_ADDRESS"))){
                 MyLogger.println("Device Name: >>>>>>>>device===3===Device is not in Range!" );
 
                 if(timer!=null){
