@@ -95,6 +95,7 @@ public class ServerToClientSync {
             sharedData.setCounterWristBand(moduleCounter);
 
         } catch (Exception e) {
+            MyLogger.println("Error on inserting data in syncWristBand==" + e.getMessage());
 
         }
 
