@@ -413,6 +413,10 @@ public class SignUpActivity extends AppCompatActivity implements ActionBarClicks
                 MegoUser.getInstance(this).initializeAnonymous(new IUpdateAccount() {
                     @Override
                     public void onComplete(MegoUserException e) {
+                        if (e != null) {
+                            e.printStackTrace();
+                            return;
+                        }
                         meUser.updateProfileDetails(
                                 meUser.getUserObject().setCustom(Utils.makePRofileCustom(UserDetailEntity.getInstance(SignUpActivity.this))).setFirstname(UserDetailEntity.getInstance(SignUpActivity.this).getName()).setGender(""+UserDetailEntity.getInstance(SignUpActivity.this).getGender()),true);
                     }
