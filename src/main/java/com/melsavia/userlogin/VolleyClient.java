@@ -164,8 +164,8 @@ public class VolleyClient {
                                 BleApplication.isProgress = true;
                                 hideProgressDialog();
                                 // "ratingreview" gets the whole reply. Others get only the
-                                // "response" member, and if that is missing the exception is
-                                // logged and no callback fires.
+                                // "response" member, and if that is missing the error callback
+                                // fires with a null message.
                                 if (requestTag.equalsIgnoreCase("ratingreview")) {
                                     try {
                                         responseUpdater.onServerResponseSuccess(requestTag,
@@ -179,6 +179,10 @@ public class VolleyClient {
                                     }
                                 } else {
 
+                                    if (!response.has("response")) {
+                                        responseUpdater.onServerResponseError(requestTag, null);
+                                        return;
+                                    }
                                     try {
                                         String data_value = response
                                                 .getString("response")
@@ -208,6 +212,7 @@ public class VolleyClient {
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     sharedData.setProgress(true);
+                    BleApplication.isProgress = true;
                     VolleyLog.d(TAG, "Error: " + error.getMessage());
                     MyLogger.println("volleyclient Inside Volley Error ===" + error);
 
@@ -258,10 +263,11 @@ public class VolleyClient {
             reqeustJsonPost.setRetryPolicy(new DefaultRetryPolicy(30000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             // Replies are not stored in the Volley cache.
             reqeustJsonPost.setShouldCache(false);
+            final JsonObjectRequest request = reqeustJsonPost;
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    BleApplication.getInstance().addToRequestQueue(reqeustJsonPost, requestTag);
+                    BleApplication.getInstance().addToRequestQueue(request, requestTag);
                 }
             }).start();
         }
@@ -287,6 +293,7 @@ public class VolleyClient {
      */
     public String getData(String url) {
         String texto=null;
+        HttpClient httpclient = new DefaultHttpClient();
         try {
 
             HttpGet httpget = new HttpGet(url);
@@ -300,7 +307,6 @@ public class VolleyClient {
             int timeoutSocket = 5000;
             HttpConnectionParams.setSoTimeout(httpParameters, timeoutSocket);
 
-            HttpClient httpclient = new DefaultHttpClient();
             httpget.setParams(httpParameters);
             HttpResponse response = httpclient.execute(httpget);
             HttpEntity entity = response.getEntity();
@@ -316,8 +322,11 @@ public class VolleyClient {
             }
             String line = "";
             texto = "";
-            while ((line = br.readLine()) != null) {
-                texto += line;
+            if (br != null) {
+                while ((line = br.readLine()) != null) {
+                    texto += line;
+                }
+                br.close();
             }
             MyLogger.println("new data : " + texto);
 
@@ -326,6 +335,8 @@ public class VolleyClient {
             MyLogger.println("new data error: " + e.getMessage());
             e.printStackTrace();
             texto = null;
+        } finally {
+            httpclient.getConnectionManager().shutdown();
         }
         return texto;
     }
