@@ -87,6 +87,8 @@ public class MyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             if((deviceName.size()-2) <= (position-1)) {
 
                 ((ItemViewHolder) holder).item_sub_text.setText(subdeviceName.get(position - 1));
+            } else {
+                ((ItemViewHolder) holder).item_sub_text.setText("");
             }
             ((ItemViewHolder) holder).item_image.setImageResource(deviceImage.get(position-1));
             ((ItemViewHolder) holder).decice_item_id.setTag(position);
