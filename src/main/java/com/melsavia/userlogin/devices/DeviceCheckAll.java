@@ -60,14 +60,14 @@ public class DeviceCheckAll extends AppCompatActivity implements ActionBarClicks
     /**
      * Static, so every instance shares it and it outlives the activity.
      */
-    public static int progressStatus = 0;
+    public static volatile int progressStatus = 0;
     Handler handler;
     Thread thread;
     /**
      * Loop guard for the worker thread. A failed check sets it false, which ends the run before
      * the device list is judged.
      */
-    boolean isRunning = false;
+    volatile boolean isRunning = false;
     Animation rotation;
     BluetoothAdapter bluetoothAdapter;
     LocationManager locationManager;
@@ -103,6 +103,20 @@ public class DeviceCheckAll extends AppCompatActivity implements ActionBarClicks
         });
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        isRunning = false;
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
+        try {
+            unregisterReceiver(mReceiver);
+        } catch (IllegalArgumentException e) {
+            e.printStackTrace();
+        }
+        super.onDestroy();
     }
 
     public void makeBluetoothOff() {
@@ -153,20 +167,20 @@ public class DeviceCheckAll extends AppCompatActivity implements ActionBarClicks
                 // is checked at step 10 (about 2 s), GPS at 25 (5 s) and internet at 45 (9 s).
                 while (progressStatus < 100 && isRunning) {
 
-                    progressStatus++;
+                    final int step = ++progressStatus;
 
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
-                            tvPercentage.setText(progressStatus + "%");
-                            pbSync.setProgress(progressStatus);
-                            if (progressStatus == 10) {
+                            tvPercentage.setText(step + "%");
+                            pbSync.setProgress(step);
+                            if (step == 10) {
                                 checkBlueToothStatus();
-                            } else if (progressStatus == 25) {
+                            } else if (step == 25) {
                                 checkGps();
-                            } else if (progressStatus == 45) {
+                            } else if (step == 45) {
                                 checkInterNet();
-                            } else if (progressStatus > 45) {
+                            } else if (step > 45) {
                                 bluetoothScanning();
                             }
                         }
@@ -180,9 +194,9 @@ public class DeviceCheckAll extends AppCompatActivity implements ActionBarClicks
                     }
                 }
 
-                // Reached only when the loop ran to the end. A run stopped through isRunning ends
-                // below 100 and skips the device check.
-                if (progressStatus == 100) {
+                // Reached only when the loop ran to the end. A run stopped through isRunning, even
+                // at 100 by onDestroy, which has unregistered the receiver, skips the device check.
+                if (progressStatus == 100 && isRunning) {
                     // Moving to 101 means the == 100 test cannot pass again until progressStatus
                     // is reset to 0.
                     progressStatus++;
@@ -243,7 +257,16 @@ public class DeviceCheckAll extends AppCompatActivity implements ActionBarClicks
 
     private void checkGps() {
         locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
-        locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
+        if (!locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
+            isGps = false;
+            isRunning = false;
+            ivBand_search.clearAnimation();
+            tvGpsConnection.setTextColor(getResources().getColor(R.color.red2));
+            tvGpsConnection.setCompoundDrawablesWithIntrinsicBounds(R.drawable.checkedband_failed, 0, 0, 0);
+            ivBand_search.setImageResource(R.drawable.ic_bandicon_failed);
+            band_search_click.setVisibility(View.VISIBLE);
+            return;
+        }
         tvGpsConnection.setTextColor(getResources().getColor(com.payu.payuui.R.color.colorPrimary));
         tvGpsConnection.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_checked, 0, 0, 0);
         isGps = true;
@@ -282,7 +305,9 @@ public class DeviceCheckAll extends AppCompatActivity implements ActionBarClicks
         IntentFilter filter = new IntentFilter(BluetoothDevice.ACTION_FOUND);
         registerReceiver(mReceiver, filter);
         BluetoothAdapter mBluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
-        mBluetoothAdapter.startDiscovery();
+        if (mBluetoothAdapter != null) {
+            mBluetoothAdapter.startDiscovery();
+        }
     }
 
     private final BroadcastReceiver mReceiver = new BroadcastReceiver() {
@@ -405,6 +430,8 @@ public class DeviceCheckAll extends AppCompatActivity implements ActionBarClicks
             isBluetooth = true;
             isRunning=true;
             tvMevo_note.setVisibility(View.GONE);
+            ivBand_search.setImageResource(R.drawable.ic_sync_band);
+            setProgressbar();
 
         }
     }
