@@ -334,6 +334,7 @@ public class NewBandDevices extends AppCompatActivity  implements ActionBarClick
 
         if (pairedDevices.size() > 0) {
             for (final BluetoothDevice device : pairedDevices) {
+                boolean matched = false;
 
                 try {
                     com.melsavia.Utility.writeNewLogs("Going to unpaired " + device.getName() + "\n");
@@ -342,6 +343,7 @@ public class NewBandDevices extends AppCompatActivity  implements ActionBarClick
                     // A null name throws here and is caught below, so that device is skipped.
                     if(device.getName().contains("Bracel")|| device.getName().contains("Drive") || device.getName().contains("drive")) {
                         sizezero = false;
+                        matched = true;
 
                         com.melsavia.Utility.writeNewLogs("Going to unpaired " + device.getName() + "invoked \n");
                         // removeBond is hidden API, so it is called via reflection
@@ -360,6 +362,9 @@ public class NewBandDevices extends AppCompatActivity  implements ActionBarClick
                     }
                 }catch (Exception e){
                     com.melsavia.Utility.writeNewLogs("Getting errocode "+ e+"\n");
+                    if (matched) {
+                        isUnpairingUnsucesfull = true;
+                    }
                 }
 
             }
