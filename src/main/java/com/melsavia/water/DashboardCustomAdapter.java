@@ -139,8 +139,8 @@ public class DashboardCustomAdapter extends RecyclerView.Adapter<DashboardCustom
     @Override
     public int getItemViewType(int position) {
         DashboardEntity enitity = moduleList.get(position);
-        // Names that match none of the cases fall back to the position number as the view type.
-        int listType = position;
+        // Names that match none of the cases fall back to the default card's view type.
+        int listType = VIEW_TYPE_COFFEE;
         String listName = enitity.getModuleName();
         MyLogger.println("check>>>>listname>>>"+listName);
         // Matching ignores case. "steps" maps to the green tea card.
