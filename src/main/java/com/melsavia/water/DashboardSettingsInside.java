@@ -67,6 +67,7 @@ public class DashboardSettingsInside extends AppCompatActivity implements Action
     int total_Glasses_green;
     boolean anyChange = false;
     int glasssizevalue;
+    String lastWaterUnit;
     int resultgreengoal, resultwatergoal;
 
 
@@ -84,6 +85,7 @@ public class DashboardSettingsInside extends AppCompatActivity implements Action
 
         sharedData = new AppSharedData(this);
         settingSharedData = new SettingSharedData(this);
+        lastWaterUnit = settingSharedData.getWaterUnit();
         anyChange = false;
         // Initial and current units both start from the stored user units. The back handler
         // converts stored values only where the two differ.
@@ -312,7 +314,10 @@ public class DashboardSettingsInside extends AppCompatActivity implements Action
 
         } else if (requestCode == 102 && resultCode == Activity.RESULT_OK) {
             waterunit.setText(settingSharedData.getWaterUnit());
-            setWatergoal();
+            if (!settingSharedData.getWaterUnit().equalsIgnoreCase(lastWaterUnit)) {
+                setWatergoal();
+            }
+            lastWaterUnit = settingSharedData.getWaterUnit();
 
         } else if (requestCode == 103 && resultCode == Activity.RESULT_OK) {
             total_Glasses_green = settingSharedData.getGreenGlasses();
@@ -332,7 +337,7 @@ public class DashboardSettingsInside extends AppCompatActivity implements Action
     /**
      * Switching to oz converts the glass size with 0.033814 per ml and truncates it. For example,
      * 250 ml gives 8.45, stored as 8 oz, so 8 glasses give a 64 oz goal. Size and goal are both
-     * overwritten, so the ml value survives only through the preset mapping in setglassvalume.
+     * overwritten; preset sizes map back exactly in setglassvalume, other sizes approximately.
      */
     private void setWatergoal() {
         if (settingSharedData.getWaterUnit().equalsIgnoreCase("oz")) {
@@ -355,7 +360,8 @@ public class DashboardSettingsInside extends AppCompatActivity implements Action
     /**
      * Maps an ounce glass size back to millilitres. The four keys are the truncated ounce values
      * of the preset sizes: 100 × 0.033814 = 3.38 → 3, 250 → 8.45 → 8, 350 → 11.83 → 11, 500 → 16.9
-     * → 16. Any other size is kept unchanged, and the goal is then recomputed as glasses × size.
+     * → 16. Any other size is converted back from ounces, and the goal is then recomputed as
+     * glasses × size.
      */
     private void setglassvalume() {
         int glsize= settingSharedData.getWaterGlassSize();
@@ -374,6 +380,10 @@ public class DashboardSettingsInside extends AppCompatActivity implements Action
         else if(glsize==16)
         {
             settingSharedData.setWaterGlassSize(500);
+        }
+        else
+        {
+            settingSharedData.setWaterGlassSize(Math.round(glsize / 0.033814f));
         }
         settingSharedData.setWaterGoal(settingSharedData.getWaterGlasses() * settingSharedData.getWaterGlassSize());
         goal_value.setText(settingSharedData.getWaterGoal()+" "+settingSharedData.getWaterUnit());
