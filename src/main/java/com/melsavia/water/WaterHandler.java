@@ -1097,7 +1097,7 @@ public class WaterHandler extends DashboardCustomAdapter.ViewHolder {
                         // This branch sets no maximum, so the bar keeps the maximum set earlier by
                         // updateLiquidWave or by the fill branch.
                         progressbar_water.setProgress(totalWater);
-                        sharedData.setTotalWaterVol(waterVol);
+                        sharedData.setTotalWaterVol(totalWater);
                         // The glass count and size from settings are saved with the record. The
                         // next initView rebuilds the goal from them.
                         waterDetail.setGlassNumber(sharedDataNew.getWaterGlasses());
@@ -1105,6 +1105,12 @@ public class WaterHandler extends DashboardCustomAdapter.ViewHolder {
                         saveWaterDetail(waterDetail);
                     } else {
                         MediaPlayer mp = MediaPlayer.create(mActivity, R.raw.water_fill);
+                        mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                            @Override
+                            public void onCompletion(MediaPlayer player) {
+                                player.release();
+                            }
+                        });
                         mp.start();
                         MyLogger.println("Water Clicked Value is =3= " + filledValue);
                         // This loop only writes log lines and changes no state.
@@ -1258,7 +1264,7 @@ public class WaterHandler extends DashboardCustomAdapter.ViewHolder {
         } else {
 
             try {
-                JSONArray volsArray = new JSONArray(waterVol);
+                JSONArray volsArray = new JSONArray(waterVolString);
                 ArrayList<WaterItemEntity> volsArrayList = new ArrayList<>();
                 // Each element is expected to be an object with string "name" and "value" keys.
                 // Only the first element's value is used as the amount.
@@ -1338,10 +1344,9 @@ public class WaterHandler extends DashboardCustomAdapter.ViewHolder {
             vols = liquidVolume.split("~#~");
             if (vols.length > 0) {
                 waterVol = Integer.parseInt(vols[0]);
-                // totalWaterVolume is added to here, while the plain-integer branch below assigns
-                // it. Only the "~#~" form adds to what was there before.
-                totalWaterVolume += waterVol;
-                String strvalue1 = waterglasssize + "" + sharedDataNew.getWaterUnit();
+                // totalWaterVolume is assigned here, as in the plain-integer branch below.
+                totalWaterVolume = waterVol;
+                String strvalue1 = waterVol + "" + sharedDataNew.getWaterUnit();
                 String strvalue2 = MAX_GLASS * sharedDataNew.getWaterGlassSize() + "" + sharedDataNew.getWaterUnit();
                 String distancemrer = strvalue1 + "/" + strvalue2;
                 SpannableString ss1dis = new SpannableString(distancemrer);
@@ -1355,9 +1360,9 @@ public class WaterHandler extends DashboardCustomAdapter.ViewHolder {
                 sharedData.setTotalWaterVol(waterVol);
             }
         } else {
-            // This is the plain-integer form. parseInt throws on any other text, including the "{"
-            // form.
-            waterVol = Integer.parseInt(liquidVolume);
+            // This is the plain-integer form, or the "{" form whose amount was read above. parseInt
+            // throws on any other text.
+            waterVol = liquidVolume.contains("{") ? waterQuantity : Integer.parseInt(liquidVolume);
             totalWaterVolume = waterVol;
             String strvalue1 = totalWaterVolume + "" + sharedDataNew.getWaterUnit();
             String strvalue2 = MAX_GLASS * sharedDataNew.getWaterGlassSize() + "" + sharedDataNew.getWaterUnit();
