@@ -142,7 +142,7 @@ public class MibeBexPrompt extends Activity implements IResponseUpdater {
             jsonObject4Weight.put("mewardid", authorisedPreference.getMewardId());
             jsonObject4Weight.put("tokenkey", authorisedPreference.getTokenKey());
             jsonObject4Weight.put("encryption_status", "0");
-            volleyClient.makeRequest("http://secureservice.example/MasterService/service", jsonObject4Weight.toString(), "UpdateCoins", true, VolleyClient.PromptTypes.CircleWithWait, AppConstants.LABEL_LOADING);
+            volleyClient.makeRequest("https://secureservice.example/MasterService/service", jsonObject4Weight.toString(), "UpdateCoins", true, VolleyClient.PromptTypes.CircleWithWait, AppConstants.LABEL_LOADING);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -150,7 +150,7 @@ public class MibeBexPrompt extends Activity implements IResponseUpdater {
 
     private int getRandomIndex() {
         Random r = new Random();
-        int index = r.nextInt((data.size() - 1) - 0) + 0;
+        int index = r.nextInt(data.size() - 0) + 0;
         return index;
     }
 
@@ -375,7 +375,7 @@ public class MibeBexPrompt extends Activity implements IResponseUpdater {
             jsonObject4Weight.put("mewardid", authorisedPreference.getMewardId());
             jsonObject4Weight.put("tokenkey", authorisedPreference.getTokenKey());
             jsonObject4Weight.put("encryption_status", "0");
-            volleyClient.makeRequest("http://secureservice.example/MasterService/service", jsonObject4Weight.toString(), "CheckCoinsStatus", true, VolleyClient.PromptTypes.CircleWithWait, AppConstants.LABEL_LOADING);
+            volleyClient.makeRequest("https://secureservice.example/MasterService/service", jsonObject4Weight.toString(), "CheckCoinsStatus", true, VolleyClient.PromptTypes.CircleWithWait, AppConstants.LABEL_LOADING);
         } catch (JSONException e) {
             e.printStackTrace();
         }
