@@ -106,15 +106,14 @@ public class AnalysisGraphFragment extends Fragment implements IResponseUpdater 
 
                 graphlayout.removeAllViews();
                 int bandtype = Util.getBandType(mContext);
-                // Band type 2 builds positions 1 to 5 and others build 1 to 4. Positions above 3
-                // add cards without chart data.
+                // Both band types build positions 1 to 3, the positions that have chart data.
                 if (bandtype == 2) {
-                    for (int i = 1; i < 6; i++) {
+                    for (int i = 1; i < 4; i++) {
                         View graphView = getGraphView(i);
                         if (graphView != null) graphlayout.addView(graphView);
                     }
                 } else {
-                    for (int i = 1; i < 5; i++) {
+                    for (int i = 1; i < 4; i++) {
                         View graphView = getGraphView(i);
                         if (graphView != null) graphlayout.addView(graphView);
                     }
@@ -171,10 +170,13 @@ public class AnalysisGraphFragment extends Fragment implements IResponseUpdater 
         // This is stamped before the guard, so it updates on every onCreateView even when the rest
         // of init is skipped.
         currentTime = System.currentTimeMillis();
-        // Only getGraphView sets graphHeading. Once any card has been built, later calls skip the
-        // view lookups and the first graph load.
-        if (graphHeading != null)
+        // Only getGraphView sets graphHeading. Once any card has been built, later calls rebuild
+        // the cards into the new layout and skip the rest of the setup.
+        if (graphHeading != null) {
+            graphlayout = (LinearLayout) rootView.findViewById(R.id.graphlayout);
+            refreshGraphs(cal.getTimeInMillis());
             return;
+        }
         graphlayout = (LinearLayout) rootView.findViewById(R.id.graphlayout);
 
         sharedData = new AppSharedData(getActivity());
@@ -750,7 +752,7 @@ public class AnalysisGraphFragment extends Fragment implements IResponseUpdater 
                             graphValues.addAll(moduleAnalyzer.getAutoCaloriesYearly(cal.getTimeInMillis()));
                 }
                 int totalDaysLogged = 0;
-                if (graphValues.size() > weekNumber - 2) {
+                if (graphValues.size() > weekNumber - 1) {
                     // weekNumber is at least 1 here, so day 15 (weekNumber 2) reads the second
                     // entry of the yearly series for its logged-days count. When the size check
                     // fails, the count stays 0 and the text reads "Logged for 0 days".
@@ -777,7 +779,7 @@ public class AnalysisGraphFragment extends Fragment implements IResponseUpdater 
                             graphValues.addAll(moduleAnalyzer.getAutoDistanceYearly(cal.getTimeInMillis()));
                 }
                 int totalDaysLogged = 0;
-                if (graphValues.size() > weekNumber - 2) {
+                if (graphValues.size() > weekNumber - 1) {
                     totalDaysLogged = graphValues.get(weekNumber - 1).getTotalDaysLogged();
                 }
                 daysText.setText("Logged for " + (totalDaysLogged == 1 ? "1 day" : totalDaysLogged + " days"));
@@ -861,10 +863,14 @@ public class AnalysisGraphFragment extends Fragment implements IResponseUpdater 
                  headingText.setText(getActivity().getResources().getString(R.string.distance));
                 addText.setVisibility(View.GONE);
             }else if (whichAnalyze == ModuleAnalyzer.ModuleAnalyze.BandSteps) {
-                // With a device, steps always use the wrist series here, whatever the Google login
-                // flag says. The calories and distance branches check that flag.
+                // With a device, steps use the auto series when the Google login flag is set and
+                // the wrist series otherwise, as the calories and distance branches do.
                 if(!fitSharedPrefreces.isDontHaveDevice()) {
-                    graphValues.addAll(moduleAnalyzer.getAllWristStepsYearly_Wise(cal.getTimeInMillis()));
+                    if (fitSharedPrefreces.getGoogle_login()) {
+                        graphValues.addAll(moduleAnalyzer.getAutoStepsYearly_Wise(cal.getTimeInMillis()));
+                    } else {
+                        graphValues.addAll(moduleAnalyzer.getAllWristStepsYearly_Wise(cal.getTimeInMillis()));
+                    }
                 }else{
                             graphValues.addAll(moduleAnalyzer.getAutoStepsYearly_Wise(cal.getTimeInMillis()));
 
