@@ -58,6 +58,9 @@ public class DeviceIdStore {
 
     private String loadOrCreateId() {
         String result = null;
+        if(this.idFile.getParentFile() == null)
+            return generateId();
+
         if(!this.idFile.getParentFile().exists()) {
             result = generateId();
             if(!this.idFile.getParentFile().mkdir()) {
