@@ -118,6 +118,8 @@ public class JuiceActivity extends AppCompatActivity implements IJuiceUpdater, A
                                     dots = ". .";
                                 } else if (dotCounter == 2) {
                                     dots = ". . .";
+                                } else {
+                                    dots = ".";
                                 }
                                 runOnUiThread(new Runnable() {
                                     @Override
@@ -389,6 +391,8 @@ public class JuiceActivity extends AppCompatActivity implements IJuiceUpdater, A
         if (waterWave.getProgressValue() >= 20) {
             waterWave.setProgressValue(waterWave.getProgressValue() - 20);
         }
+        selectedFood.remove(item);
+        numberOfItem.setText(selectedFood.size() + " ");
     }
 
     /**
@@ -400,6 +404,7 @@ public class JuiceActivity extends AppCompatActivity implements IJuiceUpdater, A
             return;
         }
         MyLogger.println("Meal Type value is === " + FoodSearchNew.MEAL_TYPE);
+        calorieTotal = fatTotal = proteinTotal = carbsTotal = sodiumTotal = fiberTotal = sugarTotal = cholestrolTotal = vitamineATotal = vitamineCTotal = calciumTotal = saturatedfatTotal = polysaturatedTotal = monosaturatedTotal = transfatTotal = ironTotal = 0;
 
         for (FoodSuggestionEntity entity : foodItemList) {
 
