@@ -60,7 +60,7 @@ public class JuiceOption extends Fragment implements IResponseUpdater {
         if (suggestFood != null && !suggestFood.equalsIgnoreCase("NA")) {
             initFoodOption(suggestFood);
         } else {
-            client.makeRequest("http://srv.fitapp.example/api/v3.0/getFoodJuiceItems", Utils.getSingleKeyJson("email", UserDetailEntity.getInstance(getActivity()).getEmail()), "JuiceItem", false, VolleyClient.PromptTypes.CircleWithWait, "Loading...");
+            client.makeRequest("https://srv.fitapp.example/api/v3.0/getFoodJuiceItems", Utils.getSingleKeyJson("email", UserDetailEntity.getInstance(getActivity()).getEmail()), "JuiceItem", false, VolleyClient.PromptTypes.CircleWithWait, "Loading...");
         }
         MyLogger.println("Suggest response is == " + suggestFood);
     }
@@ -92,18 +92,18 @@ public class JuiceOption extends Fragment implements IResponseUpdater {
         e.printStackTrace();
         MyLogger.println("exception here ar  = " + e.getMessage());
     }
-        setIndicatorVisibvility(suggestedFoodList.size() / 8);
+        setIndicatorVisibvility((suggestedFoodList.size() + 7) / 8);
     pager = (ViewPager) view.findViewById(mig.mebase.handler.R.id.pager);
-    pager.setOffscreenPageLimit(suggestedFoodList.size() / 8);
+    pager.setOffscreenPageLimit((suggestedFoodList.size() + 7) / 8);
     final MyAdapter adapter = new MyAdapter(getChildFragmentManager());
     pager.setAdapter(adapter);
 
         pager.postDelayed(new Runnable() {
             @Override
             public void run() {
-                // fewer than 8 items give no page to fill
+                // an empty list gives no page to fill
                 if (adapter.getCount() > 0) {
-                    adapter.getItem(0).setData(suggestedFoodList.subList(0, 8));
+                    adapter.getItem(0).setData(suggestedFoodList.subList(0, Math.min(8, suggestedFoodList.size())));
                     setSelectedIndicator(0);
                 }
             }
@@ -120,7 +120,7 @@ public class JuiceOption extends Fragment implements IResponseUpdater {
         @Override
         public void onPageSelected(int position) {
             int start = position * 8;
-            int end = start + 8;
+            int end = Math.min(start + 8, suggestedFoodList.size());
             MyLogger.println("Food List size is === " + position + "===" + start + "==" + end);
             adapter.getItem(position).setData(suggestedFoodList.subList(start, end));
             setSelectedIndicator(position);
@@ -218,12 +218,12 @@ public class JuiceOption extends Fragment implements IResponseUpdater {
             imageView.setImageResource(R.drawable.recipe_dot_orange_small);
     }
     public class MyAdapter extends FragmentStatePagerAdapter {
-        int PAGE_COUNT = suggestedFoodList.size()/8;
+        int PAGE_COUNT = (suggestedFoodList.size() + 7)/8;
         ArrayList <JuiceOptionSubFragment> fragmentList;
 
         public MyAdapter(FragmentManager fm) {
             super(fm);
-            PAGE_COUNT =  suggestedFoodList.size()/8;
+            PAGE_COUNT =  (suggestedFoodList.size() + 7)/8;
             fragmentList = new ArrayList<>();
             for(int i = 0 ; i < PAGE_COUNT; i++ )
             {
