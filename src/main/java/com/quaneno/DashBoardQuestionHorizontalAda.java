@@ -75,7 +75,9 @@ public class DashBoardQuestionHorizontalAda extends RecyclerView.Adapter<DashBoa
                 .inflate(R.layout.dashboard_recipe_layoutpagernew, parent, false);
         // One Picasso instance is shared by all rows. onCreateViewHolder always runs before the
         // first bind, so the field is set by the time onBindViewHolder uses it.
-        picasso = new Picasso.Builder(ctx).downloader(new OkHttp3Downloader(ctx, Integer.MAX_VALUE)).build();
+        if (picasso == null) {
+            picasso = new Picasso.Builder(ctx).downloader(new OkHttp3Downloader(ctx, Integer.MAX_VALUE)).build();
+        }
 
         return new MyViewHolder(itemView);
     }
