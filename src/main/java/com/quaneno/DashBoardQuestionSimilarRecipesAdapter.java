@@ -80,7 +80,9 @@ public class DashBoardQuestionSimilarRecipesAdapter extends RecyclerView.Adapter
                 .inflate(R.layout.dashboard_recipe_layoutpagernew, parent, false);
         // One Picasso instance is shared by all rows. onCreateViewHolder runs before any bind, so
         // onBindViewHolder can rely on the field being set.
-        picasso = new Picasso.Builder(ctx).downloader(new OkHttp3Downloader(ctx, Integer.MAX_VALUE)).build();
+        if (picasso == null) {
+            picasso = new Picasso.Builder(ctx).downloader(new OkHttp3Downloader(ctx, Integer.MAX_VALUE)).build();
+        }
 
         return new MyViewHolder(itemView);
     }
