@@ -3,6 +3,7 @@ package com.quaneno;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.CardView;
 import android.support.v7.widget.RecyclerView;
@@ -36,10 +37,12 @@ public class DietPlanDaysAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         CardView cvMyDietPlansLayout;
         TextView tvDays;
+        ColorStateList defaultTextColors;
 
         public MyViewHolder(View view) {
             super(view);
             tvDays = (TextView) view.findViewById(R.id.tvDays);
+            defaultTextColors = tvDays.getTextColors();
             cvMyDietPlansLayout = (CardView) view.findViewById(R.id.cvMyDietPlansLayout);
 
         }
@@ -91,6 +94,7 @@ public class DietPlanDaysAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             } else {
                 // Incomplete days use a theme-dependent background. Completed days always use
                 // colorPrimary with white text.
+                holder.tvDays.setTextColor(holder.defaultTextColors);
                 if(Util.isDaskTheme(mContext)){
                     holder.cvMyDietPlansLayout.setCardBackgroundColor(ContextCompat.getColor(mContext, R.color.promptcolor_theme));
                 }else {
