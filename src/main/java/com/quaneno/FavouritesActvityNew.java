@@ -155,6 +155,11 @@ public class FavouritesActvityNew extends AppCompatActivity implements ActionBar
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        synchronized (FavouritesActvityNew.class) {
+            if (mInstance == this) {
+                mInstance = null;
+            }
+        }
         if(viewPager !=null){
             viewPager =null;
         }
