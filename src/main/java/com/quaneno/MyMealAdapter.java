@@ -103,9 +103,9 @@ public class MyMealAdapter extends BaseAdapter implements Filterable {
             holder = (ViewHolder) convertView.getTag();
         }
 
-        // This field is overwritten every time a row is bound, and clickedItemEntity reads its
-        // name from it.
-        mixture = (JuicerEntity) food.get(i);
+        // The row's entity is kept in a local; clickedItemEntity reads its name from the entity
+        // last ticked.
+        JuicerEntity mixture = (JuicerEntity) food.get(i);
 
         FoodAddedEntity feedobj = foodConverter.getFoodFromMixture(mixture);
 
@@ -167,6 +167,7 @@ public class MyMealAdapter extends BaseAdapter implements Filterable {
                     foodSelectChange.updateFoodList(mixture, false, "MyMeal");
                 } else {
                     selectedItem.add(mixture);
+                    MyMealAdapter.this.mixture = mixture;
                     foodSelectChange.updateFoodList(mixture, true, "MyMeal");
                 }
 
