@@ -82,6 +82,9 @@ public class RecipieDetailNew  extends AppCompatActivity  implements IResponseUp
      */
     public static RecipeDetailEntity recipeDetailEntity;
     public static long receipeid;
+    private RecipeDetailEntity ownRecipeDetailEntity;
+    private long ownReceipeid;
+    private boolean hasOwnRecipe;
     private Context mContext;
     Picasso picasso;
     TextView fatVal;
@@ -258,6 +261,23 @@ public class RecipieDetailNew  extends AppCompatActivity  implements IResponseUp
     }
 
 
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        ownRecipeDetailEntity = recipeDetailEntity;
+        ownReceipeid = receipeid;
+        hasOwnRecipe = true;
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (hasOwnRecipe) {
+            recipeDetailEntity = ownRecipeDetailEntity;
+            receipeid = ownReceipeid;
+        }
+    }
 
     /**
      * Locks portrait only below API 26. On 26 and up the request is skipped, because the platform
@@ -585,6 +605,7 @@ public class RecipieDetailNew  extends AppCompatActivity  implements IResponseUp
                 // 1200x800 image decodes to 600x400.
                 opt.inSampleSize = 3;
                 imageBitmap = BitmapFactory.decodeStream(is, null, opt);
+                is.close();
                 // BitmapFactory class for Bitmap creation
             } catch (Exception e) {
                 e.printStackTrace();
@@ -1053,7 +1074,7 @@ public class RecipieDetailNew  extends AppCompatActivity  implements IResponseUp
                         if (nutriValue.equalsIgnoreCase("0")) {
                             chelostrolVal.setText("0 g");
                         } else {
-                            chelostrolVal.setText(nutriValue + " g");
+                            chelostrolVal.setText(nutriValue + " mg");
                             Float f = Float.valueOf(Float.parseFloat(nutriValue));
                         }
 
@@ -1066,7 +1087,7 @@ public class RecipieDetailNew  extends AppCompatActivity  implements IResponseUp
                         if (nutriValue.equalsIgnoreCase("0")) {
                             sodiumVal.setText("0 g");
                         } else {
-                            sodiumVal.setText(nutriValue + " g");
+                            sodiumVal.setText(nutriValue + " mg");
                             Float f = Float.valueOf(Float.parseFloat(nutriValue));
                             // Same calculation against 2400, e.g. 600 gives 25.
                             String perCent = Utils.formatString2Digit((f / STANDARD_VALUE_SODIUM) * 100);
@@ -1135,10 +1156,6 @@ public class RecipieDetailNew  extends AppCompatActivity  implements IResponseUp
      * shimmer stops on a cached hit and starts while the retry runs, until the retry succeeds.
      */
     public void makeImageRequestSpinKit(ImageView content_image, final ShimmerFrameLayout placeholder, final String imageUrl, final Context context) {
-        final Picasso picasso = new Picasso.Builder(context)
-                .downloader(new OkHttp3Downloader(context, Integer.MAX_VALUE))
-                .build();
-
         if (Utility.isValid(imageUrl)) {
             Picasso.with(context).load(imageUrl)
                     .networkPolicy(NetworkPolicy.OFFLINE)
