@@ -35,6 +35,7 @@ public class ShareTipsPrompt extends Activity {
     int pos = 0;
     int viewPositon = 0;
     AppSharedData sharedData;
+    private final Handler handler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -85,11 +86,12 @@ public class ShareTipsPrompt extends Activity {
         super.onResume();
 
         // Share the tip automatically after a short delay
-        new Handler().postDelayed(new Runnable() {
+        handler.removeCallbacksAndMessages(null);
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
 
-                // The task is posted on every resume, and the first run to fire shares the image
+                // Any pending task is dropped before posting, so a single run shares the image
                 // and finishes the activity.
                 VolleyClient.isTimer = true;
                 sharedData.setProgress(true);
@@ -100,10 +102,19 @@ public class ShareTipsPrompt extends Activity {
         }, 2000);
     }
 
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     View.OnClickListener mclick = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
             int id = view.getId();
+            if (id == tv_share.getId() || id == tv_cancel.getId() || id == ln_shareLayout1.getId()) {
+                handler.removeCallbacksAndMessages(null);
+            }
             if (id == tv_share.getId()) {
                 int type = getIntent().getExtras().getInt("position");
                 shareView(Utils.getBitmapFromView(ShareTipsPrompt.this, ln_shareLayout));
