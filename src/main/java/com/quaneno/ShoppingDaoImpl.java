@@ -53,11 +53,12 @@ public class ShoppingDaoImpl implements IShoppingDao {
 
 		ArrayList<ShoppingDiaryEntity> ingredientList = new ArrayList<ShoppingDiaryEntity>();
 		Cursor cursor = null;
+		Cursor mcursor = null;
 		String ingredientString = "SELECT DISTINCT "+SHOPPING_RECIPE+" from "+SHOPPING_TABLE;
 
 		try {
 
-			Cursor mcursor = db.rawQuery(ingredientString, null);
+			mcursor = db.rawQuery(ingredientString, null);
 
 			if (mcursor != null) {
 				mcursor.moveToFirst();
@@ -69,6 +70,9 @@ public class ShoppingDaoImpl implements IShoppingDao {
 					
 					String ingredientString2 = "SELECT * from "+SHOPPING_TABLE+" WHERE "+SHOPPING_RECIPE+" = ?";
 					
+					if (cursor != null) {
+						cursor.close();
+					}
 					cursor = db.rawQuery(ingredientString2, new String[]{String.valueOf(mcursor.getString(0))});
 					if(cursor.getCount()>0)
 					{
@@ -101,6 +105,9 @@ public class ShoppingDaoImpl implements IShoppingDao {
 		} finally {
 			if (cursor != null) {
 				cursor.close();
+			}
+			if (mcursor != null) {
+				mcursor.close();
 			}
 		}
 
@@ -185,6 +192,7 @@ public class ShoppingDaoImpl implements IShoppingDao {
 			if (cursor != null) {
 				if (cursor.getCount() > 0) {
 					isExist = true;
+					cursor.close();
 				} else {
 					isExist = false;
 					cursor.close();
