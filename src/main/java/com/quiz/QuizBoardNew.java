@@ -299,14 +299,18 @@ public class QuizBoardNew extends AppCompatActivity implements IResponseUpdater,
     }
 
     /**
-     * The current entity is read before the view id is checked. With an empty list, every click
-     * here, back included, ends in the catch below.
+     * Back is handled before the current entity is read. With an empty list, every other click
+     * here ends in the catch below.
      */
     View.OnClickListener mClick = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
             int id = view.getId();
             try {
+                if (id == back.getId()) {
+                    onBackClick();
+                    return;
+                }
                 QuizEntity quizEntity = quizQuestion.get(QUESTION_NUMBER);
 
                 if (id == buttonLayout.getId() || id == next.getId()) {
@@ -352,8 +356,6 @@ public class QuizBoardNew extends AppCompatActivity implements IResponseUpdater,
                     } else {
                         Utils.showToast(QuizBoardNew.this, getResources().getString(R.string.select_answer_toast));
                     }
-                } else if (id == back.getId()) {
-                    onBackClick();
                 }
             } catch (Exception e) {
                 MyLogger.println("Exception at QuizBoardNew 142 = "+e.getMessage());
@@ -634,13 +636,16 @@ public class QuizBoardNew extends AppCompatActivity implements IResponseUpdater,
     }
 
     /**
-     * Any tag other than "Credit" is cached under categoryId and passed to initData.
+     * Any tag other than "Credit" is passed to initData; all but "UpdateStatus" are also cached
+     * under categoryId.
      */
     @Override
     public void onServerResponseSuccess(String tag, String response) {
         MyLogger.println("RESPONSE FROM SERVER IS = " + tag + "===" + response);
         if (!tag.equalsIgnoreCase("Credit")) {
-            mCacheSharedData.setCurrentQuizById(categoryId, response);
+            if (!tag.equalsIgnoreCase("UpdateStatus")) {
+                mCacheSharedData.setCurrentQuizById(categoryId, response);
+            }
             initData(response);
         }
 
