@@ -76,7 +76,7 @@ public class QuizCategory extends Activity implements IResponseUpdater, ICoinsIn
     {
         categoryList = new ArrayList<>();
         client = new VolleyClient(this,this);
-        client.makeRequest("http://srv.fitquiz.example/api/v3.0/getQuizCategory",getQuizParam("Current"),"QUIZ_CATEGORY",
+        client.makeRequest("https://srv.fitquiz.example/api/v3.0/getQuizCategory",getQuizParam("Current"),"QUIZ_CATEGORY",
                 true, VolleyClient.PromptTypes.CircleWithBackground,AppConstants.LABEL_LOADING);
         myCredits = (TextView) findViewById(R.id.tv_MyCredits);
         iabManager = new IABManager(this);
@@ -187,8 +187,7 @@ public class QuizCategory extends Activity implements IResponseUpdater, ICoinsIn
                 holder = (QuizCategoryHolder) view.getTag();
             }
             CategoryEntity entity = categoryList.get(position);
-            if(viewPositon > 2)
-                viewPositon = 0;
+            viewPositon = position % 3;
             holder.parentLayout.setAlpha(1.0f);
             if(entity.getIsOpt() == 1) {
                 holder.parentLayout.setAlpha(0.5f);
