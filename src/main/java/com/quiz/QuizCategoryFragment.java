@@ -134,12 +134,12 @@ public class QuizCategoryFragment extends Fragment implements IResponseUpdater, 
         });
 
         if (Utils.isNetworkAvailable(getActivity())) {
-            client.makeRequest("http://srv.fitquiz.example/api/v3.0/getQuizCategory", getQuizParam(categoryType), "QUIZ_CATEGORY",
+            client.makeRequest("https://srv.fitquiz.example/api/v3.0/getQuizCategory", getQuizParam(categoryType), "QUIZ_CATEGORY",
                     true, VolleyClient.PromptTypes.CircleWithMesz, AppConstants.LABEL_LOADING);
         } else if(categoryType.equalsIgnoreCase("archived") &&
                 mCachedData.getArchievedQuizCache() != null) {
             parseQuizResponse(mCachedData.getArchievedQuizCache());
-        } else if(mCachedData.getCurrentQuizCache() != null) {
+        } else if(!categoryType.equalsIgnoreCase("archived") && mCachedData.getCurrentQuizCache() != null) {
             parseQuizResponse(mCachedData.getCurrentQuizCache());
         }
     }
@@ -214,8 +214,7 @@ public class QuizCategoryFragment extends Fragment implements IResponseUpdater, 
                 holder = (QuizCategoryHolder) view.getTag();
             }
             CategoryEntity entity = categoryList.get(position);
-            if (viewPositon > 2)
-                viewPositon = 0;
+            viewPositon = position % 3;
             holder.parentLayout.setAlpha(1.0f);
             holder.alreadyPlayed.setVisibility(View.GONE);
             if (entity.getIsNew().equals("true")) {
@@ -304,7 +303,7 @@ public class QuizCategoryFragment extends Fragment implements IResponseUpdater, 
 
     public void refreshAdapter() {
         if (client != null)
-            client.makeRequest("http://srv.fitquiz.example/api/v3.0/getQuizCategory", getQuizParam(categoryType), "QUIZ_CATEGORY",
+            client.makeRequest("https://srv.fitquiz.example/api/v3.0/getQuizCategory", getQuizParam(categoryType), "QUIZ_CATEGORY",
                     false, VolleyClient.PromptTypes.CircleWithMesz, AppConstants.LABEL_LOADING);
     }
 
