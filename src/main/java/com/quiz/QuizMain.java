@@ -8,6 +8,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
+import android.view.ViewGroup;
 
 import com.evnomex.fitness.fitnesstracker.walkingjogginghrbp.echotrackers.R;
 
@@ -40,6 +41,17 @@ public class QuizMain extends AppCompatActivity {
             @Override
             public Fragment getItem(int position) {
                 return position == 0 ? currentFragment : archivedFragment;
+            }
+
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                QuizCategoryFragment fragment = (QuizCategoryFragment) super.instantiateItem(container, position);
+                if (position == 0) {
+                    currentFragment = fragment;
+                } else {
+                    archivedFragment = fragment;
+                }
+                return fragment;
             }
 
             @Override
