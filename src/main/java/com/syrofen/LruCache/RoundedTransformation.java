@@ -60,6 +60,9 @@ public class RoundedTransformation implements Transformation {
 						// insetting it by the margin.
 						rect = new Rect(margin, margin, source.getWidth()
 								- margin, source.getHeight() + 10);
+					} else {
+						rect = new Rect(margin, margin, source.getWidth()
+								- margin, source.getHeight() - margin);
 					} 
 				} else {
 					rect = new Rect(margin, margin, source.getWidth() - margin,
@@ -98,8 +101,9 @@ public class RoundedTransformation implements Transformation {
 
 	@Override
 	public String key() {
-		// The key is constant, so radius, margin and isList do not change it.
-		return "rounded";
+		// The key includes radius, margin and isList so each setting is cached apart.
+		return "rounded(radius=" + radius + ", margin=" + margin + ", isList="
+				+ isList + ")";
 	}
 
 }
