@@ -178,18 +178,21 @@ public class GPlusAuthR29 implements GoogleApiClient.OnConnectionFailedListener 
     }
 
     /**
-     * Sign-in starts only when no account is cached. Otherwise call is never stored, so it is
-     * never invoked.
+     * Sign-in starts only when no account is cached. Otherwise the cached account is delivered
+     * to call.
      */
     public void connectGPlus(googleCallback call) {
 
         if (mGoogleApiClient != null) {
             showProgressDialog();
             GoogleSignInAccount account = GoogleSignIn.getLastSignedInAccount(mContext);
+            callback = call;
             if (account == null) {
-                callback = call;
                 Intent signInIntent = mGoogleApiClient.getSignInIntent();
                 ((Activity) mContext).startActivityForResult(signInIntent, RC_SIGN_IN);
+            } else {
+                gPlusUser.setEmailId(account.getEmail());
+                gplus_getProfileInformation(account);
             }
         }
 
