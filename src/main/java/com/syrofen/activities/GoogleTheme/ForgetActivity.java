@@ -130,8 +130,9 @@ public class ForgetActivity extends Activity implements View.OnClickListener {
 					megoUserSDK.initialize(MegoUserSDK.MegoUserType.FORGOT_PASW,
 							edEmailreg.getText().toString());
 				} catch (MegoUserException e) {
-					// A failure to start the request is only printed and shown nowhere.
+					// A failure to start the request is printed and shown to the user.
 					e.printStackTrace();
+					MegoUserUtility.display(ForgetActivity.this, e.getMessage());
 				}
 
 			} else {
