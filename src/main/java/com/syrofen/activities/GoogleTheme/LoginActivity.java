@@ -174,6 +174,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
         General general = regConfig.configDetails.basic.general;
         if(general.showpassword == 1) {
             btn_show_passw.setVisibility(View.VISIBLE);
+            btn_show_passw.setOnClickListener(this);
         }
         if(general.rememberpassword==1){
             reg_remember_me.setVisibility(View.VISIBLE);
@@ -181,7 +182,8 @@ public class LoginActivity extends Activity implements View.OnClickListener {
         }
         LoginRequirement requirement = regConfig.configDetails.login.login_req;
         if(requirement.isEveryTime() && requirement.isRelaxEnabled()) {
-            relaxation_layout.setVisibility(View.VISIBLE);
+            if (general.rememberpassword != 1 || !share.getIsRemembered())
+                relaxation_layout.setVisibility(View.VISIBLE);
             int relaxationtime = requirement.relaxationtime;
             int progress = 0;
             // "NA" means no relaxation time has been stored, so progress starts at 0 and the
@@ -351,17 +353,19 @@ public class LoginActivity extends Activity implements View.OnClickListener {
                 edPassw.setTransformationMethod(PasswordTransformationMethod.getInstance());
             }
         } else if (v == loginFacebook_btn) {
-            // A failure here is only printed to the log; the user sees no message.
+            // A failure here is printed to the log and shown to the user.
             try {
                 megoUserSDK.initialize(MegoUserSDK.MegoUserType.FACEBOOK_LOGIN);
             } catch (MegoUserException e) {
                 e.printStackTrace();
+                MegoUserUtility.display(LoginActivity.this, e.getMessage());
             }
         } else if (v == loginGplus_btn) {
             try {
                 megoUserSDK.initialize(MegoUserSDK.MegoUserType.GOOGLE_LOGIN);
             } catch (MegoUserException e) {
                 e.printStackTrace();
+                MegoUserUtility.display(LoginActivity.this, e.getMessage());
             }
         }
     }
@@ -462,6 +466,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
                 megoUserSDK.initialize(MegoUserSDK.MegoUserType.EMAIL_LOGIN,edEmailreg.getText().toString(),edPassw.getText().toString());
             } catch (MegoUserException e) {
                 e.printStackTrace();
+                MegoUserUtility.display(LoginActivity.this, e.getMessage());
             }
         }
     }
