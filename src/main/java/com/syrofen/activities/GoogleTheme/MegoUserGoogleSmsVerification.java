@@ -226,9 +226,11 @@ public class MegoUserGoogleSmsVerification extends Activity  implements
 			verify.setOnClickListener(this);
 			btn_submit.setOnClickListener(this);
 			btn_submit.setTextColor(getResources().getColor(R.color.megouser_google_btn_color));
-			btn_submit.setBackgroundColor(Color.parseColor(share.getThemeColor()));
-			verify.setBackgroundColor(Color.parseColor(share.getThemeColor()));
-			skip.setBackgroundColor(Color.parseColor(share.getThemeColor()));
+			if (isValid(share.getThemeColor())) {
+				btn_submit.setBackgroundColor(Color.parseColor(share.getThemeColor()));
+				verify.setBackgroundColor(Color.parseColor(share.getThemeColor()));
+				skip.setBackgroundColor(Color.parseColor(share.getThemeColor()));
+			}
 			skip.setOnClickListener(this);
 	
 			String user_contact = share.getUserContac();
@@ -594,11 +596,16 @@ public class MegoUserGoogleSmsVerification extends Activity  implements
 				MegoUserUtility.display(MegoUserGoogleSmsVerification.this, errorMessage.msg);
 
 			} else if (responseType == 16) {
-				System.out.println("");
+				MegoUserUtility.display(MegoUserGoogleSmsVerification.this, errorMessage.msg);
+				resetView();
 
 			} else if (responseType == 17) 
 			{
-				System.out.println("");
+				verification_line.setBackgroundColor(Color
+						.parseColor("#c84040"));
+				wrong.setVisibility(View.VISIBLE);
+				img_cross.setVisibility(View.VISIBLE);
+				MegoUserUtility.display(MegoUserGoogleSmsVerification.this, errorMessage.msg);
 		}}catch (Exception e) {
 			e.printStackTrace();
 			resetView();
