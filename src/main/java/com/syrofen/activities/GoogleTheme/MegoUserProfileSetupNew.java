@@ -258,6 +258,9 @@ public class MegoUserProfileSetupNew extends ProfileActivity implements View.OnC
 						fetchProfile = true;
 						basic_setup = profileDetailsResponse;
 						updateValues();
+					} else {
+						if (dialog != null && dialog.isShowing()) dialog.dismiss();
+						MegoUserUtility.display(MegoUserProfileSetupNew.this, "Unable to load profile");
 					}
 				}
 			});
@@ -389,9 +392,11 @@ public class MegoUserProfileSetupNew extends ProfileActivity implements View.OnC
 			regConfig = mapper.fromJson(share.getRegConfig(), RegConfig.class);
 			Basic basic = regConfig.configDetails.basic;
 
-			if(!share.getChannel().equalsIgnoreCase("NA") && getChannelResponse!=null && getChannelResponse.fields!=null){
+			if(!share.getChannel().equalsIgnoreCase("NA")){
 				System.out.println("<<<checking rowan getchannel");
 				getChannelResponse=mapper.fromJson(share.getChannel(), GetChannelResponse.class);
+			}
+			if(getChannelResponse!=null && getChannelResponse.fields!=null){
 				fields=getChannelResponse.fields;
 			}else {
 				fields=basic.fields;
@@ -627,7 +632,7 @@ public class MegoUserProfileSetupNew extends ProfileActivity implements View.OnC
 			else if (setValue(basic_setup.agegroup).equalsIgnoreCase("65+"))
 				user_age = 65;
 		}
-		year = year - user_age;
+		year = Calendar.getInstance().get(Calendar.YEAR) - user_age;
 		Basic basic = regConfig.configDetails.basic;
 		Fields fields =	basic.fields;
 		AddressFeilds addressFeilds = fields.addressfields;
@@ -725,7 +730,7 @@ public class MegoUserProfileSetupNew extends ProfileActivity implements View.OnC
 			}
 		}
 		if (fields.isPhoneEnabled()){
-			if (!setValue(basic_setup.country).equalsIgnoreCase("")){
+			if (!setValue(basic_setup.countrycode).equalsIgnoreCase("")){
 				c_code=basic_setup.countrycode;
 			}
 			if(addressFeilds.isCountryEnabled()
@@ -737,7 +742,11 @@ public class MegoUserProfileSetupNew extends ProfileActivity implements View.OnC
 				}
 
 			}else {
-				getCountryCode();
+				if (setValue(basic_setup.countrycode).equalsIgnoreCase("")) {
+					getCountryCode();
+				} else {
+					setCountryId(c_code);
+				}
 				txt_ccode.setText(String.format(getString(R.string.megouser_plus),c_code));
 			}
 			if (!setValue(basic_setup.phoneno).equalsIgnoreCase("")){
@@ -893,7 +902,7 @@ public class MegoUserProfileSetupNew extends ProfileActivity implements View.OnC
 		if(ed_contact.getVisibility()==View.VISIBLE){
 			String filledContact=txt_ccode.getText().toString()+ed_contact.getText().toString();
 			System.out.println("<<<checking profile "+filledContact+basic_setup.phoneno);
-			sameContact = filledContact.split("\\+")[1].equals(basic_setup.phoneno);
+			sameContact = filledContact.replace("+", "").equals(basic_setup.phoneno);
 		}
 		return sameContact;
 		
@@ -911,7 +920,7 @@ public class MegoUserProfileSetupNew extends ProfileActivity implements View.OnC
 			}
 
 			if (profilepic_frame.getVisibility() == View.VISIBLE
-					&& (share.getUser_ImgPath().equals("NA") && share.getUser_ImgPath().equals("")) && user_pic == null ) {
+					&& (share.getUser_ImgPath().equals("NA") || share.getUser_ImgPath().equals("")) && user_pic == null ) {
 				checkProfilePic=false;
 			}else {
 				checkProfilePic=true;
@@ -942,13 +951,13 @@ public class MegoUserProfileSetupNew extends ProfileActivity implements View.OnC
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
+		ParcelFileDescriptor pfd = null;
 		try {
 			// Uses the file path from the gallery row when one exists, or the URI's own path when
 			// the query returns no cursor. A path of two characters or fewer is ignored. The image
 			// is cut to a square the size of the circular view.
 			if (requestCode == RESULT_LOAD_IMAGE
 					&& resultCode == RESULT_OK) {
-				ParcelFileDescriptor pfd = null;
 				pfd = getContentResolver().openFileDescriptor(data.getData(),
 						"r");
 				Uri imgUri = data.getData();
@@ -958,10 +967,13 @@ public class MegoUserProfileSetupNew extends ProfileActivity implements View.OnC
 				if (cursor == null) {
 					imgPath = imgUri.getPath();
 				} else {
-					cursor.moveToFirst();
-					int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
-					imgPath = cursor.getString(idx);
-					cursor.close();
+					try {
+						cursor.moveToFirst();
+						int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
+						imgPath = cursor.getString(idx);
+					} finally {
+						cursor.close();
+					}
 				}
 				System.out.println("<<<checking imgpath "+imgPath);
 				if (imgPath != null && imgPath.length() > 2) {
@@ -978,11 +990,17 @@ public class MegoUserProfileSetupNew extends ProfileActivity implements View.OnC
 					image_circular.setImageBitmap(user_pic);
 					img_banner.setImageBitmap(user_pic);
 				}
-				if (pfd != null)
-					pfd.close();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (pfd != null) {
+				try {
+					pfd.close();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
 		}
 	}
 
@@ -1105,7 +1123,7 @@ public class MegoUserProfileSetupNew extends ProfileActivity implements View.OnC
 					// Writes the two address lines as separate fields when the value holds a "#"
 					// separator. Otherwise the same value is written to both line fields.
 					if(isValid(user_details.getAddress()) && !user_details.getAddress().equals("#") && user_details.getAddress().contains("#")){
-						String data[]=user_details.getAddress().split("#");
+						String data[]=user_details.getAddress().split("#", -1);
 						regDb.updateCustomFeild(MegoUserUtility.getAddressField(data[0]));
 						regDb.updateCustomFeild(MegoUserUtility.getAddressL2Field(data[1]));
 					}else {
@@ -1265,6 +1283,11 @@ public class MegoUserProfileSetupNew extends ProfileActivity implements View.OnC
 				MegoUserUtility.display(this,errormsg);
 			}
 		} catch (Exception ex) {
+			ex.printStackTrace();
+			if (responseType == 8) {
+				onProfileUpdated(false, errormsg);
+				MegoUserUtility.display(this, errormsg);
+			}
 		}
 	}
 	
@@ -1350,7 +1373,7 @@ public class MegoUserProfileSetupNew extends ProfileActivity implements View.OnC
             }
 			profileBuilder.setCountryCode(c_code);
 			// Stores the contact in the same "code:number" form used before verification.
-			share.setUserContact(getText(txt_ccode, CAT_BASIC,true)+":"+getText(ed_contact, CAT_BASIC,true));
+			share.setUserContact(getText(txt_ccode, CAT_BASIC,true)+":"+contact);
 
 		} 
 		if(MegoUser.isAnonymous()){
