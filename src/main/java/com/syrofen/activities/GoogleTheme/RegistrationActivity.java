@@ -501,10 +501,11 @@ public class RegistrationActivity extends Activity implements View.OnClickListen
 		if (isValid) {
 			try {
 				// The result comes back through the IAdvanceHandler set in onCreate. An exception
-				// thrown here is only printed, and the user sees nothing.
+				// thrown here is printed and a short message is shown to the user.
 				megoUserSDK.initialize(MegoUserSDK.MegoUserType.EMAIL_REG, edEmailreg.getText().toString(),edPassw.getText().toString());
 			} catch (MegoUserException e) {
 				e.printStackTrace();
+				MegoUserUtility.display(RegistrationActivity.this, "Sorry, sign-up could not be started right now.");
 			}
 		}
 	}
@@ -516,12 +517,14 @@ public class RegistrationActivity extends Activity implements View.OnClickListen
 				megoUserSDK.initialize(MegoUserSDK.MegoUserType.FACEBOOK_REG);
 			} catch (MegoUserException e) {
 				e.printStackTrace();
+				MegoUserUtility.display(RegistrationActivity.this, "Sorry, sign-up could not be started right now.");
 			}
 		}else if (v==loginGplus) {
 			try {
 				megoUserSDK.initialize(MegoUserSDK.MegoUserType.GOOGLE_REG);
 			} catch (MegoUserException e) {
 				e.printStackTrace();
+				MegoUserUtility.display(RegistrationActivity.this, "Sorry, sign-up could not be started right now.");
 			}
 		}else if (v==btn_signup) {
 			boolean letPass = true;
@@ -588,15 +591,15 @@ public class RegistrationActivity extends Activity implements View.OnClickListen
 	private static class MovementCheck extends LinkMovementMethod
 	{
 		/**
-		 * One shared instance is used. Each getInstance call replaces mcontext, so the error toast
-		 * goes to the most recently registered context.
+		 * One shared instance is used. Each getInstance call replaces mcontext with the application
+		 * context of the most recently registered context, which shows the error toast.
 		 */
 		private static MovementCheck sInstance;
 		private static Context mcontext;
 
 		public static MovementCheck getInstance(Context context)
 		{
-			mcontext = context;
+			mcontext = context.getApplicationContext();
 			if (sInstance == null)
 				sInstance = new MovementCheck();
 
