@@ -112,8 +112,9 @@ public final class MegoUserILLUINAForgotPass extends Activity implements
 					megoUserSDK.initialize(MegoUserType.FORGOT_PASW,
 							edEmailreg.getText().toString());
 				} catch (MegoUserException e) {
-					// An SDK failure here is only logged, and the user sees no message.
+					// An SDK failure here is logged and its message is shown to the user.
 					e.printStackTrace();
+					MegoUserUtility.display(MegoUserILLUINAForgotPass.this, e.getMessage());
 				}
 			} else {
 				edEmailreg.setError("Not Valid");
