@@ -621,7 +621,7 @@ public final class MegoUserILLUINAMainPage extends Activity implements View.OnCl
                 // The result arrives through the handler as EMAIL_REG.
                 megoUserSDK.initialize(MegoUserSDK.MegoUserType.EMAIL_REG, edEmailreg.getText().toString(), edPassw.getText().toString());
             } catch (MegoUserException e) {
-
+                MegoUserUtility.display(this, "Unable to start sign up, please try again");
                 e.printStackTrace();
             }
         }
@@ -634,14 +634,14 @@ public final class MegoUserILLUINAMainPage extends Activity implements View.OnCl
             try {
                 megoUserSDK.initialize(MegoUserSDK.MegoUserType.FACEBOOK_REG);
             } catch (MegoUserException e) {
-
+                MegoUserUtility.display(this, "Unable to start sign up, please try again");
                 e.printStackTrace();
             }
         } else if (v == loginGplus_btn) {
             try {
                 megoUserSDK.initialize(MegoUserSDK.MegoUserType.GOOGLE_REG);
             } catch (MegoUserException e) {
-
+                MegoUserUtility.display(this, "Unable to start sign up, please try again");
                 e.printStackTrace();
             }
         } else if (v == btn_signup) {
@@ -679,7 +679,7 @@ public final class MegoUserILLUINAMainPage extends Activity implements View.OnCl
 
     /**
      * Link movement method shared by every caller. Each getInstance call replaces the context used
-     * for the error message with the latest caller's.
+     * for the error message with the latest caller's application context.
      */
     private static class MovementCheck extends LinkMovementMethod {
 
@@ -688,7 +688,7 @@ public final class MegoUserILLUINAMainPage extends Activity implements View.OnCl
 
         public static MovementCheck getInstance(Context context) {
 
-            mcontext = context;
+            mcontext = context.getApplicationContext();
 
             if (sInstance == null)
                 sInstance = new MovementCheck();
