@@ -250,7 +250,10 @@ public final class MegoUserILLUINASignIn extends Activity implements View.OnClic
 		// Either this config flag or the stored show-password setting read in initViews can make
 		// the button visible; nothing here hides it again.
 		if (general.showpassword==1)
+		{
 			btn_show_passw.setVisibility(View.VISIBLE);
+			btn_show_passw.setOnClickListener(this);
+		}
 
 		if (general.rememberpassword==1){
 			reg_remember_me.setVisibility(View.VISIBLE);
@@ -261,7 +264,7 @@ public final class MegoUserILLUINASignIn extends Activity implements View.OnClic
 		// The relaxation row is shown only when login is required every time and relaxation is
 		// enabled.
 		if (requirement.isEveryTime() && requirement.isRelaxEnabled()){
-			relaxation_layout.setVisibility(View.VISIBLE);
+			relaxation_layout.setVisibility(reg_remember_me.isChecked() ? View.GONE : View.VISIBLE);
 			int relaxationtime = requirement.relaxationtime;
 			int progress = 0;
 			// "NA" in storage means no relaxation time was saved, so progress starts at 0; it is
@@ -386,23 +389,19 @@ public final class MegoUserILLUINASignIn extends Activity implements View.OnClic
 				{
 					String txt_relaxation_timeText = String.format( MegoUserILLUINASignIn.this.getString(R.string.megouser_Min),String.valueOf(progress));
 					txt_relaxation_time.setText(txt_relaxation_timeText);
-					String str1 = String.valueOf(progress) + " Min";
-					txt_relaxation_time.setText(str1);
 				}
 				else
 				{
 					String txt_relaxation_timeText = String.format( MegoUserILLUINASignIn.this.getString(R.string.megouser_Mins),String.valueOf(progress));
 					txt_relaxation_time.setText(txt_relaxation_timeText);
-					String txtstr2 = String.valueOf(progress) + " Mins";
-					txt_relaxation_time.setText(txtstr2);
 
 				}
 			}
 		});
 
 		final LoginRequirement requirement = regConfig.configDetails.login.login_req;
-		// manageViews calls setChecked after this listener is registered, so a remembered user
-		// hides the relaxation row even when manageViews just made it visible.
+		// manageViews calls setChecked after this listener is registered and keeps the relaxation
+		// row hidden for a remembered user.
 		reg_remember_me.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			@Override
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -449,12 +448,13 @@ public final class MegoUserILLUINASignIn extends Activity implements View.OnClic
 		}
 		else if(v == loginFacebook_btn)
 		{
-			// Errors from starting the login are only printed; results come back through the
+			// Errors from starting the login are printed and shown; results come back through the
 			// callback.
 			try {
 				megoUserSDK.initialize(MegoUserSDK.MegoUserType.FACEBOOK_LOGIN);
 			} catch (MegoUserException e) {
 				e.printStackTrace();
+				MegoUserUtility.display(MegoUserILLUINASignIn.this, e.getMessage());
 			}
 		}
 		else if(v == loginGplus_btn)
@@ -463,6 +463,7 @@ public final class MegoUserILLUINASignIn extends Activity implements View.OnClic
 				megoUserSDK.initialize(MegoUserSDK.MegoUserType.GOOGLE_LOGIN);
 			} catch (MegoUserException e) {
 				e.printStackTrace();
+				MegoUserUtility.display(MegoUserILLUINASignIn.this, e.getMessage());
 			}
 		}
 	}
@@ -556,6 +557,7 @@ public final class MegoUserILLUINASignIn extends Activity implements View.OnClic
 				megoUserSDK.initialize(MegoUserSDK.MegoUserType.EMAIL_LOGIN,edEmailreg.getText().toString(),edPassw.getText().toString());
 			} catch (MegoUserException e) {
 				e.printStackTrace();
+				MegoUserUtility.display(MegoUserILLUINASignIn.this, e.getMessage());
 			}
 		}
 	}
