@@ -650,6 +650,9 @@ public class MegoUserIlluianaSmsVerification extends Activity implements View.On
 
     private void onTimerCompleted() {
         verify.setText(R.string.megouser_resend_code_maxim);
+        if (isRegOptional) {
+            skip.setVisibility(View.VISIBLE);
+        }
         // Once the countdown ends, tapping verify only resets the screen. The listener goes back
         // to this activity, so the next tap sends a fresh request.
         verify.setOnClickListener(resend);
