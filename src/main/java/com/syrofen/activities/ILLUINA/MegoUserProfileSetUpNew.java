@@ -337,9 +337,11 @@ public class MegoUserProfileSetUpNew extends ProfileActivity implements View.OnC
 		try {
 			regConfig = mapper.fromJson(share.getRegConfig(), RegConfig.class);
 			Basic basic = regConfig.configDetails.basic;
-			if(!share.getChannel().equalsIgnoreCase("NA") && getChannelResponse!=null && getChannelResponse.fields!=null){
+			if(!share.getChannel().equalsIgnoreCase("NA")){
 				System.out.println("<<<checking surender getchannel");
 				getChannelResponse = mapper.fromJson(share.getChannel(), GetChannelResponse.class);
+			}
+			if(getChannelResponse!=null && getChannelResponse.fields!=null){
 				fields = getChannelResponse.fields;
 			}else {
 				fields = basic.fields;
@@ -562,7 +564,7 @@ public class MegoUserProfileSetUpNew extends ProfileActivity implements View.OnC
 				user_age = 65;
 			}
 		}
-		year =year- user_age;
+		year = Calendar.getInstance().get(Calendar.YEAR) - user_age;
 
 		Basic basic = regConfig.configDetails.basic;
 
@@ -654,7 +656,7 @@ public class MegoUserProfileSetUpNew extends ProfileActivity implements View.OnC
 
 		}
 		if (fields.isPhoneEnabled()) {
-			if(!setValue(basic_setup.country).equalsIgnoreCase("")){
+			if(!setValue(basic_setup.countrycode).equalsIgnoreCase("")){
 				c_code = basic_setup.countrycode;
 			}
 			if (addressFeilds.isCountryEnabled() && setValue(basic_setup.country).equalsIgnoreCase("")) {
@@ -663,7 +665,10 @@ public class MegoUserProfileSetUpNew extends ProfileActivity implements View.OnC
 				else
 					txt_ccode.setText("");
 			}else{
-				getCountryCode();
+				if(setValue(basic_setup.countrycode).equalsIgnoreCase(""))
+					getCountryCode();
+				else
+					setCountryId(c_code);
 				txt_ccode.setText(String.format(getString(R.string.megouser_plus), c_code));
 			}
 			if (!setValue(basic_setup.phoneno).equalsIgnoreCase("")) {
@@ -769,6 +774,8 @@ public class MegoUserProfileSetUpNew extends ProfileActivity implements View.OnC
 						fetchProfile=true;
 						basic_setup=profileDetailsResponse;
 						updateValues();
+					}else if (dialog != null && dialog.isShowing()) {
+						dialog.dismiss();
 					}
 				}
 			});
@@ -860,15 +867,16 @@ public class MegoUserProfileSetUpNew extends ProfileActivity implements View.OnC
 
 	/**
 	 * Rebuilds the full number from the code label and the typed number, drops everything up to
-	 * the first '+', and compares the rest with the saved phoneno. Example: "+12" and "345" give
-	 * "12345". The code label must contain a '+', or index 1 does not exist. Returns true when the
+	 * the last '+', and compares the rest with the saved phoneno. Example: "+12" and "345" give
+	 * "12345". Without a '+' the whole text is compared. Returns true when the
 	 * contact field is hidden.
 	 */
 	private boolean checkContact() {
 		if(ed_contact.getVisibility() ==View.VISIBLE){
 			String filledContact=txt_ccode.getText().toString()+ed_contact.getText().toString();
 			System.out.println("<<<checking profile "+filledContact+basic_setup.phoneno);
-			return filledContact.split("\\+")[1].equals(basic_setup.phoneno);
+			String[] parts = filledContact.split("\\+", -1);
+			return parts[parts.length - 1].equals(basic_setup.phoneno);
 		}else {
 			return  true;
 		}
@@ -886,7 +894,7 @@ public class MegoUserProfileSetUpNew extends ProfileActivity implements View.OnC
 			if (ed_age.getVisibility() == View.VISIBLE) {
 				age = ed_age.getText().toString().trim();
 			}
-			if (profilepic_frame.getVisibility() == View.VISIBLE && share.getUser_ImgPath().equals("NA") && share.getUser_ImgPath().equals("") && user_pic == null) {
+			if (profilepic_frame.getVisibility() == View.VISIBLE && (share.getUser_ImgPath().equals("NA") || share.getUser_ImgPath().equals("")) && user_pic == null) {
 				checkProfilePic = false;
 			} else {
 				checkProfilePic = true;
@@ -924,6 +932,8 @@ public class MegoUserProfileSetUpNew extends ProfileActivity implements View.OnC
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
+		ParcelFileDescriptor pfd = null;
+		Cursor c = null;
 
 		try {
 
@@ -931,10 +941,10 @@ public class MegoUserProfileSetUpNew extends ProfileActivity implements View.OnC
 			// else from the URI path. Paths containing "http" are downloaded, and get() waits for
 			// that download to finish. The result is cut to a square thumbnail.
 			if (requestCode == RESULT_LOAD_IMAGE && resultCode == RESULT_OK) {
-				ParcelFileDescriptor pfd = getContentResolver().openFileDescriptor(data.getData(), "r");
+				pfd = getContentResolver().openFileDescriptor(data.getData(), "r");
 				Uri imgUri = data.getData();
 
-				Cursor c = getContentResolver().query(imgUri, null, null, null, null);
+				c = getContentResolver().query(imgUri, null, null, null, null);
 				String imgPath = null;
 				if (c == null) {
 					imgPath = imgUri.getPath();
@@ -942,7 +952,6 @@ public class MegoUserProfileSetUpNew extends ProfileActivity implements View.OnC
 					c.moveToFirst();
 					int idx = c.getColumnIndex("_data");
 					imgPath = c.getString(idx);
-					c.close();
 				}
 
 				System.out.println("<<<checking imgpath " + imgPath);
@@ -956,11 +965,19 @@ public class MegoUserProfileSetUpNew extends ProfileActivity implements View.OnC
 						user_pic = ThumbnailUtils.extractThumbnail(MegoUserUtility.decodeFile(new File(imgPath), 128), height, height);
 					image_circular.setImageBitmap(user_pic);
 				}
-				if (pfd != null)
-					pfd.close();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (c != null)
+				c.close();
+			if (pfd != null) {
+				try {
+					pfd.close();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
 		}
 	}
 
@@ -1081,7 +1098,7 @@ public class MegoUserProfileSetUpNew extends ProfileActivity implements View.OnC
 					// A value such as "12 Main#NA" is split into two separate local entries.
 					// Otherwise the whole value is written to both address-line entries.
 					if (isValid(user_details.getAddress()) && !user_details.getAddress().equals("#") && user_details.getAddress().contains("#")) {
-						String[] data = user_details.getAddress().split("#");
+						String[] data = user_details.getAddress().split("#", -1);
 						regDb.updateCustomFeild(MegoUserUtility.getAddressField(data[0]));
 						regDb.updateCustomFeild(MegoUserUtility.getAddressL2Field(data[1]));
 					}else{
