@@ -563,6 +563,7 @@ public final class MeUserSDKMevo implements MegoUserResponse {
 							}
 							@Override
 							public void onError(String error) {
+								responseHandler.onResponse(MegoUserType.PROFILE_UPDATE, new MegoUserException(-1, error), detailsResponse);
 
 							}
 						});
@@ -572,6 +573,7 @@ public final class MeUserSDKMevo implements MegoUserResponse {
 					}
 				}else{
 					userProfileDetails.clearObject();
+					responseHandler.onResponse(MegoUserType.PROFILE_UPDATE, e, detailsResponse);
 				}
 			}
 		});
@@ -614,12 +616,14 @@ public final class MeUserSDKMevo implements MegoUserResponse {
 							emailVerification.onEmailVerifResponse(response.status == 2);
 						}catch(Exception e){
 							e.printStackTrace();
+							emailVerification.onEmailVerifResponse(false);
 						}
 					}
 					
 					@Override
 					public void onErrorObtained(String message, int requestId) {
 
+						emailVerification.onEmailVerifResponse(false);
 					}
 				}, 5);
 				IsRegisteredRequest registeredRequest=new IsRegisteredRequest(context);
@@ -964,7 +968,7 @@ public final class MeUserSDKMevo implements MegoUserResponse {
 			if(requestId == 3){
 				isGoogleInitiated = false;
 				final RegMultiResponse reg_response= gson.fromJson(data.toString(), RegMultiResponse.class);
-				if(reg_response == null)sendMessage(true, current_type, "Server Error", false);
+				if(reg_response == null)sendMessage(false, current_type, "Server Error", false);
 
 				if(channel.equalsIgnoreCase("Google")){
 					canProceed = true;
@@ -1018,7 +1022,10 @@ public final class MeUserSDKMevo implements MegoUserResponse {
 				} 
 			}else if(requestId == 6){
 				RegResponse r= gson.fromJson(data.toString(), RegResponse.class);
-				if(r == null)sendMessage(true, current_type, "Server Error", false);
+				if(r == null){
+					sendMessage(true, current_type, "Server Error", false);
+					return;
+				}
 				share.setUser_Status(r.status);
 
 				ProfileDetailsResponse profileDetailsResponse =new ProfileDetailsResponse();
@@ -1067,6 +1074,11 @@ public final class MeUserSDKMevo implements MegoUserResponse {
 			}
 		}catch (Exception e) {
 			e.printStackTrace();
+			if(requestId == 3||requestId == 4||requestId == 6){
+				sendMessage(false, current_type, "Server Error", false);
+			}else if(requestId == 20&&iUpdateImage!=null){
+				iUpdateImage.onDone(new MegoUserException(-1, "Server Error"),"NA");
+			}
 			if(requestId == 3){
 
 				if(channel.equalsIgnoreCase("Google")){
@@ -1118,7 +1130,8 @@ public final class MeUserSDKMevo implements MegoUserResponse {
 					}
 
 					MegoUserUtility.display(mcontext.get(), reg_response.msg);
-					sendMessage(false, current_type, reg_response.msg, false);
+					if(!channel.equalsIgnoreCase("Google")&&!channel.equalsIgnoreCase("Facebook")&&!channel.equalsIgnoreCase("Email"))
+						sendMessage(false, current_type, reg_response.msg, false);
 				}
 				isGoogleInitiated = false;
 
