@@ -39,6 +39,7 @@ public class RegistrationHandler {
 	private final MegoUserData share;
 	private IResponseHandler responseHandler;
 	private boolean receiverRegistered;
+	private boolean resumeReceiver;
 
 	private final BroadcastReceiver messageReceiver = new BroadcastReceiver() {
 		@Override
@@ -240,9 +241,7 @@ public class RegistrationHandler {
 	}
 
 	private static void copy(File from, File to) throws MegoUserException {
-		try {
-			InputStream in = new FileInputStream(from);
-			OutputStream out = new FileOutputStream(to);
+		try (InputStream in = new FileInputStream(from); OutputStream out = new FileOutputStream(to)) {
 			byte[] buffer = new byte[8192];
 			int n;
 			while ((n = in.read(buffer)) > 0) {
@@ -256,8 +255,7 @@ public class RegistrationHandler {
 	}
 
 	private static void write(File file, String text) throws MegoUserException {
-		try {
-			OutputStream out = new FileOutputStream(file);
+		try (OutputStream out = new FileOutputStream(file)) {
 			out.write(text.getBytes("UTF-8"));
 			out.close();
 		} catch (Exception e) {
@@ -266,8 +264,7 @@ public class RegistrationHandler {
 	}
 
 	private static String read(File file) throws MegoUserException {
-		try {
-			InputStream in = new FileInputStream(file);
+		try (InputStream in = new FileInputStream(file)) {
 			byte[] data = new byte[(int) file.length()];
 			int off = 0;
 			while (off < data.length) {
@@ -298,6 +295,7 @@ public class RegistrationHandler {
 	}
 
 	public void onPause() {
+		resumeReceiver = receiverRegistered;
 		if (receiverRegistered) {
 			context.unregisterReceiver(messageReceiver);
 			receiverRegistered = false;
@@ -305,7 +303,7 @@ public class RegistrationHandler {
 	}
 
 	public void onResume() {
-		if (responseHandler != null) {
+		if (responseHandler != null || resumeReceiver) {
 			registerReceiver();
 		}
 	}
