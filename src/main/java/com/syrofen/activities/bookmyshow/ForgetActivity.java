@@ -118,8 +118,9 @@ public class ForgetActivity extends Activity implements OnClickListener {
 				try {
 					megoUserSDK.initialize(MegoUserType.FORGOT_PASW,edEmailreg.getText().toString());
 				} catch (MegoUserException e) {
-					// An initialize failure is only logged and nothing is shown to the user.
+					// An initialize failure is logged and its message is shown to the user.
 					e.printStackTrace();
+					MegoUserUtility.display(ForgetActivity.this, e.getMessage());
 				}
 			}else{
 				edEmailreg.setError("Not Valid");
