@@ -152,7 +152,7 @@ public class LoginActivity extends Activity implements OnClickListener {
 			channel.email = channel_updated.channel.email;
 			channel.facebook = channel_updated.channel.facebook;
 			channel.google = channel_updated.channel.google;
-		} else {
+		}
 			if (channel.isFBEnabled() || channel.isGplusEnabled()){
 				if(channel.isFBEnabled() && channel.isGplusEnabled()){
 					loginFacebook.setVisibility(View.VISIBLE);
@@ -166,7 +166,6 @@ public class LoginActivity extends Activity implements OnClickListener {
 					loginFacebook.setVisibility(View.VISIBLE);
 				}
 			}
-		}
 		if((!channel.isFBEnabled() && !channel.isGplusEnabled()) || channel.isEmailEnabled()){
 		}
 		if(channel.isEmailEnabled()) emaillayout.setVisibility(View.VISIBLE);
@@ -182,7 +181,7 @@ public class LoginActivity extends Activity implements OnClickListener {
 		}
 		LoginRequirement login_req = regConfig.configDetails.login.login_req;
 		if (login_req.isEveryTime() && login_req.isRelaxEnabled()) {
-			relaxation_layout.setVisibility(View.VISIBLE);
+			relaxation_layout.setVisibility(reg_remember_me.isChecked() ? View.GONE : View.VISIBLE);
 			int relaxationtime = login_req.relaxationtime;
 			int progress = 0;
 			// "NA" means no relaxation time has been stored yet, so the slider starts at 0. The
@@ -196,7 +195,7 @@ public class LoginActivity extends Activity implements OnClickListener {
 			// default max of 100, a stored 150 would otherwise become 100.
 			reg_relaxation_seek.setMax(relaxationtime);
 			reg_relaxation_seek.setProgress(progress);
-			if (relaxationtime <= 1) {
+			if (progress <= 1) {
 				txt_relaxation_time.setText(String.format(getString(
 						R.string.megouser_Min), String.valueOf(progress)));
 			} else {
@@ -370,6 +369,7 @@ public class LoginActivity extends Activity implements OnClickListener {
 				megoUserSDK.initialize(MegoUserType.FACEBOOK_LOGIN);
 			} catch (MegoUserException e) {
 				e.printStackTrace();
+				MegoUserUtility.display(LoginActivity.this, e.getMessage());
 			}
 		}
 		if(v==loginGplus_btn){
@@ -377,6 +377,7 @@ public class LoginActivity extends Activity implements OnClickListener {
 				megoUserSDK.initialize(MegoUserType.GOOGLE_LOGIN);
 			} catch (MegoUserException e) {
 				e.printStackTrace();
+				MegoUserUtility.display(LoginActivity.this, e.getMessage());
 			}
 		}
 	}
@@ -461,6 +462,7 @@ public class LoginActivity extends Activity implements OnClickListener {
 						.toString());
 			} catch (MegoUserException e) {
 				e.printStackTrace();
+				MegoUserUtility.display(LoginActivity.this, e.getMessage());
 			}
 		}
 	}
