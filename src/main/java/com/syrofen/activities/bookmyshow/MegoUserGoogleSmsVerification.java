@@ -213,10 +213,12 @@ public class MegoUserGoogleSmsVerification extends Activity implements View.OnCl
 
 
         btn_submit.setTextColor(getResources().getColor(R.color.megouser_google_btn_color));
-        btn_submit.setBackgroundColor(Color.parseColor(share.getThemeColor()));
+        if(isValid(share.getThemeColor())){
+            btn_submit.setBackgroundColor(Color.parseColor(share.getThemeColor()));
 
-        verify.setBackgroundColor(Color.parseColor(share.getThemeColor()));
-        skip.setBackgroundColor(Color.parseColor(share.getThemeColor()));
+            verify.setBackgroundColor(Color.parseColor(share.getThemeColor()));
+            skip.setBackgroundColor(Color.parseColor(share.getThemeColor()));
+        }
 
         skip.setOnClickListener(this);
 
@@ -736,7 +738,8 @@ public class MegoUserGoogleSmsVerification extends Activity implements View.OnCl
     private void onTimerCompleted() {
 
         verify.setText(R.string.megouser_Resend_Google);
-        verify.setBackgroundColor(Color.parseColor(share.getThemeColor()));
+        if(isValid(share.getThemeColor()))
+            verify.setBackgroundColor(Color.parseColor(share.getThemeColor()));
         verify.setTextColor(ContextCompat.getColor(this, R.color.megouser_google_btn_color));
         if(share.getThemeColor()!=null && !share.getThemeColor().equals("NA")){
 
