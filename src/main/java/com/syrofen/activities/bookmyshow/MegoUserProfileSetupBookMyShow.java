@@ -430,12 +430,13 @@ public class MegoUserProfileSetupBookMyShow extends ProfileActivity implements V
 			regConfig = mapper.fromJson(share.getRegConfig(), RegConfig.class);
 			Basic basic = regConfig.configDetails.basic;
 
-			if (!share.getChannel().equalsIgnoreCase("NA")
-					&& getChannelResponse != null
-					&& getChannelResponse.fields != null) {
-				System.out.println("<<<checking jordan getchannel");
+			if (!share.getChannel().equalsIgnoreCase("NA")) {
 				getChannelResponse = mapper.fromJson(share.getChannel(),
 						GetChannelResponse.class);
+			}
+			if (getChannelResponse != null
+					&& getChannelResponse.fields != null) {
+				System.out.println("<<<checking jordan getchannel");
 				fields = getChannelResponse.fields;
 			} else {
 				fields = basic.fields;
@@ -708,7 +709,7 @@ public class MegoUserProfileSetupBookMyShow extends ProfileActivity implements V
 				user_age = 65;
 			}
 		}
-		year = year - user_age;
+		year = Calendar.getInstance().get(Calendar.YEAR) - user_age;
 
 		Basic basic = regConfig.configDetails.basic;
 
@@ -935,6 +936,11 @@ public class MegoUserProfileSetupBookMyShow extends ProfileActivity implements V
 						basic_setup = profileDetailsResponse;
 						updateValues();
 
+					} else {
+						if (dialog != null && dialog.isShowing()) {
+							dialog.dismiss();
+						}
+						MegoUserUtility.display(MegoUserProfileSetupBookMyShow.this, "Unable to load profile");
 					}
 				}
 			});
@@ -1031,7 +1037,7 @@ public class MegoUserProfileSetupBookMyShow extends ProfileActivity implements V
 
 			if (profilepic_frame.getVisibility() == View.VISIBLE) {
 
-				if ((share.getUser_ImgPath().equals("NA") && share
+				if ((share.getUser_ImgPath().equals("NA") || share
 						.getUser_ImgPath().equals("")) && user_pic == null) {
 					checkProfilePic = false;
 
@@ -1094,6 +1100,7 @@ public class MegoUserProfileSetupBookMyShow extends ProfileActivity implements V
 
 				ParcelFileDescriptor pfd = getContentResolver()
 						.openFileDescriptor(data.getData(), "r");
+				try {
 
 				Uri imgUri = data.getData();
 
@@ -1106,13 +1113,15 @@ public class MegoUserProfileSetupBookMyShow extends ProfileActivity implements V
 				if (c1 == null) {
 					imgPath = imgUri.getPath();
 				} else {
-					c1.moveToFirst();
-					int idx = c1
-							.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
+					try {
+						c1.moveToFirst();
+						int idx = c1
+								.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
 
-					imgPath = c1.getString(idx);
-
-					c1.close();
+						imgPath = c1.getString(idx);
+					} finally {
+						c1.close();
+					}
 
 				}
 
@@ -1142,8 +1151,10 @@ public class MegoUserProfileSetupBookMyShow extends ProfileActivity implements V
 
 				}
 
-				if (pfd != null)
-					pfd.close();
+				} finally {
+					if (pfd != null)
+						pfd.close();
+				}
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -1208,7 +1219,7 @@ public class MegoUserProfileSetupBookMyShow extends ProfileActivity implements V
 						regDb.updateCustomFeild(MegoUserUtility.getBirthdayField(user_details.getBirthday()));
 
 					if(isValid(user_details.getAddress()) && !user_details.getAddress().equals("#") && user_details.getAddress().contains("#")){
-						String data[] = user_details.getAddress().split("#");
+						String data[] = user_details.getAddress().split("#", -1);
 						regDb.updateCustomFeild(MegoUserUtility.getAddressField(data[0]));
 						regDb.updateCustomFeild(MegoUserUtility.getAddressL2Field(data[1]));
 					} else {
@@ -1453,7 +1464,7 @@ public class MegoUserProfileSetupBookMyShow extends ProfileActivity implements V
 			profileBuilder.setCountryCode(c_code);
 			// The stored contact uses "code:number", the same shape onClick stores before opening
 			// verification.
-			share.setUserContact(getText(txt_ccode, 1, true) + ":"+ getText(ed_contact, 1, true));
+			share.setUserContact(getText(txt_ccode, 1, true) + ":"+ getText(ed_contact, 1, fields.isPhoneMandatory()));
 		}
 		if (MegoUser.isAnonymous()){
 			profileBuilder.setAnonymousEmail(getText(ed_email, 1, fields.isEmailMandatory()));
@@ -1557,7 +1568,11 @@ public class MegoUserProfileSetupBookMyShow extends ProfileActivity implements V
 	 * current year minus the entered age. An age that cannot be parsed counts as 0.
 	 */
 	private boolean checkValidation(TextView editText, int type) {
-		if (editText == txt_birthday) {
+		if (editText == ed_age) {
+			if (Integer.parseInt(editText.getText().toString().trim()) > AGE_VALIDATION) {
+				return true;
+			}
+		} else if (editText == txt_birthday) {
 			if (ed_age.getVisibility() == View.VISIBLE) {
 				Date date = MegoUserUtility.getInDateFormate(editText.getText().toString(), "dd/MM/yyyy");
 				Calendar datecalendar = Calendar.getInstance();
