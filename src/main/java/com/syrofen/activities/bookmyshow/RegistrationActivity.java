@@ -663,6 +663,8 @@ public class RegistrationActivity extends Activity implements View.OnClickListen
 			} catch (MegoUserException e)
 			{
 				e.printStackTrace();
+				MegoUserUtility.display(this,
+						"Sorry, we are not able to sign you up right now.");
 			}
 		}
 	}
@@ -780,11 +782,11 @@ public class RegistrationActivity extends Activity implements View.OnClickListen
         private static MovementCheck sInstance;
         private static Context mcontext;
         /**
-         * One shared instance. The context is replaced on every call, so the message uses the most
-         * recent caller's context.
+         * One shared instance. Only the application context is kept, and the message uses the
+         * context of the tapped view.
          */
         public static MovementCheck getInstance(Context context) {
-            mcontext = context;
+            mcontext = context.getApplicationContext();
             if (sInstance == null)
                 sInstance = new MovementCheck();
 
@@ -801,7 +803,7 @@ public class RegistrationActivity extends Activity implements View.OnClickListen
                 result = super.onTouchEvent(widget, buffer, event);
             }catch (ActivityNotFoundException e)
             {
-                MegoUserUtility.display(mcontext, "Oops! Couldn't load link");
+                MegoUserUtility.display(widget.getContext(), "Oops! Couldn't load link");
                 result = true;
             }
             return result;
