@@ -149,11 +149,13 @@ public class MegoUserLeo1stForgetActivity extends Activity implements
 
 		if (isValid) {
 			try {
-				// A failure here is only printed, so the user gets no message.
+				// A failure here is printed and shown to the user.
 				megoUserSDK.initialize(MegoUserSDK.MegoUserType.FORGOT_PASW,
 						edEmailreg.getText().toString());
 			} catch (MegoUserException e) {
 				e.printStackTrace();
+				MegoUserUtility.display(MegoUserLeo1stForgetActivity.this,
+						"Oops! " + e.getMessage());
 			}
 		}
 	}
