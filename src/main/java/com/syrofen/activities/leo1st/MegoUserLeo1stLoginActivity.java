@@ -212,7 +212,7 @@ public class MegoUserLeo1stLoginActivity extends Activity implements
         // The slider shows only when login is required every time and relaxation is allowed.
         if ((loginRequirement.isEveryTime() && loginRequirement
                 .isRelaxEnabled()) ) {
-            relaxation_layout.setVisibility(View.VISIBLE);
+            relaxation_layout.setVisibility(reg_remember_me.isChecked() ? View.GONE : View.VISIBLE);
             int relaxationtime = loginRequirement.relaxationtime;
             int savedTime = 0;
             if (!share.getRelaxationTime().equalsIgnoreCase("NA"))
@@ -223,7 +223,7 @@ public class MegoUserLeo1stLoginActivity extends Activity implements
             // Example: a relaxation time of 30 and a stored "10" give a slider of 0..30 set at 10.
             reg_relaxation_seek.setMax(relaxationtime);
             reg_relaxation_seek.setProgress(savedTime);
-            if (relaxationtime <= 1) {
+            if (savedTime <= 1) {
                 String relaxTime = String
 						.format(getString(R.string.megouser_Min), String.valueOf(savedTime));
                 txt_relaxation_time.setText(relaxTime);
@@ -353,16 +353,11 @@ public class MegoUserLeo1stLoginActivity extends Activity implements
 									.format(getString(R.string.megouser_Min),
                                             String.valueOf(progress));
                             txt_relaxation_time.setText(relaxTime);
-                            txt_relaxation_time.setText(String
-                                    .valueOf(progress) + " Min");
                         } else {
 							String relaxTime = String
 									.format(getString(R.string.megouser_Mins),
                                             String.valueOf(progress));
                             txt_relaxation_time.setText(relaxTime);
-
-                            txt_relaxation_time.setText(String
-                                    .valueOf(progress) + " Mins");
                         }
 
                     }
@@ -419,6 +414,7 @@ public class MegoUserLeo1stLoginActivity extends Activity implements
                 megoUserSDK.initialize(MegoUserSDK.MegoUserType.FACEBOOK_LOGIN);
             } catch (MegoUserException e) {
                 e.printStackTrace();
+                MegoUserUtility.display(this, "Oops! " + e.getMessage());
             }
         } else if (v == loginGplus) {
 
@@ -426,6 +422,7 @@ public class MegoUserLeo1stLoginActivity extends Activity implements
                 megoUserSDK.initialize(MegoUserSDK.MegoUserType.GOOGLE_LOGIN);
             } catch (MegoUserException e) {
                 e.printStackTrace();
+                MegoUserUtility.display(this, "Oops! " + e.getMessage());
             }
         }
 
@@ -554,11 +551,12 @@ public class MegoUserLeo1stLoginActivity extends Activity implements
 
                 try {
                     // The SDK reports its outcome through the IAdvanceHandler set in onCreate. A
-                    // thrown MegoUserException is only printed.
+                    // thrown MegoUserException is printed and shown to the user.
                     megoUserSDK.initialize(
                             MegoUserSDK.MegoUserType.EMAIL_LOGIN, edEmailreg.getText().toString(),edPassw.getText().toString());
                 } catch (MegoUserException e) {
                     e.printStackTrace();
+                    MegoUserUtility.display(this, "Oops! " + e.getMessage());
                 }
 
         }
