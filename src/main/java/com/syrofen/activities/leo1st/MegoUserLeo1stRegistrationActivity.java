@@ -167,9 +167,6 @@ public class MegoUserLeo1stRegistrationActivity extends Activity implements
 									catch (Exception e)
 									{
 										System.out.println("<<<checking MegoUserLeo1stRegistrationActivity.onResponse exception " + e);
-										if(e instanceof ActivityNotFoundException) {
-											sendMessage("Registration success", true);
-										}
 									}
 								}
 								sendMessage("Registration success", true);
@@ -503,7 +500,7 @@ public class MegoUserLeo1stRegistrationActivity extends Activity implements
 		InputMethodManager imm = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
 		// HIDE_IMPLICIT_ONLY only hides a keyboard that was not explicitly requested by the user.
 		if(imm!=null)
-				imm.toggleSoftInput(0,InputMethodManager.HIDE_IMPLICIT_ONLY);
+				imm.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(),InputMethodManager.HIDE_IMPLICIT_ONLY);
 
 
 
@@ -729,11 +726,11 @@ public class MegoUserLeo1stRegistrationActivity extends Activity implements
 		private static Context mcontext;
 
 		/**
-		 * Each call replaces the stored context, so the "Couldn't load link" message is shown on
-		 * the most recent screen that asked for an instance.
+		 * Each call replaces the stored application context. The "Couldn't load link" message is
+		 * shown on the screen that holds the touched link.
 		 */
 		public static MovementCheck getInstance(Context context) {
-			mcontext = context;
+			mcontext = context.getApplicationContext();
 			if (sInstance == null)
 				sInstance = new MovementCheck();
 			return sInstance;
@@ -749,7 +746,7 @@ public class MegoUserLeo1stRegistrationActivity extends Activity implements
 				result = super.onTouchEvent(widget, buffer, event);
 			} catch (ActivityNotFoundException exp) {
 				result = true;
-				MegoUserUtility.display(mcontext, "Oops! Couldn't load link");
+				MegoUserUtility.display(widget.getContext(), "Oops! Couldn't load link");
 			}
 			return result;
 		}
