@@ -579,6 +579,8 @@ public class MegoUserLeo1stSmsVerification extends Activity implements View.OnCl
     private int i;
 
     private void setCountdownTimer(int seconds) {
+        if (thread != null)
+            thread.interrupt();
         timerText = seconds;
         thread = new Thread(runnable);
         thread.start();
@@ -600,7 +602,7 @@ public class MegoUserLeo1stSmsVerification extends Activity implements View.OnCl
                     Thread.sleep(1000);
                     i--;
                 } catch (InterruptedException e) {
-                    e.printStackTrace();
+                    return;
                 }
             }
             countDownHandler.sendEmptyMessage(TIMER_COMPLETE);
