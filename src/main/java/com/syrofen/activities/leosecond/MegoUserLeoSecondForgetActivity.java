@@ -125,6 +125,7 @@ public class MegoUserLeoSecondForgetActivity extends Activity implements
                     megoUserSDK.initialize(MegoUserSDK.MegoUserType.FORGOT_PASW, edEmailreg.getText().toString());
                 } catch (MegoUserException e) {
                     e.printStackTrace();
+                    MegoUserUtility.display(MegoUserLeoSecondForgetActivity.this,"Oops! "+e.getMessage());
                 }
             } else edEmailreg.setError("Not Valid");
         } else {
