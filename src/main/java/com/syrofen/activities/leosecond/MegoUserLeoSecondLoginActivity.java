@@ -210,7 +210,7 @@ public class MegoUserLeoSecondLoginActivity extends Activity implements View.OnC
         // non-numeric value other than "NA" makes Integer.parseInt throw. setProgress clamps to
         // the max, so a saved 10 with relaxationtime 5 displays as 5.
         if (requirement.isEveryTime() && requirement.isRelaxEnabled()) {
-            relaxation_layout.setVisibility(View.VISIBLE);
+            relaxation_layout.setVisibility(reg_remember_me.isChecked() ? View.GONE : View.VISIBLE);
             int relaxationtime = requirement.relaxationtime;
 
             int progress = 0;
@@ -221,7 +221,7 @@ public class MegoUserLeoSecondLoginActivity extends Activity implements View.OnC
             reg_relaxation_seek.setMax(relaxationtime);
             reg_relaxation_seek.setProgress(progress);
 
-            if (relaxationtime <= 1) {
+            if (progress <= 1) {
                 String txt_relaxation_timeText = String.format(
                         getString(R.string.megouser_Min), String.valueOf(progress));
                 txt_relaxation_time.setText(txt_relaxation_timeText);
@@ -336,16 +336,12 @@ public class MegoUserLeoSecondLoginActivity extends Activity implements View.OnC
                                                                         String.valueOf(progress));
                                                         txt_relaxation_time
                                                                 .setText(txt_relaxation_timeText);
-                                                        String minLabel = String.valueOf(progress) + " Min";
-                                                        txt_relaxation_time.setText(minLabel);
                                                     } else {
                                                         String txt_relaxation_timeText = String
                                                                 .format(getString(R.string.megouser_Mins),
                                                                         String.valueOf(progress));
                                                         txt_relaxation_time
                                                                 .setText(txt_relaxation_timeText);
-                                                        String minsLabel = String.valueOf(progress) + " Mins";
-                                                        txt_relaxation_time.setText(minsLabel);
                                                     }
                                                 }
                                             }
@@ -399,12 +395,14 @@ public class MegoUserLeoSecondLoginActivity extends Activity implements View.OnC
                 megoUserSDK.initialize(MegoUserSDK.MegoUserType.FACEBOOK_LOGIN);
             } catch (MegoUserException e) {
                 e.printStackTrace();
+                MegoUserUtility.display(this, "Oops! " + e.getMessage());
             }
         } else if (v == loginGplus) {
             try {
                 megoUserSDK.initialize(MegoUserSDK.MegoUserType.GOOGLE_LOGIN);
             } catch (MegoUserException e) {
                 e.printStackTrace();
+                MegoUserUtility.display(this, "Oops! " + e.getMessage());
             }
 
         }
@@ -494,6 +492,7 @@ public class MegoUserLeoSecondLoginActivity extends Activity implements View.OnC
                         edPassw.getText().toString());
             } catch (MegoUserException e) {
                 e.printStackTrace();
+                MegoUserUtility.display(this, "Oops! " + e.getMessage());
             }
         }
 
