@@ -201,7 +201,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
         // The relaxation slider appears only when login is required every time and relaxation is
         // enabled. Its maximum is requirement.relaxationtime.
         if (requirement.isEveryTime() && requirement.isRelaxEnabled()) {
-            relaxation_layout.setVisibility(View.VISIBLE);
+            relaxation_layout.setVisibility(reg_remember_me.isChecked() ? View.GONE : View.VISIBLE);
             int relaxationtime = requirement.relaxationtime;
             int progress = 0;
             // "NA" means no saved value, so the slider starts at 0. That value is written back, so
@@ -212,7 +212,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
             share.setRelaxationTime(String.valueOf(progress));
             reg_relaxation_seek.setMax(relaxationtime);
             reg_relaxation_seek.setProgress(progress);
-            if (relaxationtime <= 1) {
+            if (progress <= 1) {
                 String txt_relaxation_timeText = String.format(getString(R.string.megouser_Min), String.valueOf(progress));
                 txt_relaxation_time.setText(txt_relaxation_timeText);
             } else {
@@ -317,14 +317,9 @@ public class LoginActivity extends Activity implements View.OnClickListener {
                     String txt_relaxation_timeText = String.format(getString(R.string.megouser_Min), String.valueOf(progress));
                     txt_relaxation_time.setText(txt_relaxation_timeText);
 
-                    final String textstr = String.valueOf(progress) + " Min";
-                    txt_relaxation_time.setText(textstr);
-
                 } else {
                     String txt_relaxation_timeText = String.format(getString(R.string.megouser_Mins), String.valueOf(progress));
                     txt_relaxation_time.setText(txt_relaxation_timeText);
-                    final String txtStr3 = String.valueOf(progress) + " Mins";
-                    txt_relaxation_time.setText(txtStr3);
                 }
             }
         });
@@ -377,6 +372,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
                     megoUserSDK.initialize(MegoUserSDK.MegoUserType.FACEBOOK_LOGIN);
                 } catch (MegoUserException e) {
                     e.printStackTrace();
+                    MegoUserUtility.display(this, "Oops! " + e.getMessage());
                 }
 
         }else if(v==loginGplus){
@@ -384,6 +380,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
                 megoUserSDK.initialize(MegoUserSDK.MegoUserType.GOOGLE_LOGIN);
             } catch (MegoUserException e) {
                 e.printStackTrace();
+                MegoUserUtility.display(this, "Oops! " + e.getMessage());
             }
 
         }
@@ -482,6 +479,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
                 megoUserSDK.initialize(MegoUserSDK.MegoUserType.EMAIL_LOGIN,edEmailreg.getText().toString(),edPassw.getText().toString());
             } catch (MegoUserException e) {
                 e.printStackTrace();
+                MegoUserUtility.display(this, "Oops! " + e.getMessage());
             }
         }
     }
