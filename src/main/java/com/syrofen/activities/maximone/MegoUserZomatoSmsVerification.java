@@ -613,7 +613,8 @@ public final class MegoUserZomatoSmsVerification extends Activity implements Vie
     protected void onDestroy() {
         super.onDestroy();
         if(receiverRegistered) unRegisterReciverUpdate();
-        countDownHandler.removeCallbacksAndMessages(runnable);
+        if(thread != null) thread.interrupt();
+        countDownHandler.removeCallbacksAndMessages(null);
     }
 	
 	private void setCountdownTimer(int seconds) {
@@ -653,8 +654,8 @@ public final class MegoUserZomatoSmsVerification extends Activity implements Vie
 		public void run() {
 			secondsLeft = timerText;
 			// With RESEND_TIME 30, UPDATE_TIMER is posted for 30 down to 0, which is 31 ticks
-			// about one second apart, and then TIMER_COMPLETE. An interrupted sleep skips the
-			// decrement, so the same second repeats.
+			// about one second apart, and then TIMER_COMPLETE. An interrupted sleep ends the
+			// countdown without posting TIMER_COMPLETE.
 			while (secondsLeft <= timerText && secondsLeft >= 0) {
 				try {
 					countDownHandler.sendEmptyMessage(UPDATE_TIMER);
@@ -663,6 +664,7 @@ public final class MegoUserZomatoSmsVerification extends Activity implements Vie
 				}
 				catch (InterruptedException e) {
 					e.printStackTrace();
+					return;
 				}
 			}
 			countDownHandler.sendEmptyMessage(TIMER_COMPLETE);
