@@ -180,9 +180,6 @@ public class RegistrationActivity extends Activity implements View.OnClickListen
 									startActivity(intent);
 								}catch(Exception e){
 									System.out.println("<<<checking RegistrationActivity.onResponse exception "+e);
-									if(e instanceof ActivityNotFoundException){
-										sendMessage("Registration success",true);
-									}
 								}
 							}
 							sendMessage("Registration success",true);
@@ -695,14 +692,14 @@ public class RegistrationActivity extends Activity implements View.OnClickListen
 
 	/**
 	 * Shared LinkMovementMethod for the terms links. A single instance is reused, and the toast
-	 * context is whichever context getInstance last received.
+	 * context is the application context of whichever context getInstance last received.
 	 */
 	private static class MovementCheck extends LinkMovementMethod {
 		private static MovementCheck sInstance;
 		private static Context mcontext;
 
 		public static MovementCheck getInstance(final Context context) {
-			mcontext = context;
+			mcontext = context.getApplicationContext();
 			if (sInstance == null) {
 				sInstance = new MovementCheck();
 			}
