@@ -140,6 +140,7 @@ public class ForgetActivity extends Activity implements View.OnClickListener {
                     megoUserSDK.initialize(MegoUserType.FORGOT_PASW, edEmailreg.getText().toString());
                 } catch (MegoUserException e) {
                     e.printStackTrace();
+                    MegoUserUtility.display(ForgetActivity.this, "Oops! " + e.getMessage());
                 }
             } else
                 edEmailreg.setError("Not Valid");
