@@ -269,7 +269,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
         final LoginRequirement requirement = regConfig.configDetails.login.login_req;
         if (requirement.isEveryTime()) {
             if (requirement.isRelaxEnabled()) {
-                relaxation_layout.setVisibility(View.VISIBLE);
+                relaxation_layout.setVisibility(reg_remember_me.isChecked() ? View.GONE : View.VISIBLE);
                 int relaxationtime = requirement.relaxationtime;
                 int progress = 0;
                 // "NA" means no stored relaxation time and becomes 0. The value is written back,
@@ -284,7 +284,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
                 // while the stored string stays "45".
                 reg_relaxation_seek.setMax(relaxationtime);
                 reg_relaxation_seek.setProgress(progress);
-                if (relaxationtime <= 1) {
+                if (progress <= 1) {
                     String txt_relaxation_timeText = String.format(getString(R.string.megouser_Min), String.valueOf(progress));
                     txt_relaxation_time.setText(txt_relaxation_timeText);
                 } else {
@@ -581,6 +581,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
                 megoUserSDK.initialize(MegoUserType.EMAIL_LOGIN, edEmailreg.getText().toString(),edPassw.getText().toString());
             } catch (MegoUserException e) {
                 e.printStackTrace();
+                MegoUserUtility.display(LoginActivity.this, "Oops! " + e.getMessage());
             }
         }
     }
