@@ -408,10 +408,13 @@ public class MegoUserProfileSetUpNew extends ProfileActivity implements View.OnC
             regConfig = mapper.fromJson(mShare.getRegConfig(), RegConfig.class);
             Basic basic = regConfig.configDetails.basic;
 
-            if (!mShare.getChannel().equalsIgnoreCase("NA") && getChannelResponse != null && getChannelResponse.fields != null)
+            if (!mShare.getChannel().equalsIgnoreCase("NA"))
             {
                 System.out.println("<<<checking surender getchannel");
                 getChannelResponse = mapper.fromJson(mShare.getChannel(), GetChannelResponse.class);
+            }
+            if (getChannelResponse != null && getChannelResponse.fields != null)
+            {
                 fields = getChannelResponse.fields;
             } else
             {
@@ -693,7 +696,7 @@ public class MegoUserProfileSetUpNew extends ProfileActivity implements View.OnC
             }
         }
 
-        year = year - user_age;
+        year = Calendar.getInstance().get(Calendar.YEAR) - user_age;
 
         Basic basic = regConfig.configDetails.basic;
         Fields fields = basic.fields;
@@ -902,6 +905,10 @@ public class MegoUserProfileSetUpNew extends ProfileActivity implements View.OnC
 
                         updateValues();
                     }
+                    else if (dialog != null && dialog.isShowing())
+                    {
+                        dialog.dismiss();
+                    }
                 }
             });
         }
@@ -1025,7 +1032,7 @@ public class MegoUserProfileSetUpNew extends ProfileActivity implements View.OnC
             if (ed_age.getVisibility() == View.VISIBLE)
                 age = ed_age.getText().toString().trim();
 
-            if (profilepic_frame.getVisibility() == View.VISIBLE && mShare.getUser_ImgPath().equals("NA") && mShare.getUser_ImgPath().equals("") && user_pic == null)
+            if (profilepic_frame.getVisibility() == View.VISIBLE && (mShare.getUser_ImgPath().equals("NA") || mShare.getUser_ImgPath().equals("")) && user_pic == null)
                 checkProfilePic = false;
             else
                 checkProfilePic = true;
@@ -1063,6 +1070,8 @@ public class MegoUserProfileSetUpNew extends ProfileActivity implements View.OnC
             if (requestCode == RESULT_LOAD_IMAGE && resultCode == RESULT_OK)
             {
                 ParcelFileDescriptor pfd = getContentResolver().openFileDescriptor(data.getData(), "r");
+                try
+                {
                 Uri imgUri = data.getData();
                 String imgPath;
                 // Resolves a file path from the media DATA column. Without a cursor, the URI's own
@@ -1073,10 +1082,15 @@ public class MegoUserProfileSetUpNew extends ProfileActivity implements View.OnC
                     imgPath = imgUri.getPath();
                 else
                 {
-                    cursor.moveToFirst();
-                    int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
-                    imgPath = cursor.getString(idx);
-                    cursor.close();
+                    try
+                    {
+                        cursor.moveToFirst();
+                        int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
+                        imgPath = cursor.getString(idx);
+                    } finally
+                    {
+                        cursor.close();
+                    }
                 }
                 System.out.println("<<<checking imgpath " + imgPath);
 
@@ -1096,8 +1110,11 @@ public class MegoUserProfileSetUpNew extends ProfileActivity implements View.OnC
                     }
                     image_circular.setImageBitmap(user_pic);
                 }
+                } finally
+                {
                 if (pfd != null)
                     pfd.close();
+                }
             }
         } catch (Exception e)
         {
@@ -1231,7 +1248,7 @@ public class MegoUserProfileSetUpNew extends ProfileActivity implements View.OnC
                     // the whole value goes to both line fields.
                     if (isValid(user_details.getAddress()) && !user_details.getAddress().equals("#") && user_details.getAddress().contains("#"))
                     {
-                        String[] data = user_details.getAddress().split("#");
+                        String[] data = user_details.getAddress().split("#", -1);
                         regDb.updateCustomFeild(MegoUserUtility.getAddressField(data[0]));
                         regDb.updateCustomFeild(MegoUserUtility.getAddressL2Field(data[1]));
                     } else
