@@ -557,7 +557,9 @@ public final class MegoUserZomatoSmsVerification extends Activity implements Vie
         super.onDestroy();
         if (receiverRegistered)
             unRegisterReciverUpdate();
-        countDownHandler.removeCallbacksAndMessages(runnable);
+        if (thread != null)
+            thread.interrupt();
+        countDownHandler.removeCallbacksAndMessages(null);
     }
 
     private static class IncomingHandler extends Handler {
@@ -571,7 +573,7 @@ public final class MegoUserZomatoSmsVerification extends Activity implements Vie
         public void handleMessage(Message msg) {
             final MegoUserZomatoSmsVerification aSmsVerification = (MegoUserZomatoSmsVerification) mContext.get();
             if (msg.what == UPDATE_TIMER) {
-                final String text=String.format(aSmsVerification.getResources().getString(R.string.megouser_resend_timeleft),String.valueOf(aSmsVerification.i));
+                final String text=String.format(aSmsVerification.getResources().getString(R.string.megouser_resend_timeleft),String.valueOf(msg.arg1));
                 aSmsVerification.verify.setText(text.toUpperCase(Locale.getDefault()));
                 aSmsVerification.skip.setVisibility(View.GONE);
             } else if (msg.what == TIMER_COMPLETE) {
@@ -586,15 +588,17 @@ public final class MegoUserZomatoSmsVerification extends Activity implements Vie
 
         @Override
         public void run() {
-            i=timerText;
-            while (i <= timerText && i >= 0) {
+            final int start = timerText;
+            int count = start;
+            while (count <= start && count >= 0) {
 
                 try {
-                    countDownHandler.sendEmptyMessage(UPDATE_TIMER);
+                    countDownHandler.obtainMessage(UPDATE_TIMER, count, 0).sendToTarget();
                     Thread.sleep(1000);
-                    i--;
+                    count--;
                 } catch (InterruptedException e) {
                     e.printStackTrace();
+                    return;
                 }
 
             }
@@ -605,6 +609,8 @@ public final class MegoUserZomatoSmsVerification extends Activity implements Vie
     private void setCountdownTimer(int seconds) {
 
         this.timerText = seconds;
+        if (thread != null)
+            thread.interrupt();
         thread = new Thread(runnable);
         thread.start();
     }
