@@ -193,11 +193,6 @@ public class RegistrationActivity extends Activity implements
 												System.out
 														.println("<<<checking RegistrationActivity.onResponse exception "
 																+ e);
-												if (e instanceof ActivityNotFoundException) {
-													sendMessage(
-															"Registration success",
-															true);
-												}
 											}
 										}
 										sendMessage("Registration success", true);
@@ -500,13 +495,13 @@ public class RegistrationActivity extends Activity implements
 	// Link movement that shows a message instead of crashing when no app can open the link
 	private static class MovementCheck extends LinkMovementMethod {
 		/**
-		 * Holds the context from the latest getInstance call; the one shared instance shows its
-		 * message through that context.
+		 * Holds the application context from the latest getInstance call; the one shared instance
+		 * shows its message through the touched widget's context.
 		 */
 		private static Context mcontext;
 
 		public static MovementCheck getInstance(Context ctx) {
-			mcontext = ctx;
+			mcontext = ctx.getApplicationContext();
 			if (sInstance == null)
 				sInstance = new MovementCheck();
 			return sInstance;
@@ -522,7 +517,7 @@ public class RegistrationActivity extends Activity implements
 				result = super.onTouchEvent(widget, buffer, event);
 			} catch (ActivityNotFoundException e) {
 
-				MegoUserUtility.display(mcontext, "Oops! Couldn't load link");
+				MegoUserUtility.display(widget.getContext(), "Oops! Couldn't load link");
 				result = true;
 			}
 			return result;
@@ -708,13 +703,14 @@ public class RegistrationActivity extends Activity implements
 
 				try {
 					// Text is read again from the fields; the outcome arrives later in the
-					// EMAIL_REG case of the handler, and a synchronous MegoUserException is only
-					// printed.
+					// EMAIL_REG case of the handler, and a synchronous MegoUserException is
+					// printed and reported to the user.
 					megoUserSDK.initialize(MegoUserType.EMAIL_REG,
 							edEmailreg.getText().toString(),
 							edPassw.getText().toString());
 				} catch (MegoUserException e) {
 					e.printStackTrace();
+					MegoUserUtility.display(this, "Oops! " + e.getMessage());
 				}
 			}
 
