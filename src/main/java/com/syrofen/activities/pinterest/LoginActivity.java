@@ -251,7 +251,7 @@ public class LoginActivity extends Activity implements android.view.View.OnClick
 		// saved as "0". For example, "NA" with relaxationtime 30 gives progress 0 of 30.
 		if(requirement.isEveryTime() && requirement.isRelaxEnabled())
 		{
-			relaxation_layout.setVisibility(View.VISIBLE);
+			relaxation_layout.setVisibility(reg_remember_me.isChecked() ? View.GONE : View.VISIBLE);
 
 			int relaxationtime = requirement.relaxationtime;
 			int progress = 0;
@@ -264,9 +264,8 @@ public class LoginActivity extends Activity implements android.view.View.OnClick
 			reg_relaxation_seek.setMax(relaxationtime);
 			reg_relaxation_seek.setProgress(progress);
 
-			// Here the singular or plural label is picked from the maximum, while the seek
-			// listener picks it from progress.
-			if(relaxationtime<=1){
+			// The singular or plural label is picked from progress, as in the seek listener.
+			if(progress<=1){
 				String txt_relaxation_timeText = String.format(getString(R.string.megouser_Min), String.valueOf(progress));
 
 				txt_relaxation_time.setText(txt_relaxation_timeText);
@@ -457,12 +456,14 @@ public class LoginActivity extends Activity implements android.view.View.OnClick
 				megoUserSDK.initialize(MegoUserSDK.MegoUserType.FACEBOOK_LOGIN);
 			} catch (MegoUserException e) {
 				e.printStackTrace();
+				MegoUserUtility.display(this, e.getMessage());
 			}
 		} else if(v == loginGplus_btn){
 			try {
 				megoUserSDK.initialize(MegoUserSDK.MegoUserType.GOOGLE_LOGIN);
 			} catch (MegoUserException e) {
 				e.printStackTrace();
+				MegoUserUtility.display(this, e.getMessage());
 			}
 		}
 	}
@@ -570,12 +571,13 @@ public class LoginActivity extends Activity implements android.view.View.OnClick
 		{
 			try {
 
-				// The SDK exception is only printed, and no error is shown to the user.
+				// The SDK exception is printed and its message is shown to the user.
 				megoUserSDK.initialize(MegoUserSDK.MegoUserType.EMAIL_LOGIN,
 						edEmailreg.getText().toString(),
 						edPassw.getText().toString());
 			} catch (MegoUserException e) {
 				e.printStackTrace();
+				MegoUserUtility.display(this, e.getMessage());
 			}
 		}
 	}
