@@ -130,7 +130,7 @@ public class MegoUserPinterestSmsVerification extends Activity implements View.O
 					"Sorry, we are not able to fetch the configuration right now.");
 			finish();
 		}
-		if(isRegOptional){
+		if(regConfig != null && isRegOptional){
 			skip.setVisibility(View.VISIBLE);
 		}
 	}
@@ -454,6 +454,7 @@ public class MegoUserPinterestSmsVerification extends Activity implements View.O
 			{
 				resetView();
 				sendMessage("Sorry, we are not able to fetch the configuration right now.",false);
+				return;
 			}
 			// A failed register resets to number entry so the user can edit it and retry.
 			if (responseType == 11)
