@@ -446,12 +446,13 @@ public class MegoUserProfileSetUpNew extends ProfileActivity implements View.OnC
             regConfig = mapper.fromJson(share.getRegConfig(),
                     RegConfig.class);
             Basic basic = regConfig.configDetails.basic;
-            if (!share.getChannel().equalsIgnoreCase("NA")
-                    && getChannelResponse != null
-                    && getChannelResponse.fields != null) {
+            if (!share.getChannel().equalsIgnoreCase("NA")) {
                 System.out.println("<<<checking marlow getchannel");
                 getChannelResponse = mapper.fromJson(share.getChannel(),
                         GetChannelResponse.class);
+            }
+            if (getChannelResponse != null
+                    && getChannelResponse.fields != null) {
                 fields = getChannelResponse.fields;
             } else {
                 fields = basic.fields;
@@ -790,7 +791,7 @@ public class MegoUserProfileSetUpNew extends ProfileActivity implements View.OnC
                 user_age = 65;
             }
         }
-        year = year - user_age;
+        year = Calendar.getInstance().get(Calendar.YEAR) - user_age;
 
         Basic basic = regConfig.configDetails.basic;
         Fields fields = basic.fields;
@@ -938,24 +939,21 @@ public class MegoUserProfileSetUpNew extends ProfileActivity implements View.OnC
         }
         if (fields.isPhoneEnabled()) {
 
-            if (!setValue(basic_setup.country).equalsIgnoreCase(
+            if (!setValue(basic_setup.countrycode).equalsIgnoreCase(
                     "")) {
                 c_code = basic_setup.countrycode;
             }
-            if (addressFeilds.isCountryEnabled()
+            if (c_code == null || addressFeilds.isCountryEnabled()
                     && setValue(basic_setup.country).equalsIgnoreCase(
+                    "")
+                    && setValue(basic_setup.countrycode).equalsIgnoreCase(
                     "")) {
-
-                if (c_code != null) {
-                    txt_ccode.setText(String.valueOf(c_code));
-                } else {
-                    txt_ccode.setText("");
-                }
-            } else {
                 getCountryCode();
-                txt_ccode.setText(String.format(
-                        getString(R.string.megouser_plus), c_code));
+            } else {
+                setCountryId(c_code);
             }
+            txt_ccode.setText(String.format(
+                    getString(R.string.megouser_plus), c_code));
             if (!setValue(basic_setup.phoneno).equalsIgnoreCase("")) {
 
                 if (c_code != null) {
@@ -1108,6 +1106,8 @@ public class MegoUserProfileSetUpNew extends ProfileActivity implements View.OnC
                                         + profileDetailsResponse.phoneno_status);
 
                         updateValues();
+                    } else if (dialog != null && dialog.isShowing()) {
+                        dialog.dismiss();
                     }
                 }
             });
@@ -1226,7 +1226,7 @@ public class MegoUserProfileSetUpNew extends ProfileActivity implements View.OnC
         if (ed_contact.getVisibility() == View.VISIBLE) {
             String filledContact = txt_ccode.getText().toString() + ed_contact.getText().toString();
             System.out.println("<<<checking profile " + filledContact + basic_setup.phoneno);
-            flag = filledContact.split("\\+")[1].equals(basic_setup.phoneno);
+            flag = filledContact.substring(filledContact.indexOf('+') + 1).equals(basic_setup.phoneno);
         }
         return flag;
     }
@@ -1245,8 +1245,8 @@ public class MegoUserProfileSetUpNew extends ProfileActivity implements View.OnC
             }
 
             if ((profilepic_frame.getVisibility() == View.VISIBLE
-                    && share.getUser_ImgPath().equals("NA")
-                    && share.getUser_ImgPath().equals("") && user_pic == null)) {
+                    && (share.getUser_ImgPath().equals("NA")
+                    || share.getUser_ImgPath().equals("")) && user_pic == null)) {
                 checkProfilePic = false;
             } else {
                 checkProfilePic = true;
@@ -1294,41 +1294,47 @@ public class MegoUserProfileSetUpNew extends ProfileActivity implements View.OnC
             if (requestCode == RESULT_LOAD_IMAGE && resultCode == RESULT_OK) {
                 ParcelFileDescriptor pfd = getContentResolver()
                         .openFileDescriptor(data.getData(), "r");
+                try {
 
-                Uri imgUri = data.getData();
-                String imgPath;
-                Cursor c1 = getContentResolver().query(imgUri, null, null,
-                        null, null);
-                if (c1 == null) {
-                    imgPath = imgUri.getPath();
-                } else {
-                    c1.moveToFirst();
-                    int idx = c1
-                            .getColumnIndex(MediaStore.Images.ImageColumns.DATA);
-                    imgPath = c1.getString(idx);
-                    c1.close();
-                }
-                System.out.println("<<<checking imgpath " + imgPath);
-                if (imgPath != null && imgPath.length() > 2) {
-                    int height = getResources()
-                            .getDimensionPixelSize(
-                                    R.dimen.megouser_maxim_profilesetup_cir_image_width_height);
-                    // A remote path is downloaded, and get() waits for the downloaded bitmap
-                    // before the thumbnail is made.
-                    if (imgPath.contains("http")) {
-                        user_pic = ThumbnailUtils.extractThumbnail(new MegoUserUtility.DownloadImage()
-                                .execute(imgPath).get(), height, height);
-
+                    Uri imgUri = data.getData();
+                    String imgPath;
+                    Cursor c1 = getContentResolver().query(imgUri, null, null,
+                            null, null);
+                    if (c1 == null) {
+                        imgPath = imgUri.getPath();
                     } else {
-                        // The thumbnail is cropped to a square the size of the circular view.
-                        user_pic = ThumbnailUtils.extractThumbnail(
-                                MegoUserUtility.decodeFile(new File(imgPath), 128), height, height);
+                        try {
+                            c1.moveToFirst();
+                            int idx = c1
+                                    .getColumnIndex(MediaStore.Images.ImageColumns.DATA);
+                            imgPath = c1.getString(idx);
+                        } finally {
+                            c1.close();
+                        }
                     }
+                    System.out.println("<<<checking imgpath " + imgPath);
+                    if (imgPath != null && imgPath.length() > 2) {
+                        int height = getResources()
+                                .getDimensionPixelSize(
+                                        R.dimen.megouser_maxim_profilesetup_cir_image_width_height);
+                        // A remote path is downloaded, and get() waits for the downloaded bitmap
+                        // before the thumbnail is made.
+                        if (imgPath.contains("http")) {
+                            user_pic = ThumbnailUtils.extractThumbnail(new MegoUserUtility.DownloadImage()
+                                    .execute(imgPath).get(), height, height);
 
-                    image_circular.setImageBitmap(user_pic);
-                }
-                if (pfd != null) {
-                    pfd.close();
+                        } else {
+                            // The thumbnail is cropped to a square the size of the circular view.
+                            user_pic = ThumbnailUtils.extractThumbnail(
+                                    MegoUserUtility.decodeFile(new File(imgPath), 128), height, height);
+                        }
+
+                        image_circular.setImageBitmap(user_pic);
+                    }
+                } finally {
+                    if (pfd != null) {
+                        pfd.close();
+                    }
                 }
             }
         } catch (Exception e) {
@@ -1452,16 +1458,19 @@ public class MegoUserProfileSetUpNew extends ProfileActivity implements View.OnC
                     if (isValid(user_details.getAddress()) && !user_details.getAddress().equals("#")
                             && user_details.getAddress().contains("#")) {
                         String[] data = user_details.getAddress().split(
-                                "#");
-                        regDb.updateCustomFeild(MegoUserUtility
-                                .getAddressField(data[0]));
-                        regDb.updateCustomFeild(MegoUserUtility
-                                .getAddressL2Field(data[1]));
-                    } else {
+                                "#", -1);
+                        if (isValid(data[0])) {
+                            regDb.updateCustomFeild(MegoUserUtility
+                                    .getAddressField(data[0]));
+                        }
+                        if (isValid(data[1])) {
+                            regDb.updateCustomFeild(MegoUserUtility
+                                    .getAddressL2Field(data[1]));
+                        }
+                    } else if (isValid(user_details.getAddress())
+                            && !user_details.getAddress().equals("#")) {
                         regDb.updateCustomFeild(MegoUserUtility
                                 .getAddressField(user_details.getAddress()));
-                        regDb.updateCustomFeild(MegoUserUtility
-                                .getAddressL2Field(user_details.getAddress()));
                     }
                     System.out
                             .println("<<<checking MainActivity.onDone user updating db "
