@@ -577,6 +577,7 @@ public class RegistrationActivity extends Activity implements View.OnClickListen
 		btn_signup.setOnClickListener(this);
 
 		btn_signin.setOnClickListener(this);
+		btn_show_passw.setOnClickListener(this);
 
 		loginFacebook_btn.setOnClickListener(this);
 		loginGplus_btn.setOnClickListener(this);
@@ -644,6 +645,7 @@ public class RegistrationActivity extends Activity implements View.OnClickListen
 			megoUserSDK.initialize(MegoUserSDK.MegoUserType.EMAIL_REG, edEmailreg.getText().toString(), edPassw.getText().toString());
 		} catch (MegoUserException e) {
 			e.printStackTrace();
+			MegoUserUtility.display(this, "Sorry, we are not able to sign you up right now.");
 		}
 	}
 }
@@ -658,6 +660,7 @@ public class RegistrationActivity extends Activity implements View.OnClickListen
 			megoUserSDK.initialize(MegoUserSDK.MegoUserType.FACEBOOK_REG);
 			} catch (MegoUserException e) {
 			e.printStackTrace();
+			MegoUserUtility.display(this, "Sorry, we are not able to sign you up right now.");
 			}
 		}
 		else
@@ -667,6 +670,7 @@ public class RegistrationActivity extends Activity implements View.OnClickListen
 				megoUserSDK.initialize(MegoUserSDK.MegoUserType.GOOGLE_REG);
 				} catch (MegoUserException e) {
 				e.printStackTrace();
+				MegoUserUtility.display(this, "Sorry, we are not able to sign you up right now.");
 				}
 		}
 		
@@ -739,14 +743,13 @@ public class RegistrationActivity extends Activity implements View.OnClickListen
 	};
 
 	/**
-	 * A single shared instance is kept. Each getInstance call replaces the stored context, so the
-	 * last caller's context shows the message.
+	 * A single shared instance is kept. The message is shown with the touched view's context.
 	 */
 	private static class MovementCheck extends LinkMovementMethod {
 		private static MovementCheck sInstance;
 		private static Context mcontext;
 		public static MovementCheck getInstance(Context context) {
-			mcontext=context;
+			mcontext=context.getApplicationContext();
 			if (sInstance == null)
 				sInstance = new MovementCheck();
 
@@ -762,7 +765,7 @@ public class RegistrationActivity extends Activity implements View.OnClickListen
 				// touch is then reported as consumed.
 				areWeDone = super.onTouchEvent(widget, buffer, event);
 			} catch (ActivityNotFoundException e) {
-				MegoUserUtility.display(mcontext,"Oops! Couldn't load link");
+				MegoUserUtility.display(widget.getContext(),"Oops! Couldn't load link");
 				areWeDone = true;
 			}
 			return areWeDone;
