@@ -128,6 +128,7 @@ public final class MegoUsertheme5BlueForgotPass extends Activity implements OnCl
 				megoUserSDK.initialize(MegoUserType.FORGOT_PASW, edEmailreg.getText().toString());
 			} catch (MegoUserException e) {
 				e.printStackTrace();
+				MegoUserUtility.display(MegoUsertheme5BlueForgotPass.this, "Oops! "+ e.getMessage());
 			}
 		}
 	}
