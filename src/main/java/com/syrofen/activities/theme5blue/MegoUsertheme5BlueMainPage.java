@@ -598,14 +598,14 @@ public final class MegoUsertheme5BlueMainPage extends Activity implements View.O
 	private static class MovementCheck extends LinkMovementMethod {
 
 		/**
-		 * These fields are static, so the context from the most recent getInstance call is the one
-		 * used for the message, for every text view sharing the instance.
+		 * These fields are static, so only the application context is kept here. The message uses
+		 * the context of the text view that was touched.
 		 */
 		private static Context mcontext;
 		private static MovementCheck sInstance;
 
 		public static MovementCheck getInstance(Context context) {
-			mcontext = context;
+			mcontext = context.getApplicationContext();
 			if (sInstance == null)
 				sInstance = new MovementCheck();
 
@@ -624,7 +624,7 @@ public final class MegoUsertheme5BlueMainPage extends Activity implements View.O
 			try {
 				result = super.onTouchEvent(widget, buffer, event);
 			} catch (ActivityNotFoundException e) {
-				MegoUserUtility.display(mcontext, "Oops! Couldn't load link");
+				MegoUserUtility.display(widget.getContext(), "Oops! Couldn't load link");
 				result = true;
 			}
 			return result;
