@@ -67,6 +67,7 @@ import com.syrofen.rest.incoming.RegMultiResponse;
 import dmax.dialog.SpotsDialog;
 
 import java.io.File;
+import java.io.IOException;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -476,6 +477,11 @@ public class MegoUsertheme5BlueProfileSetUp extends ProfileActivity implements
             regConfig =
                     mapper.fromJson(share.getRegConfig(), RegConfig.class);
             Basic basic = regConfig.configDetails.basic;
+            if (!share.getChannel().equalsIgnoreCase("NA"))
+                getChannelResponse =
+                        mapper.fromJson(
+                                share.getChannel(),
+                                GetChannelResponse.class);
             if (!share.getChannel().equalsIgnoreCase("NA")
                     && getChannelResponse != null
                     && getChannelResponse.fields != null) {
@@ -695,9 +701,12 @@ public class MegoUsertheme5BlueProfileSetUp extends ProfileActivity implements
                     .equalsIgnoreCase("")) {
                 if (basic_setup.gender.equalsIgnoreCase("male")) {
                     gender_spinner.setText(setValue(basic_setup.gender));
-                    spinner_gender_guy.setBackgroundColor(Color.parseColor(share.getThemeColor()));
-                    spinner_gender_girl.setBackgroundColor(Color.parseColor("#7e7e7e"));
-                } else if (basic_setup.gender.equalsIgnoreCase("female")) {
+                    if (!share.getThemeColor().equals("NA")) {
+                        spinner_gender_guy.setBackgroundColor(Color.parseColor(share.getThemeColor()));
+                        spinner_gender_girl.setBackgroundColor(Color.parseColor("#7e7e7e"));
+                    }
+                } else if (basic_setup.gender.equalsIgnoreCase("female")
+                        && !share.getThemeColor().equals("NA")) {
                     spinner_gender_guy.setBackgroundColor(Color.parseColor("#7e7e7e"));
                     spinner_gender_girl.setBackgroundColor(Color.parseColor(share.getThemeColor()));
                 }
@@ -807,7 +816,7 @@ public class MegoUsertheme5BlueProfileSetUp extends ProfileActivity implements
                     .equalsIgnoreCase("65+"))
                 user_age = 65;
         }
-        year = year - user_age;
+        year = Calendar.getInstance().get(Calendar.YEAR) - user_age;
 
         // Takes the registration config's basic fields into a local that shadows the fields
         // member.
@@ -889,7 +898,9 @@ public class MegoUsertheme5BlueProfileSetUp extends ProfileActivity implements
             if (!setValue(basic_setup.gender)
                     .equalsIgnoreCase("")) {
                 gender_spinner.setText(setValue(basic_setup.gender));
-                if (basic_setup.gender.equalsIgnoreCase("male")) {
+                if (share.getThemeColor().equals("NA")) {
+                    // No theme color is configured, so the layout's own colors stay.
+                } else if (basic_setup.gender.equalsIgnoreCase("male")) {
                     spinner_gender_guy.setBackgroundColor(Color.parseColor(share.getThemeColor()));
                     spinner_gender_girl.setBackgroundColor(Color.parseColor("#7e7e7e"));
                 } else if (basic_setup.gender.equalsIgnoreCase("female")) {
@@ -1189,10 +1200,10 @@ public class MegoUsertheme5BlueProfileSetUp extends ProfileActivity implements
             String filledContact = txt_ccode.getText().toString() +
                     ed_contact.getText().toString();
             System.out.println("<<<checking profile " + filledContact + basic_setup.phoneno);
-            // Compares the text after the first '+' (country code followed by the typed number)
-            // with the stored phoneno. txt_ccode must hold a '+' for index 1 to exist. Returns
+            // Compares the country code followed by the typed number, with any '+' removed,
+            // with the stored phoneno. Returns
             // true when the number is unchanged or the contact field is hidden.
-            check = filledContact.split("\\+")[1].equals(basic_setup.phoneno);
+            check = filledContact.replace("+", "").equals(basic_setup.phoneno);
         }
         return check;
     }
@@ -1255,10 +1266,11 @@ public class MegoUsertheme5BlueProfileSetUp extends ProfileActivity implements
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
+        ParcelFileDescriptor pfd = null;
         try {
             if (requestCode == RESULT_LOAD_IMAGE && resultCode == RESULT_OK) {
 
-                ParcelFileDescriptor pfd =
+                pfd =
                         getContentResolver().openFileDescriptor(data.getData(),
                                 "r");
                 String picturePath;
@@ -1272,12 +1284,15 @@ public class MegoUsertheme5BlueProfileSetUp extends ProfileActivity implements
                 if (c1 == null) {
                     picturePath = imgUri.getPath();
                 } else {
-                    c1.moveToFirst();
-                    int idx =
-                            c1.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
+                    try {
+                        c1.moveToFirst();
+                        int idx =
+                                c1.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
 
-                    picturePath = c1.getString(idx);
-                    c1.close();
+                        picturePath = c1.getString(idx);
+                    } finally {
+                        c1.close();
+                    }
                 }
 
                 System.out.println("<<<checking imgpath " + picturePath);
@@ -1304,15 +1319,20 @@ public class MegoUsertheme5BlueProfileSetUp extends ProfileActivity implements
                     image_circular.setImageBitmap(user_pic);
                     img_banner.setImageBitmap(user_pic);
                 }
-
-                if (pfd != null)
-                    pfd.close();
             }
         } catch (Exception e) {
 
             // Any failure while loading the picture is only logged.
             e.printStackTrace();
 
+        } finally {
+            if (pfd != null) {
+                try {
+                    pfd.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
     }
@@ -1538,6 +1558,37 @@ public class MegoUsertheme5BlueProfileSetUp extends ProfileActivity implements
                             regDb.updateCustomFeild(profileCustomField);
                         }
                     }
+                    // The cached profile takes the saved values before it is stored.
+                    if (isValid(user_details.getFirstname()))
+                        basic_setup.firstname = user_details.getFirstname();
+                    if (isValid(user_details.getLastname()))
+                        basic_setup.lastname = user_details.getLastname();
+                    if (isValid(user_details.getEmail()))
+                        basic_setup.email = user_details.getEmail();
+                    if (isValid(user_details.getAgegroup()))
+                        basic_setup.agegroup = user_details.getAgegroup();
+                    if (isValid(user_details.getGender()))
+                        basic_setup.gender = user_details.getGender();
+                    if (isValid(user_details.getBirthday()))
+                        basic_setup.birthday = user_details.getBirthday();
+                    if (isValid(user_details.getAddress()))
+                        basic_setup.address = user_details.getAddress();
+                    if (isValid(user_details.getCity()))
+                        basic_setup.city = user_details.getCity();
+                    if (isValid(user_details.getState()))
+                        basic_setup.state = user_details.getState();
+                    if (isValid(user_details.getPostal()))
+                        basic_setup.postal = user_details.getPostal();
+                    if (isValid(user_details.getCountry()))
+                        basic_setup.country = user_details.getCountry();
+                    if (isValid(user_details.getRelationship()))
+                        basic_setup.relationship = user_details.getRelationship();
+                    if (isValid(user_details.getAnniversary()))
+                        basic_setup.anniversary = user_details.getAnniversary();
+                    if (isValid(user_details.getCountryCode()))
+                        basic_setup.countrycode = user_details.getCountryCode();
+                    if (isValid(user_details.getPhoneno()))
+                        basic_setup.phoneno = user_details.getPhoneno();
                     share.setBasicInfo(MegoUserUtility
                             .writeValueAsString(basic_setup));
                     onProfileUpdated(true, reg_response.msg);
@@ -1659,7 +1710,7 @@ public class MegoUsertheme5BlueProfileSetUp extends ProfileActivity implements
                 MegoUserUtility.display(this, errormsg);
             }
         } catch (Exception e) {
-
+            MegoUserUtility.display(this, errormsg);
         }
     }
 
@@ -1773,6 +1824,9 @@ public class MegoUsertheme5BlueProfileSetUp extends ProfileActivity implements
         if (contact_layout.getVisibility() == View.VISIBLE) {
             String contact = getText(ed_contact, CAT_BASIC,
                     fields.isPhoneMandatory());
+            // Without a chosen country or a stored code, the default country's code is used.
+            if (c_code == null)
+                getCountryCode();
             if (!contact.equals(""))
                 profileBuilder.setPhoneno((c_code + contact));
             else
@@ -2162,6 +2216,9 @@ public class MegoUsertheme5BlueProfileSetUp extends ProfileActivity implements
     private void showGenderSelection(String gender) {
         // The chosen gender is highlighted with the theme color, and the other button turns grey.
         gender_spinner.setText(gender);
+        // "NA" means no theme color is configured, and the layout's own colors stay.
+        if (share.getThemeColor().equals("NA"))
+            return;
         if (gender.equalsIgnoreCase("male")) {
             spinner_gender_guy.setBackgroundColor(Color.parseColor(share.getThemeColor()));
             spinner_gender_girl.setBackgroundColor(Color.parseColor("#7e7e7e"));
