@@ -193,6 +193,7 @@ public final class MegoUsertheme5BlueSignIn extends Activity implements
 
 		if (general.showpassword== 1) {
 			btn_show_passw.setVisibility(View.VISIBLE);
+			btn_show_passw.setOnClickListener(this);
 		} 
 		if (general.rememberpassword== 1) {
 			reg_remember_me.setVisibility(View.VISIBLE);
@@ -201,7 +202,7 @@ public final class MegoUsertheme5BlueSignIn extends Activity implements
 
 		final LoginRequirement requirement = regConfig.configDetails.login.login_req;
 		if (requirement.isEveryTime()  && requirement.isRelaxEnabled()) {
-			relaxation_layout.setVisibility(View.VISIBLE);
+			relaxation_layout.setVisibility((general.rememberpassword== 1 && reg_remember_me.isChecked()) ? View.GONE : View.VISIBLE);
 			int relaxationtime = requirement.relaxationtime;
 			int progress=0;
 			// "NA" means no stored value and gives 0. Any other value must be numeric, or parseInt
@@ -215,7 +216,7 @@ public final class MegoUsertheme5BlueSignIn extends Activity implements
 			// rather than to the old max.
 			reg_relaxation_seek.setMax(relaxationtime);
 			reg_relaxation_seek.setProgress(progress);
-			if(relaxationtime <=1){
+			if(progress <=1){
 				String txt_relaxation_timeText = String.format(
 						getString(R.string.megouser_Min),
 						String.valueOf(progress));
@@ -396,6 +397,7 @@ public final class MegoUsertheme5BlueSignIn extends Activity implements
 				.initialize(MegoUserSDK.MegoUserType.FACEBOOK_LOGIN);
 			} catch (MegoUserException e) {
 				e.printStackTrace();
+				MegoUserUtility.display(this, e.getMessage());
 			}
 		} else if (v == loginGplus_btn) {
 			try {
@@ -403,6 +405,7 @@ public final class MegoUsertheme5BlueSignIn extends Activity implements
 				.initialize(MegoUserSDK.MegoUserType.GOOGLE_LOGIN);
 			} catch (MegoUserException e) {
 				e.printStackTrace();
+				MegoUserUtility.display(this, e.getMessage());
 			}
 		}
 	}
@@ -482,6 +485,7 @@ public final class MegoUsertheme5BlueSignIn extends Activity implements
 						edPassw.getText().toString());
 			} catch (MegoUserException e) {
 				e.printStackTrace();
+				MegoUserUtility.display(this, e.getMessage());
 			}
 		}
 	}
