@@ -65,7 +65,7 @@ public final class MegoUsertheme5BlueSignup extends Activity implements View.OnC
 		initViews();
 
 		// Only EMAIL_REG replies are handled. Any error other than one whose message contains
-		// "already register" shows nothing to the user.
+		// "already register" shows a failure message to the user.
 		megoUserSDK = MegoUserSDK_.getInstance(this, new IAdvanceHandler() {
 
 			@Override
@@ -81,6 +81,9 @@ public final class MegoUsertheme5BlueSignup extends Activity implements View.OnC
 					} else{
 						if(exception.getMessage().contains("already register")){
 							callLoginPage();
+						} else {
+							MegoUserUtility.display(MegoUsertheme5BlueSignup.this,
+									"Registration failed, Please try again");
 						}
 					}
 					break;
@@ -316,12 +319,14 @@ public final class MegoUsertheme5BlueSignup extends Activity implements View.OnC
 		if (isValid) {
 			try {
 				// The result arrives in the handler set up in onCreate. A thrown MegoUserException
-				// is only printed and gives the user no message.
+				// is printed and shown to the user as a failure message.
 				megoUserSDK.initialize(MegoUserSDK.MegoUserType.EMAIL_REG,
 						edEmailreg.getText().toString(),
 						edPassw.getText().toString());
 			} catch (MegoUserException e) {
 				e.printStackTrace();
+				MegoUserUtility.display(MegoUsertheme5BlueSignup.this,
+						"Registration failed, Please try again");
 			}
 		}
 	}
