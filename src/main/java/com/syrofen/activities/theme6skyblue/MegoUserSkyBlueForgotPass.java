@@ -110,7 +110,7 @@ public final class MegoUserSkyBlueForgotPass extends Activity implements View.On
 		}
 
 		// The app name replaces the layout text only when it is non-empty and not the "NA" marker.
-		if (!regConfig.configDetails.basic.general_prompt.name.equalsIgnoreCase("") && !regConfig.configDetails.basic.general_prompt.name.equalsIgnoreCase("NA")) {
+		if (regConfig != null && !regConfig.configDetails.basic.general_prompt.name.equalsIgnoreCase("") && !regConfig.configDetails.basic.general_prompt.name.equalsIgnoreCase("NA")) {
 			app_name.setText(regConfig.configDetails.basic.general_prompt.name);
 		}
 		
@@ -150,6 +150,7 @@ public final class MegoUserSkyBlueForgotPass extends Activity implements View.On
 					megoUserSDK.initialize(MegoUserSDK.MegoUserType.FORGOT_PASW,edEmailreg.getText().toString());
 				} catch (MegoUserException e) {
 					e.printStackTrace();
+					MegoUserUtility.display(MegoUserSkyBlueForgotPass.this,"Oops! "+e.getMessage());
 				}
 			} else
 				edEmailreg.setError("Not Valid");
