@@ -238,6 +238,7 @@ public class MegoUserSkyBlueLogin extends Activity implements
 
 		if(general.showpassword==1){
 			btn_show_passw.setVisibility(View.VISIBLE);
+			btn_show_passw.setOnClickListener(this);
 		}
 
 		if (general.rememberpassword == 1) {
@@ -251,7 +252,9 @@ public class MegoUserSkyBlueLogin extends Activity implements
 		// enabled.
 		if (requirement.isEveryTime()) {
 			if (requirement.isRelaxEnabled()) {
-				relaxation_layout.setVisibility(View.VISIBLE);
+				if (!reg_remember_me.isChecked()) {
+					relaxation_layout.setVisibility(View.VISIBLE);
+				}
 				int relaxationtime = requirement.relaxationtime;
 
 				int relaxation = 0;
@@ -269,7 +272,7 @@ public class MegoUserSkyBlueLogin extends Activity implements
 				reg_relaxation_seek.setMax(relaxationtime);
 				reg_relaxation_seek.setProgress(relaxation);
 
-				if (relaxationtime <= 1) {
+				if (relaxation <= 1) {
 					String txt_relaxation_timeText = String.format(
 							getString(R.string.megouser_Min),
 							String.valueOf(relaxation));
@@ -638,6 +641,7 @@ public class MegoUserSkyBlueLogin extends Activity implements
 
 			} catch (MegoUserException e) {
 				e.printStackTrace();
+				MegoUserUtility.display(this, "Oops! " + e.getMessage());
 			}
 		}
 
