@@ -350,8 +350,8 @@ public final class MegoUserSkyBlueMainPage extends Activity implements View.OnCl
 			}
 			onetap_savetime.setVisibility(View.VISIBLE);
 		}
-		if ((channel.isFBEnabled() || channel.isGplusEnabled())
-				&& channel.isEmailEnabled()) {
+		if (!((channel.isFBEnabled() || channel.isGplusEnabled())
+				&& channel.isEmailEnabled())) {
 			or_layout.setVisibility(View.GONE);
 		}
 		if (channel.isEmailEnabled()) {
@@ -396,14 +396,13 @@ public final class MegoUserSkyBlueMainPage extends Activity implements View.OnCl
 	// Shows a message instead of crashing when no app can open a tapped link.
 	private static class MovementCheck extends LinkMovementMethod {
 		/**
-		 * One shared instance. getInstance replaces the stored context each time, so the message
-		 * shows on the most recent caller.
+		 * One shared instance. The message shows on the context of the tapped view.
 		 */
 		private static MovementCheck sInstance;
 		private static Context mcontext;
 
 		public static MovementCheck getInstance(Context context) {
-			mcontext = context;
+			mcontext = context.getApplicationContext();
 
 			if (sInstance == null)
 				sInstance = new MovementCheck();
@@ -418,7 +417,7 @@ public final class MegoUserSkyBlueMainPage extends Activity implements View.OnCl
 			try {
 				result = super.onTouchEvent(widget, buffer, event);
 			} catch (ActivityNotFoundException e) {
-				MegoUserUtility.display(mcontext, "Oops! Couldn't load link");
+				MegoUserUtility.display(widget.getContext(), "Oops! Couldn't load link");
 				// Returning true marks the touch as consumed after the message is shown.
 				result = true;
 			}
@@ -514,12 +513,16 @@ public final class MegoUserSkyBlueMainPage extends Activity implements View.OnCl
 				megoUserSDK.initialize(MegoUserSDK.MegoUserType.FACEBOOK_REG);
 			} catch (MegoUserException e) {
 				e.printStackTrace();
+				MegoUserUtility.display(MegoUserSkyBlueMainPage.this,
+						"Sorry, we are not able to sign you up right now.");
 			}
 		} else if (v == btn_gplus) {
 			try {
 				megoUserSDK.initialize(MegoUserSDK.MegoUserType.GOOGLE_REG);
 			} catch (MegoUserException e) {
 				e.printStackTrace();
+				MegoUserUtility.display(MegoUserSkyBlueMainPage.this,
+						"Sorry, we are not able to sign you up right now.");
 			}
 		} else if (v == btn_signin) {
 			callLoginPage();
