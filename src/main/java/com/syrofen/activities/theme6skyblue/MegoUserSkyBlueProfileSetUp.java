@@ -412,16 +412,16 @@ public class MegoUserSkyBlueProfileSetUp extends ProfileActivity implements View
 
 
 			Basic basic = regConfig.configDetails.basic;
-			// Channel fields are used only when a channel is stored and a channel response with
-			// fields is already held. Otherwise the basic fields from the registration config
+			// Channel fields are used only when a channel is stored and its parsed response has
+			// fields. Otherwise the basic fields from the registration config
 			// apply.
-			if (!share.getChannel().equalsIgnoreCase("NA")
-					&& getChannelResponse != null
+			if (!share.getChannel().equalsIgnoreCase("NA"))
+				getChannelResponse = mapper.fromJson(share.getChannel(),
+						GetChannelResponse.class);
+			if (getChannelResponse != null
 					&& getChannelResponse.fields != null)
 			{
 				System.out.println("<<<checking surender getchannel");
-				getChannelResponse = mapper.fromJson(share.getChannel(),
-						GetChannelResponse.class);
 
 				fields = getChannelResponse.fields;
 			}
@@ -660,7 +660,8 @@ public class MegoUserSkyBlueProfileSetUp extends ProfileActivity implements View
 				txt_ccode.setText("");
 			else
 			{
-				getCountryCode();
+				if (c_code == null)
+					getCountryCode();
 				txt_ccode.setText(String.format(getString(R.string.megouser_plus), c_code));
 			}
 
@@ -709,7 +710,7 @@ public class MegoUserSkyBlueProfileSetUp extends ProfileActivity implements View
 					user_age = 65;
 			}
 		}
-		year = year - user_age;
+		year = Calendar.getInstance().get(Calendar.YEAR) - user_age;
 
 		Basic basic = regConfig.configDetails.basic;
 		Fields fields = basic.fields;
@@ -846,7 +847,8 @@ public class MegoUserSkyBlueProfileSetUp extends ProfileActivity implements View
 			}
 			else
 			{
-				getCountryCode();
+				if (c_code == null)
+					getCountryCode();
 				txt_ccode.setText(String.format(getString(R.string.megouser_plus), c_code));
 			}
 
@@ -963,7 +965,8 @@ public class MegoUserSkyBlueProfileSetUp extends ProfileActivity implements View
 		}
 		// The profile is fetched from the server on each resume until one fetch succeeds.
 		// fetchProfile is set only when there is no exception, so a failed fetch is retried on the
-		// next resume. The progress dialog is dismissed at the end of updateValues.
+		// next resume. The progress dialog is dismissed at the end of updateValues, or when the
+		// fetch fails.
 		if(!fetchProfile)
 		{
 			System.out.println("surender profile onPostResume");
@@ -987,6 +990,8 @@ public class MegoUserSkyBlueProfileSetUp extends ProfileActivity implements View
 						System.out.println("<<<checking ProfileSetup.onComplete1 "+profileDetailsResponse.phoneno_status);
 						updateValues();
 					}
+					else if(dialog!=null && dialog.isShowing())
+						dialog.dismiss();
 				}
 			});
 			
@@ -1123,10 +1128,10 @@ public class MegoUserSkyBlueProfileSetUp extends ProfileActivity implements View
 		{
 			String filledContact = txt_ccode.getText().toString()+ed_contact.getText().toString();
 			System.out.println("<<<checking profile "+filledContact+basic_setup.phoneno);
-			// The code label is expected to read "+<code>", so splitting on "+" leaves the full
-			// number at index 1. For example, "+44" and "1234567" give "441234567", which is
+			// The plus sign of the code label is removed, leaving the full number. For example,
+			// "+44" and "1234567" give "441234567", which is
 			// compared with the stored phoneno. That stored value includes the country code.
-			z = filledContact.split("\\+")[1].equals(basic_setup.phoneno);
+			z = filledContact.replace("+", "").equals(basic_setup.phoneno);
 		}
 		return z;
 	}
@@ -1180,6 +1185,8 @@ public class MegoUserSkyBlueProfileSetUp extends ProfileActivity implements View
 	{
 		super.onActivityResult(requestCode, resultCode, data);
 
+		ParcelFileDescriptor pfd = null;
+		Cursor c1 = null;
 		try
 		{
 			// When an Image is picked
@@ -1188,10 +1195,10 @@ public class MegoUserSkyBlueProfileSetUp extends ProfileActivity implements View
 				// This resolves the picked URI to a file path through the MediaStore DATA column,
 				// falling back to the URI path when there is no cursor. Any exception leaves the
 				// current picture as it is.
-				ParcelFileDescriptor pfd = getContentResolver().openFileDescriptor(data.getData(), "r");
+				pfd = getContentResolver().openFileDescriptor(data.getData(), "r");
 				Uri imgUri = data.getData();
 				String imgPath;
-				Cursor c1 = getContentResolver().query(imgUri, null, null, null, null);
+				c1 = getContentResolver().query(imgUri, null, null, null, null);
 				if (c1 == null)
 				{
 					imgPath = imgUri.getPath();
@@ -1225,13 +1232,25 @@ public class MegoUserSkyBlueProfileSetUp extends ProfileActivity implements View
 					}
 					image_circular.setImageBitmap(user_pic);
 				}
-				if (pfd != null)
-					pfd.close();
 			}
 		}
 		catch (Exception e)
 		{
 			e.printStackTrace();
+		}
+		finally
+		{
+			if (c1 != null && !c1.isClosed())
+				c1.close();
+			try
+			{
+				if (pfd != null)
+					pfd.close();
+			}
+			catch (Exception e)
+			{
+				e.printStackTrace();
+			}
 		}
 	}
 
@@ -1398,7 +1417,7 @@ public class MegoUserSkyBlueProfileSetUp extends ProfileActivity implements View
 					System.out.println("<<<checking MainActivity.onDone user updating db "+user_details.getAddress());
 					if(isValid(user_details.getAddress()) && !user_details.getAddress().equals("#") && user_details.getAddress().contains("#"))
 					{
-						String data[] = user_details.getAddress().split("#");
+						String data[] = user_details.getAddress().split("#", -1);
 						regDb.updateCustomFeild(MegoUserUtility.getAddressField(data[0]));
 						regDb.updateCustomFeild(MegoUserUtility.getAddressL2Field(data[1]));
 					}
@@ -1565,7 +1584,8 @@ public class MegoUserSkyBlueProfileSetUp extends ProfileActivity implements View
 			{
 				RegMultiResponse reg_response = mapper.fromJson(errormsg,RegMultiResponse.class);
 				// Status NUMBER_ALREADY_USED shows a dedicated dialog. Other failures are reported
-				// through onProfileUpdated and a message. Parse errors are dropped.
+				// through onProfileUpdated and a message. A response that fails to parse is
+				// reported with its raw text.
 				if(reg_response.status==NUMBER_ALREADY_USED)
 					numberAlreadyUsed();
 				else
@@ -1584,6 +1604,11 @@ public class MegoUserSkyBlueProfileSetUp extends ProfileActivity implements View
 		}
 		catch (Exception e)
 		{
+			if (responseType == RESPONSE_PROFILE_SETUP)
+			{
+				onProfileUpdated(false, errormsg);
+				MegoUserUtility.display(this, errormsg);
+			}
 		}
 	
 	}
@@ -1651,6 +1676,9 @@ public class MegoUserSkyBlueProfileSetUp extends ProfileActivity implements View
 			String contact = getText(ed_contact, CAT_BASIC,fields.isPhoneMandatory());
 			// A non-empty number is sent with c_code prefixed, for example "44" + "1234567". An
 			// empty number is sent as is.
+			// Without a chosen country or a stored code, the default country's code is used.
+			if(c_code == null)
+				getCountryCode();
 			if(!contact.equals(""))
 				profileBuilder.setPhoneno(c_code+contact);
 			else
