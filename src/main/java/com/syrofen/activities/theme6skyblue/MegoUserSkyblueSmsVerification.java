@@ -524,6 +524,8 @@ public class MegoUserSkyblueSmsVerification extends Activity implements OnClickL
 		super.onDestroy();
 		if(receiverRegistered)
 			unRegisterReciverUpdate();
+		if(thread != null)
+			thread.interrupt();
 	}
 	
 	
@@ -620,6 +622,7 @@ public class MegoUserSkyblueSmsVerification extends Activity implements OnClickL
 				}
 				catch(InterruptedException e){
 					e.printStackTrace();
+					return;
 				}
 			}
 			countDownHandler.sendEmptyMessage(TIMER_COMPLETE);
