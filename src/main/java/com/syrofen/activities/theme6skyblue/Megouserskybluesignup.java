@@ -268,10 +268,11 @@ public class Megouserskybluesignup extends Activity implements View.OnClickListe
         if(isValid) {
             try {
                 // Only the email and password are sent. The result comes back through the
-                // EMAIL_REG handler, and an exception thrown here is only printed.
+                // EMAIL_REG handler, and an exception thrown here is printed and shown to the user.
                 megoUserSDK.initialize(MegoUserSDK.MegoUserType.EMAIL_REG, edEmailreg.getText().toString(), edPassw.getText().toString());
             } catch (MegoUserException e) {
                 e.printStackTrace();
+                MegoUserUtility.display(Megouserskybluesignup.this, "Registration failed, Please try again");
             }
         }
     }
