@@ -127,6 +127,7 @@ public class MegoUserAForgot extends Activity implements MegoUserResponse {
 					megoUserSDK.initialize(MegoUserSDK.MegoUserType.FORGOT_PASW, ed_email.getText().toString());
 				} catch (MegoUserException e) {
 					e.printStackTrace();
+					MegoUserUtility.display(MegoUserAForgot.this, e.getMessage());
 				}
 			} else ed_email.setError("Not valid");
 		}else ed_email.setError("Required");
