@@ -216,9 +216,10 @@ public class ProfileInfoPrompt extends ActivityManagePermission implements MeUse
 
         try{
             MyLogger.println("On Activity Result === "+requestCode+"==="+resultCode+"=="+where);
-            // Every branch below requires RESULT_OK. Any exception in the handling is reported
-            // with a message, and the activity then closes with a cancelled result.
-            if (resultCode == RESULT_OK) {
+            // Every branch below requires RESULT_OK, except the cropper's error result. Any
+            // exception in the handling is reported with a message, and the activity then closes
+            // with a cancelled result.
+            if (resultCode == RESULT_OK || resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
                 if (requestCode == CAMERA_REQUEST_CODE) {
                     Utils.getEncodedImage(photo);
                     Uri originalUri = data.getData();
@@ -295,12 +296,14 @@ public class ProfileInfoPrompt extends ActivityManagePermission implements MeUse
                             new CompressImage(this).execute(resultUri.toString());
                         } else {
                             if (bitmap != null) {
-                                // The event is posted sticky so that subscribers registering after
-                                // this activity has finished still receive the new image.
-                                EventBus.getDefault().postSticky(new GetProfileImage(bitmap));
-                                if (ForumDetail.getInstance() != null) {
-                                    ForumDetail.getInstance().updateProImageForum(bitmap);
-                                    ForumDetail.getInstance().getProfilePicForamdetail().setImageBitmap(bitmap);
+                                if(!where.equalsIgnoreCase("Recipepost")) {
+                                    // The event is posted sticky so that subscribers registering after
+                                    // this activity has finished still receive the new image.
+                                    EventBus.getDefault().postSticky(new GetProfileImage(bitmap));
+                                    if (ForumDetail.getInstance() != null) {
+                                        ForumDetail.getInstance().updateProImageForum(bitmap);
+                                        ForumDetail.getInstance().getProfilePicForamdetail().setImageBitmap(bitmap);
+                                    }
                                 }
                                 // On this path the activity finishes only after DownloadImage has
                                 // written the file.
@@ -309,7 +312,8 @@ public class ProfileInfoPrompt extends ActivityManagePermission implements MeUse
                         }
                     } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
                         Exception error = result.getError();
-
+                        MyLogger.println("Crop error == " + error);
+                        finish();
                     }
 
                 }
