@@ -745,7 +745,8 @@ public class ApiManager implements CRPStepChangeListener, CRPSleepChangeListener
     @Override
     public void onTakePhoto() {
         MyLogger.println("ApiManager.onTakePhoto---- click");
-        CameraActivity.getmInstance().clickImage();
+        if (CameraActivity.getmInstance() != null)
+            CameraActivity.getmInstance().clickImage();
     }
 
     @Override

@@ -82,8 +82,8 @@ BandConnectionStatusImpl bandConnectionStatus ;
  */
 private static boolean isCameraOpen=false;
     /**
-     * Set in onCreate; onSuccess goes through it, so event-driven captures reach the most recently
-     * created activity.
+     * Set in onCreate and cleared in onDestroy; onSuccess goes through it, so event-driven captures
+     * reach the most recently created activity.
      */
     private static CameraActivity mInstance;
 
@@ -315,6 +315,8 @@ private static boolean isCameraOpen=false;
         bandConnectionStatus.exitCameraMode();
         EventBus.getDefault().unregister(this);
         camera.destroy();
+        if (mInstance == this)
+            mInstance = null;
 
     }
 
