@@ -841,7 +841,7 @@ public class ReminderTracker {
 
         Intent intent = new Intent(this.mContext, ReminderAlarmManager.class);
         intent.setAction("com.mevo.alarmreminder");
-        PendingIntent pendingIntent =PendingIntent.getBroadcast(this.mContext,1001,intent,268435456);
+        PendingIntent pendingIntent =PendingIntent.getBroadcast(this.mContext,1001,intent,PendingIntent.FLAG_NO_CREATE);
 
         Calendar cal = Calendar.getInstance();
 
