@@ -210,7 +210,7 @@ public class ContestActivity extends AppCompatActivity implements IResponseUpdat
     @Override
     public void onServerResponseError(String errorTag, String error)
     {
-
+        Utils.showToast(ContestActivity.this, error);
     }
 
     @Override
