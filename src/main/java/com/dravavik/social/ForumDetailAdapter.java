@@ -230,6 +230,8 @@ public class ForumDetailAdapter extends BaseAdapter  implements IResponseUpdater
 
         if (forumEntity.getShortdesc() != null) {
             holder.commentMesz.setText(Html.fromHtml(forumEntity.getShortdesc()));
+        } else {
+            holder.commentMesz.setText("");
         }
 
         String totalComments=" Comment";
@@ -238,7 +240,7 @@ public class ForumDetailAdapter extends BaseAdapter  implements IResponseUpdater
         }else{
             totalComments=" Comments";
         }
-        holder.commentCount.setText(forumEntity.getTotalComments()+" "+totalComments);
+        holder.commentCount.setText(forumEntity.getTotalComments()+totalComments);
         String totalLikes=" Like";
         if(forumEntity.getTotalLikes()<2){
             totalLikes=" Like";
@@ -652,7 +654,7 @@ public class ForumDetailAdapter extends BaseAdapter  implements IResponseUpdater
                     holder.commentCount.setVisibility(View.GONE);
                 } else {
                     holder.commentCount.setVisibility(View.VISIBLE);
-                    holder.commentCount.setText(object.getTotalComments() + " " + comment);
+                    holder.commentCount.setText(object.getTotalComments() + comment);
                 }
             }
             // In place, a liked post uses red2, while getView uses healthytips_header. An unliked
