@@ -373,13 +373,13 @@ public class ForumDetailPage extends AppCompatActivity implements IResponseUpdat
 
         webView.setVisibility(View.VISIBLE);
         // Counts below 2, zero included, take the singular. The label already starts with a space,
-        // so 5 renders as "5  Comments".
+        // so 5 renders as "5 Comments".
         String label = " Comments";
         if (forumDetailEntity.getTotalComments() < 2)
             label = " Comment";
 
 
-        comments_new.setText(forumDetailEntity.getTotalComments()+" "+label);
+        comments_new.setText(forumDetailEntity.getTotalComments()+label);
 
 
         ln_postShare.setOnClickListener(new View.OnClickListener() {
@@ -649,9 +649,9 @@ public class ForumDetailPage extends AppCompatActivity implements IResponseUpdat
             if (updateForum.getTotalComments() < 2)
                 label = " Comment";
             if (updateForum.getTotalComments() == 0)
-                comments_new.setText(updateForum.getTotalComments() + " " + label);
+                comments_new.setText(updateForum.getTotalComments() + label);
             else
-                comments_new.setText(updateForum.getTotalComments() + " " + label);
+                comments_new.setText(updateForum.getTotalComments() + label);
         }
         if (Integer.parseInt(updateForum.getLikeStatus()) == 1) {
             MyLogger.println("<<<< Visile item 44440 =2= " + updateForum.getLikeStatus());

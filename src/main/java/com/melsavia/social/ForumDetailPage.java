@@ -292,7 +292,7 @@ public class ForumDetailPage extends AppCompatActivity implements IResponseUpdat
         String commentUnit = " Comments";
         if (forumDetailEntity.getTotalComments() < 2)
             commentUnit = " Comment";
-        comments_new.setText(forumDetailEntity.getTotalComments() + " " + commentUnit);
+        comments_new.setText(forumDetailEntity.getTotalComments() + commentUnit);
         ln_postShare.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -513,9 +513,9 @@ public class ForumDetailPage extends AppCompatActivity implements IResponseUpdat
             if (commentObj.getTotalComments() < 2)
                 commentUnit = " Comment";
             if (commentObj.getTotalComments() == 0)
-                comments_new.setText(commentObj.getTotalComments() + " " + commentUnit);
+                comments_new.setText(commentObj.getTotalComments() + commentUnit);
             else
-                comments_new.setText(commentObj.getTotalComments() + " " + commentUnit);
+                comments_new.setText(commentObj.getTotalComments() + commentUnit);
         }
 
         if(Integer.parseInt(commentObj.getLikeStatus())==1)
