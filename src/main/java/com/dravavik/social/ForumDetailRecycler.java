@@ -162,8 +162,9 @@ public class ForumDetailRecycler extends Fragment implements IResponseUpdater, M
 
     public void initView() {
         lv_forumList.setLayoutManager(new LinearLayoutManager(mContext.get()));
-        // The list starts empty on every call. Cached posts go only to the adapter, so
-        // containsFeedId does not see them until a response rebuilds this list.
+        // The list starts empty on every call. Online, cached posts go only to the adapter, so
+        // containsFeedId does not see them until a response rebuilds this list; offline, no
+        // response comes, so the list starts from the cached posts.
         forumDetailList = new ArrayList<>();
         adapter = new ForumDetailRecyclerAdapter(this, lv_forumList);
         lv_forumList.setAdapter(adapter);
@@ -207,6 +208,8 @@ public class ForumDetailRecycler extends Fragment implements IResponseUpdater, M
 
         MyLogger.println("Pull refresh loader onupdate");
         if (sharedData.communityPosts() != null) {
+            if (!Utils.isNetworkAvailable(mContext.get()))
+                forumDetailList.addAll(sharedData.communityPosts());
             adapter.setData(sharedData.communityPosts());
             adapter.notifyDataSetChanged();
             setnotifydatalist();
@@ -409,15 +412,19 @@ public class ForumDetailRecycler extends Fragment implements IResponseUpdater, M
                     forumDetailList.clear();
                 }
 
+                int insertAt = 0;
                 for (int a = 0; a < jsonArray.length(); a++) {
                     CommunityForumEntityNew cfenData = gson.fromJson(jsonArray.getString(a), CommunityForumEntityNew.class);
 
                     if (!containsFeedId(cfenData.getFeedId())) {
-                        // The item goes in at its server index a, not at a count of items added so
-                        // far. When no item is skipped, the batch keeps server order at the top of
-                        // the list.
-                        forumDetailList.add(a, cfenData);
+                        // Each added item goes to the next top position, so the new batch keeps
+                        // server order above the older posts.
+                        forumDetailList.add(insertAt++, cfenData);
                         sharedData.setCommunityPosts(forumDetailList);
+                    } else if (insertAt < forumDetailList.size() && forumDetailList.get(insertAt).getFeedId() == cfenData.getFeedId()) {
+                        // A post already shown at that top position keeps its place, and the next
+                        // new post goes below it.
+                        insertAt++;
                     }
 
                 }
