@@ -325,18 +325,22 @@ public class ForumDetailRecyclerAdapter extends RecyclerView.Adapter<RecyclerVie
 
         // An image takes precedence over a video. A video shows a frame grabbed by DownloadImage
         // plus the video icon. With neither, the whole picture container is hidden.
+        if (holder.thumbnailTask != null)
+            holder.thumbnailTask.cancel(true);
         if (forumDetailEntity.getImage() != null && !forumDetailEntity.getImage().equalsIgnoreCase("NA"))
         {
             String imgUrl = forumDetailEntity.getImage();
             MyLogger.println("Visible image is imgUrl" + imgUrl);
             holder.pic_container.setVisibility(View.VISIBLE);
             holder.iv_videoIcon.setVisibility(View.GONE);
-            // Only URLs containing "http" are loaded. Otherwise the container is shown but nothing
-            // is loaded into it.
+            // Only URLs containing "http" are loaded. Otherwise the container is shown but cleared.
             if (imgUrl != null && imgUrl.contains("http")) {
                 MyLogger.println("Visible image is imgUrl 0000 : " + imgUrl);
                 holder.commentPic.setTag(imgUrl);
                 picasso.load(imgUrl).into(holder.commentPic);
+            } else {
+                picasso.cancelRequest(holder.commentPic);
+                holder.commentPic.setImageDrawable(null);
             }
         }
         else if (forumDetailEntity.getVideo() != null && !forumDetailEntity.getVideo().equalsIgnoreCase("NA"))
@@ -345,7 +349,8 @@ public class ForumDetailRecyclerAdapter extends RecyclerView.Adapter<RecyclerVie
             MyLogger.println("Visible videoUrl is imgUrl" + videoUrl);
             holder.pic_container.setVisibility(View.VISIBLE);
             holder.iv_videoIcon.setVisibility(View.VISIBLE);
-            new DownloadImage(holder.commentPic).execute(videoUrl);
+            holder.thumbnailTask = new DownloadImage(holder.commentPic);
+            holder.thumbnailTask.execute(videoUrl);
 
         }
         else {
@@ -395,7 +400,7 @@ public class ForumDetailRecyclerAdapter extends RecyclerView.Adapter<RecyclerVie
         } else
         {
             holder.comments_new.setVisibility(View.VISIBLE);
-            holder.comments_new.setText(forumDetailEntity.getTotalComments() + " "+comments);
+            holder.comments_new.setText(forumDetailEntity.getTotalComments() + comments);
         }
 
 
@@ -892,13 +897,13 @@ public class ForumDetailRecyclerAdapter extends RecyclerView.Adapter<RecyclerVie
                 } else
                 {
                     holder.comments_new.setVisibility(View.VISIBLE);
-                    holder.comments_new.setText(forumDetailEntity.getTotalComments() + " "+comments);
+                    holder.comments_new.setText(forumDetailEntity.getTotalComments() + comments);
                 }
             }
 
 
 
-            if (Integer.parseInt(forumDetailEntity.getLikeStatus()) == 1)
+            if (!forumDetailEntity.getLikeStatus().equalsIgnoreCase("") && Integer.parseInt(forumDetailEntity.getLikeStatus()) == 1)
             {
                 MyLogger.println("<<<< Visile item 44440 == " + forumDetailEntity.getLikeStatus());
                 holder.likesClick.setTextColor(mActivity.get().getActivity().getResources().getColor(R.color.red2));
@@ -1007,6 +1012,8 @@ public class ForumDetailRecyclerAdapter extends RecyclerView.Adapter<RecyclerVie
     @Override
     public void onServerResponseError(String likestatus, String message)
     {
+        if (shimmer != null)
+            shimmer.cancel();
         isLikedClicked = false;
     }
 
@@ -1118,6 +1125,7 @@ public class ForumDetailRecyclerAdapter extends RecyclerView.Adapter<RecyclerVie
         RelativeLayout ln_likeCountLayout;
         CardView ln_mainLayout;
         CustomTextureVideoView iv_comment_video;
+        DownloadImage thumbnailTask;
 
         TextView comments_new;
 
