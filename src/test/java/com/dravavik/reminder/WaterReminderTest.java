@@ -1,6 +1,7 @@
 package com.dravavik.reminder;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
@@ -55,5 +56,20 @@ public class WaterReminderTest {
         List<Notification> shown = shadowOf(nm).getAllNotifications();
         assertEquals(1, shown.size());
         assertEquals("Time to drink water", shown.get(0).extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+    }
+
+    @Test
+    public void theFirstServiceAlarmStaysWhenTheNextOneIsScheduled() {
+        Application app = RuntimeEnvironment.getApplication();
+        // as after a boot: the service alarms 1001 and then 1002
+        new ReminderTracker(app).setAlarmForService(false, 1001);
+        new ReminderTracker(app).setAlarmForService(false, 1002);
+
+        AlarmManager am = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+        List<ShadowAlarmManager.ScheduledAlarm> alarms = shadowOf(am).getScheduledAlarms();
+        assertEquals(2, alarms.size());
+        for (ShadowAlarmManager.ScheduledAlarm alarm : alarms) {
+            assertFalse(shadowOf(alarm.operation).isCanceled());
+        }
     }
 }
