@@ -4,8 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
@@ -14,6 +17,7 @@ import android.widget.TextView;
 
 import com.dravavik.bledemo.dravavik.AppSharedData;
 import com.dravavik.userlogin.UserDetailEntity;
+import com.google.gson.Gson;
 import com.evnomex.fitness.fitnesstracker.walkingjogginghrbp.echotrackers.R;
 import com.standin.server.Seed;
 import com.standin.server.StubServer;
@@ -109,5 +113,26 @@ public class FeedPostTest {
         comments.onBackPressed();
         shadowOf(page).receiveResult(open.intent, shadowOf(comments).getResultCode(), shadowOf(comments).getResultIntent());
         assertEquals("1 Comment", ((TextView) page.findViewById(R.id.tv_comment_comment1)).getText().toString().replaceAll("\\s+", " "));
+    }
+
+    @Test
+    public void aPostAddedOfflineKeepsTheCachedFeed() throws Exception {
+        Seed.post("ana@example.com", "", "A long walk by the river");
+        Seed.post("ana@example.com", "", "Morning run in the park");
+        final ForumDetailRecycler online = openFeed("ben@example.com");
+        waitFor(() -> online.adapter.getItemCount() == 2);   // the feed is cached as it comes
+        assertEquals(2, new AppSharedData(app).communityPosts().size());
+
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        ForumDetailRecycler feed = openFeed("ben@example.com");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, feed.adapter.getItemCount());   // the cached posts show offline
+        CommunityForumEntityNew mine = new Gson().fromJson(new Gson().toJson(new AppSharedData(app).communityPosts().get(0)), CommunityForumEntityNew.class);
+        mine.setFeedId(9001);
+        mine.setEmail("ben@example.com");
+        feed.onActivityResult(200, Activity.RESULT_OK, new Intent().putExtra("Object", new Gson().toJson(mine)));   // the new post comes back from its screen
+
+        assertEquals(3, feed.adapter.getItemCount());
+        assertEquals(3, new AppSharedData(app).communityPosts().size());
     }
 }
