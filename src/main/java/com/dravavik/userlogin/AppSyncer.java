@@ -571,13 +571,14 @@ public class AppSyncer implements IResponseUpdater {
         switch (moduleType) {
             case 9:
                 jsonData = new JSONObject();
-                // For a delete only the id object is built. data keeps its initial value and no
-                // sleep record is looked up.
+                // For a delete only the id object is built and sent; no sleep record is looked
+                // up.
                 if (appSyncEntity.getOperationType() == 2) {// bcz for delete operation getting  json obj only
                     try {
                         jsonData.put("id", appSyncEntity.getLocalId());
                         jsonData.put("serverId", appSyncEntity.getLocalId());
                         MyLogger.println("Delete json Obj==SYNC_MODULE_WRIST_SLEEP=" + jsonData.toString());
+                        data = jsonData.toString();
                     } catch (JSONException e) {
                         MyLogger.println("Error on SYNC_MODULE_WRIST_SLEEP json==" + e.getMessage());
                         e.printStackTrace();
