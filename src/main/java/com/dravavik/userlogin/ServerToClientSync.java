@@ -366,6 +366,7 @@ public class ServerToClientSync {
                 sharedData.setSyncTimeWristBand(syncedTime);
                 sharedData.setCounterWristBand(currentCounter);
             } catch (Exception e) {
+                MyLogger.println("Error on inserting data in syncWristBand==" + e.getMessage());
             }
         }
     }
