@@ -804,7 +804,10 @@ public class SignUpActivity extends AppCompatActivity implements ActionBarClicks
 					MegoUser.getInstance(this).initializeAnonymous(new IUpdateAccount() {
 						@Override
 						public void onComplete(MegoUserException exception) {
-							// Runs whether or not the anonymous setup reported an exception.
+							if (exception != null) {
+								exception.printStackTrace();
+								return;
+							}
 							meUser.updateProfileDetails(meUser.getUserObject().setCustom(Utils.makePRofileCustom(UserDetailEntity.getInstance(SignUpActivity.this))).setFirstname(UserDetailEntity.getInstance(SignUpActivity.this).getName()).setGender(UserDetailEntity.getInstance(SignUpActivity.this).getGender() + ""), true);
 						}
 					});
