@@ -273,6 +273,7 @@ public class VolleyClient
 					public void onErrorResponse(VolleyError error) 
 					{
 						   sharedData.setProgress(true);
+						   BleApplication.isProgress = true;
 						   VolleyLog.d(TAG, "Error: " + error.getMessage());
 						   MyLogger.println("volleyclient Inside Volley Error ==="+error);
 						   isTimer  = true;
