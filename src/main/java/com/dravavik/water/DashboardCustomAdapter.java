@@ -172,10 +172,8 @@ public class DashboardCustomAdapter extends RecyclerView.Adapter<DashboardCustom
         } else if (name.equalsIgnoreCase("coffee")) {
             return VIEW_TYPE_COFFEE;
         } else {
-            // Unknown names return the position itself, which can collide with the constants. An
-            // unknown name at position 2 gets the green tea card, and one at position 5 falls to
-            // the coffee card.
-            return position;
+            // Unknown names get the fallback coffee card, wherever they stand in the list.
+            return VIEW_TYPE_COFFEE;
         }
     }
 
