@@ -70,6 +70,7 @@ public class DashboardSettingsInside extends AppCompatActivity implements Action
     private ReminderPreference reminderPreference;
     private MeUserSDKMevo meUserSDKMevo;
     boolean anyChange = false;
+    String lastWaterUnit;
     String currentWeightUnit, currentHeightUnit, initialWeightUnit, initialHeightUnit;
     ShadowActionbarCoins actionBar;
 
@@ -96,6 +97,7 @@ public class DashboardSettingsInside extends AppCompatActivity implements Action
 
         sharedData = new AppSharedData(this);
         settingSharedData = new SettingSharedData(this);
+        lastWaterUnit = settingSharedData.getWaterUnit();
         anyChange = false;
         // Initial and current units are captured together, so that on back a difference triggers
         // conversion of the stored height and weight.
@@ -411,7 +413,10 @@ public class DashboardSettingsInside extends AppCompatActivity implements Action
         } else if (requestCode == 102 && resultCode == Activity.RESULT_OK) {
             waterunit.setText(settingSharedData.getWaterUnit());
 
-            setWatergoal();
+            if (!settingSharedData.getWaterUnit().equalsIgnoreCase(lastWaterUnit)) {
+                setWatergoal();
+            }
+            lastWaterUnit = settingSharedData.getWaterUnit();
 
 
         } else if (requestCode == 103 && resultCode == Activity.RESULT_OK) {
@@ -463,9 +468,9 @@ public class DashboardSettingsInside extends AppCompatActivity implements Action
     }
 
     /**
-     * Runs after the unit prompt returns. Switching to oz converts and stores the size. Switching
-     * to anything else maps the ounce presets back to ml. In both cases the goal is rebuilt as
-     * glasses * size.
+     * Runs after the unit prompt returns a changed unit. Switching to oz converts and stores the
+     * size. Switching to anything else maps the ounce presets back to ml, other sizes
+     * approximately. In both cases the goal is rebuilt as glasses * size.
      */
     private void setWatergoal() {
         if (this.settingSharedData.getWaterUnit().equalsIgnoreCase("oz")) {
@@ -482,7 +487,7 @@ public class DashboardSettingsInside extends AppCompatActivity implements Action
         }
     }
 
-        // Maps the ounce glass sizes back to their ml presets
+        // Maps the ounce glass sizes back to their ml presets; other sizes are converted back
         private void setglassvalume(){
             int getGlasssizeint=settingSharedData.getWaterGlassSize();
             if(getGlasssizeint==3){
@@ -496,6 +501,9 @@ public class DashboardSettingsInside extends AppCompatActivity implements Action
             }
             else if( getGlasssizeint==16){
                 settingSharedData.setWaterGlassSize(500);
+            }
+            else {
+                settingSharedData.setWaterGlassSize(Math.round(getGlasssizeint / 0.033814f));
             }
 
             settingSharedData.setWaterGoal(settingSharedData.getWaterGlasses() *
