@@ -159,6 +159,24 @@ public class TeaCoffeeCardsTest {
         assertEquals(250, stored.getWaterGlassSize());
     }
 
+    @Test
+    public void aLitreGlassKeepsItsSizeWhenOuncesArePickedTwiceAndComesBackNearALitre() {
+        AppConstants.CurrentSetting = DashboardSettingsInside.settingsType.water;
+        Activity a = Robolectric.buildActivity(Activity.class).setup().get();
+        new SettingSharedData(a).setWaterGlassSize(1000);   // the 1000 ml size of the glass size prompt
+        DashboardSettingsInside settings = Robolectric.buildActivity(DashboardSettingsInside.class).setup().get();
+        SettingSharedData stored = new SettingSharedData(settings);
+
+        pickUnit(settings, R.id.tv_100_value);   // oz
+        pickUnit(settings, R.id.tv_100_value);   // oz again: the glass is already in ounces
+        assertEquals("33 oz", ((TextView) settings.findViewById(R.id.glassSize_value)).getText().toString());
+        assertEquals(33, stored.getWaterGlassSize());
+
+        pickUnit(settings, R.id.tv_250_value);   // ml
+        assertEquals("976 ml", ((TextView) settings.findViewById(R.id.glassSize_value)).getText().toString());
+        assertEquals(976, stored.getWaterGlassSize());
+    }
+
     private static void pickUnit(DashboardSettingsInside settings, int unitId) {
         settings.findViewById(R.id.waterIntakeUnit).performClick();
         ShadowActivity.IntentForResult asked = shadowOf(settings).getNextStartedActivityForResult();
