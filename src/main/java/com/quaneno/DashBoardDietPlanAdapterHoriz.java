@@ -86,7 +86,9 @@ public class DashBoardDietPlanAdapterHoriz extends RecyclerView.Adapter<DashBoar
 
         // The downloader's second argument is the disk cache limit in bytes, here
         // Integer.MAX_VALUE.
-        picasso = new Picasso.Builder(ctx).downloader(new OkHttp3Downloader(ctx, Integer.MAX_VALUE)).build();
+        if (picasso == null) {
+            picasso = new Picasso.Builder(ctx).downloader(new OkHttp3Downloader(ctx, Integer.MAX_VALUE)).build();
+        }
         picasso.load(horizontalList.get(position).getBanner()).into(holder.img_food_id);
 
         holder.linearLayout.setOnClickListener(new View.OnClickListener() {
