@@ -274,8 +274,6 @@ ImageView clk_challenge_ldr;
     }
 
     public void makeImageRequestSpinKit(final ImageView content_image, final ShimmerFrameLayout placeholder, final String imageUrl, final Context context) {
-        Picasso picasso = new Picasso.Builder(context).downloader(new OkHttp3Downloader(context,
-                Integer.MAX_VALUE)).build();
         if (Utility.isValid(imageUrl))
             Picasso.with(context).load(imageUrl).networkPolicy(NetworkPolicy.OFFLINE).stableKey(imageUrl).into(content_image,new com.squareup.picasso.Callback() {
                 @Override
