@@ -32,6 +32,7 @@ public class ShareQuizPrompt extends Activity{
     String quizName = "", quizScore = "0";
     AppSharedData sharedData;
     LinearLayout ln_shareLayout;
+    private final Handler handler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -75,6 +76,9 @@ public class ShareQuizPrompt extends Activity{
         @Override
         public void onClick(View v) {
             int id = v.getId();
+            if(id == tv_share.getId() || id == tv_cancel.getId()){
+                handler.removeCallbacksAndMessages(null);
+            }
             if(id == tv_share.getId()){
                 getIntent().getExtras().getInt("position");
                 shareView(Utils.getBitmapFromView(ShareQuizPrompt.this,ln_shareLayout));
@@ -96,8 +100,9 @@ public class ShareQuizPrompt extends Activity{
     @Override
     protected void onResume() {
         super.onResume();
-        // Every resume posts another delayed share-and-finish.
-        new Handler().postDelayed(new Runnable() {
+        // Any pending share-and-finish is dropped before another is posted.
+        handler.removeCallbacksAndMessages(null);
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 VolleyClient.isTimer=true;
@@ -106,6 +111,12 @@ public class ShareQuizPrompt extends Activity{
                 finish();
             }
         },2000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
     private void shareView(Bitmap bmp)
     {
