@@ -103,4 +103,22 @@ public class JuiceLogTest {
         assertEquals("3", logged.get(0).getType());
         assertEquals(CaloriesTrackerMain.class.getName(), shadowOf(juice).getNextStartedActivity().getComponent().getClassName());
     }
+
+    @Test
+    public void fewerThanEightJuiceItemsAreAllOffered() throws Exception {
+        StubServer.start();
+        String[] fruit = {"Apple", "Carrot", "Orange"};
+        for (int i = 0; i < fruit.length; i++) {
+            Seed.insert("juiceItems", "id", i + 1, "food", fruit[i], "calories", "50", "colorCode", "#ff8800", "serving", "1 cup",
+                    "foodDetail", new Gson().fromJson("{\"calories\":50,\"nutrients\":{\"Protein\":1},\"servings\":[{\"quantity\":1,\"unit\":\"cup\"}]}", Map.class));
+        }
+        JuiceActivity juice = Robolectric.buildActivity(JuiceActivity.class).setup().get();
+        UserDetailEntity.getInstance(juice).setEmail("ravi@mail.example", "test");
+        final ViewPager pager = juice.findViewById(mig.mebase.handler.R.id.pager);
+        idleUntil(() -> pager.getAdapter() != null && pager.getChildCount() > 0 && ((ViewGroup) pager.getChildAt(0)).getChildCount() == 3);
+        assertEquals(1, pager.getAdapter().getCount());
+        ViewGroup tiles = (ViewGroup) pager.getChildAt(0);
+        assertEquals(3, tiles.getChildCount());
+        assertEquals("Orange", ((TextView) tiles.getChildAt(2)).getText().toString());
+    }
 }
