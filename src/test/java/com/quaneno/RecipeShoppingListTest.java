@@ -26,10 +26,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class RecipeShoppingListTest {
@@ -173,5 +176,59 @@ public class RecipeShoppingListTest {
         assertEquals("Indian", saved.getCuisine());
         assertEquals("410", saved.getCalories());
         new RecipeDaoImpl(detail).deleteAddedRecipe(11, 0, true);
+    }
+
+    @Test
+    public void theFirstRecipeScreenAddsItsOwnIngredientsAfterASimilarRecipeWasOpenedAndClosed() throws Exception {
+        StubServer.start();
+        Seed.insert("recipeDetails", "id", 8, "name", "Lentil Soup", "imageUrl", "NA", "calories", "320", "recipeType", "Veg",
+                "cuisine", "Indian", "direction", "Simmer.", "serving", "2", "ingredients", Arrays.asList("Red lentils", "Cumin"),
+                "tags", Arrays.asList("soup"), "similarOption", new ArrayList<>(), "nutrition", new ArrayList<>());
+        Seed.insert("recipeDetails", "id", 9, "name", "Green Salad", "imageUrl", "NA", "calories", "120", "recipeType", "Veg",
+                "cuisine", "Greek", "direction", "Toss.", "serving", "1", "ingredients", Arrays.asList("Lettuce"),
+                "tags", Arrays.asList("salad"), "similarOption", new ArrayList<>(), "nutrition", new ArrayList<>());
+        ActivityController<RecipieDetailNew> first = Robolectric.buildActivity(RecipieDetailNew.class,
+                new Intent().putExtra("receipe_id", 8L).putExtra("thumbImage", "NA")).setup();
+        LinearLayout rows = first.get().findViewById(R.id.ln_mainContainer);
+        for (int i = 0; i < 200 && rows.getChildCount() == 0; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        first.pause();
+        ActivityController<RecipieDetailNew> second = Robolectric.buildActivity(RecipieDetailNew.class,
+                new Intent().putExtra("receipe_id", 9L).putExtra("thumbImage", "NA")).setup();
+        LinearLayout secondRows = second.get().findViewById(R.id.ln_mainContainer);
+        for (int i = 0; i < 200 && secondRows.getChildCount() == 0; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        second.pause();
+        first.resume();
+        second.stop().destroy();
+
+        first.get().findViewById(R.id.tv_recipePlus).performClick();
+        ShoppingDaoImpl shopping = new ShoppingDaoImpl(first.get());
+        assertEquals(1, shopping.getAllIngredients().size());
+        assertEquals("Lentil Soup", shopping.getAllIngredients().get(0).getRecipeName());
+        assertEquals(2, shopping.getAllIngredients().get(0).getIngredientList().size());
+    }
+
+    @Test
+    public void sodiumAndCholesterolAreShownInMilligrams() throws Exception {
+        StubServer.start();
+        Seed.insert("recipeDetails", "id", 8, "name", "Lentil Soup", "imageUrl", "NA", "calories", "320", "recipeType", "Veg",
+                "cuisine", "Indian", "direction", "Simmer.", "serving", "2", "ingredients", Arrays.asList("Red lentils", "Cumin"),
+                "tags", Arrays.asList("soup"), "similarOption", new ArrayList<>(), "nutrition",
+                Arrays.asList(nutrient("Sodium", "600"), nutrient("Cholesterol", "45")));
+        RecipieDetailNew detail = open(8);
+        assertEquals("600 mg", ((TextView) detail.findViewById(R.id.tv_food_sodium)).getText().toString());
+        assertEquals("45 mg", ((TextView) detail.findViewById(R.id.tv_food_cholestrol)).getText().toString());
+    }
+
+    private static Map<String, Object> nutrient(String name, String value) {
+        Map<String, Object> n = new HashMap<>();
+        n.put("nutriName", name);
+        n.put("nutriValue", value);
+        return n;
     }
 }
