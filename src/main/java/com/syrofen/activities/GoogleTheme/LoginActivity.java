@@ -194,9 +194,8 @@ public class LoginActivity extends Activity implements View.OnClickListener {
             share.setRelaxationTime(String.valueOf(progress));
             reg_relaxation_seek.setMax(relaxationtime);
             reg_relaxation_seek.setProgress(progress);
-            // Here the unit is picked by the configured maximum, not by the stored progress; e.g.
-            // a maximum of 1 with progress 0 gives the singular form.
-            if (relaxationtime <= 1) {
+            // The unit is picked by the stored progress, as in the slider listener.
+            if (progress <= 1) {
                 String txt_relaxation_timeText = String.format(getString(R.string.megouser_Min),String.valueOf(progress));
                 txt_relaxation_time.setText(txt_relaxation_timeText);
             } else {
@@ -281,7 +280,6 @@ public class LoginActivity extends Activity implements View.OnClickListener {
         edPassw.addTextChangedListener(watcher);
 
         reg_relaxation_seek.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
-            String txtstr = "";
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
                 // The value is persisted only when the drag ends, not on each step, so the stored
@@ -299,16 +297,9 @@ public class LoginActivity extends Activity implements View.OnClickListener {
                 if (progress <= 1) {
                     String txt_relaxation_timeText = String.format(getString(R.string.megouser_Min),String.valueOf(progress));
                     txt_relaxation_time.setText(txt_relaxation_timeText);
-                    // The formatted string is replaced right away by this literal text, so the
-                    // label reads e.g. "5 Mins" for progress 5, and "0 Min" or "1 Min" at the low
-                    // end.
-                    txtstr = String.valueOf(progress) + " Min";
-                    txt_relaxation_time.setText(txtstr);
                 } else {
                     String txt_relaxation_timeText = String.format(getString(R.string.megouser_Mins),String.valueOf(progress));
                     txt_relaxation_time.setText(txt_relaxation_timeText);
-                    txtstr = String.valueOf(progress) + " Mins";
-                    txt_relaxation_time.setText(txtstr);
 
                 }
             }
