@@ -860,8 +860,11 @@ public class MegoUserGoogleSmsVerification extends Activity  implements
 	private void onTimerCompleted() 
 	{
 		verify.setText(R.string.megouser_Resend_Google);
-		verify.setBackgroundColor(Color.parseColor(share.getThemeColor()));
+		if (isValid(share.getThemeColor()))
+			verify.setBackgroundColor(Color.parseColor(share.getThemeColor()));
 		verify.setTextColor(ContextCompat.getColor(MegoUserGoogleSmsVerification.this, R.color.megouser_google_btn_color));
+		if (isRegOptional)
+			skip.setVisibility(View.VISIBLE);
 		
 		if (share.getThemeColor() != null	&& !share.getThemeColor().equals("NA")) 
 		{
