@@ -738,6 +738,8 @@ public class MegoUserGoogleSmsVerification extends Activity implements View.OnCl
     private void onTimerCompleted() {
 
         verify.setText(R.string.megouser_Resend_Google);
+        if(isRegOptional)
+            skip.setVisibility(View.VISIBLE);
         if(isValid(share.getThemeColor()))
             verify.setBackgroundColor(Color.parseColor(share.getThemeColor()));
         verify.setTextColor(ContextCompat.getColor(this, R.color.megouser_google_btn_color));
