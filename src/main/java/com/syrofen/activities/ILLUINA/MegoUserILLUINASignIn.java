@@ -277,7 +277,7 @@ public final class MegoUserILLUINASignIn extends Activity implements View.OnClic
 			// the bar at 15 while storage still holds 30.
 			reg_relaxation_seek.setMax(relaxationtime);
 			reg_relaxation_seek.setProgress(progress);
-			if(relaxationtime <= 1)
+			if(progress <= 1)
 			{
 				String txt_relaxation_timeText = String.format( this.getString(R.string.megouser_Min),String.valueOf(progress));
 				txt_relaxation_time.setText(txt_relaxation_timeText);
