@@ -174,6 +174,7 @@ public class LoginActivity extends Activity implements OnClickListener {
 		// Only the value 1 shows the control. Any other value leaves it as the layout defines it.
 		if (general.showpassword == 1) {
 			btn_show_passw.setVisibility(View.VISIBLE);
+			btn_show_passw.setOnClickListener(this);
 		}
 		if (general.rememberpassword == 1) {
 			reg_remember_me.setVisibility(View.VISIBLE);
@@ -305,16 +306,12 @@ public class LoginActivity extends Activity implements OnClickListener {
 											.format(getString(
 													R.string.megouser_Min),
 													String.valueOf(progress)));
-							String txtstr = String.valueOf(progress) + " Min";
-							txt_relaxation_time.setText(txtstr);
 						} else {
 							txt_relaxation_time
 									.setText(String
 											.format(getString(
 													R.string.megouser_Mins),
 													String.valueOf(progress)));
-							String txstr = String.valueOf(progress) + " Mins";
-							txt_relaxation_time.setText(txstr);
 						}
 					}
 				});
