@@ -680,6 +680,8 @@ public class RegistrationActivity extends Activity implements View.OnClickListen
 			} catch (MegoUserException e)
 			{
 				e.printStackTrace();
+				MegoUserUtility.display(this,
+						"Sorry, we are not able to sign you up right now.");
 			}
 		} else if (v == loginGplus)
 		{
@@ -689,6 +691,8 @@ public class RegistrationActivity extends Activity implements View.OnClickListen
 			} catch (MegoUserException e)
 			{
 				e.printStackTrace();
+				MegoUserUtility.display(this,
+						"Sorry, we are not able to sign you up right now.");
 			}
 		} else if (v == btn_signup)
 		{
