@@ -1237,12 +1237,16 @@ public class MegoUserProfileSetUpNew extends ProfileActivity implements View.OnC
 					MegoUserUtility.display(this,reg_response.msg);
 				}
 			}else if(type== 20){
-				// Type 20 errors are reported as a failed picture upload. Errors that cannot be
-				// parsed are ignored.
+				// Type 20 errors are reported as a failed picture upload. A save error that cannot
+				// be parsed is reported with its raw text.
 				uploadPicture(false, errormsg);
 				MegoUserUtility.display(this,errormsg);
 			}
 		} catch (Exception e) {
+			if (type == 8) {
+				onProfileUpdated(false, errormsg);
+				MegoUserUtility.display(this, errormsg);
+			}
 		}
 	}
 
