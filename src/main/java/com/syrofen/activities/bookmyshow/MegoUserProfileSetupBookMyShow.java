@@ -1372,6 +1372,10 @@ public class MegoUserProfileSetupBookMyShow extends ProfileActivity implements V
 				MegoUserUtility.display(this, errormsg);
 			}
 		} catch (Exception e) {
+			if (responseType == 8) {
+				onProfileUpdated(false, errormsg);
+				MegoUserUtility.display(this, errormsg);
+			}
 		}
 	}
 
