@@ -121,11 +121,12 @@ public final class MegoUserBForgotPass extends Activity implements View.OnClickL
 			if (matcher.matches()) {
 				try {
 					// The outcome arrives asynchronously in the IAdvanceHandler set up in
-					// onCreate, not here. A MegoUserException thrown at start is only printed, and
-					// the user gets no message.
+					// onCreate, not here. A MegoUserException thrown at start is printed and its
+					// message shown.
 					megoUserSDK.initialize(MegoUserSDK.MegoUserType.FORGOT_PASW,edEmailreg.getText().toString());
 				} catch (MegoUserException e) {
 					e.printStackTrace();
+					MegoUserUtility.display(MegoUserBForgotPass.this, e.getMessage());
 				}				
 			} else
 				edEmailreg.setError("Not Valid");
