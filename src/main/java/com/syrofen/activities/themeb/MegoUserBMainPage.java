@@ -515,12 +515,14 @@ public final class MegoUserBMainPage extends Activity implements View.OnClickLis
 					megoUserSDK.initialize(MegoUserSDK.MegoUserType.FACEBOOK_REG);
 				} catch (MegoUserException e) {
 					e.printStackTrace();
+					MegoUserUtility.display(MegoUserBMainPage.this, e.getMessage());
 				}
 			} else if (v == loginGplus) {
 				try {
 					megoUserSDK.initialize(MegoUserSDK.MegoUserType.GOOGLE_REG);
 				} catch (MegoUserException e) {
 					e.printStackTrace();
+					MegoUserUtility.display(MegoUserBMainPage.this, e.getMessage());
 				}
 			} else if (v == btn_register) {
 
@@ -549,8 +551,8 @@ public final class MegoUserBMainPage extends Activity implements View.OnClickLis
 		}
 		
 		/**
-		 * There is one shared instance. getInstance overwrites the stored context on every call,
-		 * so the error message uses the context passed most recently.
+		 * There is one shared instance. getInstance overwrites the stored context on every call
+		 * with the application context of the one passed most recently, which shows the error.
 		 */
 		private static class MovementCheck extends LinkMovementMethod {
 
@@ -558,7 +560,7 @@ public final class MegoUserBMainPage extends Activity implements View.OnClickLis
 			private static MovementCheck sInstance;
 
 			public static MovementCheck getInstance(Context context) {
-				mcontext = context;
+				mcontext = context.getApplicationContext();
 				if (sInstance == null)
 					sInstance = new MovementCheck();
 				return sInstance;
