@@ -201,6 +201,7 @@ public final class MegoUserBSignIn extends Activity implements View.OnClickListe
 		General general = regConfig.configDetails.basic.general;
 		if(general.showpassword == 1) {
 			btn_show_passw.setVisibility(View.VISIBLE);
+			btn_show_passw.setOnClickListener(this);
 		}
 
 		if(general.rememberpassword == 1){
@@ -208,11 +209,12 @@ public final class MegoUserBSignIn extends Activity implements View.OnClickListe
 			reg_remember_me.setChecked(share.getIsRemembered());
 		}
 
-        // The relaxation slider shows only when login is required every time and relaxation is
-        // enabled. The remember-me listener in initViews applies the same rule.
+        // The relaxation slider shows only when login is required every time, relaxation is
+        // enabled and remember-me is unchecked. The remember-me listener in initViews applies the
+        // same rule.
         LoginRequirement loginRequirement = regConfig.configDetails.login.login_req;
         if(loginRequirement.isEveryTime() && loginRequirement.isRelaxEnabled()) {
-            relaxation_layout.setVisibility(View.VISIBLE);
+            relaxation_layout.setVisibility(reg_remember_me.isChecked() ? View.GONE : View.VISIBLE);
             String textvalue = null;
             int relaxmax = loginRequirement.relaxationtime;
             int relaxprogress	=  0;
@@ -230,7 +232,7 @@ public final class MegoUserBSignIn extends Activity implements View.OnClickListe
             reg_relaxation_seek.setMax(relaxmax);
             reg_relaxation_seek.setProgress(relaxprogress);
 
-            if(relaxmax	<= 1) {
+            if(relaxprogress	<= 1) {
                 textvalue = String.format(getString(R.string.megouser_Min), String.valueOf(relaxprogress));
                 txt_relaxation_time.setText(textvalue);
             } else {
@@ -379,12 +381,14 @@ public final class MegoUserBSignIn extends Activity implements View.OnClickListe
 				megoUserSDK.initialize(MegoUserSDK.MegoUserType.FACEBOOK_LOGIN);
 			} catch (MegoUserException e) {
 				e.printStackTrace();
+				MegoUserUtility.display(MegoUserBSignIn.this, e.getMessage());
 			}
 		} else if(v == loginGplus) {
 			try {
 				megoUserSDK.initialize(MegoUserSDK.MegoUserType.GOOGLE_LOGIN);
 			} catch (MegoUserException e) {
 				e.printStackTrace();
+				MegoUserUtility.display(MegoUserBSignIn.this, e.getMessage());
 			}
 		}
 	}
@@ -503,6 +507,7 @@ public final class MegoUserBSignIn extends Activity implements View.OnClickListe
 				megoUserSDK.initialize(MegoUserSDK.MegoUserType.EMAIL_LOGIN,edEmailreg.getText().toString(),edPassw.getText().toString());
 			} catch (MegoUserException e) {
 				e.printStackTrace();
+				MegoUserUtility.display(MegoUserBSignIn.this, e.getMessage());
 			}
 		}
 	}
