@@ -316,6 +316,7 @@ public final class MegoUserBSignup extends Activity implements View.OnClickListe
 
             } catch (MegoUserException e) {
                 e.printStackTrace();
+                MegoUserUtility.display(MegoUserBSignup.this, e.getMessage());
             }
         }
     }
