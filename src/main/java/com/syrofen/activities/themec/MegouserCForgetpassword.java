@@ -127,6 +127,7 @@ public final class MegouserCForgetpassword extends FragmentActivity implements V
                     megoUserSDK.initialize(MegoUserSDK.MegoUserType.FORGOT_PASW, edEmailreg.getText().toString());
                 } catch (MegoUserException e) {
                     e.printStackTrace();
+                    MegoUserUtility.display(MegouserCForgetpassword.this, e.getMessage());
                 }
             }else {
                 edEmailreg.setError("Not valid");
