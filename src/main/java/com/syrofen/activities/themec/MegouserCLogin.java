@@ -226,6 +226,7 @@ public final class MegouserCLogin extends FragmentActivity implements View.OnCli
         // as the layout has it.
         if (general.showpassword == 1) {
             btn_show_passw.setVisibility(View.VISIBLE);
+            btn_show_passw.setOnClickListener(this);
         }
 
         // for remember password
@@ -235,12 +236,13 @@ public final class MegouserCLogin extends FragmentActivity implements View.OnCli
         }
         LoginRequirement requirement = regConfig.configDetails.login.login_req;
 
-        // The slider shows only when login is required every time and relaxation is enabled. Its
-        // max is the configured relaxationtime. A stored "NA" means nothing is saved yet, so it
+        // The slider shows only when login is required every time, relaxation is enabled and
+        // remember-me is unchecked. Its max is the configured relaxationtime. A stored "NA" means
+        // nothing is saved yet, so it
         // reads as 0 and is written back as "0". Example: stored "5" with max 10 puts the slider
         // at 5 with the plural label; a value of 0 or 1 uses the singular string.
         if (requirement.isEveryTime() && requirement.isRelaxEnabled()) {
-            relaxation_layout.setVisibility(View.VISIBLE);
+            relaxation_layout.setVisibility(reg_remember_me.isChecked() ? View.GONE : View.VISIBLE);
             int relaxationtime = requirement.relaxationtime;
             int progress = 0;
 
@@ -471,12 +473,14 @@ public final class MegouserCLogin extends FragmentActivity implements View.OnCli
                 megoUserSDK.initialize(MegoUserSDK.MegoUserType.FACEBOOK_LOGIN);
             } catch (MegoUserException e) {
                 e.printStackTrace();
+                MegoUserUtility.display(MegouserCLogin.this, e.getMessage());
             }
         } else if (v == btn_gplus) {
             try {
                 megoUserSDK.initialize(MegoUserSDK.MegoUserType.GOOGLE_LOGIN);
             } catch (MegoUserException e) {
                 e.printStackTrace();
+                MegoUserUtility.display(MegouserCLogin.this, e.getMessage());
             }
         } else if (v == back_img) {
             onCancelClick();
@@ -526,7 +530,7 @@ public final class MegouserCLogin extends FragmentActivity implements View.OnCli
      * The email is checked first, and the password only if the email is valid, so at most one
      * field shows an error at a time. The password must be non-empty, at least 4 characters and
      * free of spaces. For example, "ab c" passes the length check but fails the space check. A
-     * MegoUserException from initialize is only printed.
+     * MegoUserException from initialize is printed and its message shown.
      */
     private void onLoginClick() {
         boolean isValid = true;
@@ -569,6 +573,7 @@ public final class MegouserCLogin extends FragmentActivity implements View.OnCli
                 megoUserSDK.initialize(MegoUserSDK.MegoUserType.EMAIL_LOGIN, edEmailreg.getText().toString(), edPassw.getText().toString());
             } catch (MegoUserException e) {
                 e.printStackTrace();
+                MegoUserUtility.display(MegouserCLogin.this, e.getMessage());
             }
         }
     }
