@@ -403,8 +403,8 @@ public final class MegouserCMain extends FragmentActivity implements OnClickList
 	}
 	
 	/**
-	 * Shared singleton. Each getInstance call replaces the stored context, so messages use the
-	 * most recent caller.
+	 * Shared singleton. Each getInstance call replaces the stored context with the application
+	 * context of the most recent caller, which shows the messages.
 	 */
 	private static class MovementCheck extends LinkMovementMethod
 	{
@@ -412,7 +412,7 @@ public final class MegouserCMain extends FragmentActivity implements OnClickList
 		private static Context mcontext;
 		public static MovementCheck getInstance(Context context)
 		{
-			mcontext = context;
+			mcontext = context.getApplicationContext();
 			if (sInstance == null)
 				sInstance = new MovementCheck();
 			return sInstance;
@@ -506,6 +506,7 @@ public final class MegouserCMain extends FragmentActivity implements OnClickList
 				megoUserSDK.initialize(MegoUserSDK.MegoUserType.FACEBOOK_REG);
 			} catch (MegoUserException e) {
 				e.printStackTrace();
+				MegoUserUtility.display(MegouserCMain.this, e.getMessage());
 			}
 			
 		}else if(v==btn_gplus)
@@ -514,6 +515,7 @@ public final class MegouserCMain extends FragmentActivity implements OnClickList
 				megoUserSDK.initialize(MegoUserSDK.MegoUserType.GOOGLE_REG);
 			} catch (MegoUserException e) {
 				e.printStackTrace();
+				MegoUserUtility.display(MegouserCMain.this, e.getMessage());
 			}
 			
 		}else if(v==btn_signin)
