@@ -354,6 +354,7 @@ public final class MegouserCSignup extends FragmentActivity implements
 
 			} catch (MegoUserException e) {
 				e.printStackTrace();
+				MegoUserUtility.display(MegouserCSignup.this, e.getMessage());
 			}
 		}
 	}
