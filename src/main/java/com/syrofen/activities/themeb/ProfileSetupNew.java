@@ -413,9 +413,11 @@ public final class ProfileSetupNew extends ProfileActivity implements
 					share.getRegConfig(),
 					RegConfig.class);
 			basic = regConfig.configDetails.basic;
-			if (!share.getChannel().equalsIgnoreCase("NA") && getChannelResponse != null && getChannelResponse.fields != null) {
+			if (!share.getChannel().equalsIgnoreCase("NA")) {
 				System.out.println("<<<checking robin getchannel");
 				getChannelResponse = mapper.fromJson(share.getChannel(), GetChannelResponse.class);
+			}
+			if (getChannelResponse != null && getChannelResponse.fields != null) {
 				fields = getChannelResponse.fields;
 			} else {
 				fields = basic.fields;
@@ -785,7 +787,7 @@ public final class ProfileSetupNew extends ProfileActivity implements
 					user_age = 65;
 				}
 		}
-		year -= user_age;
+		year = Calendar.getInstance().get(Calendar.YEAR) - user_age;
 		RegConfig regConfig;
 		Basic basic;
 		regConfig = this.regConfig;
@@ -930,7 +932,7 @@ public final class ProfileSetupNew extends ProfileActivity implements
 
 		if (fields.isPhoneEnabled()) {
 
-			if(!setValue(basic_setup.country).equalsIgnoreCase("")){
+			if(!setValue(basic_setup.countrycode).equalsIgnoreCase("")){
 				c_code = basic_setup.countrycode;
 			}
 
@@ -944,7 +946,10 @@ public final class ProfileSetupNew extends ProfileActivity implements
 				}
 			}else
 			{
-				getCountryCode();
+				if(setValue(basic_setup.countrycode).equalsIgnoreCase(""))
+					getCountryCode();
+				else
+					setCountryId(c_code);
 				txt_ccode.setText(String.format(getString(R.string.megouser_plus), c_code));
 
 			}
@@ -1077,6 +1082,8 @@ public final class ProfileSetupNew extends ProfileActivity implements
 						System.out.println("<<<checking ProfileSetup.onComplete1 "+ basic_setup.phoneno_status);
 						System.out.println("<<<checking ProfileSetup.onComplete1 "+ profileDetailsResponse.phoneno_status);
                         updateValues();
+                    } else if (dialog != null && dialog.isShowing()) {
+                        dialog.dismiss();
                     }
                 }
             });
@@ -1204,8 +1211,7 @@ public final class ProfileSetupNew extends ProfileActivity implements
 
 	/**
 	 * Returns true when the contact row is hidden. Otherwise it compares the shown code plus
-	 * number, taken after the first '+', with the stored phoneno. This relies on txt_ccode's text
-	 * containing a '+'.
+	 * number, without any '+', with the stored phoneno.
 	 */
 	private boolean checkContact()
 	{
@@ -1214,7 +1220,7 @@ public final class ProfileSetupNew extends ProfileActivity implements
 		{
 			String filledContact = txt_ccode.getText().toString()+ed_contact.getText().toString();
 			System.out.println("<<<checking profile "+filledContact+basic_setup.phoneno);
-			same = filledContact.split("\\+")[1].equals(basic_setup.phoneno);
+			same = filledContact.replace("+", "").equals(basic_setup.phoneno);
 		}
 		return same;
 	}
@@ -1228,7 +1234,7 @@ public final class ProfileSetupNew extends ProfileActivity implements
 			}
 
 			if(profilepic_frame.getVisibility()==View.VISIBLE){
-				if((share.getUser_ImgPath().equals("NA") && share.getUser_ImgPath().equals("") && user_pic==null)){
+				if(((share.getUser_ImgPath().equals("NA") || share.getUser_ImgPath().equals("")) && user_pic==null)){
 					checkProfilePic = false;
 				}else{
 					checkProfilePic = true;
@@ -1273,15 +1279,17 @@ public final class ProfileSetupNew extends ProfileActivity implements
 	@Override
 	protected void onActivityResult(int reqCode, int resultCode, Intent data) {
 		super.onActivityResult(reqCode, resultCode, data);
+		ParcelFileDescriptor parcelFileDescriptor = null;
+		Cursor cursor = null;
 
 		try {
 
 			if (reqCode == RESULT_LOAD_IMAGE && resultCode == RESULT_OK) {
-				ParcelFileDescriptor parcelFileDescriptor = getContentResolver().openFileDescriptor(data.getData(), "r");
+				parcelFileDescriptor = getContentResolver().openFileDescriptor(data.getData(), "r");
 
 				Uri selectedImage = data.getData();
 
-				Cursor cursor = getContentResolver().query(selectedImage, null, null, null, null);
+				cursor = getContentResolver().query(selectedImage, null, null, null, null);
 
 				String imgPath;
 				if (cursor == null) {
@@ -1292,7 +1300,6 @@ public final class ProfileSetupNew extends ProfileActivity implements
 
 					int idx = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
 					imgPath = cursor.getString(idx);
-					cursor.close();
 				}
 
 				System.out.println("<<<checking imgpath "+imgPath);
@@ -1314,16 +1321,22 @@ public final class ProfileSetupNew extends ProfileActivity implements
 
 				}
 
-				if (parcelFileDescriptor != null) {
-					parcelFileDescriptor.close();
-				}
-
 			}
 
 
 		} catch (Exception e) {
 
 			e.printStackTrace();
+		} finally {
+			if (cursor != null)
+				cursor.close();
+			if (parcelFileDescriptor != null) {
+				try {
+					parcelFileDescriptor.close();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
 		}
 
 	}
@@ -1505,7 +1518,7 @@ public final class ProfileSetupNew extends ProfileActivity implements
 					if (isValid(user_details.getAddress()) &&
 							!user_details.getAddress().equals("#") &&
                             user_details.getAddress().contains("#")) {
-						String[] data = user_details.getAddress().split("#");
+						String[] data = user_details.getAddress().split("#", -1);
 						regDb.updateCustomFeild(MegoUserUtility
                                 .getAddressField(data[0]));
 						regDb.updateCustomFeild(MegoUserUtility
@@ -1713,6 +1726,10 @@ public final class ProfileSetupNew extends ProfileActivity implements
 			}
 
 		} catch (Exception e) {
+			if (responseType == 8) {
+				onProfileUpdated(false, errormsg);
+				MegoUserUtility.display(this, errormsg);
+			}
 		}
 	}
 
@@ -1807,7 +1824,7 @@ public final class ProfileSetupNew extends ProfileActivity implements
 			profileBuilder.setCountryCode(c_code);
 
 			if(!TextUtils.isEmpty(txt_ccode.getText().toString())) {
-				share.setUserContact((getText(txt_ccode, CAT_BASIC, true)) + ":" + getText(ed_contact, CAT_BASIC, true));
+				share.setUserContact((getText(txt_ccode, CAT_BASIC, true)) + ":" + contact);
 			}
 		}
 		 if(MegoUser.isAnonymous()){
