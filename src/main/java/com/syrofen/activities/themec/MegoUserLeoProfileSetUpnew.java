@@ -415,9 +415,11 @@ public class MegoUserLeoProfileSetUpnew extends ProfileActivity implements View.
             regConfig = mapper.fromJson(share.getRegConfig(), RegConfig.class);
             Basic basic = regConfig.configDetails.basic;
             Fields fields = basic.fields;
-            if (!share.getChannel().equalsIgnoreCase("NA") && getChannelResponse != null && getChannelResponse.fields != null) {
+            if (!share.getChannel().equalsIgnoreCase("NA")) {
                 System.out.println("<<<checking surender getchannel");
                 getChannelResponse = mapper.fromJson(share.getChannel(), GetChannelResponse.class);
+            }
+            if (getChannelResponse != null && getChannelResponse.fields != null) {
                 fields = getChannelResponse.fields;
             }
 
@@ -715,7 +717,7 @@ public class MegoUserLeoProfileSetUpnew extends ProfileActivity implements View.
                 user_age = 65;
             }
         }
-        year = year - user_age;
+        year = Calendar.getInstance().get(Calendar.YEAR) - user_age;
 
         Basic basic = regConfig.configDetails.basic;
         Fields fields = basic.fields;
@@ -826,7 +828,7 @@ public class MegoUserLeoProfileSetUpnew extends ProfileActivity implements View.
         }
         if (fields.isPhoneEnabled()) {
 
-            if (!setValue(basic_setup.country).equalsIgnoreCase(""))
+            if (!setValue(basic_setup.countrycode).equalsIgnoreCase(""))
                 c_code = basic_setup.countrycode;
 
             if (addressFeilds.isCountryEnabled() && setValue(basic_setup.country).equalsIgnoreCase(""))
@@ -834,7 +836,10 @@ public class MegoUserLeoProfileSetUpnew extends ProfileActivity implements View.
                     txt_ccode.setText(String.valueOf(c_code));
                 else txt_ccode.setText("");
             else {
-                getCountryCode();
+                if (setValue(basic_setup.countrycode).equalsIgnoreCase(""))
+                    getCountryCode();
+                else
+                    setCountryId(c_code);
                 txt_ccode.setText(String.format(getString(R.string.megouser_plus), c_code));
             }
 
@@ -951,6 +956,8 @@ public class MegoUserLeoProfileSetUpnew extends ProfileActivity implements View.
                         System.out.println("<<<checking ProfileSetup.onComplete1 " + basic_setup.phoneno_status);
                         System.out.println("<<<checking ProfileSetup.onComplete1 " + profileDetailsResponse.phoneno_status);
                         updateValues();
+                    } else if (dialog != null && dialog.isShowing()) {
+                        dialog.dismiss();
                     }
                 }
             });
@@ -1049,15 +1056,15 @@ public class MegoUserLeoProfileSetUpnew extends ProfileActivity implements View.
 
     /**
      * Returns true when the number on screen equals the stored phoneno. The text "+91" plus
-     * "9876543210" splits on '+' to "919876543210" for the comparison. A hidden contact field
-     * counts as unchanged. Code text without a '+' makes index 1 throw.
+     * "9876543210" gives "919876543210" without the '+' for the comparison. A hidden contact field
+     * counts as unchanged.
      */
     private boolean checkContact() {
         boolean value = true;
         if (ed_contact.getVisibility() == View.VISIBLE) {
             String filledContact = txt_ccode.getText().toString() + ed_contact.getText().toString();
             System.out.println("<<<checking profile " + filledContact + basic_setup.phoneno);
-            value = filledContact.split("\\+")[1].equals(basic_setup.phoneno);
+            value = filledContact.replace("+", "").equals(basic_setup.phoneno);
         }
         return value;
     }
@@ -1072,7 +1079,7 @@ public class MegoUserLeoProfileSetUpnew extends ProfileActivity implements View.
                 age = ed_age.getText().toString().trim();
             }
 
-            if (profilepic_frame.getVisibility() == View.VISIBLE && share.getUser_ImgPath().equals("NA") && share.getUser_ImgPath().equals("") && user_pic == null) {
+            if (profilepic_frame.getVisibility() == View.VISIBLE && (share.getUser_ImgPath().equals("NA") || share.getUser_ImgPath().equals("")) && user_pic == null) {
                 checkProfilePic = false;
             } else {
                 checkProfilePic = true;
@@ -1116,12 +1123,14 @@ public class MegoUserLeoProfileSetUpnew extends ProfileActivity implements View.
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        ParcelFileDescriptor pfd = null;
+        Cursor c1 = null;
         try {
             if (requestCode == RESULT_LOAD_IMAGE && resultCode == RESULT_OK) {
-                ParcelFileDescriptor pfd = getContentResolver().openFileDescriptor(data.getData(), "r");
+                pfd = getContentResolver().openFileDescriptor(data.getData(), "r");
                 Uri imgUri = data.getData();
 
-                Cursor c1 = getContentResolver().query(imgUri, null, null, null, null);
+                c1 = getContentResolver().query(imgUri, null, null, null, null);
                 String imgPath;
                 if (c1 == null) {
                     imgPath = imgUri.getPath();
@@ -1129,7 +1138,6 @@ public class MegoUserLeoProfileSetUpnew extends ProfileActivity implements View.
                     c1.moveToFirst();
                     int idx = c1.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
                     imgPath = c1.getString(idx);
-                    c1.close();
                 }
                 System.out.println("<<<checking imgpath " + imgPath);
 
@@ -1149,16 +1157,22 @@ public class MegoUserLeoProfileSetUpnew extends ProfileActivity implements View.
                     img_edit.setVisibility(View.VISIBLE);
                 }
 
-                if (pfd != null) {
-                    pfd.close();
-                }
-
 
             }
 
         } catch (Exception e) {
             e.printStackTrace();
 
+        } finally {
+            if (c1 != null)
+                c1.close();
+            if (pfd != null) {
+                try {
+                    pfd.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
     }
@@ -1312,7 +1326,7 @@ public class MegoUserLeoProfileSetUpnew extends ProfileActivity implements View.
                     // not just "#". For example, "a#b" gives "a" and "b". Otherwise the whole
                     // value goes to both rows.
                     if (isValid(user_details.getAddress()) && !user_details.getAddress().equals("#") && user_details.getAddress().contains("#")) {
-                        String[] data = user_details.getAddress().split("#");
+                        String[] data = user_details.getAddress().split("#", -1);
                         regDb.updateCustomFeild(MegoUserUtility.getAddressField(data[0]));
                         regDb.updateCustomFeild(MegoUserUtility.getAddressL2Field(data[1]));
                     } else {
@@ -1463,8 +1477,7 @@ public class MegoUserLeoProfileSetUpnew extends ProfileActivity implements View.
 
             if (responseType == 8) {
 
-                // The error body must parse as RegMultiResponse; if it does not, the exception is
-                // swallowed and nothing is shown.
+                // An error body that does not parse as RegMultiResponse is reported as it is.
                 RegMultiResponse reg_response = mapper.fromJson(errormsg, RegMultiResponse.class);
                 if (reg_response.status == NUMBER_ALREADY_USED)
                     numberAlreadyUsed();
@@ -1480,7 +1493,10 @@ public class MegoUserLeoProfileSetUpnew extends ProfileActivity implements View.
             }
 
         } catch (Exception e) {
-
+            if (responseType == 8) {
+                onProfileUpdated(false, errormsg);
+                MegoUserUtility.display(this, errormsg);
+            }
         }
     }
 
@@ -1565,9 +1581,8 @@ public class MegoUserLeoProfileSetUpnew extends ProfileActivity implements View.
             else
                 profileBuilder.setPhoneno(contact);
             profileBuilder.setCountryCode(c_code);
-            // The contact is stored as the displayed code text, a ':' and the number. This repeats
-            // getText, which can mark the basic category failed again.
-            share.setUserContact(getText(txt_ccode, CAT_BASIC, true) + ":" + getText(ed_contact, CAT_BASIC, true));
+            // The contact is stored as the displayed code text, a ':' and the number.
+            share.setUserContact(getText(txt_ccode, CAT_BASIC, true) + ":" + contact);
 
         }
 
