@@ -187,6 +187,25 @@ public class ThemeAccountServerTest {
 		assertTrue(again.findViewById(R.id.btn_verifymobile).hasOnClickListeners());
 	}
 
+	@Test
+	@SuppressWarnings("unchecked")
+	public void theme8ProfileSavesWithTheOptionalPhoneLeftEmpty() throws Exception {
+		Map<String, Object> config = Seed.rows("config").get(0);
+		Map<String, Object> basic = (Map<String, Object>) ((Map<String, Object>) ((Map<String, Object>) config.get("regconfig")).get("configDetails")).get("basic");
+		((Map<String, Object>) basic.get("fields")).put("phone", 1);
+		signInOnThemeTwo();
+		configure("theme8");
+
+		MegoUser.getInstance(host).showAccount(null);
+		final Activity profile = Robolectric.buildActivity(com.syrofen.activities.GoogleTheme.MegoUserProfileSetupNew.class, shadowOf(host).getNextStartedActivity()).setup().get();
+		waitFor(() -> ReflectionHelpers.<Boolean>getField(profile, "fetchProfile"));
+		assertShown(profile, R.id.ed_contact);
+		((EditText) profile.findViewById(R.id.ed_name)).setText("Leela Q");
+		profile.findViewById(R.id.btn_save).performClick();
+		waitFor(() -> profile.isFinishing());
+		assertEquals("Leela Q", account().get("firstname"));
+	}
+
 	/** Lee's account as the stand-in server keeps it. */
 	public static Map<String, Object> account() {
 		for (Map<String, Object> u : Seed.rows("users")) if ("lee@example.com".equals(u.get("email"))) return u;
