@@ -30,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.util.Arrays;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
@@ -124,6 +125,16 @@ public class ThemeRegistrationFlowTest {
 		waitFor(() -> sms.findViewById(R.id.wrong).getVisibility() == View.VISIBLE);
 		assertShown(sms, R.id.wrong, R.id.img_cross);
 		assertTrue(!MegoUserData.getInstance(host).getSMSVerificationStatus());
+	}
+
+	@Test
+	public void theSmsScreensOpenWithoutAThemeColour() {
+		MegoUserData.getInstance(host).setThemeColor("NA");
+		for (Class<? extends Activity> screen : Arrays.asList(com.syrofen.activities.GoogleTheme.MegoUserGoogleSmsVerification.class,
+				com.syrofen.activities.bookmyshow.MegoUserGoogleSmsVerification.class)) {
+			Activity sms = Robolectric.buildActivity(screen).setup().get();
+			assertShown(sms, R.id.phone_number, R.id.verify);
+		}
 	}
 
 	@Test
