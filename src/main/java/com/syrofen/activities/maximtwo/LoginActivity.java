@@ -395,19 +395,15 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                // 0 and 1 use the singular unit. For example, progress 1 gives "1 Min" and
-                // progress 5 gives "5 Mins".
+                // 0 and 1 use the singular unit. For example, progress 1 gives "1 min" and
+                // progress 5 gives "5 mins".
                 if (progress <= 1) {
                     String txt_relaxation_timeText = String.format(getString(R.string.megouser_Min), String.valueOf(progress));
                     txt_relaxation_time.setText(txt_relaxation_timeText);
-                    String textstr = String.valueOf(progress) + " Min";
-                    txt_relaxation_time.setText(textstr);
 
                 } else {
                     String txt_relaxation_timeText = String.format(getString(R.string.megouser_Mins), String.valueOf(progress));
                     txt_relaxation_time.setText(txt_relaxation_timeText);
-                    String txtStr3 = String.valueOf(progress) + " Mins";
-                    txt_relaxation_time.setText(txtStr3);
                 }
 
             }
@@ -465,12 +461,14 @@ public class LoginActivity extends Activity implements View.OnClickListener {
                 megoUserSDK.initialize(MegoUserType.FACEBOOK_LOGIN);
             } catch (MegoUserException e) {
                 e.printStackTrace();
+                MegoUserUtility.display(LoginActivity.this, "Oops! " + e.getMessage());
             }
         } else if (v == loginGplus) {
             try {
                 megoUserSDK.initialize(MegoUserType.GOOGLE_LOGIN);
             } catch (MegoUserException e) {
                 e.printStackTrace();
+                MegoUserUtility.display(LoginActivity.this, "Oops! " + e.getMessage());
             }
         }
 
