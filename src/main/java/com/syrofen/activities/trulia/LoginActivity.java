@@ -203,7 +203,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
         // enabled.
         if (requirement.isEveryTime()) {
             if (requirement.isRelaxEnabled()) {
-                relaxation_layout.setVisibility(View.VISIBLE);
+                relaxation_layout.setVisibility(reg_remember_me.isChecked() ? View.GONE : View.VISIBLE);
 
                 int relaxationtime = requirement.relaxationtime;
                 int progress = 0;
@@ -223,7 +223,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
                 reg_relaxation_seek.setMax(relaxationtime);
                 reg_relaxation_seek.setProgress(progress);
 
-                if (relaxationtime <= 1) {
+                if (progress <= 1) {
                     String txt_relaxation_timeText = String
                             .format(getString(R.string.megouser_Min),
                                     String.valueOf(progress));
@@ -360,16 +360,12 @@ public class LoginActivity extends Activity implements View.OnClickListener {
                                     String.valueOf(progress));
                             txt_relaxation_time
                                     .setText(txt_relaxation_timeText);
-                            String textstr = String.valueOf(progress) + " Min";
-                            txt_relaxation_time.setText(textstr);
                         } else {
                             String txt_relaxation_timeText = String.format(
                                     getString(R.string.megouser_Mins),
                                     String.valueOf(progress));
                             txt_relaxation_time
                                     .setText(txt_relaxation_timeText);
-                            String txtStr3 = String.valueOf(progress) + " Mins";
-                            txt_relaxation_time.setText(txtStr3);
                         }
                     }
                 });
@@ -426,12 +422,14 @@ public class LoginActivity extends Activity implements View.OnClickListener {
                 megoUserSDK.initialize(MegoUserSDK.MegoUserType.FACEBOOK_LOGIN);
             } catch (MegoUserException e) {
                 e.printStackTrace();
+                MegoUserUtility.display(this, "Oops! " + e.getMessage());
             }
         } else if (v == loginGplus) {
             try {
                 megoUserSDK.initialize(MegoUserSDK.MegoUserType.GOOGLE_LOGIN);
             } catch (MegoUserException e) {
                 Log.v("Exception Megouser : ", e.getMessage());
+                MegoUserUtility.display(this, "Oops! " + e.getMessage());
             }
         }
     }
@@ -541,6 +539,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
                 megoUserSDK.initialize(MegoUserSDK.MegoUserType.EMAIL_LOGIN, edEmailreg.getText().toString(), edPassw.getText().toString());
             } catch (MegoUserException e) {
                 Log.v("Exception MegoUser: ", e.getMessage());
+                MegoUserUtility.display(this, "Oops! " + e.getMessage());
             }
         }
     }
