@@ -170,8 +170,6 @@ public class RegistrationActivity extends Activity implements  View.OnClickListe
 									startActivity(intent);
 								}catch (Exception e) {
 									System.out.println("<<<checking RegistrationActivity.onResponse exception "+e);
-									if (e instanceof ActivityNotFoundException)
-										sendMessage("Registration success", true);
 								}  
 							}
 							// Runs whether or not the deeplink activity could be started.
@@ -667,6 +665,7 @@ public class RegistrationActivity extends Activity implements  View.OnClickListe
 					megoUserSDK.initialize(MegoUserSDK.MegoUserType.EMAIL_REG, edEmailreg.getText().toString(), edPassw.getText().toString());
 				} catch (MegoUserException e) {
 					e.printStackTrace();
+					MegoUserUtility.display(this, "Oops! " + e.getMessage());
 				}
 			}
 		}		
@@ -729,12 +728,12 @@ public class RegistrationActivity extends Activity implements  View.OnClickListe
 	private static class MovementCheck extends LinkMovementMethod {
 		/**
 		 * One shared instance. The context is replaced on every call, so the error message uses
-		 * the most recent caller's context.
+		 * the application context of the most recent caller.
 		 */
 		public static MovementCheck getInstance(Context context)
 
 		{   
-			mcontext = context;
+			mcontext = context.getApplicationContext();
 			if (sInstance == null)
 				sInstance = new MovementCheck();
 			return  sInstance;
