@@ -638,11 +638,12 @@ public class RegistrationActivity extends Activity implements View.OnClickListen
 
 		if (isValid) {
 			try {
-				// Errors thrown synchronously are only printed. Success or a server error arrives
-				// later in the EMAIL_REG branch of the handler.
+				// Errors thrown synchronously are printed and shown. Success or a server error
+				// arrives later in the EMAIL_REG branch of the handler.
 				megoUserSDK.initialize(MegoUserSDK.MegoUserType.EMAIL_REG, edEmailreg.getText().toString(), edPassw.getText().toString());
 			} catch (MegoUserException e) {
 				e.printStackTrace();
+				MegoUserUtility.display(this, "Oops! " + e.getMessage());
 			}
 		}
 	}
