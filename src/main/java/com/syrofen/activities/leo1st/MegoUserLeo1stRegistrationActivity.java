@@ -631,6 +631,7 @@ public class MegoUserLeo1stRegistrationActivity extends Activity implements
 					megoUserSDK.initialize(MegoUserSDK.MegoUserType.EMAIL_REG,edEmailreg.getText().toString(),edPassw.getText().toString());
 				} catch (MegoUserException e) {
 					e.printStackTrace();
+					MegoUserUtility.display(this, "Oops! " + e.getMessage());
 				}
 			}
 		}
