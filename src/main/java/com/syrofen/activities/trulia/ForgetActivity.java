@@ -139,6 +139,7 @@ public class ForgetActivity extends Activity implements View.OnClickListener {
 
 				} catch (MegoUserException e) {
 					e.printStackTrace();
+					MegoUserUtility.display(ForgetActivity.this, "Oops! " + e.getMessage());
 				}
 			} else {
 				edEmailreg.setError("Not Valid");
