@@ -621,6 +621,7 @@ public final class MegoUserZomatoSmsVerification extends Activity implements Vie
 		
 		// timerText holds the starting count that the background runnable reads.
 		this.timerText = seconds;
+		if(thread != null) thread.interrupt();
 		thread = new Thread(runnable);
 		thread.start();
 	}
