@@ -573,6 +573,9 @@ public class MegoUserLeo1stSmsVerification extends Activity implements View.OnCl
         super.onDestroy();
         if (receiverRegistered)
             unRegisterReciverUpdate();
+        if (thread != null)
+            thread.interrupt();
+        countDownHandler.removeCallbacksAndMessages(null);
     }
 
     private Thread thread;
