@@ -150,11 +150,11 @@ public final class MegoUserZomatoSmsVerification extends Activity implements Vie
 				try {
 					countDownHandler.sendEmptyMessage(UPDATE_TIMER);
 					Thread.sleep(1000);
-					// An interrupt skips this decrement, so the same second is shown again and the
-					// countdown does not end early.
 					i--;
 				} catch (InterruptedException e) {
+					// An interrupt ends the countdown without posting TIMER_COMPLETE.
 					e.printStackTrace();
+					return;
 				}
 			}
 			countDownHandler.sendEmptyMessage(TIMER_COMPLETE);
@@ -607,11 +607,13 @@ public final class MegoUserZomatoSmsVerification extends Activity implements Vie
 	protected void onDestroy() {
 		super.onDestroy();
 		if (receiverRegistered) unRegisterReciverUpdate();
-		this.countDownHandler.removeCallbacksAndMessages(runnable);
+		if (this.thread != null) this.thread.interrupt();
+		this.countDownHandler.removeCallbacksAndMessages(null);
 	}
 
 	private void setCountdownTimer(int seconds) {
 		this.timerText = seconds;
+		if (this.thread != null) this.thread.interrupt();
 		this.thread = new Thread(this.runnable);
 		this.thread.start();
 	}
