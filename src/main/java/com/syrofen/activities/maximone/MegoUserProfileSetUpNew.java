@@ -314,10 +314,11 @@ public class MegoUserProfileSetUpNew extends ProfileActivity implements View.OnC
 			Basic basic = regConfig.configDetails.basic;
 			// The channel fields replace the basic registration fields only when a channel
 			// response with fields exists.
-			if(!share.getChannel().equalsIgnoreCase("NA") && getChannelResponse != null &&
-					getChannelResponse.fields != null){
+			if(!share.getChannel().equalsIgnoreCase("NA")){
 				System.out.println("<<<checking surender getchannel");
 				getChannelResponse = mapper.fromJson(share.getChannel(), GetChannelResponse.class);
+			}
+			if(getChannelResponse != null && getChannelResponse.fields != null){
 				fields = getChannelResponse.fields;
 			}else{
 				fields = basic.fields;
@@ -549,7 +550,7 @@ public class MegoUserProfileSetUpNew extends ProfileActivity implements View.OnC
 					user_age = 65;
 			}
 		}
-		year = year - user_age;
+		year = Calendar.getInstance().get(Calendar.YEAR) - user_age;
 
 		Basic basic = regConfig.configDetails.basic;
 		Fields fields = basic.fields;
@@ -733,6 +734,8 @@ public class MegoUserProfileSetUpNew extends ProfileActivity implements View.OnC
 						System.out.println("<<<checking ProfileSetup.onComplete1 "+basic_setup.phoneno_status);
 						System.out.println("<<<checking ProfileSetup.onComplete1 "+profileDetailsResponse.phoneno_status);
 						updateValues();
+					}else if(dialog != null && dialog.isShowing()){
+						dialog.dismiss();
 					}
 				}
 			});
@@ -831,7 +834,7 @@ public class MegoUserProfileSetUpNew extends ProfileActivity implements View.OnC
 			String age = "NA";
 			if(ed_age.getVisibility() == View.VISIBLE)
 				age = ed_age.getText().toString().trim();
-			if(profilepic_frame.getVisibility() ==View.VISIBLE && share.getUser_ImgPath().equals("NA") && share.getUser_ImgPath().equals("") && user_pic == null){
+			if(profilepic_frame.getVisibility() ==View.VISIBLE && (share.getUser_ImgPath().equals("NA") || share.getUser_ImgPath().equals("")) && user_pic == null){
 				checkProfilePic = false;
 			}else{
 				checkProfilePic = true;
@@ -868,6 +871,7 @@ public class MegoUserProfileSetUpNew extends ProfileActivity implements View.OnC
 			ParcelFileDescriptor  pfd;
 			if (requestCode == RESULT_LOAD_IMAGE && resultCode == RESULT_OK) {
 				pfd = getContentResolver().openFileDescriptor(data.getData(), "r");
+				try {
 
 				Uri imgUri = data.getData();
 				// Get the path from the Uri
@@ -878,10 +882,13 @@ public class MegoUserProfileSetUpNew extends ProfileActivity implements View.OnC
 				if (cursor == null) {
 					imgPath = imgUri.getPath();
 				} else {
-					cursor.moveToFirst();
-					int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
-					imgPath = cursor.getString(idx);
-					cursor.close();
+					try {
+						cursor.moveToFirst();
+						int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
+						imgPath = cursor.getString(idx);
+					} finally {
+						cursor.close();
+					}
 				}
 				System.out.println("<<<checking imgpath " + imgPath);
 				// Paths of two characters or fewer are ignored and the previous picture stays.
@@ -901,8 +908,10 @@ public class MegoUserProfileSetUpNew extends ProfileActivity implements View.OnC
 					image_circular.setImageBitmap(user_pic);
 				}
 
+				} finally {
 				if (pfd != null)
 					pfd.close();
+				}
 			}
 
 		}  catch (Exception e) {
@@ -1047,7 +1056,7 @@ public class MegoUserProfileSetUpNew extends ProfileActivity implements View.OnC
 					// line fields.
 					if(isValid(user_details.getAddress())==true&&!user_details.getAddress().equals("#")
 							&&user_details.getAddress().contains("#")) {
-						String[] data = user_details.getAddress().split("#");
+						String[] data = user_details.getAddress().split("#", -1);
 						regDb.updateCustomFeild(MegoUserUtility.getAddressField(data[0]));
 						regDb.updateCustomFeild(MegoUserUtility.getAddressL2Field(data[1]));
 					}else {
