@@ -361,11 +361,13 @@ public class MegoUserLeo1stProfileSetUp extends ProfileActivity implements
 			regConfig = mapper.fromJson(share.getRegConfig(),
 					RegConfig.class);
 			Basic basic = regConfig.configDetails.basic;
-			if(share.getChannel().equalsIgnoreCase("NA") || getChannelResponse == null || getChannelResponse.fields == null){
-				fields = basic.fields;
-			}else{
+			if(!share.getChannel().equalsIgnoreCase("NA")){
 				System.out.println("<<<checking surender getchannel");
 				getChannelResponse = mapper.fromJson(share.getChannel(),GetChannelResponse.class);
+			}
+			if(getChannelResponse == null || getChannelResponse.fields == null){
+				fields = basic.fields;
+			}else{
 				fields = getChannelResponse.fields;
 			}
 		} catch (Exception e) {
@@ -660,8 +662,8 @@ public class MegoUserLeo1stProfileSetUp extends ProfileActivity implements
 				}
 			}
 		}
-		// year is reduced by user_age again here, on top of the value manageViews left.
-		year = year - user_age;
+		// As in manageViews, the pickers open user_age years before the current year.
+		year = Calendar.getInstance().get(Calendar.YEAR) - user_age;
 
 		Basic basic = regConfig.configDetails.basic;
 		Fields fields = basic.fields;
@@ -905,6 +907,8 @@ public class MegoUserLeo1stProfileSetUp extends ProfileActivity implements
 						fetchProfile = true;
 						basic_setup = profileDetailsResponse;
 						updateValues();
+					} else if (dialog != null && dialog.isShowing()) {
+						dialog.dismiss();
 					}
 				}
 			});
@@ -1033,8 +1037,8 @@ public class MegoUserLeo1stProfileSetUp extends ProfileActivity implements
 			}
 
 			if (profilepic_frame.getVisibility() == View.VISIBLE) {
-				if (share.getUser_ImgPath().equals("NA")
-						&& share.getUser_ImgPath().equals("")
+				if ((share.getUser_ImgPath().equals("NA")
+						|| share.getUser_ImgPath().equals(""))
 						&& user_pic == null) {
 					checkProfilePic = false;
 				}else{
@@ -1075,6 +1079,7 @@ public class MegoUserLeo1stProfileSetUp extends ProfileActivity implements
 			if ((requestCode == RESULT_LOAD_IMAGE && resultCode == RESULT_OK)) {
 				ParcelFileDescriptor pfd = getContentResolver()
 						.openFileDescriptor(data.getData(), "r");
+				try {
 
 				Uri imgUri = data.getData();
 				Cursor c1 = getContentResolver().query(imgUri, null, null,
@@ -1084,10 +1089,13 @@ public class MegoUserLeo1stProfileSetUp extends ProfileActivity implements
 				if (c1 == null) {
 					imgPath = imgUri.getPath();
 				} else {
-					c1.moveToFirst();
-					int idx = c1.getColumnIndex(MediaStore.MediaColumns.DATA);
-					imgPath = c1.getString(idx);
-					c1.close();
+					try {
+						c1.moveToFirst();
+						int idx = c1.getColumnIndex(MediaStore.MediaColumns.DATA);
+						imgPath = c1.getString(idx);
+					} finally {
+						c1.close();
+					}
 				}
 
 				System.out.println("<<<checking imgpath " + imgPath);
@@ -1112,8 +1120,10 @@ public class MegoUserLeo1stProfileSetUp extends ProfileActivity implements
 					image_circular.setImageBitmap(user_pic);
 				}
 
+				} finally {
 				if (pfd != null) {
 					pfd.close();
+				}
 				}
 			}
 		} catch (Exception e) {
@@ -1257,7 +1267,7 @@ public class MegoUserLeo1stProfileSetUp extends ProfileActivity implements
 
 					System.out.println("<<<checking MainActivity.onDone user updating db "+user_details.getAddress());
 					if (isValid(user_details.getAddress()) && !user_details.getAddress().equals("#") && user_details.getAddress().contains("#")){
-						String[] data = user_details.getAddress().split("#");
+						String[] data = user_details.getAddress().split("#", -1);
 						regDb.updateCustomFeild(MegoUserUtility.getAddressField(data[0]));
 						regDb.updateCustomFeild(MegoUserUtility.getAddressL2Field(data[1]));
 					}
