@@ -375,14 +375,15 @@ public class MegoUserLeoSecondProfileSetUp extends ProfileActivity implements Vi
 			Basic basic = regConfig.configDetails.basic;
 			// Field flags come from the basic registration config unless a channel config applies.
 			// Everything after this block reads fields, so it must be set here.
-			if (share.getChannel().equalsIgnoreCase("NA")
-					|| getChannelResponse == null
-					|| getChannelResponse.fields == null) {
-				fields = basic.fields;
-			} else {
+			if (!share.getChannel().equalsIgnoreCase("NA")) {
 				System.out.println("<<<checking alex getchannel");
 				getChannelResponse = mapper.fromJson(share.getChannel(),
 						GetChannelResponse.class);
+			}
+			if (getChannelResponse == null
+					|| getChannelResponse.fields == null) {
+				fields = basic.fields;
+			} else {
 				fields = getChannelResponse.fields;
 			}
 		} catch (Exception e) {
@@ -649,7 +650,7 @@ public class MegoUserLeoSecondProfileSetUp extends ProfileActivity implements Vi
 				user_age = 65;
 			}
 		}
-		year = year - user_age;
+		year = Calendar.getInstance().get(Calendar.YEAR) - user_age;
 		Basic basic = regConfig.configDetails.basic;
 		Fields fields = basic.fields;
 		AddressFeilds addressFeilds = fields.addressfields;
@@ -915,6 +916,8 @@ public class MegoUserLeoSecondProfileSetUp extends ProfileActivity implements Vi
 								.println("<<<checking ProfileSetup.onComplete1 "
 										+ profileDetailsResponse.phoneno_status);
 						updateValues();
+					} else if (dialog != null && dialog.isShowing()) {
+						dialog.dismiss();
 					}
 				}
 			});
@@ -1024,8 +1027,8 @@ public class MegoUserLeoSecondProfileSetUp extends ProfileActivity implements Vi
 			}
 
 			if (profilepic_frame.getVisibility() == View.VISIBLE) {
-				if (share.getUser_ImgPath().equals("NA")
-						&& share.getUser_ImgPath().equals("") && user_pic == null) {
+				if ((share.getUser_ImgPath().equals("NA")
+						|| share.getUser_ImgPath().equals("")) && user_pic == null) {
 					checkProfilePic = false;
 				} else {
 					checkProfilePic = true;
@@ -1068,6 +1071,7 @@ public class MegoUserLeoSecondProfileSetUp extends ProfileActivity implements Vi
 			if (requestCode == RESULT_LOAD_IMAGE && resultCode == RESULT_OK) {
 				ParcelFileDescriptor pfd = getContentResolver()
 						.openFileDescriptor(data.getData(), "r");
+				try {
 				String imgPath;
 				Uri imgUri = data.getData();
 
@@ -1076,11 +1080,14 @@ public class MegoUserLeoSecondProfileSetUp extends ProfileActivity implements Vi
 				if (c == null) {
 					imgPath = imgUri.getPath();
 				} else {
-					c.moveToFirst();
-					int idx = c
-							.getColumnIndex(MediaStore.MediaColumns.DATA);
-					imgPath = c.getString(idx);
-					c.close();
+					try {
+						c.moveToFirst();
+						int idx = c
+								.getColumnIndex(MediaStore.MediaColumns.DATA);
+						imgPath = c.getString(idx);
+					} finally {
+						c.close();
+					}
 				}
 				System.out.println("<<<checking imgpath " + imgPath);
 				if (imgPath != null && imgPath.length() > 2) {
@@ -1101,8 +1108,10 @@ public class MegoUserLeoSecondProfileSetUp extends ProfileActivity implements Vi
 					}
 					image_circular.setImageBitmap(user_pic);
 				}
+				} finally {
 				if (pfd != null) {
 					pfd.close();
+				}
 				}
 			}
 		} catch (Exception e) {
@@ -1284,7 +1293,7 @@ public class MegoUserLeoSecondProfileSetUp extends ProfileActivity implements Vi
 							&& !user_details.getAddress().equals("#")
 							&& user_details.getAddress().contains("#")) {
 						String[] data = user_details.getAddress()
-								.split("#");
+								.split("#", -1);
 						regDb.updateCustomFeild(MegoUserUtility
 								.getAddressField(data[0]));
 						regDb.updateCustomFeild(MegoUserUtility
