@@ -362,10 +362,13 @@ View.OnClickListener, MegoUserResponse
             // and contain configDetails.basic.
             regConfig = mapper.fromJson(share.getRegConfig(), RegConfig.class);
             Basic basic = regConfig.configDetails.basic;
-            if (!share.getChannel().equalsIgnoreCase("NA") && getChannelResponse != null && getChannelResponse.fields != null)
+            if (!share.getChannel().equalsIgnoreCase("NA"))
             {
                 System.out.println("<<<checking surender getchannel".replace("surender", "robin"));
                 getChannelResponse = mapper.fromJson(share.getChannel(), GetChannelResponse.class);
+            }
+            if (getChannelResponse != null && getChannelResponse.fields != null)
+            {
                 fields = getChannelResponse.fields;
             }
             else
@@ -684,7 +687,7 @@ View.OnClickListener, MegoUserResponse
                     user_age = 65;
             }
         }
-        year = year - user_age;
+        year = Calendar.getInstance().get(Calendar.YEAR) - user_age;
         
         Basic basic = regConfig.configDetails.basic;
         // This local fields hides the member and always reads the base reg config, not the channel
@@ -871,6 +874,10 @@ View.OnClickListener, MegoUserResponse
                         System.out.println("<<<checking ProfileSetup.onComplete1 " + profileDetailsResponse.phoneno_status);
                         updateValues();
                     }
+                    else if (dialog != null && dialog.isShowing())
+                    {
+                        dialog.dismiss();
+                    }
                 }
             });
         }
@@ -992,7 +999,7 @@ View.OnClickListener, MegoUserResponse
             UserProfileDetails.ProfileBuilder profileSetupRequest = fetchInfo();
             String age = "NA";
             if (ed_age.getVisibility() == View.VISIBLE) age = ed_age.getText().toString().trim();
-            if (profilepic_frame.getVisibility() == View.VISIBLE && share.getUser_ImgPath().equals("NA") && share.getUser_ImgPath().equals("") && user_pic == null) checkProfilePic =
+            if (profilepic_frame.getVisibility() == View.VISIBLE && (share.getUser_ImgPath().equals("NA") || share.getUser_ImgPath().equals("")) && user_pic == null) checkProfilePic =
                     false;
             else checkProfilePic = true;
             if (checkProfilePic)
@@ -1029,6 +1036,8 @@ View.OnClickListener, MegoUserResponse
                 // For a picked image, the file path comes from the MediaStore DATA column. When no
                 // cursor is returned, the URI path is used instead.
                 ParcelFileDescriptor pfd = getContentResolver().openFileDescriptor(data.getData(), "r");
+                try
+                {
                 String imgPath = null;
                 Uri imgUri = data.getData();
                 Cursor c = this.getContentResolver().query(imgUri, null, null, null, null);
@@ -1038,10 +1047,15 @@ View.OnClickListener, MegoUserResponse
                 }
                 else
                 {
-                    c.moveToFirst();
-                    int idx = c.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
-                    imgPath = c.getString(idx);
-                    c.close();
+                    try
+                    {
+                        c.moveToFirst();
+                        int idx = c.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
+                        imgPath = c.getString(idx);
+                    } finally
+                    {
+                        c.close();
+                    }
                 }
                 System.out.println("<<<checking imgpath " + imgPath);
                 if (imgPath != null && imgPath.length() > 2)
@@ -1059,7 +1073,10 @@ View.OnClickListener, MegoUserResponse
                     
                         image_circular.setImageBitmap(user_pic);
                 }
+                } finally
+                {
                 if (pfd != null) pfd.close();
+                }
             }
         }
         catch (Exception e)
