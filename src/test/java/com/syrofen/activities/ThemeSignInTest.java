@@ -10,6 +10,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ImageButton;
 
@@ -77,6 +78,22 @@ public class ThemeSignInTest {
 			assertEquals("theme" + i, SDK_.getScreen(host, SDK_.SCREEN_LOGIN), signIn.getClass());
 			assertFalse("theme" + i, signIn.isFinishing());
 			assertEquals("theme" + i + ": e-mail and password fields", 2, usableFields("theme" + i, signIn.getWindow().getDecorView()));
+		}
+	}
+
+	@Test
+	public void aRememberedSignInHidesTheRelaxationSlider() {
+		RegConfig config = new RegConfig();
+		config.configDetails.basic.general.rememberpassword = 1;
+		config.configDetails.login.login_req.everytime = 1;
+		config.configDetails.login.login_req.relaxation = 1;
+		config.configDetails.login.login_req.relaxationtime = 30;
+		share.setRegConfig(new Gson().toJson(config));
+		share.setUserRememberMe(true);
+		for (int theme : new int[]{4, 7, 12, 13, 14}) {
+			Activity signIn = openSignIn("theme" + theme);
+			assertTrue("theme" + theme, ((CompoundButton) signIn.findViewById(R.id.reg_remember_me)).isChecked());
+			assertEquals("theme" + theme, View.GONE, signIn.findViewById(R.id.relaxation_layout).getVisibility());
 		}
 	}
 
