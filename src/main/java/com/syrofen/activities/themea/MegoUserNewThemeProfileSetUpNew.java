@@ -389,15 +389,15 @@ public class MegoUserNewThemeProfileSetUpNew extends ProfileActivity implements 
 		try {
 			regConfig = mapper.fromJson(share.getRegConfig(), RegConfig.class);
 			Basic basic = regConfig.configDetails.basic;
-			// Channel fields are used only when a channel response with fields is already held.
-			// Otherwise the basic config fields apply.
-			if (share.getChannel().equalsIgnoreCase("NA") || getChannelResponse == null
-					|| getChannelResponse.fields == null) {
+			// Channel fields are used when a stored channel parses with fields. Otherwise the
+			// basic config fields apply.
+			if (!share.getChannel().equalsIgnoreCase("NA"))
+				getChannelResponse = mapper.fromJson(share.getChannel(),
+						GetChannelResponse.class);
+			if (getChannelResponse == null || getChannelResponse.fields == null) {
 				fields = basic.fields;
 			} else {
 				System.out.println("<<<checking surender getchannel");
-				getChannelResponse = mapper.fromJson(share.getChannel(),
-						GetChannelResponse.class);
 				fields = getChannelResponse.fields;
 			}
 		}catch (Exception e){}
@@ -736,7 +736,7 @@ public class MegoUserNewThemeProfileSetUpNew extends ProfileActivity implements 
 			}
 
 		}
-		year -= user_age;
+		year = Calendar.getInstance().get(Calendar.YEAR) - user_age;
 
 		Basic basic = regConfig.configDetails.basic;
 		Fields fields = basic.fields;
@@ -860,23 +860,18 @@ public class MegoUserNewThemeProfileSetUpNew extends ProfileActivity implements 
 		}
 		if (fields.isPhoneEnabled()) {
 
-			if(!setValue(basic_setup.country).equalsIgnoreCase(""))
+			if(!setValue(basic_setup.countrycode).equalsIgnoreCase(""))
 			{
 				c_code=basic_setup.countrycode;
 			}
 
-			if (addressFeilds.isCountryEnabled()
-					&& setValue(basic_setup.country).equalsIgnoreCase("")) {
-
-				if(c_code!=null)
-				txt_ccode.setText(String.valueOf(c_code));
-				else
-					txt_ccode.setText("");
-
-			} else {
+			if (c_code == null || addressFeilds.isCountryEnabled()
+					&& setValue(basic_setup.country).equalsIgnoreCase("")&& setValue(basic_setup.countrycode).equalsIgnoreCase("")) {
 				getCountryCode();
-				txt_ccode.setText(String.format(getString(R.string.megouser_plus), c_code));
+			} else {
+				setCountryId(c_code);
 			}
+			txt_ccode.setText(String.format(getString(R.string.megouser_plus), c_code));
 			
 			if (!setValue(basic_setup.phoneno).equalsIgnoreCase("")) {
 
@@ -1024,6 +1019,8 @@ public class MegoUserNewThemeProfileSetUpNew extends ProfileActivity implements 
 								System.out.println("<<<checking ProfileSetup.onComplete1 "+basic_setup.phoneno_status);
 								System.out.println("<<<checking ProfileSetup.onComplete1 "+profileDetailsResponse.phoneno_status);
 								updateValues();
+							} else if (dialog != null && dialog.isShowing()) {
+								dialog.dismiss();
 							}
 						}
 					});
@@ -1169,11 +1166,11 @@ public class MegoUserNewThemeProfileSetUpNew extends ProfileActivity implements 
 		// When the number field is hidden, the contact counts as unchanged.
 		if(ed_contact.getVisibility()==View.VISIBLE) {
 
-			// txt_ccode text must contain '+'. For example "+44" and "1234567" give "+441234567",
-			// and part [1], "441234567", is compared with the stored phoneno.
+			// The text after the '+' of txt_ccode is compared. For example "+44" and "1234567" give
+			// "+441234567", and "441234567" is compared with the stored phoneno.
 			String filledContact = txt_ccode.getText().toString() + ed_contact.getText().toString();
 			System.out.println("<<<checking profile "+filledContact+basic_setup.phoneno);
-			result = filledContact.split("\\+")[1].equals(basic_setup.phoneno);
+			result = filledContact.substring(filledContact.indexOf('+') + 1).equals(basic_setup.phoneno);
 
 		}
 		return result;
@@ -1193,7 +1190,7 @@ public class MegoUserNewThemeProfileSetUpNew extends ProfileActivity implements 
 			if (ed_age.getVisibility() == View.VISIBLE) {
 				age = ed_age.getText().toString().trim();
 			}
-			if (profilepic_frame.getVisibility()==View.VISIBLE && share.getUser_ImgPath().equals("NA") && share.getUser_ImgPath().equals("") && user_pic == null)
+			if (profilepic_frame.getVisibility()==View.VISIBLE && (share.getUser_ImgPath().equals("NA") || share.getUser_ImgPath().equals("")) && user_pic == null)
 				checkProfilePic = false;
 			else
 				checkProfilePic = true;
@@ -1227,13 +1224,15 @@ public class MegoUserNewThemeProfileSetUpNew extends ProfileActivity implements 
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
+		ParcelFileDescriptor pfd = null;
+		Cursor c1 = null;
 		try {
 			if (requestCode == RESULT_LOAD_IMAGE && resultCode == RESULT_OK) {
-				ParcelFileDescriptor pfd = getContentResolver()
+				pfd = getContentResolver()
 						.openFileDescriptor(data.getData(), "r");
                 Uri imgUri = data.getData();
                 String imgPath;
-                Cursor c1 = getContentResolver().query(imgUri, null, null,
+                c1 = getContentResolver().query(imgUri, null, null,
                         null, null);
                 // Without a cursor, the uri's own path is used. Otherwise the path comes from the
                 // MediaStore DATA column.
@@ -1262,14 +1261,20 @@ public class MegoUserNewThemeProfileSetUpNew extends ProfileActivity implements 
 					}
 					image_circular.setImageBitmap(user_pic);
 				}
-				if (null != pfd) {
-					pfd.close();
-				}
 
 			}
 
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (c1 != null && !c1.isClosed())
+				c1.close();
+			try {
+				if (null != pfd)
+					pfd.close();
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
 		}
 
 	}
@@ -1429,16 +1434,17 @@ public class MegoUserNewThemeProfileSetUpNew extends ProfileActivity implements 
 					if (isValid(user_details.getAddress())
 							&& !user_details.getAddress().equals("#")
 							&& user_details.getAddress().contains("#")) {
-						String[] data = user_details.getAddress().split("#");
-						regDb.updateCustomFeild(MegoUserUtility
-								.getAddressField(data[0]));
-						regDb.updateCustomFeild(MegoUserUtility
-								.getAddressL2Field(data[1]));
-					} else {
+						String[] data = user_details.getAddress().split("#", -1);
+						if (isValid(data[0]))
+							regDb.updateCustomFeild(MegoUserUtility
+									.getAddressField(data[0]));
+						if (isValid(data[1]))
+							regDb.updateCustomFeild(MegoUserUtility
+									.getAddressL2Field(data[1]));
+					} else if (isValid(user_details.getAddress())
+							&& !user_details.getAddress().equals("#")) {
 						regDb.updateCustomFeild(MegoUserUtility
 								.getAddressField(user_details.getAddress()));
-						regDb.updateCustomFeild(MegoUserUtility
-								.getAddressL2Field(user_details.getAddress()));
 					}
 					System.out.println("<<<checking MainActivity.onDone user updating db " + user_details.getCity());
 					if (isValid(user_details.getCity()))
