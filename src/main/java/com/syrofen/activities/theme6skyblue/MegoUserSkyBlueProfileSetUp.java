@@ -1148,8 +1148,8 @@ public class MegoUserSkyBlueProfileSetUp extends ProfileActivity implements View
 			if(ed_age.getVisibility()==View.VISIBLE)
 				age = ed_age.getText().toString().trim();
 			if (profilepic_frame.getVisibility() == View.VISIBLE
-					&& share.getUser_ImgPath().equals("NA")
-					&& share.getUser_ImgPath().equals("") && user_pic == null)
+					&& (share.getUser_ImgPath().equals("NA")
+					|| share.getUser_ImgPath().equals("")) && user_pic == null)
 				checkProfilePic = false;
 			else
 				checkProfilePic = true;
@@ -1421,10 +1421,9 @@ public class MegoUserSkyBlueProfileSetUp extends ProfileActivity implements View
 						regDb.updateCustomFeild(MegoUserUtility.getAddressField(data[0]));
 						regDb.updateCustomFeild(MegoUserUtility.getAddressL2Field(data[1]));
 					}
-					else
+					else if(isValid(user_details.getAddress()) && !user_details.getAddress().equals("#"))
 					{
 						regDb.updateCustomFeild(MegoUserUtility.getAddressField(user_details.getAddress()));
-						regDb.updateCustomFeild(MegoUserUtility.getAddressL2Field(user_details.getAddress()));
 					}
 					System.out.println("<<<checking MainActivity.onDone user updating db "+user_details.getCity());
 					if(isValid(user_details.getCity()))
