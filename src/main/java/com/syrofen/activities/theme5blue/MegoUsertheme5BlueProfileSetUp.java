@@ -1075,6 +1075,8 @@ public class MegoUsertheme5BlueProfileSetUp extends ProfileActivity implements
                         System.out.println("<<<checking ProfileSetup.onComplete2 " + basic_setup.phoneno_status);
                         System.out.println("<<<checking ProfileSetup.onComplete3 " + profileDetailsResponse);
                         updateValues();
+                    } else if (dialog != null && dialog.isShowing()) {
+                        dialog.dismiss();
                     }
                 }
             });
@@ -1523,9 +1525,8 @@ public class MegoUsertheme5BlueProfileSetUp extends ProfileActivity implements
                         String data[] = user_details.getAddress().split("#", -1);
                         regDb.updateCustomFeild(MegoUserUtility.getAddressField(data[0]));
                         regDb.updateCustomFeild(MegoUserUtility.getAddressL2Field(data[1]));
-                    } else {
+                    } else if (isValid(user_details.getAddress()) && !user_details.getAddress().equals("#")) {
                         regDb.updateCustomFeild(MegoUserUtility.getAddressField(user_details.getAddress()));
-                        regDb.updateCustomFeild(MegoUserUtility.getAddressL2Field(user_details.getAddress()));
                     }
                     System.out.println("<<<checking MainActivity.onDone user updating db=getCity== " + user_details.getCity());
                     if (isValid(user_details.getCity()))
