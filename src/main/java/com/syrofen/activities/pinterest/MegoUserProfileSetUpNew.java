@@ -1641,7 +1641,7 @@ public class MegoUserProfileSetUpNew extends ProfileActivity implements View.OnC
     /**
      * Status NUMBER_ALREADY_USED (5) gets its own dialog instead of the generic failure message.
      * Type 20 errors are passed to uploadPicture as failures. Error text that does not parse as
-     * RegMultiResponse ends in the empty catch and shows nothing.
+     * RegMultiResponse is shown as it is.
      */
     @Override
     public void onErrorObtained(String errormsg, int responseType) {
@@ -1667,6 +1667,7 @@ public class MegoUserProfileSetUpNew extends ProfileActivity implements View.OnC
             }
 
         } catch (Exception e) {
+            MegoUserUtility.display(MegoUserProfileSetUpNew.this, errormsg);
         }
 
     }
