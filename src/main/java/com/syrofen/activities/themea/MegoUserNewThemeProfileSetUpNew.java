@@ -1625,6 +1625,7 @@ public class MegoUserNewThemeProfileSetUpNew extends ProfileActivity implements 
 			}
 
 		} catch (Exception e) {
+			MegoUserUtility.display(this, errormsg);
 		}
 
 	}
