@@ -410,7 +410,7 @@ public class MegoUserALoginn extends Activity implements View.OnClickListener{
 
 	    final LoginRequirement requirement = regConfig.configDetails.login.login_req;
 	    if (requirement.isEveryTime()&&requirement.isRelaxEnabled()) {
-		    relaxation_layout.setVisibility(View.VISIBLE);
+		    relaxation_layout.setVisibility(reg_remember_me.isChecked() ? View.GONE : View.VISIBLE);
 		    int relaxationtime=requirement.relaxationtime;
 		    int sliderValue=0;
 		    // "NA" means no time has been saved, so it starts at 0. The value is written back so
@@ -466,12 +466,14 @@ public class MegoUserALoginn extends Activity implements View.OnClickListener{
                 megoUserSDK.initialize(MegoUserSDK.MegoUserType.GOOGLE_LOGIN);
             } catch (MegoUserException e) {
                 e.printStackTrace();
+                MegoUserUtility.display(this, e.getMessage());
             }
         } else if (id == R.id.fb_login_button) {
             try {
                 megoUserSDK.initialize(MegoUserSDK.MegoUserType.FACEBOOK_LOGIN);
             } catch (MegoUserException e) {
                 e.printStackTrace();
+                MegoUserUtility.display(this, e.getMessage());
             }
         } else if (id == R.id.btn_show_passw) {
             // The button's selected state tracks visibility: selected shows the password as plain
@@ -488,10 +490,11 @@ public class MegoUserALoginn extends Activity implements View.OnClickListener{
     private void verifyLogin() {
         try {
             // The outcome arrives in the IAdvanceHandler set in onCreate; a failure to start the
-            // login is only printed.
+            // login is printed and shown.
             megoUserSDK.initialize(MegoUserSDK.MegoUserType.EMAIL_LOGIN, emailid, password);
         } catch (MegoUserException e) {
             e.printStackTrace();
+            MegoUserUtility.display(this, e.getMessage());
         }
     }
 
