@@ -94,9 +94,11 @@ public class Megouserskybluesignup extends Activity implements View.OnClickListe
                                 finish();
                             }else{
                                 // An "already register" error sends the user to sign-in. Any other
-                                // error gives no feedback here.
+                                // error shows a failure message.
                                 if(exception.getMessage().contains("already register"))
                                     callLoginPage();
+                                else
+                                    MegoUserUtility.display(Megouserskybluesignup.this, "Registration failed, Please try again");
                             }
                             break;
                 }
