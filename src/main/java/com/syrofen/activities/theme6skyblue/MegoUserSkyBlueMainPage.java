@@ -125,10 +125,13 @@ public final class MegoUserSkyBlueMainPage extends Activity implements View.OnCl
 									finish();
 								} else {
 									// Only an "already register" error moves to the login page.
-									// Any other error leaves this page open with no message.
+									// Any other error leaves this page open with a message.
 									if (exception.getMessage().contains(
 											"already register")) {
 										callLoginPage();
+									} else {
+										MegoUserUtility.display(MegoUserSkyBlueMainPage.this,
+												"Registration failed, Please try again");
 									}
 								}
 								break;
@@ -144,6 +147,9 @@ public final class MegoUserSkyBlueMainPage extends Activity implements View.OnCl
 									if (exception.getMessage().contains(
 											"already register")) {
 										callLoginPage();
+									} else {
+										MegoUserUtility.display(MegoUserSkyBlueMainPage.this,
+												"Registration failed, Please try again");
 									}
 								}
 								break;
