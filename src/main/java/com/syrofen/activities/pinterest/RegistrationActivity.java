@@ -176,11 +176,12 @@ public class RegistrationActivity extends Activity implements View.OnClickListen
 
 	                     } else {
 	                     	// A failure whose message contains "already register" sends the user
-	                     	// to the login page; other failures are only logged and the screen
-	                     	// stays open.
+	                     	// to the login page; other failures are logged and shown, and the
+	                     	// screen stays open.
 	                     	if (exception.getMessage().contains("already register"))
 								callLoginPage();
 	                     	else{
+	                     	MegoUserUtility.display(RegistrationActivity.this, "Registration failed, Please try again");
 	                     	AuthLogger.logException(new Exception("MegoUser Signup" + exception.getMessage()));
 
 	                     	}
@@ -198,6 +199,7 @@ public class RegistrationActivity extends Activity implements View.OnClickListen
 	                     	if (exception.getMessage().contains("already register"))
 								callLoginPage();
 	                     	else{	
+	                     		MegoUserUtility.display(RegistrationActivity.this, "Registration failed, Please try again");
 	                     		AuthLogger.logException(new Exception("MegoUser Signup" + exception.getMessage()));
 
 	                         	}
