@@ -79,6 +79,8 @@ public class MegoUserASetPass extends Activity implements View.OnClickListener, 
 						} else {
 							if(exception.getMessage().contains("already register")){
 								callLoginPage();
+							} else {
+								MegoUserUtility.display(MegoUserASetPass.this, "Registration failed, Please try again");
 							}
 
 						}
@@ -214,6 +216,7 @@ public class MegoUserASetPass extends Activity implements View.OnClickListener, 
 				megoUserSDK.initialize(MegoUserSDK.MegoUserType.EMAIL_REG, user_emailId, edPassw.getText().toString());
 			} catch (MegoUserException e) {
 				e.printStackTrace();
+				MegoUserUtility.display(MegoUserASetPass.this, "Registration failed, Please try again");
 			}
 		}
 	}
