@@ -146,10 +146,12 @@ public class MegoUserARegister extends Activity implements View.OnClickListener{
 							finish();
 						}
 						else { 
-							// For email, any other failure broadcasts nothing and leaves this
-							// screen open.
+							// For email, any other failure broadcasts nothing, shows a message
+							// and leaves this screen open.
 							if(exception.getMessage().contains("already register"))
 								callLoginPage();
+							else
+								MegoUserUtility.display(MegoUserARegister.this, "Registration failed, Please try again");
 						}
 						break;
 					default:
@@ -444,6 +446,7 @@ public class MegoUserARegister extends Activity implements View.OnClickListener{
 						megoUserSDK.initialize(MegoUserSDK.MegoUserType.GOOGLE_REG);
 				} catch (MegoUserException e) {
 					e.printStackTrace();
+					MegoUserUtility.display(this, "Sorry, we are not able to sign you up right now.");
 				}
 			}
 			else MegoUserUtility.display(this, "Internet Connection Problem");
@@ -455,6 +458,7 @@ public class MegoUserARegister extends Activity implements View.OnClickListener{
 						megoUserSDK.initialize(MegoUserSDK.MegoUserType.FACEBOOK_REG);
 				} catch (MegoUserException e) {
 					e.printStackTrace();
+					MegoUserUtility.display(this, "Sorry, we are not able to sign you up right now.");
 				}
 			}
 			else MegoUserUtility.display(this, "Internet Connection Problem");
@@ -584,14 +588,13 @@ public class MegoUserARegister extends Activity implements View.OnClickListener{
 	}
 
 	/**
-	 * This is a single shared instance, but each getInstance call replaces the stored context, so
-	 * error messages use the context from the most recent call.
+	 * This is a single shared instance. Error messages use the context of the touched view.
 	 */
 	private static class MovementCheck extends LinkMovementMethod {
 		private static MovementCheck sInstance;
 		private static Context mcontext;
 		public static MovementCheck getInstance(Context context) {
-			mcontext=context;
+			mcontext=context.getApplicationContext();
 			if (sInstance == null)
 				sInstance = new MovementCheck();
 			return sInstance;
@@ -605,7 +608,7 @@ public class MegoUserARegister extends Activity implements View.OnClickListener{
 				handled = super.onTouchEvent(widget, buffer, event);
 			}
 			catch (ActivityNotFoundException e){
-				MegoUserUtility.display(mcontext, "Oops! Couldn't load link");
+				MegoUserUtility.display(widget.getContext(), "Oops! Couldn't load link");
 				handled = true;
 			}
 			return handled;
