@@ -100,7 +100,7 @@ public class ForgetActivity extends Activity implements View.OnClickListener {
 	}
 	/**
 	 * An empty field gives "Required" and a pattern mismatch gives "Not Valid". Only a matching
-	 * address reaches the SDK, and an SDK exception here is only printed.
+	 * address reaches the SDK, and an SDK exception here is printed and shown.
 	 */
 	private void onSendClick() {
 
@@ -114,6 +114,7 @@ public class ForgetActivity extends Activity implements View.OnClickListener {
 					megoUserSDK.initialize(MegoUserSDK.MegoUserType.FORGOT_PASW, edEmailreg.getText().toString());
 				} catch (MegoUserException e) {
 					e.printStackTrace();
+					MegoUserUtility.display(ForgetActivity.this, e.getMessage());
 				}
 
 			}
