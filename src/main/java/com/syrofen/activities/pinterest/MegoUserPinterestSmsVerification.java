@@ -626,6 +626,8 @@ public class MegoUserPinterestSmsVerification extends Activity implements View.O
 		super.onDestroy(); 
 		if (receiverRegistered)
 			unRegisterReciverUpdate();
+		if (thread != null)
+			thread.interrupt();
 
 	}
 
@@ -711,6 +713,7 @@ public class MegoUserPinterestSmsVerification extends Activity implements View.O
 					i--;
 				} catch (InterruptedException e) {
 					e.printStackTrace();
+					return;
 				}
 			}
 			countDownHandler.sendEmptyMessage(TIMER_COMPLETE);
