@@ -126,7 +126,7 @@ public final class MegoUserASmsVerification extends Activity implements View.OnC
 			MegoUserUtility.display(this, "Sorry, we are not able to fetch the configuration right now.");
 			finish();
 		}
-		if (isRegOptional) {
+		if (regConfig != null && isRegOptional) {
 			skip.setVisibility(View.VISIBLE);
 		}
 	}	
@@ -489,6 +489,9 @@ public final class MegoUserASmsVerification extends Activity implements View.OnC
 		if (receiverRegistered) {
 			unRegisterReciverUpdate();		
 		}
+		if (thread != null) {
+			thread.interrupt();
+		}
 	}
 	// fills in the OTP taken from the last word of the received SMS text
 	private final BroadcastReceiver update = new BroadcastReceiver() {
@@ -575,6 +578,7 @@ public final class MegoUserASmsVerification extends Activity implements View.OnC
 					i--;
 				} catch (InterruptedException e) {						
 					e.printStackTrace();
+					return;
 				}
 			}
 			countDownHandler.sendEmptyMessage(TIMER_COMPLETE);
