@@ -90,10 +90,10 @@ public class ThemeSignInTest {
 		config.configDetails.login.login_req.relaxationtime = 30;
 		share.setRegConfig(new Gson().toJson(config));
 		share.setUserRememberMe(true);
-		for (int theme : new int[]{4, 7, 12, 13, 14}) {
+		for (int theme : new int[]{1, 4, 5, 6, 7, 9, 12, 13, 14}) {
 			Activity signIn = openSignIn("theme" + theme);
 			assertTrue("theme" + theme, ((CompoundButton) signIn.findViewById(R.id.reg_remember_me)).isChecked());
-			assertEquals("theme" + theme, View.GONE, signIn.findViewById(R.id.relaxation_layout).getVisibility());
+			assertFalse("theme" + theme + ": relaxation slider beside a checked remember-me", signIn.findViewById(R.id.relaxation_layout).isShown());
 		}
 	}
 
