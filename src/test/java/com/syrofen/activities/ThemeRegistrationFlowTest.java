@@ -138,6 +138,15 @@ public class ThemeRegistrationFlowTest {
 	}
 
 	@Test
+	public void anSmsScreenWithoutAConfigurationClosesInsteadOfCrashing() {
+		MegoUserData.getInstance(host).setRegConfig("NA");
+		for (Class<? extends Activity> sms : new Class[]{com.syrofen.activities.themea.MegoUserASmsVerification.class,
+				com.syrofen.activities.pinterest.MegoUserPinterestSmsVerification.class}) {
+			assertTrue(sms.getSimpleName(), Robolectric.buildActivity(sms).create().get().isFinishing());
+		}
+	}
+
+	@Test
 	public void theme8RegisterMasksThePasswords() {
 		Activity register = Robolectric.buildActivity(com.syrofen.activities.GoogleTheme.RegistrationActivity.class).setup().get();
 		assertTrue(((EditText) register.findViewById(R.id.edPassw)).getTransformationMethod() instanceof PasswordTransformationMethod);
