@@ -159,6 +159,31 @@ public class ThemeAccountServerTest {
 
 	@Test
 	@SuppressWarnings("unchecked")
+	public void aProfileSavedWithOnlyTheFirstAddressLineCloses() throws Exception {
+		Map<String, Object> fields = (Map<String, Object>) ((Map<String, Object>) ((Map<String, Object>) ((Map<String, Object>) Seed.rows("config").get(0)
+				.get("regconfig")).get("configDetails")).get("basic")).get("fields");
+		Map<String, Object> address = new java.util.HashMap<>();
+		address.put("isenabled", 1);
+		address.put("addressline1", 1);
+		address.put("addressline2", 1);
+		fields.put("addressfields", address);
+		signInOnThemeTwo();
+
+		for (String theme : new String[]{"theme1", "theme6", "theme9"}) {
+			configure(theme);
+			MegoUser.getInstance(host).showAccount(null);
+			final Activity profile = (Activity) Robolectric.buildActivity((Class) SDK_.getScreen(host, SDK_.SCREEN_PROFILE), shadowOf(host).getNextStartedActivity()).setup().get();
+			waitFor(() -> ReflectionHelpers.<Boolean>getField(profile, "fetchProfile"));
+			((EditText) profile.findViewById(R.id.ed_address1)).setText("12 Main St");
+			((EditText) profile.findViewById(R.id.ed_address2)).setText("");
+			profile.findViewById(R.id.btn_save).performClick();
+			waitFor(() -> profile.isFinishing());
+			assertTrue(theme, profile.isFinishing());
+		}
+	}
+
+	@Test
+	@SuppressWarnings("unchecked")
 	public void aSavedPhoneNumberShowsWithItsVerifyStepWhenTheProfileOpensAgain() throws Exception {
 		Map<String, Object> config = Seed.rows("config").get(0);
 		config.put("verify_no", 1);
