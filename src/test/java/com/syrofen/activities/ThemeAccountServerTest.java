@@ -15,7 +15,6 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.standin.server.Json;
 import com.standin.server.Seed;
 import com.standin.server.StubServer;
 import com.syrofen.megouser.MegoUser;
@@ -169,7 +168,7 @@ public class ThemeAccountServerTest {
 		fields.put("addressfields", address);
 		signInOnThemeTwo();
 
-		for (String theme : new String[]{"theme1", "theme6", "theme9"}) {
+		for (String theme : new String[]{"theme1", "theme6", "theme9", "theme13"}) {
 			configure(theme);
 			MegoUser.getInstance(host).showAccount(null);
 			final Activity profile = (Activity) Robolectric.buildActivity((Class) SDK_.getScreen(host, SDK_.SCREEN_PROFILE), shadowOf(host).getNextStartedActivity()).setup().get();
@@ -230,31 +229,6 @@ public class ThemeAccountServerTest {
 		profile.findViewById(R.id.btn_save).performClick();
 		waitFor(() -> profile.isFinishing());
 		assertEquals("Leela Q", account().get("firstname"));
-	}
-
-	@Test
-	@SuppressWarnings("unchecked")
-	public void theme13ProfileSavesWithTheSecondAddressLineLeftEmpty() throws Exception {
-		Map<String, Object> basic = (Map<String, Object>) ((Map<String, Object>) ((Map<String, Object>) Seed.rows("config").get(0).get("regconfig")).get("configDetails")).get("basic");
-		((Map<String, Object>) basic.get("fields")).put("addressfields", Json.obj("isenabled", 1, "addressline1", 1, "addressline2", 1));
-		signInOnThemeTwo();
-		configure("theme13");
-		final Object[] heard = {null};
-		MegoUser.getInstance(host).showAccount(new IProfileCallback() {
-			@Override
-			public void onDone(MegoUserException e) {
-				heard[0] = e == null ? "done" : e.getMessage();
-			}
-		});
-		final Activity profile = Robolectric.buildActivity(com.syrofen.activities.maximtwo.MegoUserProfileSetUpNew.class, shadowOf(host).getNextStartedActivity()).setup().get();
-		waitFor(() -> ReflectionHelpers.<Boolean>getField(profile, "fetchProfile"));
-		((EditText) profile.findViewById(R.id.ed_address1)).setText("12 Park Road");
-		((EditText) profile.findViewById(R.id.ed_address2)).setText("");
-		profile.findViewById(R.id.btn_save).performClick();
-		waitFor(() -> profile.isFinishing() && heard[0] != null);
-
-		assertEquals("done", heard[0]);
-		assertTrue(profile.isFinishing());
 	}
 
 	/** Lee's account as the stand-in server keeps it. */
