@@ -2,6 +2,7 @@ package com.quiz;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -12,6 +13,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.dravavik.social.CacheSharedData;
 import com.dravavik.userlogin.UserDetailEntity;
 import com.evnomex.fitness.fitnesstracker.walkingjogginghrbp.echotrackers.R;
 import com.standin.server.Seed;
@@ -88,6 +90,26 @@ public class QuizPlayTest {
         waitFor(() -> score.getText().toString().contains("/"));
         assertEquals("1/2", score.getText().toString());
         assertEquals("5 points", ((TextView) report.findViewById(R.id.tv_circle_credit)).getText().toString());
+    }
+
+    @Test
+    public void anAnswerKeepsTheCachedQuestions() throws Exception {
+        Map<String, Object> c = Seed.quizCategory("Healthy habits", 20, 10);
+        Seed.question(c.get("categoryId"), "Daily steps goal?", "10000", "10", "1", "0", 1);
+        Seed.question(c.get("categoryId"), "Water a day?", "none", "a cup", "2 litres", "sand", 3);
+        QuizMain main = Robolectric.buildActivity(QuizMain.class).setup().get();
+
+        Intent start = tapCategory(main, "current");
+        final QuizBoardNew board = Robolectric.buildActivity(QuizBoardNew.class, start).setup().get();
+        final TextView question = board.findViewById(R.id.tv_quiz_question);
+        waitFor(() -> question.getText().toString().contains("Daily steps"));
+        board.findViewById(R.id.linearquestionA).performClick();
+        board.findViewById(R.id.rl_buttonLayout).performClick();
+        waitFor(() -> Seed.rows("quizAnswers").size() == 1);
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        String cached = new CacheSharedData(app).getCurrentQuizById(start.getStringExtra("categoryID"));
+        assertTrue(cached, cached.contains("Water a day?"));
     }
 
     @Test
