@@ -147,6 +147,17 @@ public class ThemeRegistrationFlowTest {
 	}
 
 	@Test
+	public void theSmsCodeOpensAfterTheHostPausedAndResumed() throws Exception {
+		RegistrationHandler handler = new RegistrationHandler(host);
+		handler.initiateRegistration();
+		open(host, MegoUserBMainPage.class);
+		handler.onPause();
+		handler.onResume();
+		host.sendBroadcast(new Intent("custom_message_passer").putExtra("message", "Registration success").putExtra("status", true).putExtra("id", 2));
+		open(host, MegoUserBSmsVerification.class);
+	}
+
+	@Test
 	public void theme8RegisterMasksThePasswords() {
 		Activity register = Robolectric.buildActivity(com.syrofen.activities.GoogleTheme.RegistrationActivity.class).setup().get();
 		assertTrue(((EditText) register.findViewById(R.id.edPassw)).getTransformationMethod() instanceof PasswordTransformationMethod);
