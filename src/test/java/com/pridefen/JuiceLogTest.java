@@ -53,16 +53,21 @@ public class JuiceLogTest {
         }
     }
 
-    @Test
-    public void aMixedJuiceIsNamedSavedAndLoggedAsOneFood() throws Exception {
+    /** Serves the given juice items and opens the juice screen for a signed-in user. */
+    private static JuiceActivity openJuice(String... fruit) throws Exception {
         StubServer.start();
-        String[] fruit = {"Apple", "Carrot", "Orange", "Beet", "Kiwi", "Mango", "Lime", "Mint"};
         for (int i = 0; i < fruit.length; i++) {
             Seed.insert("juiceItems", "id", i + 1, "food", fruit[i], "calories", "50", "colorCode", "#ff8800", "serving", "1 cup",
                     "foodDetail", new Gson().fromJson("{\"calories\":50,\"nutrients\":{\"Protein\":1},\"servings\":[{\"quantity\":1,\"unit\":\"cup\"}]}", Map.class));
         }
         JuiceActivity juice = Robolectric.buildActivity(JuiceActivity.class).setup().get();
         UserDetailEntity.getInstance(juice).setEmail("ravi@mail.example", "test");
+        return juice;
+    }
+
+    @Test
+    public void aMixedJuiceIsNamedSavedAndLoggedAsOneFood() throws Exception {
+        JuiceActivity juice = openJuice("Apple", "Carrot", "Orange", "Beet", "Kiwi", "Mango", "Lime", "Mint");
         final ViewPager pager = juice.findViewById(mig.mebase.handler.R.id.pager);
         idleUntil(() -> pager.getAdapter() != null && pager.getChildCount() > 0 && ((ViewGroup) pager.getChildAt(0)).getChildCount() == 8);
         ViewGroup tiles = (ViewGroup) pager.getChildAt(0);
@@ -106,14 +111,7 @@ public class JuiceLogTest {
 
     @Test
     public void fewerThanEightJuiceItemsAreAllOffered() throws Exception {
-        StubServer.start();
-        String[] fruit = {"Apple", "Carrot", "Orange"};
-        for (int i = 0; i < fruit.length; i++) {
-            Seed.insert("juiceItems", "id", i + 1, "food", fruit[i], "calories", "50", "colorCode", "#ff8800", "serving", "1 cup",
-                    "foodDetail", new Gson().fromJson("{\"calories\":50,\"nutrients\":{\"Protein\":1},\"servings\":[{\"quantity\":1,\"unit\":\"cup\"}]}", Map.class));
-        }
-        JuiceActivity juice = Robolectric.buildActivity(JuiceActivity.class).setup().get();
-        UserDetailEntity.getInstance(juice).setEmail("ravi@mail.example", "test");
+        JuiceActivity juice = openJuice("Apple", "Carrot", "Orange");
         final ViewPager pager = juice.findViewById(mig.mebase.handler.R.id.pager);
         idleUntil(() -> pager.getAdapter() != null && pager.getChildCount() > 0 && ((ViewGroup) pager.getChildAt(0)).getChildCount() == 3);
         assertEquals(1, pager.getAdapter().getCount());
