@@ -55,6 +55,7 @@ final class AccountRoutes {
             Object v = u.get(k);
             if (k.equals("phoneno_status")) p.put(k, Base.num(v));
             else if (k.equals("custom")) p.put(k, v == null ? new ArrayList<Object>() : v);
+            else if (k.equals("profilepic")) p.put(k, Base.str(v).isEmpty() ? "NA" : v); // the app's mark for no picture
             else p.put(k, v == null ? "" : v);
         }
         return p;
