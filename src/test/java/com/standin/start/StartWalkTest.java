@@ -1,12 +1,13 @@
 package com.standin.start;
 
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -58,9 +59,13 @@ public class StartWalkTest {
         type(signIn, R.id.etEmail, "walker@example.com");
         type(signIn, R.id.etPassword, "secret1");
         Activity devices = next(tap(signIn, R.id.tv_next));
+        AlertDialog askLocation = (AlertDialog) ShadowDialog.getLatestDialog(); // over the band list till a button closes it
+        touch(askLocation.getWindow().getDecorView(), askLocation.getButton(DialogInterface.BUTTON_POSITIVE));
+        assertFalse(askLocation.isShowing());
         RecyclerView bands = devices.findViewById(mig.mebase.handler.R.id.recyclerView);
         Activity check = next(tap(devices, bands.getChildAt(0)));
         show(check, "");
+        // With the band paired, as the pairing job leaves it, the next start opens the home and its tabs.
         PrefUtil.save(check, "com.melsavia.app.ACTION_DEVICE_NAME", "C500 SIM");
         PrefUtil.save(check, "com.melsavia.app.ACTION_DEVICE_ADDRESS", "AA:BB:CC:DD:EE:01");
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) { }
