@@ -64,7 +64,6 @@ public class StartWalkTest {
         assertFalse(askLocation.isShowing());
         RecyclerView bands = devices.findViewById(mig.mebase.handler.R.id.recyclerView);
         Activity check = next(tap(devices, bands.getChildAt(0)));
-        show(check, "");
         // With the band paired, as the pairing job leaves it, the next start opens the home and its tabs.
         PrefUtil.save(check, "com.melsavia.app.ACTION_DEVICE_NAME", "C500 SIM");
         PrefUtil.save(check, "com.melsavia.app.ACTION_DEVICE_ADDRESS", "AA:BB:CC:DD:EE:01");
@@ -83,7 +82,6 @@ public class StartWalkTest {
 
     /** Touches the middle of the control as a finger does, through the window, and asserts it was clicked. */
     static Activity tap(Activity screen, View control) {
-        show(screen);
         touch(screen.getWindow().getDecorView(), control);
         return screen;
     }
@@ -126,7 +124,7 @@ public class StartWalkTest {
         shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
     }
 
-    /** Waits for the screen the last one opened, and opens it. */
+    /** Waits for the screen the last one opened, opens it and writes what it shows. */
     static Activity next(Activity from) throws Exception {
         Intent next = null;
         for (int i = 0; i < 200 && next == null; i++) {
@@ -137,7 +135,7 @@ public class StartWalkTest {
         }
         assertNotNull(from.getClass().getSimpleName() + " opened no screen", next);
         Activity a = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
-        idle();
+        show(a);
         return a;
     }
 
