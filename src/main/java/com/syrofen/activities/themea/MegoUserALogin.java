@@ -487,7 +487,7 @@ public final class MegoUserALogin extends Activity implements View.OnClickListen
             share.setRelaxationTime(String.valueOf(progress));
             reg_relaxation_seek.setMax(relaxationtime);
             reg_relaxation_seek.setProgress(progress);
-            if(relaxationtime<=1) {
+            if(progress<=1) {
                 String txt_relaxation_timeText = String.format(getString(R.string.megouser_Min),String.valueOf(progress));
                 txt_relaxation_time.setText(txt_relaxation_timeText);
             }else {
@@ -816,6 +816,8 @@ public final class MegoUserALogin extends Activity implements View.OnClickListen
                     }else if(channel.equalsIgnoreCase("Facebook")){
                         fb_Logout();
                     }
+                    MegoUserUtility.display(this, "Sorry, we are not able to log you in right now.");
+                    sendMessage("failure",false);
                 }
             }
         }
