@@ -88,6 +88,7 @@ import com.syrofen.rest.incoming.GetChannelResponse;
 import com.syrofen.rest.incoming.RegMultiResponse;
 import com.syrofen.rest.outgoing.BasicSetupRequest;
 
+import java.io.InputStream;
 import java.net.URL;
 import java.net.URLConnection;
 import java.security.GeneralSecurityException;
@@ -657,11 +658,15 @@ public final class MegoUserARegistration extends Activity implements View.OnClic
     }
 
     /**
-     * Any held profile bitmap is recycled. The result is true only if a non-expired token existed
-     * and was cleared.
+     * The shown and cached profile picture are dropped and the held bitmap is recycled. The result
+     * is true only if a non-expired token existed and was cleared.
      */
     private boolean fb_Logout() {
         boolean logoutflag = false;
+        connectedStateLabel.setCompoundDrawables(null, null, null, null);
+        connectedStateLabel.setTag(null);
+        userProfilePic = null;
+        userProfilePicID = null;
         if (user_profile != null) {
             user_profile.recycle();
             user_profile = null;
@@ -743,7 +748,8 @@ public final class MegoUserARegistration extends Activity implements View.OnClic
             }
             // For Facebook, registration starts only from the image callback in
             // fb_processImageResponse. When the same user's picture is already cached or already
-            // shown, no download runs and processRegistration is not reached from here.
+            // shown, no download runs and processRegistration is not reached from here; fb_Logout,
+            // run after each registration result, clears both, so a new attempt downloads again.
             if (user != null) {
                 ImageRequest request = fb_getImageRequest();
                 if (request != null) {
@@ -921,6 +927,11 @@ public final class MegoUserARegistration extends Activity implements View.OnClic
         Log.i(TAG, "onConnected");
         loginGplus.setEnabled(false);
         Person currentUser = Plus.PeopleApi.getCurrentPerson(mGoogleApiClient);
+        if (currentUser == null) {
+            gplus_getProfileInformation(null);
+            mSignInProgress = STATE_DEFAULT;
+            return;
+        }
         // Update the UI after signin
         mStatus = String.format(
                 getResources().getString(R.string.megouser_signed_in_as), currentUser.getDisplayName());
@@ -971,7 +982,9 @@ public final class MegoUserARegistration extends Activity implements View.OnClic
 
                 }
                 int sex = currentPerson.getGender();
-                agegroup = String.valueOf(currentPerson.getAgeRange().getMin());
+                if (ageRange != null) {
+                    agegroup = String.valueOf(ageRange.getMin());
+                }
                 if (sex == 0) {
                     gender = "Male";
                 } else {
@@ -1007,7 +1020,12 @@ public final class MegoUserARegistration extends Activity implements View.OnClic
                     // Decoded on a background thread. processRegistration is posted to the UI
                     // thread because it creates controllers and callbacks there. Any failure
                     // leaves registration unstarted, with no message.
-                    user_profile = BitmapFactory.decodeStream(conn.getInputStream());
+                    InputStream in = conn.getInputStream();
+                    try {
+                        user_profile = BitmapFactory.decodeStream(in);
+                    } finally {
+                        in.close();
+                    }
                     runOnUiThread(new Runnable() {
                         public void run() {
                             processRegistration(Plus.AccountApi.getAccountName(mGoogleApiClient), "Google");
@@ -1365,7 +1383,7 @@ public final class MegoUserARegistration extends Activity implements View.OnClic
         private static Context mcontext;
 
         public static MovementCheck getInstance(Context context) {
-            mcontext = context;
+            mcontext = context.getApplicationContext();
             if (sInstance == null)
                 sInstance = new MovementCheck();
             return sInstance;
