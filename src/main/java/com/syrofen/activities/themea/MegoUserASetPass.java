@@ -213,7 +213,7 @@ public class MegoUserASetPass extends Activity implements View.OnClickListener, 
 	private void onRegisterClick() {
 		if (verifyData()) {
 			try {
-				megoUserSDK.initialize(MegoUserSDK.MegoUserType.EMAIL_REG, user_emailId, edPassw.getText().toString());
+				megoUserSDK.initialize(MegoUserSDK.MegoUserType.EMAIL_REG, user_emailId, getText(edPassw));
 			} catch (MegoUserException e) {
 				e.printStackTrace();
 				MegoUserUtility.display(MegoUserASetPass.this, "Registration failed, Please try again");
@@ -345,7 +345,7 @@ public class MegoUserASetPass extends Activity implements View.OnClickListener, 
 					break;
 			}
 		} catch (Exception e) {
-
+			e.printStackTrace();
 		}
 	}
 
