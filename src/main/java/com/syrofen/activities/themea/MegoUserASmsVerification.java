@@ -125,6 +125,7 @@ public final class MegoUserASmsVerification extends Activity implements View.OnC
 		} else {
 			MegoUserUtility.display(this, "Sorry, we are not able to fetch the configuration right now.");
 			finish();
+			return;
 		}
 		if (regConfig != null && isRegOptional) {
 			skip.setVisibility(View.VISIBLE);
