@@ -471,6 +471,9 @@ public final class MegoUserBSmsVerification extends Activity implements
 			}
 		} catch (final Exception e) {
 			e.printStackTrace();
+			if (responseType == 11) {
+				resetView();
+			}
 
 		}
 
