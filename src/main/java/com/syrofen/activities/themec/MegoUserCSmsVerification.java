@@ -419,9 +419,14 @@ public final class MegoUserCSmsVerification extends FragmentActivity implements 
 				img_cross.setVisibility(View.VISIBLE);
 				MegoUserUtility.display(MegoUserCSmsVerification.this, err.msg);
 			} else if (responseType == 16) {
-				System.out.println("");
+				MegoUserUtility.display(MegoUserCSmsVerification.this, err.msg);
+				resetView();
 			} else if (responseType == 17) {
-				System.out.println("");
+				verification_code
+						.setBackgroundResource(R.drawable.megouser_b_sms_wrongotp);
+				wrong.setVisibility(View.VISIBLE);
+				img_cross.setVisibility(View.VISIBLE);
+				MegoUserUtility.display(MegoUserCSmsVerification.this, err.msg);
 			}
 
 		} catch (Exception e) {
