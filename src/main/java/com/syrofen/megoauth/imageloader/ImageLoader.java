@@ -37,9 +37,9 @@ public class ImageLoader {
 			return null;
 		}
 		if (path.startsWith("http") || path.startsWith("content:") || path.startsWith("file:")) {
-			return Picasso.with(context).load(path);
+			return Picasso.with(context).load(path).tag(this);
 		}
-		return Picasso.with(context).load(new File(path));
+		return Picasso.with(context).load(new File(path)).tag(this);
 	}
 
 	public void DisplayImage(String path, Activity activity, ImageView imageView, String size) {
@@ -66,6 +66,6 @@ public class ImageLoader {
 	}
 
 	public void destroy() {
-		Picasso.with(context).cancelTag(context);
+		Picasso.with(context).cancelTag(this);
 	}
 }
