@@ -110,8 +110,11 @@ public class AutoHomeCategoryAdapter extends RecyclerView.Adapter<AutoHomeCatego
 
             final Datacategory datacategory = items.get(position);
             // The description is rendered as HTML.
-            catDesc.setText(Html.fromHtml(datacategory.cat_desc));
-            HomeUtility.isValid(datacategory.cat_desc);
+            if (HomeUtility.isValid(datacategory.cat_desc)) {
+                catDesc.setText(Html.fromHtml(datacategory.cat_desc));
+            } else {
+                catDesc.setText("");
+            }
             catTitle.setText(datacategory.category_title);
             viewAllProducts.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -157,8 +160,9 @@ public class AutoHomeCategoryAdapter extends RecyclerView.Adapter<AutoHomeCatego
                     PubHomeView productListView = new PubHomeView(context,  null, homePageEntities);
                     productListView.instanceID=instance_boxid;
                     productListView.isfromAutoHome=true;
-                    // addView appends a view on each call. Repeated binds of one holder would
-                    // stack product views.
+                    // addView appends a view on each call, so earlier product views are
+                    // removed first when a holder is bound again.
+                    product.removeAllViews();
                     product.addView(productListView.getView(false));
                 }else {
                     System.out.println("HomeSectionViewHolder.setView sdfas sadf asdf asdfsadfa this is a show case instance");
