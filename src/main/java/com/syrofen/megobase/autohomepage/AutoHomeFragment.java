@@ -116,15 +116,18 @@ public class AutoHomeFragment extends Fragment
     private void makeRequest() {
         if (Utility.isOnline(context)) {
             // A successful response is stored first and then read back by parseData, so the list
-            // always shows what was saved. A null response only dismisses the dialog and leaves
-            // the list empty.
+            // always shows what was saved. A null or invalid response only dismisses the dialog and
+            // leaves the list empty.
             HomePageRestController homePageRestController = new HomePageRestController(context,  new HomePageResponse() {
                 @Override
                 public void onResponseObtained(Object object, int from, boolean isCached) {
 
                     if(object!=null) {
                         meSharedPrefMegoBase.setAutoHomePageRequest(object.toString());
-                        parseData();
+                        if (HomeUtility.isValid(object.toString()))
+                            parseData();
+                        else
+                            progressDialog.dismiss();
                     }
                     else
                         progressDialog.dismiss();
@@ -234,6 +237,9 @@ public class AutoHomeFragment extends Fragment
     public void onDestroyView() {
         super.onDestroyView();
         System.out.println("MainFragment.onDestroyView");
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
         main_view_zomato.removeAllViews();
     }
 
