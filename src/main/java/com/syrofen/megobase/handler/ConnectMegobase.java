@@ -94,7 +94,7 @@ public class ConnectMegobase{
 	// Parses the stored configuration; "na" means nothing has been stored yet
 	private void fetch(){
 		System.out.println("<<<checking fetchConfig MeBAse initialize In");
-		if(!meRegSharedPref.getUserObject1().equalsIgnoreCase("na")) {     
+		if(meRegSharedPref != null && !meRegSharedPref.getUserObject1().equalsIgnoreCase("na")) {     
 	        System.out.println("<<<checking fetchConfig MeBAse initialize In 1");
 	        String               faqresponce         =         meRegSharedPref.getUserObject1();
 	        try{
