@@ -249,6 +249,9 @@ public void getwebview(String title, String url) throws MegoBaseException {
 		intent.putExtra("title", title);
 		intent.putExtra("hide", true);
 		intent.putExtra("bottomCart", true);
+		if (!(context instanceof Activity)) {
+			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		}
 		context.startActivity(intent);
 	}
 }
