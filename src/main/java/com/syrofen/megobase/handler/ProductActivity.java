@@ -114,7 +114,11 @@ public class ProductActivity extends AppCompatActivity {
 		
 		// setStatusBarColor exists only from Lollipop (API 21).
 		if(Build.VERSION.SDK_INT>= Build.VERSION_CODES.LOLLIPOP){
-			((Activity) context).getWindow().setStatusBarColor(Color.parseColor(authorisedPreference.getThemeColor()));
+			try {
+				((Activity) context).getWindow().setStatusBarColor(Color.parseColor(authorisedPreference.getThemeColor()));
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
 		}
 		
 		Theme_color = authorisedPreference.getThemeColor();
