@@ -232,6 +232,7 @@ public class HomeActivity extends AppCompatActivity {
         });
         if (view != null) {
             pub_down_view.setVisibility(View.VISIBLE);
+            pub_down_view.removeAllViews();
             pub_down_view.addView(view);
         } else pub_down_view.setVisibility(View.GONE);
     }
