@@ -319,7 +319,7 @@ public class HomeFragmentProfileSetUpSection extends Fragment {
 							String box_id) {
 		System.out.println("HouzzFragment.onCreateView " + box_id);
 
-		// Shown here and cancelled either at the end of parseData or in onFailure.
+		// Shown here and cancelled at the end of parseData, in onDone when nothing is loaded, or in onFailure.
 		if (progressDialog != null) {
 			progressDialog.show();
 		}
@@ -346,6 +346,8 @@ public class HomeFragmentProfileSetUpSection extends Fragment {
 					preference.setString("is_open", homeConfigResponse.sellerstatus);
 					System.out.println("HomeFragmentSection.onDone 2 alex");
 					parseData(homeConfigResponse);
+				} else if (progressDialog != null) {
+					progressDialog.cancel();
 				}
 			}
 
@@ -415,6 +417,9 @@ public class HomeFragmentProfileSetUpSection extends Fragment {
 	public void onDestroyView() {
 		super.onDestroyView();
 		System.out.println("MainFragment.onDestroyView");
+		if (progressDialog != null) {
+			progressDialog.dismiss();
+		}
 		main_view_zomato.removeAllViews();
 	}
 
