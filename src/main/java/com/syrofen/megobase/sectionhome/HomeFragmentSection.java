@@ -147,7 +147,7 @@ public class HomeFragmentSection extends Fragment{
             }
 
         }
-        else if(requestCode == 3){
+        else if(requestCode == 3 && data != null){
             // A valid picture address is loaded asynchronously with the spinner shown. Otherwise
             // the default picture is shown, the circular background is removed and showDelete is
             // not changed.
@@ -479,6 +479,9 @@ public class HomeFragmentSection extends Fragment{
                     preference.setString("is_open",homeConfigResponse.sellerstatus);
                     System.out.println("HomeFragmentSection.onDone 2 jyoti");
                     parseData(homeConfigResponse,view);
+                }
+                else if(progressDialog != null){
+                    progressDialog.cancel();
                 }
             }
 
