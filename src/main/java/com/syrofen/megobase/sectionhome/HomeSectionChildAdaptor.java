@@ -780,6 +780,7 @@ public class HomeSectionChildAdaptor  extends RecyclerView.Adapter<HomeSectionCh
                 CustemSectionPagerAdaptor adaptor = new CustemSectionPagerAdaptor(context,imagelist,urllist);
                 holder.initPaging(imagelist.size(),adaptor);
             }else{
+                holder.imageViewPager.removeAllViews();
                 for(int i=0;i<imagelist.size();i++)
                 {
                     ImageView image = new ImageView(context);
@@ -807,7 +808,7 @@ public class HomeSectionChildAdaptor  extends RecyclerView.Adapter<HomeSectionCh
 
             }
         });
-        Drawable wrappedDrawable = DrawableCompat.wrap(holder.button.getBackground());
+        Drawable wrappedDrawable = DrawableCompat.wrap(holder.button.getBackground().mutate());
         // button_background_color is stored without "#", which is added here. The background is
         // wrapped with DrawableCompat so the tint applies on every API level.
         DrawableCompat.setTint(wrappedDrawable, Color.parseColor("#"+rowConfigs.get(position).button_config.button_background_color));
@@ -902,6 +903,7 @@ public class HomeSectionChildAdaptor  extends RecyclerView.Adapter<HomeSectionCh
     public int getItemViewType(int position) {
 
         String type=rowConfigs.get(position).config_type;
+        currentposition=0;
         if(type.equalsIgnoreCase("heading")){
             currentposition=1;
         }
@@ -1448,6 +1450,7 @@ public class HomeSectionChildAdaptor  extends RecyclerView.Adapter<HomeSectionCh
                     for(int i=0;i<urls.size();i++)
                     {
                         String image_url = gallery_url +urls.get(i);
+                        final int index = i;
                         ImageView image = new ImageView(context);
                         LinearLayout.LayoutParams layoutparams = new LinearLayout.LayoutParams(
                                 LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -1458,9 +1461,9 @@ public class HomeSectionChildAdaptor  extends RecyclerView.Adapter<HomeSectionCh
                             @Override
                             public void onClick(View view) {
                                 Intent intent = new Intent(context, DisplayImage.class);
-                                // The extra "position" carries the row's position. The viewer gets
+                                // The extra "position" carries the tapped image's index. The viewer gets
                                 // the tab's whole list together with the base URL.
-                                intent.putExtra("position", position);
+                                intent.putExtra("position", index);
                                 Bundle args = new Bundle();
                                 args.putSerializable("ARRAYLIST_IMG", urls);
                                 args.putSerializable("GALLERY_IMG", gallery_url);
