@@ -118,9 +118,23 @@ public class HomeSignUpFragmentSection extends Fragment {
             if(resultCode == Activity.RESULT_OK) {
                 Credential cred =  data.getParcelableExtra(Credential.EXTRA_KEY);
                 String phoneNumber = cred.getId();
-                if(phoneNumber!=null && phoneNumber.length()>4) {
-                    country_code[0] = phoneNumber.substring(0, 3);
-                    phone_et.setText(phoneNumber.substring(3));
+                int matchIndex = -1;
+                String matchCode = null;
+                if(phoneNumber!=null && phoneNumber.startsWith("+")) {
+                    for (int i = 0; i < FormUtillity.phone_code.size(); i++) {
+                        String code_data = FormUtillity.phone_code.get(i);
+                        String code = code_data.substring(code_data.indexOf("+") + 1, code_data.indexOf(")"));
+                        if (phoneNumber.startsWith("+" + code) && (matchCode == null || code.length() > matchCode.length())) {
+                            matchCode = code;
+                            matchIndex = i;
+                        }
+                    }
+                }
+                if(matchCode != null) {
+                    country_code[0] = matchCode;
+                    if (phoneSpinner != null)
+                        phoneSpinner.setSelection(matchIndex);
+                    phone_et.setText(phoneNumber.substring(matchCode.length() + 1));
                 }else
                     phone_et.setText(phoneNumber);
             }
@@ -137,6 +151,7 @@ public class HomeSignUpFragmentSection extends Fragment {
             formUtillity.signUp(getRegistrationRequest(account.getDisplayName(), account.getEmail(), "NA", "Google"));
         } catch (Exception e) {
             Log.w("Google Error ", "signInResult:failed code=" + e);
+            Toast.makeText(context, "Google sign-in failed", Toast.LENGTH_LONG).show();
 
         }
     }
