@@ -319,7 +319,8 @@ public class FormUtillity implements HomePageResponse
                         dialog = new Dialog(context, R.style.MaterialDialogSheet);
                     dialog.setContentView(R.layout.dialog_mobile_otp);
                     dialog.setTitle(" ");
-                    dialog.show();
+                    if (!((Activity) context).isFinishing())
+                        dialog.show();
                     LinearLayout layout_cancle = dialog.findViewById(R.id.layout_cancle);
                     TextView mobile_no = dialog.findViewById(R.id.mobile_no);
                     TextView resendotp = dialog.findViewById(R.id.resendotp);
@@ -371,7 +372,8 @@ public class FormUtillity implements HomePageResponse
                         dialog = new Dialog(context, R.style.MaterialDialogSheet);
                     dialog.setContentView(R.layout.login_withmobileotp);
                     dialog.setTitle(" ");
-                    dialog.show();
+                    if (!((Activity) context).isFinishing())
+                        dialog.show();
 
                     LinearLayout layout_cancle = dialog.findViewById(R.id.layout_cancle);
                     TextView resendotp= dialog.findViewById(R.id.resendotp);
@@ -409,6 +411,7 @@ public class FormUtillity implements HomePageResponse
                     layout_cancle.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
+                            MySMSBroadcastReceiver.unbindListener();
                             dialog.dismiss();
                             dialog.cancel();
                             dialog = null;
@@ -705,7 +708,8 @@ public class FormUtillity implements HomePageResponse
                 Intent intent = new Intent();
                 intent.setType("image/*");
                 intent.setAction(Intent.ACTION_GET_CONTENT);
-                context.startActivity(Intent.createChooser(intent, "Select Picture"));
+                formUtillity = FormUtillity.this;
+                onGallery();
             }
         });
     }
@@ -885,9 +889,9 @@ public class FormUtillity implements HomePageResponse
                   public void onResponse(MeUserSDKMevo.MegoUserType megoUserType, MegoUserException megoUserException, ProfileDetailsResponse profileDetailsResponse) {
                       if (megoUserException == null) {
                           if(listener != null && listener.openNextForm(fieldsHolderValues)) {
-                              Toast.makeText(context, megoUserException.getMessage(), Toast.LENGTH_LONG).show();
+                              Toast.makeText(context, error, Toast.LENGTH_LONG).show();
                               if (callBackSignedUpStatus != null) {
-                                  callBackSignedUpStatus.status(false, megoUserException.getMessage());
+                                  callBackSignedUpStatus.status(false, error);
                               }
                           }else
                               ((Activity)context).finish();
