@@ -55,17 +55,21 @@ public class GooglePlacesAutocompleteAdapter extends ArrayAdapter implements Fil
                 FilterResults filterResults = new FilterResults();
                 if (constraint != null) {
                     // Retrieve the autocomplete results.
-                    resultList = autocomplete(constraint.toString());
+                    ArrayList<String> list = autocomplete(constraint.toString());
 
                     // Assign the data to the FilterResults
-                    filterResults.values = resultList;
-                    filterResults.count = resultList != null ? resultList.size() : 0;
+                    filterResults.values = list;
+                    filterResults.count = list != null ? list.size() : 0;
                 }
                 return filterResults;
             }
 
             @Override
+            @SuppressWarnings("unchecked")
             protected void publishResults(CharSequence constraint, FilterResults results) {
+                if (constraint != null && results != null) {
+                    resultList = (ArrayList<String>) results.values;
+                }
                 // A count of 0 (no constraint, no predictions or a failed request) invalidates the
                 // list instead of refreshing it.
                 if (results != null && results.count > 0) {
