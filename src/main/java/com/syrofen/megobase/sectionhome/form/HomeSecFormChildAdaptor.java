@@ -15,6 +15,7 @@ import android.text.Editable;
 import android.text.InputFilter;
 import android.text.InputType;
 import android.text.Spanned;
+import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -63,6 +64,7 @@ import com.syrofen.megobase.util.HomeUtility;
 import com.syrofen.megouser.MegoUserException;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
@@ -930,10 +932,9 @@ public class HomeSecFormChildAdaptor extends RecyclerView.Adapter<HomeSecFormChi
                 else
                 {
                     String val=(String)buttonView.getText();
-                    if(fields.get(position).field_value.contains(", "+val))
-                        fields.get(position).field_value=fields.get(position).field_value.replace(", "+val,"");
-                    else
-                        fields.get(position).field_value=fields.get(position).field_value.replace(val,"");
+                    List<String> parts=new ArrayList<>(Arrays.asList(fields.get(position).field_value.split(", ")));
+                    parts.remove(val);
+                    fields.get(position).field_value=TextUtils.join(", ", parts);
 
                 }
             }
