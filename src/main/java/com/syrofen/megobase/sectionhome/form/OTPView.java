@@ -70,7 +70,9 @@ public class OTPView extends LinearLayout {
             editText.setPadding(10, 30, 10, 30);
             editText.setMinLines(1);
             if (backgroundresource!=null)
-            editText.setBackground(backgroundresource);
+            editText.setBackground(backgroundresource.getConstantState() != null
+                    ? backgroundresource.getConstantState().newDrawable(context.getResources()).mutate()
+                    : backgroundresource);
             else
             editText.setBackgroundResource(R.drawable.otp_edit_bg);
 
