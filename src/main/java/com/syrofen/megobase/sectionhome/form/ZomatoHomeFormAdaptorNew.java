@@ -2,6 +2,7 @@ package com.syrofen.megobase.sectionhome.form;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -45,12 +46,13 @@ public class ZomatoHomeFormAdaptorNew extends RecyclerView.Adapter<ZomatoHomeFor
     public void onBindViewHolder(final FormViewHolder holder, int position) {
 
         final Card_configurationnew cardConfig = cardConfiguration.get(position);
-        // Cards with null or empty formFields skip binding entirely. The holder keeps whatever the
-        // previous bind left on it.
+        // Cards with null or empty formFields skip binding and their holder is hidden.
         if (cardConfig.formFields != null && !cardConfig.formFields.isEmpty()) {
-            if (HomeUtility.isValid(cardConfig.formTitle))
+            holder.itemView.setVisibility(View.VISIBLE);
+            if (HomeUtility.isValid(cardConfig.formTitle)) {
                 holder.title.setText(cardConfig.formTitle);
-            else
+                holder.title.setVisibility(View.VISIBLE);
+            } else
                 holder.title.setVisibility(View.GONE);
 
                 // The subject text is set but hidden, together with the description.
@@ -70,10 +72,11 @@ public class ZomatoHomeFormAdaptorNew extends RecyclerView.Adapter<ZomatoHomeFor
             holder.submit_button.setTextColor(Color.parseColor("#"+cardConfig.button_config.font_color));
             // The button background must be a GradientDrawable, or this cast throws
             // ClassCastException.
-            GradientDrawable drawable = (GradientDrawable) holder.submit_button.getBackground();
+            GradientDrawable drawable = (GradientDrawable) holder.buttonBackground.newDrawable().mutate();
+            holder.submit_button.setBackgroundDrawable(drawable);
             drawable.setColor(Color.parseColor("#"+cardConfig.button_config.background_color));
-            // shape must be non-null. "1" sets a 15px corner radius, and any other value leaves
-            // the radius unchanged.
+            // shape must be non-null. "1" sets a 15px corner radius, and any other value keeps
+            // the original radius.
             if(cardConfig.button_config.shape.equals("1"))
                 drawable.setCornerRadius(15);
             holder.submit_button.setOnClickListener(new View.OnClickListener() {
@@ -82,6 +85,8 @@ public class ZomatoHomeFormAdaptorNew extends RecyclerView.Adapter<ZomatoHomeFor
                     childAdaptor.OnClick(cardConfig.form_subject, cardConfig.form_info_send_at, cardConfig.formTitle);
                 }
             });
+        } else {
+            holder.itemView.setVisibility(View.GONE);
         }
     }
 
@@ -95,6 +100,7 @@ public class ZomatoHomeFormAdaptorNew extends RecyclerView.Adapter<ZomatoHomeFor
         public RecyclerView formRecyclerView;
         TextView title,desc,subject;
         Button submit_button;
+        Drawable.ConstantState buttonBackground;
 
 
 
@@ -105,6 +111,7 @@ public class ZomatoHomeFormAdaptorNew extends RecyclerView.Adapter<ZomatoHomeFor
             desc = (TextView)v.findViewById(R.id.description);
             subject = (TextView)v.findViewById(R.id.subject);
             submit_button = (Button)v.findViewById(R.id.submit_button);
+            buttonBackground = submit_button.getBackground().getConstantState();
         }
     }
 }
