@@ -106,8 +106,8 @@ final class ShopRoutes {
     }
 
     /**
-     * A route of the home-page service (me_base). Its answers are not to be kept: the service's
-     * client hands any kept answer of its URL to the next call there, whatever its action.
+     * A route of the home-page service (me_base). Its answers hold for one request only, whatever
+     * its action, so they are not to be kept.
      */
     static void mebase(String action, StubServer.Route r) {
         StubServer.route("mebase#" + action, req -> {
@@ -176,8 +176,7 @@ final class ShopRoutes {
             return Base.ok("msg", "Verification code sent");
         });
         // SMS codes of the home-page forms: a code is sent to the number, and only the last one sent
-        // verifies it (status 2). The answers hold for one request only: the form's client hands any
-        // kept answer of the same URL to the next call.
+        // verifies it (status 2). The answers hold for one request only, so they are not to be kept.
         StubServer.route("meuser#RequestOTPCode", req -> {
             req.noStore = true;
             return AccountRoutes.sendOtp(req.need("phone"), null);

@@ -26,7 +26,7 @@ import org.json.JSONObject;
 
 /**
  * Sends a request model as a JSON body through the shared Volley queue and reports through
- * HomePageResponse. It answers from Volley's cache when an entry exists.
+ * HomePageResponse. Every request is queued, so Volley's own cache handling applies.
  */
 class HomePageClient {
 
@@ -78,8 +78,8 @@ class HomePageClient {
 
             System.out.println("7869  jsonObjectRequest"+jsonObjectRequest);
 
-            // Always true, so any cached entry longer than one character is returned without a
-            // network call. Only a missing or shorter entry goes to the network.
+            // Always false, so every request is queued and Volley's own cache handling decides
+            // whether a stored entry is still fresh.
             if(isCacheRequestApplicable(responseType))
             {
                 String response = getCachedValue(queue,jsonObjectRequest);
@@ -228,7 +228,7 @@ class HomePageClient {
 
     private boolean isCacheRequestApplicable(int request)
     {
-        return true;
+        return false;
     }
 
     private String getCachedValue(RequestQueue queue, JsonObjectRequest jsonObjectRequest)
