@@ -197,7 +197,7 @@ public class MegoBaseRestApiController implements MeBaseResponse{
 		
 		switch (responseType) {
 		case MEBASE:
-			 makemebasedRequest(new MebasedRequest(context));
+			 makemebasedRequest(new MebasedRequest(contxt.get()));
 			break;
 
 		default:
