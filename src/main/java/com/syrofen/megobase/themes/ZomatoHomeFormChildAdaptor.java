@@ -47,6 +47,8 @@ public class ZomatoHomeFormChildAdaptor extends RecyclerView.Adapter<ZomatoHomeF
             holder.input.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
         } else if ("number".equalsIgnoreCase(field.field_type) || "phone".equalsIgnoreCase(field.field_type)) {
             holder.input.setInputType(InputType.TYPE_CLASS_PHONE);
+        } else {
+            holder.input.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
         }
         holder.input.setText(values[position]);
         holder.input.addTextChangedListener(new android.text.TextWatcher() {
