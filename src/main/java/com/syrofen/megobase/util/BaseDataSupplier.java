@@ -65,8 +65,11 @@ public class BaseDataSupplier {
 			// Append mode: each call adds data to the end of the file with no separator.
 			FileWriter writer = new FileWriter(gpxfile, true);
 
-			writer.write(data);
-			writer.close();
+			try {
+				writer.write(data);
+			} finally {
+				writer.close();
+			}
 		} catch (Exception e) {
 			System.out.print("exception occured " + e);
 			e.printStackTrace();
@@ -115,6 +118,7 @@ public class BaseDataSupplier {
 				if(!MeBaseUtility.isValid(new AuthorisedPreference(context).getString("shareappurl")))
 				{
 					list.remove(list.get(i));
+					i--;
 
 				}
 			}
@@ -541,12 +545,12 @@ public class BaseDataSupplier {
 			if (!text.equals(""))
 				topproduct=text;
 			else
-				topproduct="Latest Products";
+				topproduct="Top Selling Products";
 
 			return topproduct;
 		}catch (Exception e)
 		{
-			return "Latest Products";
+			return "Top Selling Products";
 		}
 
 	}
