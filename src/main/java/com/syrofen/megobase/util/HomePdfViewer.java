@@ -3,6 +3,7 @@ package com.syrofen.megobase.util;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.Window;
@@ -28,8 +29,8 @@ public class HomePdfViewer extends AppCompatActivity {
 
         Intent intent = getIntent();
         String url_ = intent.getStringExtra("url");
-        // The extra is appended unencoded, and a null extra becomes the text "null".
-        String url = "http://docs.google.com/gview?embedded=true&url=" + url_;
+        // The extra is appended encoded, and a missing extra leaves the parameter empty.
+        String url = "http://docs.google.com/gview?embedded=true&url=" + (url_ == null ? "" : Uri.encode(url_));
 
         setContentView(R.layout.home_zomato_pdfviewer);
         WebView pdfviewer = (WebView) findViewById(R.id.content_viewer);
@@ -81,5 +82,13 @@ public class HomePdfViewer extends AppCompatActivity {
 
         });
         pdfviewer.loadUrl(url);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (progressBar != null && progressBar.isShowing()) {
+            progressBar.dismiss();
+        }
+        super.onDestroy();
     }
 }
