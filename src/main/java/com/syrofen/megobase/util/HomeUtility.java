@@ -89,8 +89,9 @@ public class HomeUtility {
 	}
 	/**
 	 * Builds a "Registration" SubmitForm from the stored AppUserConfig and passes it to
-	 * FormUtillity.signUp. The result arrives through callBackSignedUpStatus. An exception is only
-	 * printed, and signUp is then never reached.
+	 * FormUtillity.signUp. The result arrives through callBackSignedUpStatus. An exception is
+	 * printed, the dialog is closed, the callback gets status false, and signUp is then never
+	 * reached.
 	 */
 	public static void signUpEvnomex(final Context context,String name,String mobile,String email,String password,final CallBackSignedUpStatus callBackSignedUpStatus){
 		SpotsDialog progressDialog=null;
@@ -115,6 +116,12 @@ public class HomeUtility {
 		formUtillity.signUp(submitForm);
 		}catch (Exception e) {
 			System.out.println("HomeUtility.signUpEvnomex "+e);
+			if (progressDialog != null) {
+				progressDialog.dismiss();
+			}
+			if (callBackSignedUpStatus != null) {
+				callBackSignedUpStatus.status(false, e);
+			}
 		}
 	}
 	/**
@@ -677,13 +684,13 @@ public class HomeUtility {
 				break;
 			case 8:
 				if(deviceType == Device.SMALL){
-					bannerHeight = 153 / (480 / MainApplication.width);
+					bannerHeight = (int) (153 / (480f / MainApplication.width));
 				}else if(deviceType == Device.MEDIUM){
-					bannerHeight = 230 / (720 / MainApplication.width);
+					bannerHeight = (int) (230 / (720f / MainApplication.width));
 				}else if(deviceType == Device.LARGE){
-					bannerHeight = 344 / (1080 / MainApplication.width);
+					bannerHeight = (int) (344 / (1080f / MainApplication.width));
 				}else {
-					bannerHeight = 490 / (1536 / MainApplication.width);
+					bannerHeight = (int) (490 / (1536f / MainApplication.width));
 				}
 				break;
 			case 2:
@@ -806,13 +813,13 @@ public class HomeUtility {
 			case 16:
 				System.out.println("Utility.getLargeBannerHeight "+MainApplication.width);
 				if(deviceType == Device.SMALL){
-					bannerHeight =264/(480/MainApplication.width);
+					bannerHeight = (int) (264 / (480f / MainApplication.width));
 				}else if(deviceType == Device.MEDIUM){
-					bannerHeight = 416/(720/MainApplication.width);
+					bannerHeight = (int) (416 / (720f / MainApplication.width));
 				}else if(deviceType == Device.LARGE){
-					bannerHeight = 616/(1080/MainApplication.width);
+					bannerHeight = (int) (616 / (1080f / MainApplication.width));
 				}else {
-					bannerHeight = 962/(1536/MainApplication.width);
+					bannerHeight = (int) (962 / (1536f / MainApplication.width));
 				}
 				break;
 			case 8:
@@ -921,13 +928,13 @@ public class HomeUtility {
 				break;
 			case 8:
 				if(deviceType == Device.SMALL){
-					bannerHeight = 254 / (480 / MainApplication.width);
+					bannerHeight = (int) (254 / (480f / MainApplication.width));
 				}else if(deviceType == Device.MEDIUM){
-					bannerHeight = 382 / (720 / MainApplication.width);
+					bannerHeight = (int) (382 / (720f / MainApplication.width));
 				}else if(deviceType == Device.LARGE){
-					bannerHeight = 572 / (1080 / MainApplication.width);
+					bannerHeight = (int) (572 / (1080f / MainApplication.width));
 				}else {
-					bannerHeight = 814 / (1536 / MainApplication.width);
+					bannerHeight = (int) (814 / (1536f / MainApplication.width));
 				}
 				break;
 
@@ -949,7 +956,7 @@ public class HomeUtility {
 				}else if(deviceType == Device.LARGE){
 					bannerHeight = (int)(817 / (1080f / ((MainApplication.width-(3*padding)))));
 				}else {
-					bannerHeight = 1162/ (1536/ ((MainApplication.width-(3*padding))));
+					bannerHeight = (int) (1162 / (1536f / ((MainApplication.width-(3*padding)))));
 				}
 				break;
 			default:
@@ -988,12 +995,13 @@ public class HomeUtility {
 	}
 
 	/**
-	 * Builds a new Picasso instance on every call, with a listener that prints load failures. An
+	 * Uses one shared Picasso instance, built on the first call, with a listener that prints load failures. An
 	 * invalid URL, as judged by isValid, does nothing and leaves both views as they are.
 	 */
 	public static void makeImageRequest(final ImageView defaultimg,final ImageView imageView, final String imageUrl,final Context context) {
 		System.out.println("Utility.makeImageRequest "+imageUrl);
-		final Picasso picasso = new Picasso.Builder(context.getApplicationContext())
+		if (sharedPicasso == null) {
+			sharedPicasso = new Picasso.Builder(context.getApplicationContext())
 				.loggingEnabled(true)
 				.listener(new Picasso.Listener() {
 					@Override
@@ -1003,6 +1011,8 @@ public class HomeUtility {
 					}
 				})
 				.build();
+		}
+		final Picasso picasso = sharedPicasso;
 		if (isValid(imageUrl)) {
 			int width = imageView.getMeasuredWidth();
 			int height = imageView.getMeasuredHeight();
@@ -1557,9 +1567,10 @@ public class HomeUtility {
 				if(defaultimg!=null) {
 					defaultimg.setVisibility(View.INVISIBLE);
 				}
-				picasso.load(imageUrl).resize(2000,2000).into(new Target() {
+				final Target sectionTarget = new Target() {
 					@Override
 					public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
+						sectionTargets.remove(this);
 						imageView.setImageBitmap(bitmap);
 						picasso.invalidate(imageUrl);
 						if(kitView!=null) {
@@ -1577,9 +1588,11 @@ public class HomeUtility {
 
 					@Override
 					public void onBitmapFailed(Drawable errorDrawable) {
-						picasso.load(imageUrl).into(new Target() {
+						sectionTargets.remove(this);
+						final Target retryTarget = new Target() {
 							@Override
 							public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
+								sectionTargets.remove(this);
 								imageView.setImageBitmap(bitmap);
 								picasso.invalidate(imageUrl);
 								if(kitView!=null) {
@@ -1597,21 +1610,25 @@ public class HomeUtility {
 
 							@Override
 							public void onBitmapFailed(Drawable errorDrawable) {
-
+								sectionTargets.remove(this);
 							}
 
 							@Override
 							public void onPrepareLoad(Drawable placeHolderDrawable) {
 
 							}
-						});
+						};
+						sectionTargets.add(retryTarget);
+						picasso.load(imageUrl).into(retryTarget);
 					}
 
 					@Override
 					public void onPrepareLoad(Drawable placeHolderDrawable) {
 
 					}
-				});
+				};
+				sectionTargets.add(sectionTarget);
+				picasso.load(imageUrl).resize(2000,2000).into(sectionTarget);
 
 			} else {
 				if(defaultimg!=null) {
@@ -1867,6 +1884,10 @@ public class HomeUtility {
 
 	public static boolean isActivityCalled=false;
 
+	private static Picasso sharedPicasso;
+
+	private static final ArrayList<Target> sectionTargets = new ArrayList<>();
+
 	/**
 	 * new Handler() binds to the calling thread's Looper, so call this from a thread that has one,
 	 * such as the main thread. The placeholder stays visible until a load succeeds, and an invalid
@@ -1874,7 +1895,7 @@ public class HomeUtility {
 	 */
 	public static void makeImageRequest(final LinearLayout defaultimg,final ImageView imageView,final String imageUrl,final Context context,String sectionColor) {
 		defaultimg.setVisibility(View.VISIBLE);
-		new Handler().postAtTime(new Runnable() {
+		new Handler().postDelayed(new Runnable() {
 			@Override
 			public void run() {
 				if(isValid(imageUrl)) {
