@@ -85,8 +85,7 @@ public class MeSharedPrefMegoBase
 
 
 	/**
-	 * The public constructor builds an independent wrapper over the same files. getThemeNumber
-	 * still reads through the singleton.
+	 * The public constructor builds an independent wrapper over the same files.
 	 */
 	public MeSharedPrefMegoBase(Context context)
 	{
@@ -190,23 +189,23 @@ public class MeSharedPrefMegoBase
 	}
 
 
-	// Switches this instance to the default shared preferences
+	// Writes to the default shared preferences without changing this instance's file
 	public void setUserObject(Context context, String mobj, String key)
 	{
-		share = PreferenceManager.getDefaultSharedPreferences(context);
-		SharedPreferences.Editor editor = share.edit();
+		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
+		SharedPreferences.Editor editor = prefs.edit();
 		editor.putString(key, mobj);
 		editor.commit();
 	}
 
 	/**
-	 * Like setUserObject, this repoints share at the default preferences for every later call on
-	 * this object. An unset key returns "na".
+	 * Like setUserObject, this reads the default preferences without changing share.
+	 * An unset key returns "na".
 	 */
 	public String getUserObject(Context context, String key)
 	{
-		share = PreferenceManager.getDefaultSharedPreferences(context);
-		return share.getString(key, "na");
+		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
+		return prefs.getString(key, "na");
 	}
 
 	/**
@@ -222,8 +221,8 @@ public class MeSharedPrefMegoBase
 	}
 
 	/**
-	 * Wipes whatever file share currently points to, which is the default preferences after
-	 * setUserObject or getUserObject. The event file is untouched; use clear_event_pref for it.
+	 * Wipes the MegoBasePreference file that share points to. The event file is untouched; use
+	 * clear_event_pref for it.
 	 */
 	public void clear()
 	{
@@ -344,7 +343,7 @@ public class MeSharedPrefMegoBase
 
 	public void clearConfigType()
 	{
-		setConfigType("na");
+		setConfigType("NA");
 	}
 
 	public boolean setObject_versionkey(String versionkey)
@@ -452,10 +451,9 @@ public class MeSharedPrefMegoBase
 	public int getThemeNumber()
 	{
 
-		// Reads through the singleton but writes through this object's share, so the counter only
-		// advances consistently when called on the singleton. Example: stored 15 returns 15 and
+		// Reads and writes through this object's share. Example: stored 15 returns 15 and
 		// stores 16. The next call sees 16 > 15, returns 1 and stores 2.
-		int count = meRegSharedPref.getInt("countnew", 1);
+		int count = getInt("countnew", 1);
 		if (count > 15)
 		{
 			count = 1;
@@ -489,9 +487,8 @@ public class MeSharedPrefMegoBase
 
 	public void clearNew_TokenKey()
 	{
-		// "Na" differs in case from the getter's "NA" default, so only a case-insensitive check
-		// treats a cleared token as unset.
-		setTokenKey_mebase("Na");
+		// "NA" matches the getter's default, so a cleared token reads as unset.
+		setTokenKey_mebase("NA");
 	}
 
 	private SharedPreferences.Editor getEventEditor()
