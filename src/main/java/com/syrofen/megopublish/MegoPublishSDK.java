@@ -1,9 +1,11 @@
 package com.syrofen.megopublish;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -105,9 +107,47 @@ public class MegoPublishSDK {
             @Override
             public void onClick(View v) {
                 controller.openCartExceptMarket(activity, false);
-                if (controller.getTotalCartItem() == 0) {
-                    callBack.success();
-                }
+                final Application app = activity.getApplication();
+                // the cart is checked once the bar's screen is back in front
+                app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+                    @Override
+                    public void onActivityResumed(Activity a) {
+                        if (a != activity) {
+                            return;
+                        }
+                        app.unregisterActivityLifecycleCallbacks(this);
+                        if (controller.getTotalCartItem() == 0) {
+                            callBack.success();
+                        }
+                    }
+
+                    @Override
+                    public void onActivityDestroyed(Activity a) {
+                        if (a == activity) {
+                            app.unregisterActivityLifecycleCallbacks(this);
+                        }
+                    }
+
+                    @Override
+                    public void onActivityCreated(Activity a, Bundle savedInstanceState) {
+                    }
+
+                    @Override
+                    public void onActivityStarted(Activity a) {
+                    }
+
+                    @Override
+                    public void onActivityPaused(Activity a) {
+                    }
+
+                    @Override
+                    public void onActivityStopped(Activity a) {
+                    }
+
+                    @Override
+                    public void onActivitySaveInstanceState(Activity a, Bundle outState) {
+                    }
+                });
             }
         });
         return bar;
