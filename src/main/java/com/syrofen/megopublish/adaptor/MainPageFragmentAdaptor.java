@@ -47,6 +47,9 @@ public class MainPageFragmentAdaptor extends FragmentPagerAdapter {
 
 	@Override
 	public CharSequence getPageTitle(int position) {
+		if (tab_Details == null) {
+			return super.getPageTitle(position);
+		}
 		return tab_Details.get(position).getTittle();
 	}
 
