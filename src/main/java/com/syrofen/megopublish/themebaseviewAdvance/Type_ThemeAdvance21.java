@@ -74,6 +74,11 @@ public class Type_ThemeAdvance21 implements ThemeViewsAdvance {
 		holder.cancelled_amount.setText("");
 		holder.additem.setText("");
 		holder.txt_bycross.setVisibility(View.GONE);
+		holder.custom_icon_main.setVisibility(View.GONE);
+		holder.custom_icon_main_picture.setVisibility(View.GONE);
+		holder.additem.setOnClickListener(null);
+		holder.btn_minus.setOnClickListener(null);
+		holder.btn_plus.setOnClickListener(null);
 		// All binding runs inside one try that only logs, so a failure leaves the row partly bound
 		// with the cleared texts.
 		if(catagory != null ){
@@ -155,7 +160,7 @@ public class Type_ThemeAdvance21 implements ThemeViewsAdvance {
 							if(!isImageSuccess){
 								if(resource == 0){
 									if(Utility.isImage.equalsIgnoreCase("0")){
-										holder.content_title_first_main.getLayoutParams().height = (int)Utility.convertPixelsToDp(main_image_size_height,context);
+										holder.content_title_first_main.getLayoutParams().height = main_image_size_height;
 										holder.plate_image_back.setBackgroundResource(Utility.getDefaultTypeImage(position%4,1));
 									}else if(Utility.isImage.equalsIgnoreCase("2")){
 										holder.content_title_first_main.getLayoutParams().height = list_image_size;
@@ -341,8 +346,8 @@ public class Type_ThemeAdvance21 implements ThemeViewsAdvance {
 								if(Utility.getStoreId()){
 
 									int oldCount = Utility.getCount(context, catagory);
-									// "-1" or no stock quantity means unlimited stock
-									if(catagory.stock_quantity == null || (oldCount < Integer.parseInt(catagory.stock_quantity)) || (catagory.stock_quantity.equalsIgnoreCase("-1"))) 
+									// "-1", no or a non-numeric stock quantity means unlimited stock
+									if(catagory.stock_quantity == null || !catagory.stock_quantity.trim().matches("-?\\d+") || (oldCount < Integer.parseInt(catagory.stock_quantity.trim())) || (catagory.stock_quantity.equalsIgnoreCase("-1"))) 
 									{
 										int count = Utility.getCartCount(context, catagory, true,position, s);
 										ThemeAdaptorAdvance.Type_Theme_holder holder = (ThemeAdaptorAdvance.Type_Theme_holder) v.getTag();
