@@ -276,6 +276,7 @@ public class Utility {
 
             @Override
             public void onErrorObtained(String errormsg, int responseType) {
+                callBack.OnGetBoxid(new java.util.ArrayList<String>());
             }
         }, com.syrofen.megobase.socket.HomePageRestController.MEBASE).makeRootDetailRequest(request);
     }
