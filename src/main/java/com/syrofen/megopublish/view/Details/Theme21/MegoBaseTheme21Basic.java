@@ -13,6 +13,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.View.OnLongClickListener;
+import android.util.Base64;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.AdapterView;
@@ -51,6 +52,7 @@ import com.syrofen.theme.bean.AddOnDetail;
 import com.syrofen.theme.bean.MecomMainView;
 import com.syrofen.theme.bean.MegoBaseItem;
 
+import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Vector;
@@ -271,11 +273,11 @@ public class MegoBaseTheme21Basic extends Fragment implements OnClickListener, R
                             } else {
                                 stock_q = parent_view.stock_quantity;
                             }
-                            // A null stock or "-1" means no limit. Otherwise the count may grow
-                            // only while it is below the stock, so a stock of 3 allows at most 3.
-                            // The server price response takes precedence over the item's own
-                            // stock.
-                            if ((stock_q == null) || (oldCount < Integer.parseInt(stock_q)) || stock_q.equalsIgnoreCase("-1")) {
+                            // A null or non-numeric stock, or "-1", means no limit. Otherwise the
+                            // count may grow only while it is below the stock, so a stock of 3
+                            // allows at most 3. The server price response takes precedence over
+                            // the item's own stock.
+                            if ((stock_q == null) || !stock_q.trim().matches("-?\\d+") || stock_q.equalsIgnoreCase("-1") || (oldCount < Integer.parseInt(stock_q.trim()))) {
                                 ((ItemDetailActivity) getActivity()).isCartChangeOccur = true;
                                 int count = ((ItemDetailActivity) getActivity()).addtoCart(parent_view, true);
                                 txt_itemcount.setText(String.valueOf(count));
@@ -342,7 +344,7 @@ public class MegoBaseTheme21Basic extends Fragment implements OnClickListener, R
      * Hides the arrows when there is a single image.
      */
     private void manageViews() {
-        if (itemDetail.media.size() == 1) {
+        if (itemDetail.media == null || itemDetail.media.size() <= 1) {
             content_backward.setVisibility(View.GONE);
             content_forward.setVisibility(View.GONE);
         }
@@ -361,7 +363,8 @@ public class MegoBaseTheme21Basic extends Fragment implements OnClickListener, R
         // The charset is given both here and in the MIME type so non-ASCII descriptions render
         // correctly.
         content_subtitle_details.getSettings().setDefaultTextEncodingName("utf-8");
-        content_subtitle_details.loadData(itemDetail.description, "text/html; charset=utf-8", null);
+        String description = itemDetail.description != null ? itemDetail.description : "";
+        content_subtitle_details.loadData(Base64.encodeToString(description.getBytes(Charset.forName("UTF-8")), Base64.DEFAULT), "text/html; charset=utf-8", "base64");
         initCustomIcon(parent_view);
         doCustomProcess();
     }
@@ -650,7 +653,7 @@ public class MegoBaseTheme21Basic extends Fragment implements OnClickListener, R
         int id = v.getId();
         if (id == R.id.content_forward) {
             // Steps one page and keeps current_content in step with the pager.
-            if (current_content < itemDetail.media.size()) {
+            if (current_content < itemDetail.media.size() - 1) {
                 content_viewpager.setCurrentItem(++current_content);
             }
         } else if (id == R.id.content_backward) {
@@ -840,7 +843,7 @@ public class MegoBaseTheme21Basic extends Fragment implements OnClickListener, R
             //BuyPrice
             if (price != 0) {
                 //AvailbilityCheck
-                if (price != 0 && resPrice.stockstatus != null && !resPrice.stockquantity.equalsIgnoreCase("0")) {
+                if (price != 0 && resPrice.stockstatus != null && !"0".equalsIgnoreCase(resPrice.stockquantity)) {
                     // A non-zero price with a stock status and a stock other than "0" shows the
                     // price views. What follows depends on the status text.
                     sub_cate_itempricedis.setVisibility(View.VISIBLE);
@@ -1022,7 +1025,8 @@ public class MegoBaseTheme21Basic extends Fragment implements OnClickListener, R
                 disc = Utility.calcDiscount(parent_view.prevprice, parent_view.currentinappprice) + " % " + getResources().getString(R.string.megopublish_itemperleft);
             percent_amount.setText(disc);
         } else if (Utility.isValid(parent_view.prevprice) && Utility.getStringtoFloat(parent_view.prevprice) != 0.0f) {
-            sub_cate_itempricedis.setVisibility(View.VISIBLE);
+            if (parent_view.stockstatus != null && !"0".equalsIgnoreCase(parent_view.stock_quantity))
+                sub_cate_itempricedis.setVisibility(View.VISIBLE);
             sub_cate_itempricedis.setText(Utility.getPricewithSymbol(currencysymbol, parent_view.prevprice));
             percent_amount.setVisibility(View.GONE);
             txt_bycross.setVisibility(View.GONE);
@@ -1045,7 +1049,7 @@ public class MegoBaseTheme21Basic extends Fragment implements OnClickListener, R
         if (price != 0) {
 
             //AvailabilityCheck
-            if (price != 0 && parent_view.stockstatus != null && !parent_view.stock_quantity.equalsIgnoreCase("0")) {
+            if (price != 0 && parent_view.stockstatus != null && !"0".equalsIgnoreCase(parent_view.stock_quantity)) {
                 sub_cate_itempricedis.setVisibility(View.VISIBLE);
                 txt_buy.setVisibility(View.VISIBLE);
                 txt_bycross.setVisibility(View.VISIBLE);
