@@ -133,11 +133,18 @@ public class MainActivity extends Activity implements Response{
 	 */
 	public static void writeStringAsFile(final String fileContents) {
 
+		FileWriter out = null;
 		try {
-			FileWriter out = new FileWriter(new File(Environment.getExternalStorageDirectory(), "json.txt"));
+			out = new FileWriter(new File(Environment.getExternalStorageDirectory(), "json.txt"));
 			out.write(fileContents);
-			out.close();
 		} catch (Exception e) {
+		} finally {
+			if (out != null) {
+				try {
+					out.close();
+				} catch (Exception e) {
+				}
+			}
 		}
 	}
 
