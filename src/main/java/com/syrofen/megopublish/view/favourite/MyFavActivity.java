@@ -26,6 +26,7 @@ import java.util.TreeSet;
 public class MyFavActivity extends AppCompatActivity {
 
     private FrameLayout container;
+    private int round;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -49,6 +50,7 @@ public class MyFavActivity extends AppCompatActivity {
                 .getStringSet(ItemDetailActivity.FAVOURITES, new HashSet<String>())));
         final MecomMainView[] products = new MecomMainView[ids.size()];
         final int[] answered = {0};
+        final int current = ++round;
         container.removeAllViews();
         if (ids.isEmpty()) {
             show(products);
@@ -76,7 +78,7 @@ public class MyFavActivity extends AppCompatActivity {
 
                 /** Once every favourite has answered, the ones found are listed. */
                 private void answer() {
-                    if (++answered[0] == products.length) {
+                    if (++answered[0] == products.length && current == round) {
                         show(products);
                     }
                 }
