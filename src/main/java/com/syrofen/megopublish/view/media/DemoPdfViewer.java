@@ -2,6 +2,7 @@ package com.syrofen.megopublish.view.media;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.app.ActionBarActivity;
 import android.view.View;
@@ -26,7 +27,7 @@ public class DemoPdfViewer extends ActionBarActivity {
 		
 		// The file is shown through the Google Docs viewer page, which needs JavaScript, enabled
 		// below.
-		String pdf_url = "http://docs.google.com/gview?embedded=true&url="+getIntent().getStringExtra("url");
+		String pdf_url = "http://docs.google.com/gview?embedded=true&url="+Uri.encode(getIntent().getStringExtra("url"));
 		       
 		setContentView(R.layout.demo_pdfviewer);
 		  
@@ -35,7 +36,7 @@ public class DemoPdfViewer extends ActionBarActivity {
 		content_viewer.getSettings().setJavaScriptEnabled(true);
 		content_viewer.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
 		
-		// Dismissed in onPageFinished.
+		// Dismissed in onPageFinished, or in onDestroy if the page has not finished.
 		progressBar = ProgressDialog.show(DemoPdfViewer.this, "", "Loading...");
 		
 		final Activity viewer = DemoPdfViewer.this;
@@ -70,5 +71,13 @@ public class DemoPdfViewer extends ActionBarActivity {
 		  });
 		
 		  content_viewer.loadUrl(pdf_url);
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (progressBar != null && progressBar.isShowing()) {
+			progressBar.dismiss();
+		}
+		super.onDestroy();
 	}
 }
