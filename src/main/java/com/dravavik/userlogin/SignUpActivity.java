@@ -712,7 +712,10 @@ public class SignUpActivity extends AppCompatActivity implements ActionBarClicks
 			MegoUser.getInstance(this).getUserDetails(new IUserDetail() {
 				@Override
 				public void onDone(UserDetails userDetails) {
-					new FitSharedPrefreces(SignUpActivity.this).setUserName(userDetails.getEmail());
+					// A failed fetch is reported as null: the stored user name stays.
+					if (userDetails != null) {
+						new FitSharedPrefreces(SignUpActivity.this).setUserName(userDetails.getEmail());
+					}
 				}
 			});
 			sharedData.setisStartAppLaunchEnabled(true);

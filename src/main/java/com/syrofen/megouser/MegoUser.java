@@ -130,8 +130,7 @@ public final class MegoUser {
     }
 
     /**
-     * A failed fetch is reported as onDone(null). onError is ignored, so userDetail is not called
-     * on that path.
+     * A failed fetch is reported as onDone(null), including when onError is called.
      */
     public void getUserDetailsNew(final IUserDetail userDetail) {
 
@@ -147,26 +146,25 @@ public final class MegoUser {
 
             @Override
             public void onError(String s) {
-
+                userDetail.onDone(null);
             }
         });
     }
 
     /**
-     * Passes details through whatever the exception, so callers may get null or stale data without
-     * knowing about an error.
+     * A failed fetch is reported as onDone(null); otherwise the details are passed through.
      */
     public void getUserDetails(final IUserDetail userDetail) {
 
         getUserDetails(new IFetchAccount() {
             @Override
             public void onComplete(MegoUserException e, ProfileDetailsResponse details) {
-                userDetail.onDone(details);
+                userDetail.onDone(e == null ? details : null);
             }
 
             @Override
             public void onError(String s) {
-
+                userDetail.onDone(null);
             }
         });
     }
@@ -230,13 +228,13 @@ public final class MegoUser {
             System.out.println("<<<checking MegoUser.initializeAnonymous anon already running ");
         }
         System.out.println("<<<checking MegoUser.initializeAnonymous anon already running " + isAnonymous());
-        // The profile update also receives iUpdateAccount, so its completion can reach the caller
-        // in addition to the call below.
+        // The profile update receives iUpdateAccount and completes it for the caller.
         if (isAnonymous()) {
             new AccountHandler(mContext).updateProfileDetails(new UserProfileDetails.ProfileBuilder(mContext).build(), iUpdateAccount);
+        } else {
+            // Otherwise invoked at once with null.
+            iUpdateAccount.onComplete(null);
         }
-        // Always invoked at once with null, before any profile update started above finishes.
-        iUpdateAccount.onComplete(null);
     }
 
     /**
