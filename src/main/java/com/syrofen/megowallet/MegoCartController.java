@@ -474,6 +474,7 @@ public class MegoCartController {
 		if (cartPrefrence == null) {
 			cartPrefrence = CartPrefrence.getInstance(ctx.get());
 		}
+		cartPrefrence.setEmail(custEmailId);
 		cartPrefrence.setBPinCode(bPinCode);
 		cartPrefrence.setBCity(bCity);
 		cartPrefrence.setBState(bState);
