@@ -126,6 +126,9 @@ public class CartSummary extends AppCompatActivity implements Response {
         fragment.updateTotalAmount(total, currency);
         fragment.updateSnackBar(count > 0, String.valueOf(count), String.valueOf(total));
         ((TextView) findViewById(R.id.txt_cart_count)).setText(count + (count == 1 ? " Item" : " Items"));
+        if (items.isEmpty()) {
+            taxes = new ArrayList<TaxeNew>();
+        }
         updateAmounts(total);
         if (!items.isEmpty()) {
             requestTaxes(items);
