@@ -364,6 +364,7 @@ public class PaymentOption extends BaseActivity implements Response, ViewTreeObs
 			getSavedCard(this);
 		} else if (responseType == 2) {
 			System.out.println("stop dialog 1");
+			stopDialog(1);
 			ErrorHandlerEvent.setEventStatus(this,ErrorHandlerEvent.PAYMENT_STATUS, ErrorHandlerEvent.ERROR,"error while payment req hit on server end ");
 			System.out.println(">>dmd error while payment req hit on server end ");
 
@@ -461,7 +462,7 @@ public class PaymentOption extends BaseActivity implements Response, ViewTreeObs
 				updatePaymentOptionAdapter(preproList, gatewayType,	defaultPrepro);
 
 				if (optionResponse.pdata != null && MeCartUtill.isNotNull(optionResponse.pdata.pkey) && MeCartUtill.isNotNull(optionResponse.pdata.pvalue)) {
-					setSecureData(optionResponse.pdata.pvalue,optionResponse.pdata.pkey);
+					setSecureData(optionResponse.pdata.pkey,optionResponse.pdata.pvalue);
 					System.out.println(">>dmd merchant key and value received");
 				}
 			}
@@ -513,7 +514,9 @@ public class PaymentOption extends BaseActivity implements Response, ViewTreeObs
 			paymentOptionAdapter = new PaymentOptionAdapter(this,meCartPrefrence);
 		}
 		paymentOptionAdapter.setList(paymentOptionList, preproList,gatewayType, defaultPrepro);
-		fragment.updatePaymentOption(paymentOptionAdapter,paymentOptionList, null, -1);
+		if (fragment != null) {
+			fragment.updatePaymentOption(paymentOptionAdapter,paymentOptionList, null, -1);
+		}
 
 	}
 
@@ -639,7 +642,7 @@ public class PaymentOption extends BaseActivity implements Response, ViewTreeObs
 				System.out.println(">>dmd11 PaymentOption."+ "onActivityResult onActivity bank ref no" + bankRef + "=name on card=" + nameOnCard+ "=gate way type=" + gateWayType);
 
 				meCartPrefrence.setPayUCardHolderName(nameOnCard);
-				meCartPrefrence.setGatWayTypePayU(gatewayType);
+				meCartPrefrence.setGatWayTypePayU(gateWayType);
 
 				System.out.println(">>dmd11 PaymentOption."					+ "onActivityResult onActivity bank ref no 11" + bankRef						+ "=name on card="						+ meCartPrefrence.getPayUCardHolderName()						+ "=gate way type="						+ meCartPrefrence.getGatWayTypePayU());
 				PaymentRequest payment = MeCartUtill.makeFinalRequest_PAYU(this, meCartPrefrence.getPaUTransID(),
@@ -675,7 +678,9 @@ public class PaymentOption extends BaseActivity implements Response, ViewTreeObs
 	}
 
 	private void setSnackBarVisibility(boolean toHide, ArrayList<CartItem> cartItemsList) {
-		fragment.setSnackBarVisibility(toHide, cartItemsList);
+		if (fragment != null) {
+			fragment.setSnackBarVisibility(toHide, cartItemsList);
+		}
 	}
 
 	@Override
