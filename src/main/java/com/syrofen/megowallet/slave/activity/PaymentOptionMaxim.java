@@ -94,7 +94,8 @@ public class PaymentOptionMaxim extends BaseActivity implements Response {
 
     private void initialize() {
         // This dialog is dismissed in updateSaveCardAdapter, which runs once the saved-card
-        // request succeeds or fails.
+        // request succeeds or fails, and also when a request cannot be sent, the options request
+        // fails or the options give no tab.
         startDialog("Updating Payment Options", 1);
         // Booking carts are refreshed on the server before options load. loadData runs on success
         // and on failure alike, so the screen loads either way.
@@ -221,8 +222,10 @@ public class PaymentOptionMaxim extends BaseActivity implements Response {
             PaymentOptionRequest cardRequest = new PaymentOptionRequest(context);
             RestApiController restApiController = new RestApiController(context, this, 19);
             restApiController.getPaymentOptionRequest(cardRequest);
-        } else
+        } else {
             Toast.makeText(PaymentOptionMaxim.this, "There is no internet connection", Toast.LENGTH_SHORT).show();
+            stopDialog();
+        }
     }
 
     private synchronized void getSavedCard(Context context) {
@@ -230,8 +233,10 @@ public class PaymentOptionMaxim extends BaseActivity implements Response {
             SavedCardRequest cardRequest = new SavedCardRequest(context);
             RestApiController restApiController = new RestApiController(context, this, 8);
             restApiController.getCardDetails(cardRequest);
-        } else
+        } else {
             Toast.makeText(PaymentOptionMaxim.this, "There is no internet connection", Toast.LENGTH_SHORT).show();
+            stopDialog();
+        }
     }
 
     private void paymentRequest(Context context, PaymentRequest payment) {
@@ -293,6 +298,8 @@ public class PaymentOptionMaxim extends BaseActivity implements Response {
             // holds, and the loading dialog is dismissed.
             updateSaveCardAdapter(fragement);
         } else if (flag == 10) {
+            stopDialog();
+        } else if (flag == 19) {
             stopDialog();
         }
     }
@@ -407,13 +414,15 @@ public class PaymentOptionMaxim extends BaseActivity implements Response {
 
     private void updatePage(final int position) {
         currentPosition = position;
-        if (adapter != null && adapter.mFragmentList != null) {
+        if (adapter != null && adapter.mFragmentList != null && position < adapter.mFragmentList.size()) {
             // Remembers the fragment on screen so later saved-card replies update the visible tab.
             fragement = adapter.mFragmentList.get(position);
             if (fragement != null) {
                 fragement.paymentOptionMaxim(paymentOptionList, userCardDetail, position, preproList);
                 updateSaveCardAdapter(fragement);
             }
+        } else if (adapter != null) {
+            stopDialog();
         }
     }
 
@@ -456,6 +465,8 @@ public class PaymentOptionMaxim extends BaseActivity implements Response {
                 PaymentRequest paymentRequest = MeCartUtill.makePaymentFromSaveCard(PaymentOptionMaxim.this, saveCardAdapter, cubes, savedCardList.get(saveCardAdapter.selected_item), cartPrefrence);
                 if (paymentRequest != null)
                     paymentRequest(PaymentOptionMaxim.this, paymentRequest);
+            } else if (currentPosition >= paymentOptionList.size()) {
+                stopDialog();
             } else if (preproList != null && preproList.size() > 0 && preproList.contains(paymentOptionList.get(currentPosition).paymentType1)) {
                 saveCardDetail(paymentOptionList.get(currentPosition).paymentType1, gatewayType);
                 MeCartUtill.paymentOptionProceed(PaymentOptionMaxim.this, null, cartPrefrence, cubes, null, null, new MegoCartCallback.PaymentOptionListener() {
