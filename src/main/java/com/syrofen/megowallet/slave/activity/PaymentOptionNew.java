@@ -687,7 +687,7 @@ public class PaymentOptionNew extends BaseActivity implements Response, View.OnC
 
         // The web list is counted the same way as the app list, except that "cod" is not
         // recognised here and drops back out of the count.
-        if (gatewayResponse.gatewayProcessor.webSdk != null && !gatewayResponse.gatewayProcessor.webSdk.isEmpty()) {
+        if (gatewayResponse.gatewayProcessor != null && gatewayResponse.gatewayProcessor.webSdk != null && !gatewayResponse.gatewayProcessor.webSdk.isEmpty()) {
             for (String sdk : gatewayResponse.gatewayProcessor.webSdk) {
                 count = count + 1;
                 if (sdk.equalsIgnoreCase("stripe")) {
@@ -969,6 +969,7 @@ public class PaymentOptionNew extends BaseActivity implements Response, View.OnC
             MeCartUtill.paymentResponse(this, finalPaymentResponse, meCartPrefrence);
         } else if (reqId == 32) {
             stopDialog(1);
+            finalPaymentResponse = gson.fromJson(response.toString(), FinalPaymentResponse.class);
             startPaytmTrans();
         } else if (reqId == 33) {
             callShop(getPurchaseItem());
@@ -1571,9 +1572,10 @@ public class PaymentOptionNew extends BaseActivity implements Response, View.OnC
         super.onActivityResult(requestCode, resultCode, data);
 
         // This check comes before the request code is looked at. While Razorpay is the current
-        // gateway and RAZORPAYTYPE is set, every result lands here, including codes 180 and 100.
+        // gateway, RAZORPAYTYPE is set and the controller exists, every result lands here,
+        // including codes 180 and 100.
         // The data and code are stored because reqId 50 and errType 50 read them later.
-        if (meCartPrefrence.getGateWayType().equalsIgnoreCase("razorpay")&& RAZORPAYTYPE!=null) {
+        if (meCartPrefrence.getGateWayType().equalsIgnoreCase("razorpay")&& RAZORPAYTYPE!=null && razorpayController != null) {
             razorPayData=data;
             razorPayresultCode=resultCode;
             stopDialog(90);
@@ -1626,8 +1628,8 @@ public class PaymentOptionNew extends BaseActivity implements Response, View.OnC
                 }
             }
         }else if (requestCode == 50&&resultCode == RESULT_OK) {
-            // This is reached with code 50 only when RAZORPAYTYPE is null, that is, when
-            // startRazorpayTrans launched RazorpayActivity itself.
+            // This is reached with code 50 only when RAZORPAYTYPE or the controller is null, as
+            // when startRazorpayTrans launched RazorpayActivity itself.
             System.out.println("PaymentOptionNewOne.onRazorpayFailure");
             MeCartUtill.paymentResponse(this, finalPaymentResponse, meCartPrefrence);
 
@@ -1660,9 +1662,8 @@ public class PaymentOptionNew extends BaseActivity implements Response, View.OnC
                 System.out.println("PaymentOptionNew.onActivityResult");
                 String encodePayuResponse = "";
                 try {
-                    // Decodes and then encodes again, so the server receives standard Base64.
-                    // Input that is not Base64 sends an empty string.
-                    encodePayuResponse = Base64.encodeToString(Base64.decode(data.getStringExtra("payu_response"), Base64.DEFAULT), Base64.DEFAULT);
+                    // The response text is encoded, so the server receives standard Base64.
+                    encodePayuResponse = Base64.encodeToString(data.getStringExtra("payu_response").getBytes("UTF-8"), Base64.DEFAULT);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
