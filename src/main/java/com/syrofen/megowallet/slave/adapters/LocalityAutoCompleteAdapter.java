@@ -51,25 +51,35 @@ public class LocalityAutoCompleteAdapter extends ArrayAdapter implements Filtera
 			@Override
 			protected FilterResults performFiltering(CharSequence constraint) {
 				FilterResults filterResults = new FilterResults();
+				ArrayList<WeServeIn> source = itemList;
+				ArrayList<WeServeIn> filtered = new ArrayList<WeServeIn>();
 				// Null or whitespace-only input brings back the full list. Other input is matched
 				// as typed, without trimming.
 				if (constraint != null && (!(constraint.toString().trim().equals("")))) {
 
-					filterList(itemList, constraint.toString());
+					String prefix = constraint.toString().toLowerCase();
+					for (int i = 0; i < source.size(); i++) {
+						if (source.get(i).title.toLowerCase().startsWith(prefix)) {
+							filtered.add(source.get(i));
+						}
+					}
 
 				} else {
-					resultList = new ArrayList<WeServeIn>();
-					resultList.addAll(itemList);
+					filtered.addAll(source);
 
 				}
 				// Assign the data to the FilterResults
-				filterResults.values = resultList;
-				filterResults.count = resultList.size();
+				filterResults.values = filtered;
+				filterResults.count = filtered.size();
 				return filterResults;
 			}
 
 			@Override
+			@SuppressWarnings("unchecked")
 			protected void publishResults(CharSequence constraint, FilterResults results) {
+				if (results != null && results.values != null) {
+					resultList = (ArrayList<WeServeIn>) results.values;
+				}
 				// An empty result invalidates the list so the dropdown closes.
 				if (results != null && results.count > 0) {
 					notifyDataSetChanged();
@@ -79,17 +89,6 @@ public class LocalityAutoCompleteAdapter extends ArrayAdapter implements Filtera
 			}
 		};
 		return filter;
-	}
-
-	private void filterList(ArrayList<WeServeIn> countryLists, String prefix) {
-		resultList = new ArrayList<WeServeIn>();
-		for (int i = 0; i < countryLists.size(); i++) {
-
-			if (countryLists.get(i).title.toLowerCase().startsWith(prefix.toLowerCase())) {
-
-				resultList.add(countryLists.get(i));
-			}
-		}
 	}
 
 }
