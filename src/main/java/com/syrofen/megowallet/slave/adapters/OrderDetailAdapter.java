@@ -48,8 +48,8 @@ public class OrderDetailAdapter extends
 		meCartPrefrence = CartPrefrence.getInstance(context);
 		decimalFormat = MeCartUtill.initDecimalFormate(decimalFormat,
 				meCartPrefrence.getDecimalPrecision());
-		// A one-slot array is created only for themes 1 and 13. The bind writes the quantity into
-		// it, and theme 1's spinner uses it as data.
+		// A one-slot array is created only for themes 1 and 13. The bind writes theme 1's quantity
+		// into it, and theme 1's spinner uses it as initial data.
 		if (meCartPrefrence.getThemeId() == 1)
 			houzzArray = new String[1];
 		else if (meCartPrefrence.getThemeId() == 13)
@@ -143,6 +143,7 @@ public class OrderDetailAdapter extends
 				}
 			} else {
 				suffixStringToProduct += ")";
+				customItem2 = "";
 			}
 		} else {
 			suffixStringToProduct = "";
@@ -151,22 +152,25 @@ public class OrderDetailAdapter extends
 		System.out
 				.println("OrderDetailAdapter.onBindViewHolder value of suffix string="
 						+ suffixStringToProduct);
-		// totalItem is a running sum over binds, not over the list, and quantity must parse as an
-		// int. With quantities 2 and 1 bound once each, the view shows "Total item - 3 items in
-		// total". A row bound again adds its quantity again.
+		// totalItem is summed over the whole list on each bind, and quantity must parse as an
+		// int. With quantities 2 and 1, the view shows "Total item - 3 items in total".
 		if (textView != null
 				&& MeCartUtill.isNotNull(list.get(position).quantity)) {
-			totalItem += Integer.valueOf(list.get(position).quantity);
+			totalItem = 0;
+			for (OrderDetailData item : list)
+				if (MeCartUtill.isNotNull(item.quantity))
+					totalItem += Integer.valueOf(item.quantity);
 			if (totalItem > 1) {
 				textView.setText("Total item - " + totalItem + " items in total");
 			} else if (totalItem == 1) {
 				textView.setText("Total item - " + totalItem + " item in total");
 			}
 		}
-		// Themes 1 and 13 show the quantity through houzzArray instead of a count view.
-		if (meCartPrefrence.getThemeId() == 1
-				|| meCartPrefrence.getThemeId() == 13) {
+		// Theme 1 shows the quantity in its own spinner adapter instead of a count view.
+		if (meCartPrefrence.getThemeId() == 1) {
 			houzzArray[0] = list.get(position).quantity;
+			holder.txt_itemcountSpinner.setAdapter(new ArrayAdapter(context,
+					R.layout.payment_spinner_row, new String[] { list.get(position).quantity }));
 		} else {
 			if (holder.txt_itemcount instanceof Button) {
 				((Button) holder.txt_itemcount).setText(list.get(position).quantity);
@@ -244,7 +248,8 @@ public class OrderDetailAdapter extends
 		public InVoiceHolder(View view) {
 			super(view);
 			int themeId = meCartPrefrence.getThemeId();
-			// Theme 1 shows the count in a disabled spinner backed by the shared one-slot array.
+			// Theme 1 shows the count in a disabled spinner, first backed by the shared one-slot
+			// array and given its own adapter on bind.
 			if (themeId == 1) {
 				txt_itemcountSpinner = (Spinner) view
 						.findViewById(R.id.itemcount_wallet_invoice);
