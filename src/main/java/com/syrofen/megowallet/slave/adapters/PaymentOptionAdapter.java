@@ -142,13 +142,13 @@ public class PaymentOptionAdapter extends RecyclerView.Adapter<PaymentOptionAdap
 							performClickTask(holder, holder.ll_payment_option_container, dataList.get(position).paymentType2);
 						}
 					} else if (preproList != null && setDefault && selected_item == -1) {
-						if (MeCartUtill.isNotNull(dataList.get(position).paymentType1) && MeCartUtill.isNotNull(defaultPrepro) && preproList.contains(defaultPrepro)) {
+						if (MeCartUtill.isNotNull(dataList.get(position).paymentType1) && MeCartUtill.isNotNull(defaultPrepro) && preproList.contains(defaultPrepro) && dataList.get(position).paymentType1.equals(defaultPrepro)) {
 							selected_item = position;
 							IS_FIRST_ITEM = true;
 							IS_SECOND_ITEM = false;
 							setcheckStatus(holder, position);
 							performClickTask(holder, holder.ll_payment_option_container, dataList.get(position).paymentType1);
-						} else if (MeCartUtill.isNotNull(dataList.get(position).paymentType2) && MeCartUtill.isNotNull(defaultPrepro) && preproList.contains(defaultPrepro)) {
+						} else if (MeCartUtill.isNotNull(dataList.get(position).paymentType2) && MeCartUtill.isNotNull(defaultPrepro) && preproList.contains(defaultPrepro) && dataList.get(position).paymentType2.equals(defaultPrepro)) {
 							selected_item = position;
 							IS_SECOND_ITEM = true;
 							IS_FIRST_ITEM = false;
