@@ -2,6 +2,7 @@ package com.syrofen.megowallet.slave.adapters;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -56,6 +57,9 @@ public class PaymentOptionPaypalAdapter extends RecyclerView.Adapter<PaymentOpti
         TextView useAnotherPincode;
         EditText pinCode;
         LinearLayout pinCodeBg;
+        CharSequence defaultTitle;
+        Drawable defaultWalletIcon;
+        int[] defaultImagePadding;
 
 
         /**
@@ -77,6 +81,9 @@ public class PaymentOptionPaypalAdapter extends RecyclerView.Adapter<PaymentOpti
             useAnotherPincode = (TextView) view.findViewById(R.id.useother);
             pinCode = (EditText) view.findViewById(R.id.ed_pincode);
             pinCodeBg = (LinearLayout) view.findViewById(R.id.ed_background);
+            defaultTitle = title.getText();
+            defaultWalletIcon = iconWallet.getDrawable();
+            defaultImagePadding = new int[]{imageView.getPaddingLeft(), imageView.getPaddingTop(), imageView.getPaddingRight(), imageView.getPaddingBottom()};
         }
     }
 
@@ -163,6 +170,9 @@ public class PaymentOptionPaypalAdapter extends RecyclerView.Adapter<PaymentOpti
 
         // Null entries skip all content binding, including the click listener.
         if (MeCartUtill.isNotNull(walletData.get(position))) {
+            holder.title.setText(holder.defaultTitle);
+            holder.iconWallet.setImageDrawable(holder.defaultWalletIcon);
+            holder.imageView.setPadding(holder.defaultImagePadding[0], holder.defaultImagePadding[1], holder.defaultImagePadding[2], holder.defaultImagePadding[3]);
             if (walletData.get(position).equalsIgnoreCase("paypal")) {
                 // Each branch sets visibility, images and text for the views it uses, because
                 // recycled holders may still show another option. The checkbox tag is the option
