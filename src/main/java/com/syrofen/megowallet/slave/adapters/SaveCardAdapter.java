@@ -133,9 +133,10 @@ public class SaveCardAdapter extends RecyclerView.Adapter<SaveCardAdapter.ViewHo
 
 
 
-            // Each bind clears both the field and cvcText. Refreshing the rows after a selection
-            // therefore discards any CVC already typed.
-            cvcText = "";
+            // Each bind clears the field, and binding the selected row also clears cvcText.
+            // Refreshing the rows after a selection therefore discards any CVC already typed.
+            if (position == selected_item)
+                cvcText = "";
             holder.editText.setText("");
 
             // Rebinding the selected row tells the activity again that a card is chosen.
@@ -149,6 +150,8 @@ public class SaveCardAdapter extends RecyclerView.Adapter<SaveCardAdapter.ViewHo
 
             // Only theme 2 shows a card-type icon. The raw type, with underscores, is compared
             // without regard to case.
+            if(meCartPrefrence.getThemeId()==2)
+                holder.iv_card_type.setImageDrawable(null);
             if(meCartPrefrence.getThemeId()==2 && MeCartUtill.isNotNull(cardData.cart_type)){
 
                 if(cardData.cart_type.equalsIgnoreCase("visa"))
