@@ -165,6 +165,8 @@ public class CartDBNew extends SQLiteOpenHelper
 		{
 			db.execSQL(CREATE_CART_ADDON_TABLE);
 		}
+		if (!isTableExists(db, PAU_PAY_TABLE))
+			db.execSQL(CREATE_CART_PAY_PAY);
 	}
 
 	@Override
@@ -491,13 +493,8 @@ public class CartDBNew extends SQLiteOpenHelper
     	try {
     		SQLiteDatabase db = this.getWritableDatabase();
     		row = db
-    				.delete(CART_ICON_TABLE, COLUMN_CUBE_ID + "=? and "
-    						+ COLUMN_STORE + "=? and " + COLUMN_SHOPE + "=?",
-    						new String[] { updateItem.cube_id,
-    								CartPrefrence.getInstance(context)
-    										.getStoreId(),
-    								CartPrefrence.getInstance(context)
-    										.getShopeId() });
+    				.delete(CART_ICON_TABLE, COLUMN_CUBE_ID_ICON + "=?",
+    						new String[] { updateItem.cube_id });
     	} catch (Exception e) {
 		}
 		return row;
@@ -578,8 +575,9 @@ public class CartDBNew extends SQLiteOpenHelper
 					result.moveToNext();
 				}
 				
-				result.close();
 		    }
+		    if (result != null)
+		    	result.close();
 		   return  hotelPojoItemList;
 		}
     }
@@ -647,9 +645,9 @@ public class CartDBNew extends SQLiteOpenHelper
 					result.moveToNext();
 				}
 				
-				result.close();
 		    }
-		    
+		    if (result != null)
+		    	result.close();
 		   return  hotelPojoItemList;
 		}
     }
@@ -695,6 +693,8 @@ public class CartDBNew extends SQLiteOpenHelper
 				result.close();
 		    }
 		    
+		    if (result != null && !result.isClosed())
+		    	result.close();
 		   return  addonlist;
 		}
     }
@@ -921,8 +921,9 @@ public ArrayList<ItemBoxIdCount> getCartItemQuantityForCustom(String customParen
 				if (result != null && result.getCount() > 0) {
 					result.moveToFirst();
 					lastUsedBoxid = result.getString(0);
-					result.close();
 				}
+				if (result != null)
+					result.close();
 
 		}
 		ArrayList<ItemBoxIdCount> countlist = new ArrayList<ItemBoxIdCount>();
@@ -1126,7 +1127,7 @@ return list;
     		
     	 SQLiteDatabase	db =  this.getWritableDatabase();
     	 
-    		return db.delete(PAU_PAY_TABLE, COLOUMN_TXN_ID + "=?", new String[] { MeCartUtill.encrypt(context,MeCartUtill.encrypt(context,TransactionId)) });
+    		return db.delete(PAU_PAY_TABLE, COLOUMN_TXN_ID + "=?", new String[] { MeCartUtill.encrypt(context,TransactionId) });
 		} 
     	catch (Exception e) 
 		{
@@ -1228,7 +1229,7 @@ return list;
     {
     	if(MeCartUtill.isNotNull(txn_id) && MeCartUtill.isNotNull(req))
     	{
-	    	this.getWritableDatabase();
+	    	SQLiteDatabase db = this.getWritableDatabase();
 	    	ContentValues contentValues = new ContentValues();
 	    	 
 	    	txn_id = MeCartUtill.encrypt(context,txn_id);
@@ -1236,6 +1237,7 @@ return list;
 	    	
 			contentValues.put(COLOUMN_TXN_ID, txn_id);
 			contentValues.put(COLOUMN_REQ, req);
+			db.insert(PAU_PAY_TABLE, null, contentValues);
     	}
     }
     
@@ -1246,13 +1248,7 @@ return list;
     public synchronized float getTotalPrice()
 	{
 		SQLiteDatabase db = this.getWritableDatabase();
-		Cursor result = db.rawQuery("SELECT SUM("+COLUMN_TOTAL_PRICE+" * "+COLUMN_DISCOUNTED_PRICE+") FROM "+CART_TABLE_ADDON, null);
-		float addonPrice = 0F;
-		if(result.moveToFirst())
-		{
-			addonPrice =  result.getFloat(0);
-			result.close();
-		}
+		float addonPrice = getAddOnPrice(db, null);
 		
 		Cursor result1 = null;
 		
@@ -1289,20 +1285,54 @@ return list;
 	}
   
     /**
-     * The mode filter applies only to the cart part. The add-on part is the same unscoped sum as
-     * in getTotalPrice.
+     * Sums the add-ons of the cart items in the same scope as the cart part of the totals, and of
+     * one mode unless mode is null.
      */
-    @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
-	public synchronized float getTotalPriceMode(String mode)
+    private float getAddOnPrice(SQLiteDatabase db, String mode)
 	{
-		SQLiteDatabase db = this.getWritableDatabase();
-		Cursor result = db.rawQuery("SELECT SUM("+COLUMN_TOTAL_PRICE+" * "+COLUMN_DISCOUNTED_PRICE+") FROM "+CART_TABLE_ADDON, null);
+		String scope;
+		ArrayList<String> scopeArgs = new ArrayList<String>();
+		if(CartPrefrence.getInstance(context).getAppDetail().equalsIgnoreCase("MasterApp"))
+		{
+			scope = COLUMN_INSTANCE_ID+"=?";
+			scopeArgs.add(CartPrefrence.getInstance(context).getCurrentInstance());
+		}
+		else if (CartPrefrence.getInstance(context).getAppDetail().equalsIgnoreCase("MarketMasterApp"))
+		{
+			scope = COLUMN_SHOPE+"=?";
+			scopeArgs.add(CartPrefrence.getInstance(context).getShopeId());
+		}
+		else
+		{
+			scope = COLUMN_STORE+"=? and "+COLUMN_SHOPE+"=?";
+			scopeArgs.add(CartPrefrence.getInstance(context).getStoreId());
+			scopeArgs.add(CartPrefrence.getInstance(context).getShopeId());
+		}
+		if (mode != null)
+		{
+			scope = scope+" and "+COLUMN_MODE+" =?";
+			scopeArgs.add(mode);
+		}
+		Cursor result = db.rawQuery("SELECT SUM("+COLUMN_TOTAL_PRICE+" * "+COLUMN_DISCOUNTED_PRICE+") FROM "+CART_TABLE_ADDON
+				+" WHERE "+COLUMN_CUBE_ID+" IN (SELECT "+COLUMN_CUBE_ID+" FROM "+CART_TABLE+" WHERE "+scope+")",
+				scopeArgs.toArray(new String[scopeArgs.size()]));
 		float addonPrice = 0F;
 		if(result.moveToFirst())
 		{
 			addonPrice =  result.getFloat(0);
 			result.close();
 		}
+		return addonPrice;
+	}
+
+    /**
+     * The mode filter applies to the add-on part too, through the add-ons' parent items.
+     */
+    @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
+	public synchronized float getTotalPriceMode(String mode)
+	{
+		SQLiteDatabase db = this.getWritableDatabase();
+		float addonPrice = getAddOnPrice(db, mode);
 		
 		Cursor result1 = null;
 		
@@ -1380,8 +1410,7 @@ return list;
     public synchronized void clear_CART_ICON_TABLE()
 	{
     	SQLiteDatabase db = this.getWritableDatabase();
-    	db.delete(CART_ICON_TABLE, COLUMN_STORE+"=? and "+
-    			COLUMN_SHOPE +"=?", new String[]{CartPrefrence.getInstance(context).getStoreId(),CartPrefrence.getInstance(context).getShopeId()});
+    	db.delete(CART_ICON_TABLE, null, null);
 	}
     
 	/**
@@ -1498,6 +1527,8 @@ return list;
 				cursor.moveToNext();
 			}
 		}
+		if(cursor != null)
+			cursor.close();
 		
 		return storeShopeList;
 	}
