@@ -109,7 +109,7 @@ public class PaymentOptionIlluana extends PaymentOptionFragement {
             // "+". The separator line is shown only when both lists have entries.
             if (arrayList!=null && arrayList.size()>0){
                 rl_savedcart.setVisibility(View.VISIBLE);
-                ll_payment_options.setVisibility(View.VISIBLE);
+                ll_payment_options.setVisibility(View.GONE);
                 ((TextView)paymentoptionimage).setText("+");
                 invalidateView(paymentoptionimage,false);
                 ((TextView)savecardimage).setText("-");
