@@ -128,9 +128,9 @@ public class MaximPaymentOptionFrg extends PaymentOptionFragement {
             if (arrayList != null && arrayList.size() > 0) {
 
                 save_cards.setVisibility(View.VISIBLE);
-                // The arrow is reset to point down whenever cards are present.
+                // The arrow is set to match whether the saved card list is shown.
                 if (savecardimage != null) {
-                    ((ImageView) savecardimage).setImageResource(R.drawable.redirect_down);
+                    ((ImageView) savecardimage).setImageResource(rc_save_cards.getVisibility() == View.VISIBLE ? R.drawable.redirect_up : R.drawable.redirect_down);
                 }
 
             } else {
