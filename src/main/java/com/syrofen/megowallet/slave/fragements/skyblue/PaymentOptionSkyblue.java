@@ -134,17 +134,17 @@ public class PaymentOptionSkyblue extends PaymentOptionFragement {
                 tv_title_saved.setVisibility(View.VISIBLE);
         } else {
             if (rc_save_cards != null)
-                rc_save_cards.setVisibility(View.VISIBLE);
+                rc_save_cards.setVisibility(View.GONE);
             if (rc_payment_option != null)
                 rc_payment_option.setVisibility(View.VISIBLE);
             if (tv_add_new_card != null)
                 tv_add_new_card.setVisibility(View.GONE);
             if (tv_mysaved_cart != null)
-                tv_mysaved_cart.setVisibility(View.GONE);
+                tv_mysaved_cart.setVisibility(View.VISIBLE);
             if (tv_paymentoption != null)
                 tv_paymentoption.setVisibility(View.VISIBLE);
             if (tv_title_saved != null)
-                tv_title_saved.setVisibility(View.VISIBLE);
+                tv_title_saved.setVisibility(View.GONE);
         }
 
     }
