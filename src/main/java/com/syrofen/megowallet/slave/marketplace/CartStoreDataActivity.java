@@ -147,8 +147,8 @@ public class CartStoreDataActivity extends AppCompatActivity implements StoreSel
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // Results from the store's cart screen. The list is rebuilt each time, after any paid or
-        // emptied row has been dropped.
+        // Results from the store's cart screen. Outside the reorder flow the list is rebuilt each
+        // time, after any paid or emptied row has been dropped.
         if (requestCode==188){
             if (resultCode==RESULT_OK && data!=null){
                 if (data.getBooleanExtra("PaymentSuccess", false)||data.getBooleanExtra("CartEmpty", false))  {
@@ -156,7 +156,10 @@ public class CartStoreDataActivity extends AppCompatActivity implements StoreSel
                 }
             }
 
-            fetchItems();
+            if (!fromReorder) {
+                fetchItems();
+                adapter.notifyDataSetChanged();
+            }
         }
     }
 
