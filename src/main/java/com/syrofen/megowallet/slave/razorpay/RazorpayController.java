@@ -23,6 +23,7 @@ import com.razorpay.PaymentResultWithDataListener;
 import com.razorpay.Razorpay;
 import com.razorpay.ValidateVpaCallback;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Map;
@@ -237,7 +238,11 @@ public class RazorpayController implements PaymentResultWithDataListener {
                     webview.setVisibility(View.VISIBLE);
                     razorpay.submit(payload, RazorpayController.this);
                 } catch (Exception e) {
-                    System.out.println("RazorpayController.onValidationSuccess");
+                    System.out.println("RazorpayController.onValidationSuccess " + e);
+                    Intent intent = new Intent();
+                    intent.putExtra("error", "" + e.getMessage());
+                    ((Activity) context).setResult(Activity.RESULT_CANCELED, intent);
+                    ((Activity) context).finish();
                 }
             }
 
@@ -272,7 +277,7 @@ public class RazorpayController implements PaymentResultWithDataListener {
      * "10.5" becomes 1050. When isNotNull rejects the value, 0 is sent.
      */
     private int getAmount(CartPrefrence preference) {
-        return MeCartUtill.isNotNull(preference.getTotalPayU()) ? (int) (Float.parseFloat(preference.getTotalPayU()) * 100) : 0;
+        return MeCartUtill.isNotNull(preference.getTotalPayU()) ? new BigDecimal(Double.toString(Double.parseDouble(preference.getTotalPayU()))).movePointRight(2).intValue() : 0;
     }
 
     /**
