@@ -190,12 +190,12 @@ public class CartPrefrence
     }
 
     public void setPayUCardHolderName(String Gateway){
-        editor.putString(PAYU_GATEWAY_TYPE,Gateway);
+        editor.putString("payu_card_holder_name",Gateway);
         editor.commit();
     }
 
     public String getPayUCardHolderName(){
-        return getPreferences().getString(PAYU_GATEWAY_TYPE,"NA");
+        return getPreferences().getString("payu_card_holder_name","NA");
     }
 
     public void setInitialCountry(String country)
@@ -900,7 +900,7 @@ public class CartPrefrence
     public String getCouponResponse(){
 
         if(MeCartUtill.isNotNull(getPreferences().getString(COUPON_RESPONSE,"NA")))
-        return  MeCartUtill.decrypt(contextt, getPreferences().getString(COUPON_RESPONSE, "NA"));
+        return  getPreferences().getString(COUPON_RESPONSE, "NA");
         else
         return "NA";
     }
