@@ -47,7 +47,7 @@ public class AuthController implements AuthResponse {
     public static String GET_HOST_TESTSERVER            = "http://alphagethost.example/host_manager/HostName/GetHostName";
 
 
-    public static String GET_HOST_LIVE                  = "http://gethost.example/host_manager/HostName/GetHostName";
+    public static String GET_HOST_LIVE                  = "https://gethost.example/host_manager/HostName/GetHostName";
     public static String GET_HOST_DEVSERVER             = "http://gethost-dev.example/host_manager/HostName/GetHostName";
 
 
