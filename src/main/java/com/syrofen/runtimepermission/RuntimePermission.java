@@ -38,6 +38,10 @@ public class RuntimePermission {
 		if (requestCode != REQUEST_CODE) {
 			return;
 		}
+		if (grantResults.length == 0) {
+			permission.onPermissionDenied();
+			return;
+		}
 		for (int result : grantResults) {
 			if (result != PackageManager.PERMISSION_GRANTED) {
 				permission.onPermissionDenied();
