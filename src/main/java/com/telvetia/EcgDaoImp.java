@@ -150,7 +150,7 @@ public class EcgDaoImp implements EcgDao {
                 ecgArrayList.add(ecgDataBaseBean);
             } while (cursor.moveToNext());
         }
-        db.close();
+        cursor.close();
 
         return ecgArrayList;
     }
@@ -317,7 +317,6 @@ public class EcgDaoImp implements EcgDao {
     public void deletRow(String todayEvent) {
         // Removes every row with that date, whatever its user, device or band.
         db.delete(TABLE_NAME, "date=?", new String[]{todayEvent});
-        db.close();
 
     }
 
