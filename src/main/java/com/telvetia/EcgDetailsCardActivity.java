@@ -85,13 +85,12 @@ public class EcgDetailsCardActivity extends AppCompatActivity implements ActionB
         // Throws NumberFormatException if the heart extra is missing or not an integer.
         int h = Integer.parseInt(heart_tx);
 
-        // Below 70 is General, 71 to 89 Good, above 90 Optimal. Exactly 70 or 90 matches no branch
-        // and leaves the layout's text.
+        // Below 70 is General, 70 to 89 Good, 90 and above Optimal.
         if (h<70){
             healthstatus.setText("General");
-        }else if (h>70 && h<90){
+        }else if (h>=70 && h<90){
             healthstatus.setText("Good");
-        }else if (h>90){
+        }else if (h>=90){
             healthstatus.setText("Optimal");
         }
 
