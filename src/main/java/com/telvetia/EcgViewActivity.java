@@ -108,6 +108,7 @@ public class EcgViewActivity extends AppCompatActivity {
             // when a new run starts.
             if (!isstart) {
                 my_ecg_data = "";
+                mEcgBean = null;
                 if (mBleService != null) {
                     mBleService.openMeasurement();
                     time = "";
@@ -394,9 +395,9 @@ public class EcgViewActivity extends AppCompatActivity {
     public void openEcgReport() {
         try {
             // A result counts as valid only if the last sample has nonzero HR and DBP. Otherwise
-            // the failure dialog is shown. Any exception is caught and nothing is shown, including
-            // mEcgBean still being null when no ECG sample has arrived.
-            if (mEcgBean.getEcgBeanHR() != 0 && mEcgBean.getEcgBeanDBP() != 0) {
+            // the failure dialog is shown, also when no ECG sample has arrived. Any exception is
+            // logged and the failure dialog is shown.
+            if (mEcgBean != null && mEcgBean.getEcgBeanHR() != 0 && mEcgBean.getEcgBeanDBP() != 0) {
                 storeDataToDatabase(time, my_ecg_data, timeStamp, mEcgBean);
                 Intent intent = new Intent(this, EcgReportActivity.class);
                 Bundle bundle = new Bundle();
@@ -412,7 +413,8 @@ public class EcgViewActivity extends AppCompatActivity {
                 
             }
         } catch (Exception ecg) {
-
+            Log.e(Tag, "openEcgReport failed", ecg);
+            setDialogECG();
         }
 
 
