@@ -267,9 +267,10 @@ public class ExerciseStrengthDetailActivity extends AppCompatActivity implements
                 @Override
                 protected FilterResults performFiltering(CharSequence charSequence) {
                     String charString = charSequence.toString();
+                    ArrayList<StrengthPart> resultList;
                     // An empty query shows the full list again.
                     if (charString.isEmpty()) {
-                        strengthListFiltered = strengthList;
+                        resultList = strengthList;
                     } else {
                         ArrayList<StrengthPart> filteredList = new ArrayList<>();
                         for (StrengthPart row : strengthList) {
@@ -280,11 +281,11 @@ public class ExerciseStrengthDetailActivity extends AppCompatActivity implements
                             }
                         }
 
-                        strengthListFiltered = filteredList;
+                        resultList = filteredList;
                     }
 
                     FilterResults filterResults = new FilterResults();
-                    filterResults.values = strengthListFiltered;
+                    filterResults.values = resultList;
                     return filterResults;
                 }
 
