@@ -35,9 +35,8 @@ public class ExerciseStrengthFragment extends Fragment {
     private Context mContext;
     private TextView female, male;
     /**
-     * Only the rotate button reads or writes this. Changing the avatar always loads a front view
-     * but leaves isBack as it was, so after switching avatars while the back is shown, the next
-     * rotate tap loads the front again.
+     * The rotate button reads and flips this. Changing the avatar always loads a front view and
+     * resets this to false, so the next rotate tap loads the back.
      */
     private Boolean isBack = false;
     private ImageView ivRotate;
@@ -94,6 +93,7 @@ public class ExerciseStrengthFragment extends Fragment {
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                 // The listener is set before the initial male setup below and is not called for
                 // it. That is why the male image and points are also loaded by hand further down.
+                isBack = false;
                 if (!b) {
                     Bitmap background = null;
                     if (Util.isDaskTheme(getActivity())) {
