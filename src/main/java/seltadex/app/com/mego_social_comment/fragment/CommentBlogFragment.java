@@ -86,7 +86,7 @@ public class CommentBlogFragment extends Fragment implements Response, ClickList
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         context = getContext();
-        // This value is sent back to the calling activity as "postId" in onDestroy.
+        // This value is sent back to the calling activity as "postId" once the list changes after a post.
         positionpostId = getArguments().getInt("position", 0);
         postid = getArguments().getString("postid");
         cubid = getArguments().getString("cubeid");
@@ -213,11 +213,9 @@ public class CommentBlogFragment extends Fragment implements Response, ClickList
 
         controller = new RestApiController(context, this, 2);
         SocialSDK socialSDK = new SocialSDK(context);
-        // The request reads encodedImage before it is cleared below. Clearing it first would send
-        // the post without its image.
+        // The request reads encodedImage here; it is cleared only after the post succeeds, so a
+        // failed post keeps its text and image.
         request_post = new CommentPost(context, commentposted, socialSDK.getUserid(), postid, cubid, encodedImage);
-        comment.setText("");
-        encodedImage = "";
         controller.makemebasedRequest(request_post);
 
 
@@ -356,6 +354,8 @@ public class CommentBlogFragment extends Fragment implements Response, ClickList
                 commentadded = true;
                 postpic.setVisibility(View.GONE);
                 cancel.setVisibility(View.GONE);
+                comment.setText("");
+                encodedImage = "";
                 Gson gson1 = new Gson();
                 Toast.makeText(context, "Comment has been added Succesfuly", Toast.LENGTH_LONG).show();
                 CommentResponse response = gson1.fromJson(object.toString(), CommentResponse.class);
@@ -363,6 +363,7 @@ public class CommentBlogFragment extends Fragment implements Response, ClickList
                 // top.
                 comment_responseArrayList.add(0, response.data);
                 customAdapter.notifyItemInserted(0);
+                setPostResult();
                 try {
                     recyclerView.smoothScrollToPosition(0);
                 } catch (Exception e) {
@@ -374,12 +375,21 @@ public class CommentBlogFragment extends Fragment implements Response, ClickList
             case 5:
                 // This removes the index saved by the most recent onLongPressDelete.
                 comment_responseArrayList.remove(position);
+                if (commentadded)
+                    setPostResult();
                 customAdapter.setList(comment_responseArrayList);
                 customAdapter.notifyDataSetChanged();
                 break;
         }
 
 
+    }
+
+    private void setPostResult() {
+        Intent intent = new Intent();
+        intent.putExtra("postId", positionpostId);
+        intent.putExtra("count", comment_responseArrayList.size());
+        ((Activity) context).setResult(Activity.RESULT_OK, intent);
     }
 
     @Override
