@@ -44,8 +44,8 @@ public class RestClient {
 
     public void Communicate(final String url, final Object requestMessage, final int responseType) {
         System.out.println("RestClient.Communsbdicate");
-        // The listeners read this field when the reply arrives, not when the request was made.
-        // With two calls in flight on one client, both replies carry the second call's code.
+        // The listeners copy this field when they are created, so each reply carries the code of
+        // the call that made it.
         this.responseType = responseType;
         System.out.println("7869  response btained id " + responseType);
         try {
@@ -82,16 +82,20 @@ public class RestClient {
 
     private com.android.volley.Response.Listener<JSONObject> createResponseListener() {
         return new com.android.volley.Response.Listener<JSONObject>() {
+            private final int type = responseType;
+
             @Override
             public void onResponse(JSONObject response) {
                 System.out.println("7869 response obtained id " + response);
-                resp.onResponseObtained(response, responseType, false);
+                resp.onResponseObtained(response, type, false);
             }
         };
     }
 
     private com.android.volley.Response.ErrorListener createErrorListener() {
         return new com.android.volley.Response.ErrorListener() {
+            private final int type = responseType;
+
             @Override
             public void onErrorResponse(VolleyError error) {
                 System.out.println("<<<checking AppClient .onErrorResponse() " + error.toString());
@@ -99,7 +103,7 @@ public class RestClient {
                 // VolleyError.getMessage() can be null, e.g. on a timeout, so onErrorObtained may
                 // receive null.
                 String message = error.getMessage();
-                resp.onErrorObtained(message, responseType);
+                resp.onErrorObtained(message, type);
             }
         };
     }
