@@ -50,10 +50,10 @@ public class UploadFilesToServer extends AsyncTask<String, String, String> {
 
         System.out.println("http JsonObjectRequest.JsonObjectRequest 1111111 " + message);
 
+        HttpClient httpClient = new DefaultHttpClient();
         try {
             StringEntity input = new StringEntity(message);
             input.setContentType(new BasicHeader(HTTP.CONTENT_TYPE, "application/json"));
-            HttpClient httpClient = new DefaultHttpClient();
             HttpPost httpPost = new HttpPost(URL);
             httpPost.setEntity(input);
             HttpResponse httpResponse = httpClient.execute(httpPost);
@@ -72,6 +72,8 @@ public class UploadFilesToServer extends AsyncTask<String, String, String> {
             // Errors become a string with the HttpFailure marker instead of an exception, so
             // onPostExecute can route them.
             return "HttpFailure " + ex.toString();
+        } finally {
+            httpClient.getConnectionManager().shutdown();
         }
 
     }
