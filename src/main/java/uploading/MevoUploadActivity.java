@@ -392,6 +392,10 @@ public class MevoUploadActivity extends AppCompatActivity {
 
         imageGetOnActivityResult(data);
 
+        if (imagePath == null) {
+            return;
+        }
+
         blogImagePaths.add(imagePath);
         // The thumbnail is built from the path just written to imagePath, so
         // imageGetOnActivityResult must run first.
@@ -433,16 +437,20 @@ public class MevoUploadActivity extends AppCompatActivity {
         String[] filePathColumn = {MediaStore.Images.Media.DATA};
         Cursor cursor = getContentResolver().query(selectedImage,
                 filePathColumn, null, null, null);
-        cursor.moveToFirst();
+        try {
+            cursor.moveToFirst();
 
-        int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-        imagePath = cursor.getString(columnIndex);
+            int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+            imagePath = cursor.getString(columnIndex);
 
-        // For example, /sdcard/DCIM/a.jpg gives a.jpg. With no slash, lastIndexOf returns -1 and
-        // the whole path is kept.
-        filename = imagePath.substring(imagePath.lastIndexOf("/") + 1);
-
-        cursor.close();
+            // For example, /sdcard/DCIM/a.jpg gives a.jpg. With no slash, lastIndexOf returns -1 and
+            // the whole path is kept.
+            if (imagePath != null) {
+                filename = imagePath.substring(imagePath.lastIndexOf("/") + 1);
+            }
+        } finally {
+            cursor.close();
+        }
 
     }
 
