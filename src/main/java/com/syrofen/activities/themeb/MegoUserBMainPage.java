@@ -124,8 +124,8 @@ public final class MegoUserBMainPage extends Activity implements View.OnClickLis
 
 
 			// Tints the border of the focused edit-field drawable with the theme color. It is
-			// skipped for null or "NA".
-			if (share.getThemeColor() != null && !share.getThemeColor().equals("NA")) {
+			// skipped for null, "NA" or an empty color.
+			if (share.getThemeColor() != null && !share.getThemeColor().equals("NA") && !share.getThemeColor().equals("")) {
 				LayerDrawable layerDrawable = (LayerDrawable) ContextCompat.getDrawable(this, R.drawable.megouser_hozz_edit_sel_focus);
 
 				GradientDrawable gradientDrawable = null;
