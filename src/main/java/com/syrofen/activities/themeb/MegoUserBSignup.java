@@ -115,13 +115,14 @@ public final class MegoUserBSignup extends Activity implements View.OnClickListe
                         } else {
 
                             // A failure whose message contains "already register" sends the user
-                            // to sign-in instead of being logged. Any other failure is only
-                            // logged, with no message shown to the user.
+                            // to sign-in instead of being logged. Any other failure is logged
+                            // and a failure message is shown to the user.
                             if (exception.getMessage().contains("already register")) {
                                 callLoginPage();
                             } else {
 
                                 AuthLogger.logException(new Exception("MegoUser Signup" + exception.getMessage()));
+                                MegoUserUtility.display(MegoUserBSignup.this, "Registration failed, please try again");
                             }
                         }
                         break;
