@@ -639,7 +639,7 @@ public final class MegoUserALogin extends Activity implements View.OnClickListen
         Log.i(TAG, "onConnected");
         btn_gplus.setEnabled(false);
         Person currentUser = Plus.PeopleApi.getCurrentPerson(mGoogleApiClient);
-        mStatus = String.format(getResources().getString(R.string.megouser_signed_in_as),currentUser.getDisplayName());
+        if(currentUser!=null)mStatus = String.format(getResources().getString(R.string.megouser_signed_in_as),currentUser.getDisplayName());
         gplus_getProfileInformation(currentUser);
         // Indicate that the sign in process is complete.
         mSignInProgress = STATE_DEFAULT;
