@@ -21,6 +21,7 @@ import com.google.android.gms.common.api.CommonStatusCodes;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.tasks.Task;
 
+import java.io.InputStream;
 import java.net.URL;
 import java.net.URLConnection;
 import java.util.Locale;
@@ -257,7 +258,12 @@ public class GPlusAuthR29 implements GoogleApiClient.OnConnectionFailedListener 
                     URL imageUrl1 = new URL(imageUrl);
                     URLConnection conn = imageUrl1.openConnection();
                     conn.connect();
-                    user_profile = BitmapFactory.decodeStream(conn.getInputStream());
+                    InputStream in = conn.getInputStream();
+                    try {
+                        user_profile = BitmapFactory.decodeStream(in);
+                    } finally {
+                        in.close();
+                    }
                     String local_SD_path = MegoUserUtility.saveImagetoSD(user_profile, ".MegoUser", "reg_profile.jpg", true);
                     gPlusUser.setLocalImgPath(local_SD_path);
                     hitCallBack();
