@@ -158,6 +158,24 @@ public class ThemeRegistrationFlowTest {
 	}
 
 	@Test
+	public void themeASetPasswordRegistersThePasswordItChecked() throws Exception {
+		Intent intent = new Intent(host, com.syrofen.activities.themea.MegoUserASetPass.class).putExtra("emailid", "ravi@example.com");
+		Activity setPass = Robolectric.buildActivity(com.syrofen.activities.themea.MegoUserASetPass.class, intent).setup().get();
+		((EditText) setPass.findViewById(R.id.edPassw)).setText("secret77 ");
+		((EditText) setPass.findViewById(R.id.edConPassw)).setText("secret77 ");
+		setPass.findViewById(R.id.btn_register).performClick();
+		waitFor(() -> setPass.isFinishing());
+		Map<String, Object> user = null;
+		for (Map<String, Object> row : Seed.rows("users")) {
+			if ("ravi@example.com".equals(row.get("email"))) {
+				user = row;
+			}
+		}
+		assertNotNull("not registered", user);
+		assertEquals("the password that passed the no-space check", "secret77", user.get("password"));
+	}
+
+	@Test
 	public void theme8RegisterMasksThePasswords() {
 		Activity register = Robolectric.buildActivity(com.syrofen.activities.GoogleTheme.RegistrationActivity.class).setup().get();
 		assertTrue(((EditText) register.findViewById(R.id.edPassw)).getTransformationMethod() instanceof PasswordTransformationMethod);
