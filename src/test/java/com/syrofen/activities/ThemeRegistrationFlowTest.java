@@ -176,6 +176,13 @@ public class ThemeRegistrationFlowTest {
 	}
 
 	@Test
+	public void theThemeBMainPageOpensWithAnEmptyThemeColour() {
+		MegoUserData.getInstance(host).setThemeColor("");
+		Activity main = Robolectric.buildActivity(MegoUserBMainPage.class).setup().get();
+		assertShown(main, R.id.btn_register, R.id.btn_signin);
+	}
+
+	@Test
 	public void theme8RegisterMasksThePasswords() {
 		Activity register = Robolectric.buildActivity(com.syrofen.activities.GoogleTheme.RegistrationActivity.class).setup().get();
 		assertTrue(((EditText) register.findViewById(R.id.edPassw)).getTransformationMethod() instanceof PasswordTransformationMethod);
