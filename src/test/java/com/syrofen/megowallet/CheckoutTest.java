@@ -371,4 +371,33 @@ public class CheckoutTest {
         assertEquals("Store S1: 3 items, \u20b9 25.0", shown[0]);
         assertEquals("Store S2: 3 items, \u20b9 21.0", shown[1]);
     }
+
+    @Test
+    public void aStoreRowShowsItsNewCountAndTotalWhenTheUserComesBackFromItsCart() throws Exception {
+        cart.setItemQuantity(item("C", 7f, 3, "S2"));
+        CartStoreDataActivity stores = Robolectric.buildActivity(CartStoreDataActivity.class).setup().get();
+        RecyclerView list = (RecyclerView) stores.findViewById(R.id.store_recycler);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 3000);
+        list.getChildAt(1).performClick();
+        Intent storeCart = shadowOf(stores).getNextStartedActivityForResult().intent;
+        // in the store's cart the user keeps one of the three, then goes back
+        cart.setItemQuantity(item("C", 7f, 1, "S2"));
+        shadowOf(stores).receiveResult(storeCart, Activity.RESULT_CANCELED, null);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 3000);
+        View row = list.getChildAt(1);
+        assertEquals("1 items", ((TextView) row.findViewById(R.id.items)).getText().toString());
+        assertEquals("\u20b9 7.0", ((TextView) row.findViewById(R.id.price)).getText().toString());
+    }
+
+    @Test
+    public void theRazorpayAmountIsTheTotalInPaiseWithNoPaiseLost() throws Exception {
+        ShopHomeTest.resetSingletons(RazorpayController.class);
+        CartPrefrence prefrence = CartPrefrence.getInstance(host);
+        prefrence.setTotalPayU("2.10");
+        java.lang.reflect.Method amount = RazorpayController.class.getDeclaredMethod("getAmount", CartPrefrence.class);
+        amount.setAccessible(true);
+        assertEquals(210, amount.invoke(RazorpayController.getRazorpayController(host), prefrence));
+    }
 }
