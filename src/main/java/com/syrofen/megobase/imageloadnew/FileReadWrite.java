@@ -80,6 +80,7 @@ public class FileReadWrite {
 				// '\0' slots that trim() removes below.
 				char[] inputBuffer = new char[(int) fIn.getChannel().size()];
 				isr.read(inputBuffer);
+				isr.close();
 				String readString = new String(inputBuffer);
 				str = readString.trim();
 				Log.v("Test", "File Data from file " + file + "  is =  " + str);
@@ -169,8 +170,8 @@ public class FileReadWrite {
 
 	public String writeImageFile(Context context, String str, String subfolder,
 			String filename) {
-		// Stays "" when storage is unmounted or an IOException occurs, so callers must check for
-		// an empty path.
+		// Stays "" when storage is unmounted, the content is not an image or an IOException
+		// occurs, so callers must check for an empty path.
 		String SavedImagePath = "";
 		try {
 			if (isSdCardPresent()) {
@@ -186,6 +187,10 @@ public class FileReadWrite {
 				// Base64 is decoded then re-encoded as PNG; the 100 quality hint has no effect for
 				// PNG.
 				Bitmap rootBitmap = FileReadWrite.decodeBase64(str);
+				if (rootBitmap == null) {
+					fos.close();
+					return SavedImagePath;
+				}
 				rootBitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
 				fos.flush();
 				fos.close();
@@ -289,6 +294,7 @@ public class FileReadWrite {
 			// Reads at most the first 30 chars, trimmed; any failure returns "0".
 			char[] inputBuffer = new char[30];
 			isr.read(inputBuffer);
+			isr.close();
 			String readString = new String(inputBuffer);
 			str = readString.trim();
 			Log.v("Test", "File Data from file " + file + "  is =  " + str);
