@@ -202,7 +202,7 @@ public class FileReadWrite {
 
     /**
      * Decodes base64 data to a bitmap and saves it as PNG. Returns the absolute path, or "" when
-     * storage is not mounted or an IOException occurs.
+     * storage is not mounted, the data is not an image or an IOException occurs.
      */
     public String writeImageFile(Context context, String data, String folder, String file_name) {
         String path = "";
@@ -223,6 +223,10 @@ public class FileReadWrite {
                 FileOutputStream fos = new FileOutputStream(outputFile);
 
                 Bitmap bbitmap = Utils.decodeBase64(data);
+                if (bbitmap == null) {
+                    fos.close();
+                    return path;
+                }
                 // PNG is lossless, so the quality value of 100 has no effect.
                 bbitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
 
