@@ -245,6 +245,7 @@ public class HomeFragmentSection extends Fragment{
             formUtillity.signUp(getRegistrationRequest(account.getEmail(),"Google"));
         } catch (Exception e) {
             Log.w("Google Error ", "signInResult:failed code=" + e);
+            Toast.makeText(context, "Google sign-in failed", Toast.LENGTH_LONG).show();
 
         }
     }
