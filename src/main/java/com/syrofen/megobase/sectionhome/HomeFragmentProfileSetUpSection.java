@@ -128,6 +128,7 @@ public class HomeFragmentProfileSetUpSection extends Fragment {
 		}
 		catch (Exception e) {
 			Log.w("Google Error ", "signInResult:failed code=" + e);
+			Toast.makeText(context, "Google sign-in failed", Toast.LENGTH_LONG).show();
 		}
 	}
 
