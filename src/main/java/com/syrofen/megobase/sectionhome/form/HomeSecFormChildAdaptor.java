@@ -258,7 +258,7 @@ public class HomeSecFormChildAdaptor extends RecyclerView.Adapter<HomeSecFormChi
             });
         }
         FieldsData fieldHolder = rowConfigs.get(position).feild_data.get(0);
-        Drawable wrappedDrawable = DrawableCompat.wrap(holder.button.getBackground());
+        Drawable wrappedDrawable = DrawableCompat.wrap(holder.button.getBackground().mutate());
         // button_background_color must be hex digits without "#". Color.parseColor throws
         // IllegalArgumentException on anything else.
         DrawableCompat.setTint(wrappedDrawable, Color.parseColor("#" + fieldHolder.button_background_color));
