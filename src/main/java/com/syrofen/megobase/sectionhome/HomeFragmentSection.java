@@ -910,6 +910,9 @@ public class HomeFragmentSection extends Fragment{
     public void onDestroyView() {
         super.onDestroyView();
         System.out.println("MainFragment.onDestroyView");
+        if(progressDialog != null){
+            progressDialog.dismiss();
+        }
         main_view_zomato.removeAllViews();
     }
 
