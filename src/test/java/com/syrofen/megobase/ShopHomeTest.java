@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,13 +21,16 @@ import com.dravavik.bledemo.dravavik.AppSharedData;
 import com.dravavik.bledemo.dravavik.MainWristActivity;
 import com.dravavik.userlogin.UserDetailEntity;
 import com.facebook.FacebookSdk;
+import com.google.gson.Gson;
 import com.standin.server.Seed;
 import com.standin.server.StubServer;
 import com.syrofen.mecomapp.MainApplication;
 import com.syrofen.megoauth.AuthorisedPreference;
+import com.syrofen.megobase.autohomepage.AutoHomeCategoryAdapter;
 import com.syrofen.megobase.handler.FetchConfiguration;
 import com.syrofen.megobase.handler.MegoBaseController;
 import com.syrofen.megobase.homepage.HomeActivity;
+import com.syrofen.megobase.rest.incoming.DataGetAllProducts;
 import com.syrofen.megobase.util.MeSharedPrefMegoBase;
 import com.syrofen.megopublish.view.ItemDetailActivity;
 import com.syrofen.megowallet.MegoCartController;
@@ -195,5 +199,28 @@ public class ShopHomeTest {
         assertEquals(2, ((List<?>) order.get("items")).size());
         assertEquals(11.5, ((Number) order.get("total_price")).doubleValue(), 0.001);
         Robolectric.buildActivity(PaymentOptionNew.class, pay[0]).setup();
+    }
+
+    @Test
+    public void aCategoryWithoutADescriptionIsListedWithItsTitle() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        DataGetAllProducts instance = new Gson().fromJson("{\"instance_boxid\":\"I1\",\"category_data\":[{\"category_boxid\":\"C1\",\"category_title\":\"Tea\"}]}", DataGetAllProducts.class);
+        RecyclerView list = new RecyclerView(host);
+        list.setLayoutManager(new LinearLayoutManager(host));
+        list.setAdapter(new AutoHomeCategoryAdapter(host, instance, 2));
+        host.setContentView(list);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 3000);
+        assertEquals("Tea", ((TextView) list.getChildAt(0).findViewById(R.id.auto_home_title)).getText().toString());
+        assertEquals("", ((TextView) list.getChildAt(0).findViewById(R.id.auto_home_desc)).getText().toString());
+    }
+
+    @Test
+    public void aPageLinkOpensTheShopPageFromTheApplicationContext() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        MegoBaseController.getInstance(app).getpagebuilder("B1", "Offers");
+        Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(HomeActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("B1", open.getStringExtra("boxId"));
     }
 }
