@@ -3,12 +3,21 @@ package com.syrofen.megobase;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
 
+import com.google.android.gms.auth.api.phone.SmsRetriever;
+import com.google.android.gms.common.api.CommonStatusCodes;
+import com.google.android.gms.common.api.Status;
 import com.standin.server.Seed;
 import com.syrofen.megoauth.AuthorisedPreference;
 import com.syrofen.megobase.homepage.HomeActivity;
@@ -18,6 +27,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -38,6 +48,12 @@ public class ShopFormTest {
     private static final String CONTACT = ShopHomeTest.row("form", "\"form_id\":\"F2\",\"form_data\":{\"is_display\":\"1\","
             + "\"form_general_settings\":{\"form_type\":\"contact_us\",\"config_type\":\"contact_us\",\"form_title\":\"Contact us\",\"form_id\":\"F2\"},"
             + "\"form_config\":{\"column_xs\":[12],\"col_config_1\":{\"row_config\":[[{\"config_type\":\"email\",\"feild_data\":[{\"field_label\":\"Email\",\"is_field_mandatory\":\"1\"}]},"
+            + "{\"config_type\":\"submit_button\",\"feild_data\":[{\"button_text\":\"Send\",\"button_background_color\":\"1E88E5\",\"button_font_color\":\"FFFFFF\",\"button_font_size\":\"14\",\"is_field_mandatory\":\"0\"}]}]]}}}");
+
+    private static final String DRINKS = ShopHomeTest.row("form", "\"form_id\":\"F3\",\"form_data\":{\"is_display\":\"1\","
+            + "\"form_general_settings\":{\"form_type\":\"contact_us\",\"config_type\":\"contact_us\",\"form_title\":\"Contact us\",\"form_id\":\"F3\"},"
+            + "\"form_config\":{\"column_xs\":[12],\"col_config_1\":{\"row_config\":[[{\"config_type\":\"email\",\"feild_data\":[{\"field_label\":\"Email\",\"is_field_mandatory\":\"1\"}]},"
+            + "{\"config_type\":\"checkbox\",\"feild_data\":[{\"field_label\":\"Drinks\",\"is_field_mandatory\":\"0\",\"field_options\":[{\"field_value\":\"Tea\"},{\"field_value\":\"Coffee\"}]}]},"
             + "{\"config_type\":\"submit_button\",\"feild_data\":[{\"button_text\":\"Send\",\"button_background_color\":\"1E88E5\",\"button_font_color\":\"FFFFFF\",\"button_font_size\":\"14\",\"is_field_mandatory\":\"0\"}]}]]}}}");
 
     /** Dialogs left open (the progress dialogs' endless animations) would keep the next test's looper busy. */
@@ -110,5 +126,50 @@ public class ShopFormTest {
         assertEquals("SetContactUs", form.get("type"));
         assertEquals("ann@mail.example", ((Map<?, ?>) ((List<?>) form.get("fieldsData")).get(0)).get("field_value"));
         assertEquals("Your information has been submitted Successfully, we will catch you soon", ShadowToast.getTextOfLatestToast());
+    }
+
+    private static CheckBox checkBox(View v, String text) {
+        if (v instanceof CheckBox && text.equals(((CheckBox) v).getText().toString())) return (CheckBox) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                CheckBox c = checkBox(((ViewGroup) v).getChildAt(i), text);
+                if (c != null) return c;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void anOptionUncheckedAfterAnotherLeavesOnlyTheOtherInTheSentForm() throws Exception {
+        HomeActivity shop = ShopHomeTest.openShop(DRINKS);
+        ((EditText) formRow(shop, 0).findViewById(R.id.edit_text)).setText("ann@mail.example");
+        checkBox(formRow(shop, 1), "Tea").setChecked(true);
+        checkBox(formRow(shop, 1), "Coffee").setChecked(true);
+        checkBox(formRow(shop, 1), "Tea").setChecked(false);
+        formRow(shop, 2).findViewById(R.id.form_section_child_button).performClick();
+        ShopHomeTest.waitFor(() -> !Seed.rows("formSubmissions").isEmpty());
+
+        List<?> fields = (List<?>) Seed.rows("formSubmissions").get(0).get("fieldsData");
+        assertEquals("Coffee", ((Map<?, ?>) fields.get(1)).get("field_value"));
+    }
+
+    @Test
+    public void aCodeDialogClosedByTheUserTakesNoLaterSms() throws Exception {
+        HomeActivity shop = ShopHomeTest.openShop(FORM);
+        ((EditText) formRow(shop, 0).findViewById(R.id.edit_text)).setText("9876543210");
+        Dialog code = askCode(shop);
+        code.findViewById(R.id.layout_cancle).performClick();
+
+        // the SMS with the code arrives after the user closed the dialog
+        Bundle sms = new Bundle();
+        sms.putParcelable(SmsRetriever.EXTRA_STATUS, new Status(CommonStatusCodes.SUCCESS));
+        sms.putString(SmsRetriever.EXTRA_SMS_MESSAGE, "Your code is " + Seed.lastOtp("+919876543210"));
+        new MySMSBroadcastReceiver().onReceive(RuntimeEnvironment.getApplication(), new Intent(SmsRetriever.SMS_RETRIEVED_ACTION).putExtras(sms));
+        for (int i = 0; i < 40; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertTrue(Seed.rows("formSubmissions").isEmpty());
+        assertTrue(Seed.rows("users").isEmpty());
     }
 }
