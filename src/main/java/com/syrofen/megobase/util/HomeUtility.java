@@ -1104,7 +1104,8 @@ public class HomeUtility {
 	 * section colour. On final failure the default image is shown on a transparent frame.
 	 */
 	public static void makeAutoHomeImageRequestLoader(final SpinKitView kitView,final FrameLayout frameLayout,final ImageView defaultimg, final ImageView imageView, final String imageUrl, final Context context,final String sectionColor) {
-		final Picasso picasso = new Picasso.Builder(context.getApplicationContext())
+		if (sharedPicasso == null) {
+			sharedPicasso = new Picasso.Builder(context.getApplicationContext())
 				.loggingEnabled(true)
 				.listener(new Picasso.Listener() {
 					@Override
@@ -1114,6 +1115,8 @@ public class HomeUtility {
 					}
 				})
 				.build();
+		}
+		final Picasso picasso = sharedPicasso;
 		if (isValid(imageUrl)) {
 			int width = imageView.getMeasuredWidth();
 			int height = imageView.getMeasuredHeight();
@@ -1423,7 +1426,8 @@ public class HomeUtility {
 	 * laid-out branch are resized to 2000×2000. An invalid URL changes nothing here.
 	 */
 	public static void makeImageRequestLoader(final SpinKitView kitView,final FrameLayout frameLayout,final ImageView defaultimg, final ImageView imageView, final String imageUrl, final Context context,final String sectionColor) {
-		final Picasso picasso = new Picasso.Builder(context.getApplicationContext())
+		if (sharedPicasso == null) {
+			sharedPicasso = new Picasso.Builder(context.getApplicationContext())
 				.loggingEnabled(true)
 				.listener(new Picasso.Listener() {
 					@Override
@@ -1433,6 +1437,8 @@ public class HomeUtility {
 					}
 				})
 				.build();
+		}
+		final Picasso picasso = sharedPicasso;
 		if (isValid(imageUrl)) {
 			int width = imageView.getMeasuredWidth();
 			int height = imageView.getMeasuredHeight();
@@ -1549,7 +1555,8 @@ public class HomeUtility {
 	 * size. A second failure does nothing.
 	 */
 	public static void makeImageRequestLoaderSection(final SpinKitView kitView,final FrameLayout frameLayout,final ImageView defaultimg,final ImageView imageView, final String imageUrl, final Context context,String sectionColor) {
-		final Picasso picasso = new Picasso.Builder(context.getApplicationContext())
+		if (sharedPicasso == null) {
+			sharedPicasso = new Picasso.Builder(context.getApplicationContext())
 				.loggingEnabled(true)
 				.listener(new Picasso.Listener() {
 					@Override
@@ -1559,6 +1566,8 @@ public class HomeUtility {
 					}
 				})
 				.build();
+		}
+		final Picasso picasso = sharedPicasso;
 		if (isValid(imageUrl)) {
 			int width = imageView.getMeasuredWidth();
 			int height = imageView.getMeasuredHeight();
@@ -1692,7 +1701,8 @@ public class HomeUtility {
 	 * indicator remains while the rounded image is fetched.
 	 */
 	public static void makeImageRequestLoaderRounded(final SpinKitView kitView,final FrameLayout frameLayout,final ImageView defaultimg, final ImageView imageView, final String imageUrl, final Context context, int rounded, int borderSize) {
-		final Picasso picasso = new Picasso.Builder(context.getApplicationContext())
+		if (sharedPicasso == null) {
+			sharedPicasso = new Picasso.Builder(context.getApplicationContext())
 				.loggingEnabled(true)
 				.listener(new Picasso.Listener() {
 					@Override
@@ -1702,6 +1712,8 @@ public class HomeUtility {
 					}
 				})
 				.build();
+		}
+		final Picasso picasso = sharedPicasso;
 		if (isValid(imageUrl)) {
 			int width = imageView.getMeasuredWidth();
 			int height = imageView.getMeasuredHeight();
