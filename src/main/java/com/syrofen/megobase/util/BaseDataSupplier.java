@@ -90,8 +90,11 @@ public class BaseDataSupplier {
 		try {
 			OutputStreamWriter outputStreamWriter = new OutputStreamWriter(
 					context.openFileOutput("config.txt", Context.MODE_PRIVATE));
-			outputStreamWriter.write(data);
-			outputStreamWriter.close();
+			try {
+				outputStreamWriter.write(data);
+			} finally {
+				outputStreamWriter.close();
+			}
 		} catch (IOException e) {
 			Log.e("Exception", "File write failed: " + e.toString());
 		}
