@@ -7,6 +7,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.standin.server.Seed;
@@ -15,6 +16,7 @@ import com.syrofen.megopublish.MegoPublishConfig;
 import com.syrofen.megowallet.MegoCartController;
 
 import com.syrofen.megobase.homepage.HomeActivity;
+import com.syrofen.megopublish.view.AppMainActitivty;
 import com.syrofen.megopublish.view.ItemDetailActivity;
 import com.syrofen.megowallet.slave.utillity.CartPrefrence;
 import com.syrofen.theme.bean.MecomMainView;
@@ -100,5 +102,32 @@ public class ShopDeepLinkTest {
         assertEquals(1, cart.getCartItemQuantity("P1"));
         assertEquals(4.5f, cart.getTotalPrice(), 0.001f);
         assertEquals("1", ((TextView) page.findViewById(com.syrofen.megopublish.R.id.txt_itemcount)).getText().toString());
+    }
+
+    @Test
+    public void aCategoryLinksPlusAddsMoreOfAProductWhoseStockIsNotGiven() throws Exception {
+        resetShop();
+        HomeActivity shop = ShopHomeTest.openShop(ShopHomeTest.row("button", "\"btn_text\":\"Teas\",\"button_config\":{\"button_background_color\":\"1E88E5\"},\"actual_path_android\":\"instance:BOX5:Teas\""));
+        // a category product whose stock the shop doesn't track: its stock quantity is empty
+        Seed.page("GetRootDetail", "BOX5", "{\"status\":true,\"mecomItems\":[{\"product_cubeid\":\"P7\",\"tittle\":\"Loose tea\",\"prevprice\":\"3\",\"currentinappprice\":\"3\",\"stock_quantity\":\"\"}]}");
+        new MegoPublishConfig.Builder(shop, "21").setCurrencySymbol("$").setStoreId("S1").build();
+        MegoCartController cart = MegoCartController.getInstance(shop);
+        cart.setFields("USD", "$", "S1", "", true, "2");
+        cart.clearTable("test");
+
+        row(shop, 0).findViewById(R.id.section_child_button).performClick();
+        Intent link = shadowOf(shop).getNextStartedActivity();
+        assertEquals(AppMainActitivty.class.getName(), link.getComponent().getClassName());
+        final ViewGroup container = (ViewGroup) ((ViewGroup) Robolectric.buildActivity(AppMainActitivty.class, link).setup().get()
+                .findViewById(android.R.id.content)).getChildAt(0);
+        ShopHomeTest.waitFor(() -> container.getChildCount() > 0);
+        RecyclerView products = (RecyclerView) container.getChildAt(0);
+        products.measure(0, 0);
+        products.layout(0, 0, 1000, 3000);
+        View product = products.findViewHolderForAdapterPosition(0).itemView;
+        product.findViewById(com.syrofen.megopublish.R.id.additem).performClick();
+        product.findViewById(com.syrofen.megopublish.R.id.btn_plus).performClick();
+        assertEquals(2, cart.getCartItemQuantity("P7"));
+        assertEquals("2", ((TextView) product.findViewById(com.syrofen.megopublish.R.id.txt_itemcount)).getText().toString());
     }
 }
