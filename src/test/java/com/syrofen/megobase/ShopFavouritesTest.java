@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.standin.server.Seed;
 import com.syrofen.mecomapp.MainApplication;
+import com.syrofen.megoauth.MegoAuthorizer;
 import com.syrofen.megobase.homepage.HomeActivity;
 import com.syrofen.megopublish.MegoPublishConfig;
 import com.syrofen.megopublish.MegoPublishSDK;
@@ -108,5 +109,33 @@ public class ShopFavouritesTest {
         ShopHomeTest.waitFor(() -> list(root) != null);
         assertEquals(1, list(root).getAdapter().getItemCount());
         assertEquals("Band strap", text(list(root), 0, R.id.content_title));
+    }
+
+    @Test
+    public void theFavouritesScreenOpenedAfterAChangeShowsTheListOnce() throws Exception {
+        HomeActivity shop = openShop();
+        Seed.insert("products", "product_id", "P2", "name", "Mug", "price", 7, "stock", 3);
+        MecomMainView mug = new MecomMainView();
+        mug.product_cubeid = "P2";
+        MegoPublishSDK.openSellerDetails(shop, mug, "Mug");
+        final ItemDetailActivity page = Robolectric.buildActivity(ItemDetailActivity.class, shadowOf(shop).getNextStartedActivity()).setup().get();
+        ShopHomeTest.waitFor(() -> page.findViewById(R.id.btn_fav_main) != null);
+        page.findViewById(R.id.btn_fav_main).performClick();
+
+        // the screen reads the favourites when it is made and, as one changed, again when it shows
+        final int[] reads = {0};
+        MegoAuthorizer.getVolleyRequestQueue(shop).addRequestFinishedListener(request -> {
+            try {
+                if (new String(request.getBody(), "UTF-8").contains("\"pagetype\":\"detail\"")) reads[0]++;
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        });
+        final ViewGroup container = (ViewGroup) ((ViewGroup) Robolectric.buildActivity(MyFavActivity.class).setup().get()
+                .findViewById(android.R.id.content)).getChildAt(0);
+        ShopHomeTest.waitFor(() -> reads[0] == 2);
+        assertEquals(2, reads[0]);
+        assertEquals(1, container.getChildCount());
+        assertEquals("Mug", text(list(container), 0, R.id.content_title));
     }
 }
