@@ -833,7 +833,7 @@ public class MegoUserLeoProfileSetUpnew extends ProfileActivity implements View.
 
             if (addressFeilds.isCountryEnabled() && setValue(basic_setup.country).equalsIgnoreCase(""))
                 if (c_code != null)
-                    txt_ccode.setText(String.valueOf(c_code));
+                    txt_ccode.setText(String.format(getString(R.string.megouser_plus), c_code));
                 else txt_ccode.setText("");
             else {
                 if (setValue(basic_setup.countrycode).equalsIgnoreCase(""))
@@ -1596,8 +1596,8 @@ public class MegoUserLeoProfileSetUpnew extends ProfileActivity implements View.
 
     /**
      * Returns "NA" for a hidden view; otherwise returns the trimmed text, which is "" when empty.
-     * An empty or invalid visible field marks its category failed through setError and shows an
-     * inline error.
+     * An empty mandatory or invalid visible field marks its category failed through setError and
+     * shows an inline error.
      */
     private String getText(EditText editText, int type, boolean isMandatory) {
         String text = "NA";
@@ -1605,7 +1605,7 @@ public class MegoUserLeoProfileSetUpnew extends ProfileActivity implements View.
             text = editText.getText().toString().trim();
             if (TextUtils.isEmpty(text)) {
                 System.out.println("<<<checking ProfileSetup.getText()s " + editText.toString());
-                {
+                if (isMandatory) {
                     setError(type);
                     if (testError(type))
                         editText.setError("Required");
@@ -1733,9 +1733,11 @@ public class MegoUserLeoProfileSetUpnew extends ProfileActivity implements View.
             text = textView.getText().toString().trim();
             if (TextUtils.isEmpty(text)) {
                 System.out.println("<<<checking ProfileSetup.getText()s " + textView.toString());
-                setError(type);
-                if (testError(type))
-                    textView.setError("Required");
+                if (isMandatory) {
+                    setError(type);
+                    if (testError(type))
+                        textView.setError("Required");
+                }
 
             } else {
                 if (checkValidation(textView, type)) {
