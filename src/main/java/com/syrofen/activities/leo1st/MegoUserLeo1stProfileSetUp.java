@@ -1015,10 +1015,10 @@ public class MegoUserLeo1stProfileSetUp extends ProfileActivity implements
 		{
 			String filledContact = txt_ccode.getText().toString() + ed_contact.getText().toString();
 			System.out.println("<<<checking profile " + filledContact+basic_setup.phoneno);
-			// txt_ccode holds "+" plus the code, so the text after the '+' is code followed by
-			// number. For example, "+91" and "9876543210" give "919876543210", the same form that
-			// checkBasic stores in phoneno.
-			result = filledContact.split("\\+")[1].equals(basic_setup.phoneno);
+			// Without the '+' of txt_ccode the text is code followed by number. For example, "+91"
+			// and "9876543210" give "919876543210", the same form that checkBasic stores in phoneno.
+			// A blank code leaves the number alone.
+			result = filledContact.replace("+", "").equals(basic_setup.phoneno);
 		}
 		return  result;
 	}
@@ -1508,10 +1508,10 @@ public class MegoUserLeo1stProfileSetUp extends ProfileActivity implements
 				profileBuilder.setPhoneno(contact);
 			}
 			profileBuilder.setCountryCode(c_code);
-			// substring(1) drops the leading '+' of txt_ccode, so the shared contact is saved as
-			// "code:number".
-			share.setUserContact(txt_ccode.getText().toString().substring(1)
-					+ ":" + getText(ed_contact,CAT_BASIC,true));
+			// The leading '+' of txt_ccode is dropped, so the shared contact is saved as
+			// "code:number"; a blank code gives ":number".
+			share.setUserContact(txt_ccode.getText().toString().replace("+", "")
+					+ ":" + contact);
 		}
 
 		// Email is sent only for anonymous users; otherwise manageViews shows it disabled.
@@ -1520,8 +1520,8 @@ public class MegoUserLeo1stProfileSetUp extends ProfileActivity implements
 
 	/**
 	 * A hidden field yields "NA". A visible field yields its trimmed text, even if empty. An empty
-	 * or invalid visible field clears its category flag, and processSaveClick then refuses to
-	 * send. isMandatory is logged but not otherwise read here.
+	 * mandatory or invalid visible field clears its category flag, and processSaveClick then
+	 * refuses to send.
 	 */
 	private String getText(EditText editText,int type,boolean isMandatory) {
 		System.out.println("surender isMandatory " + isMandatory);
@@ -1530,8 +1530,10 @@ public class MegoUserLeo1stProfileSetUp extends ProfileActivity implements
 			text = editText.getText().toString().trim();
 			if (TextUtils.isEmpty(text)) {
 				System.out.println("<<<checking ProfileSetup.getText()s "+editText.toString());
-				setError(type);
-				if (testError(type))editText.setError("Required");
+				if (isMandatory) {
+					setError(type);
+					if (testError(type))editText.setError("Required");
+				}
 			}else{
 				if (checkValidation(editText,type)){
 					System.out.println("<<<checking checkValidation "+editText.toString());
@@ -1551,8 +1553,10 @@ public class MegoUserLeo1stProfileSetUp extends ProfileActivity implements
 			text = textView.getText().toString().trim();
 			if (TextUtils.isEmpty(text)) {
 				System.out.println("<<<checking ProfileSetup.getText()s "+textView.toString());
-				setError(type);
-				if (testError(type))textView.setError("Required");
+				if (isMandatory) {
+					setError(type);
+					if (testError(type))textView.setError("Required");
+				}
 			}else{
 				if (checkValidation(textView,type)){
 					System.out.println("<<<checking checkValidation "+textView.toString());
