@@ -763,7 +763,8 @@ public class MegoUserLeoSecondProfileSetUp extends ProfileActivity implements Vi
 			if (addressFeilds.isCountryEnabled()) {
 				if (setValue(basic_setup.country).equalsIgnoreCase("")) {
 					if (c_code != null) {
-						txt_ccode.setText(String.valueOf(c_code));
+						txt_ccode.setText(String.format(
+								getString(R.string.megouser_plus), c_code));
 					} else {
 						txt_ccode.setText("");
 					}
@@ -998,8 +999,7 @@ public class MegoUserLeoSecondProfileSetUp extends ProfileActivity implements Vi
 
 	/**
 	 * Compares the shown code and number with the stored phoneno, ignoring the leading "+". For
-	 * example, "+91" and "9876543210" compare as "919876543210". txt_ccode must contain a "+" for
-	 * index 1 to exist.
+	 * example, "+91" and "9876543210" compare as "919876543210".
 	 */
 	private boolean checkContact() {
 		if (ed_contact.getVisibility() == View.VISIBLE) {
@@ -1007,7 +1007,7 @@ public class MegoUserLeoSecondProfileSetUp extends ProfileActivity implements Vi
 					+ ed_contact.getText().toString();
 			System.out.println("<<<checking profile " + filledContact
 					+ basic_setup.phoneno);
-			return filledContact.split("\\+")[1]
+			return filledContact.replace("+", "")
 					.equals(basic_setup.phoneno) ? true : false;
 		}
 		return true;
@@ -1624,9 +1624,9 @@ public class MegoUserLeoSecondProfileSetUp extends ProfileActivity implements Vi
 
 	/**
 	 * A hidden field returns "NA" and is not checked. A visible field returns its trimmed text,
-	 * and when it is empty or invalid it marks its category as failed and shows an error. Calls
-	 * whose argument is statically typed EditText resolve to this overload, and pickers typed as
-	 * TextView use the one below.
+	 * and when it is empty and mandatory, or invalid, it marks its category as failed and shows an
+	 * error. Calls whose argument is statically typed EditText resolve to this overload, and
+	 * pickers typed as TextView use the one below.
 	 */
 	private String getText(EditText editText, int type, boolean isMandatory) {
 		System.out.println("alex isMandatory " + isMandatory);
@@ -1636,9 +1636,11 @@ public class MegoUserLeoSecondProfileSetUp extends ProfileActivity implements Vi
 			if (TextUtils.isEmpty(text)) {
 				System.out.println("<<<checking ProfileSetup.getText()s "
 						+ editText.toString());
-				setError(type);
-				if (testError(type)) {
-					editText.setError("Required");
+				if (isMandatory) {
+					setError(type);
+					if (testError(type)) {
+						editText.setError("Required");
+					}
 				}
 			} else if (checkValidation(editText, type)) {
 				System.out.println("<<<checking checkValidation "
@@ -1661,9 +1663,11 @@ public class MegoUserLeoSecondProfileSetUp extends ProfileActivity implements Vi
 			if (TextUtils.isEmpty(text)) {
 				System.out.println("<<<checking ProfileSetup.getText()s "
 						+ textView.toString());
-				setError(type);
-				if (testError(type)) {
-					textView.setError("Required");
+				if (isMandatory) {
+					setError(type);
+					if (testError(type)) {
+						textView.setError("Required");
+					}
 				}
 			} else if (checkValidation(textView, type)) {
 				System.out.println("<<<checking checkValidation "
