@@ -736,7 +736,7 @@ public class MegoUserProfileSetupNew extends ProfileActivity implements View.OnC
 			if(addressFeilds.isCountryEnabled()
 					&& setValue(basic_setup.country).equalsIgnoreCase("")){
 				if(c_code!=null){
-					txt_ccode.setText(String.valueOf(c_code));
+					txt_ccode.setText(String.format(getString(R.string.megouser_plus),c_code));
 				}else {
 					txt_ccode.setText("");
 				}
