@@ -661,7 +661,7 @@ public class MegoUserProfileSetUpNew extends ProfileActivity implements View.OnC
 			}
 			if (addressFeilds.isCountryEnabled() && setValue(basic_setup.country).equalsIgnoreCase("")) {
 				if(c_code!=null)
-					txt_ccode.setText(c_code+"");
+					txt_ccode.setText(String.format(getString(R.string.megouser_plus), c_code));
 				else
 					txt_ccode.setText("");
 			}else{
