@@ -115,8 +115,8 @@ public final class MegouserCForgetpassword extends FragmentActivity implements V
     
     /**
      * Empty input shows "Required" and an address that does not match the pattern shows "Not
-     * valid". Only a matching address reaches the SDK. A MegoUserException from initialize is only
-     * printed, so the user sees nothing and stays here.
+     * valid". Only a matching address reaches the SDK. A MegoUserException from initialize is
+     * shown to the user, who stays here to retry.
      */
     private void onSendClick() {
         String emailid = edEmailreg.getText().toString();
