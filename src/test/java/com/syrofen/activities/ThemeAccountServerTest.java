@@ -231,6 +231,53 @@ public class ThemeAccountServerTest {
 		assertEquals("Leela Q", account().get("firstname"));
 	}
 
+	@Test
+	@SuppressWarnings("unchecked")
+	public void theme3ProfileSavesWithTheOptionalPhoneLeftEmpty() throws Exception {
+		Map<String, Object> config = Seed.rows("config").get(0);
+		Map<String, Object> basic = (Map<String, Object>) ((Map<String, Object>) ((Map<String, Object>) config.get("regconfig")).get("configDetails")).get("basic");
+		((Map<String, Object>) basic.get("fields")).put("phone", 1);
+		signInOnThemeTwo();
+		configure("theme3");
+
+		MegoUser.getInstance(host).showAccount(null);
+		final Activity profile = Robolectric.buildActivity(com.syrofen.activities.themec.MegoUserLeoProfileSetUpnew.class, shadowOf(host).getNextStartedActivity()).setup().get();
+		waitFor(() -> ReflectionHelpers.<Boolean>getField(profile, "fetchProfile"));
+		assertShown(profile, R.id.ed_contact);
+		((EditText) profile.findViewById(R.id.ed_name)).setText("Leela P");
+		profile.findViewById(R.id.btn_save).performClick();
+		waitFor(() -> profile.isFinishing());
+		assertEquals("Leela P", account().get("firstname"));
+	}
+
+	@Test
+	@SuppressWarnings("unchecked")
+	public void theme4ProfileWithAVerifiedNumberAndNoCountrySaves() throws Exception {
+		Map<String, Object> config = Seed.rows("config").get(0);
+		Map<String, Object> fields = (Map<String, Object>) ((Map<String, Object>) ((Map<String, Object>) ((Map<String, Object>) config.get("regconfig")).get("configDetails")).get("basic")).get("fields");
+		fields.put("phone", 1);
+		Map<String, Object> address = new java.util.HashMap<>();
+		address.put("isenabled", 1);
+		address.put("country", 1);
+		fields.put("addressfields", address);
+		account().put("countrycode", "91");
+		account().put("phoneno", "919123456780");
+		account().put("phoneno_status", 1);
+		signInOnThemeTwo();
+		configure("theme4");
+		MegoUserData.getInstance(host).setUserContact("91:9123456780"); // left by the number's verification
+
+		MegoUser.getInstance(host).showAccount(null);
+		final Activity profile = Robolectric.buildActivity(com.syrofen.activities.leosecond.MegoUserLeoSecondProfileSetUp.class, shadowOf(host).getNextStartedActivity()).setup().get();
+		waitFor(() -> ReflectionHelpers.<Boolean>getField(profile, "fetchProfile"));
+		assertEquals("+91", ((TextView) profile.findViewById(R.id.txt_ccode)).getText().toString());
+		((EditText) profile.findViewById(R.id.ed_name)).setText("Leela S");
+		profile.findViewById(R.id.btn_save).performClick();
+		waitFor(() -> profile.isFinishing());
+		assertEquals("Leela S", account().get("firstname"));
+		assertEquals("919123456780", account().get("phoneno"));
+	}
+
 	/** Lee's account as the stand-in server keeps it. */
 	public static Map<String, Object> account() {
 		for (Map<String, Object> u : Seed.rows("users")) if ("lee@example.com".equals(u.get("email"))) return u;
