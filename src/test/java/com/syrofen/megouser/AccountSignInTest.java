@@ -145,6 +145,25 @@ public class AccountSignInTest {
 	}
 
 	@Test
+	public void anAnonymousStartTellsItsCallerOnceAfterTheProfileIsSent() throws Exception {
+		final int[] done = {0};
+		MegoUser.getInstance(host).initializeAnonymous(new com.syrofen.megouser.sdkinterfaces.IUpdateAccount() {
+			@Override
+			public void onComplete(MegoUserException e) {
+				done[0]++;
+			}
+		});
+		assertTrue(MegoUser.isAnonymous());
+		assertEquals(0, done[0]);
+		waitFor(() -> done[0] > 0);
+		for (int i = 0; i < 10; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(20);
+		}
+		assertEquals(1, done[0]);
+	}
+
+	@Test
 	public void logoutClearsTheUser() throws Exception {
 		signIn("secret77");
 		waitFor(() -> MegoUserData.getInstance(host).getIsUserLoggedIn());
