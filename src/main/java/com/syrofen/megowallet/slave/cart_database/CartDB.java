@@ -338,8 +338,8 @@ public class CartDB extends SQLiteOpenHelper
 					wholeCart.add(item);
 					cursor.moveToNext();
 				}
-				cursor.close();
 			}
+			cursor.close();
 		}
 		return wholeCart;
 	}
