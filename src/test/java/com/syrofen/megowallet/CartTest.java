@@ -1,6 +1,7 @@
 package com.syrofen.megowallet;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -8,11 +9,15 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.syrofen.megowallet.slave.activity.CartSummary;
 import com.syrofen.megowallet.slave.activity.NewCartSummary;
+import com.syrofen.megowallet.slave.activity.PaymentOptionMaxim;
+import com.syrofen.megowallet.slave.cart_database.AddOnProducts;
 import com.syrofen.megowallet.slave.cart_database.CartItem;
 import com.syrofen.megowallet.slave.reorder.ReOrderActivity;
 import com.syrofen.megowallet.slave.utillity.CartPrefrence;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,6 +55,16 @@ public class CartTest {
         item.quantity = quantity;
         item.storeid = "S1";
         return item;
+    }
+
+    private static AddOnProducts addOn(String cubeId, String price) {
+        AddOnProducts addOn = new AddOnProducts();
+        addOn.cubeId = cubeId;
+        addOn.title = "Add-on " + cubeId;
+        addOn.group_name = "Extras";
+        addOn.price = price;
+        addOn.discounted_price = price;
+        return addOn;
     }
 
     @Test
@@ -90,5 +105,40 @@ public class CartTest {
         ArrayList<CartItem> items = cart.getWholeCartItems();
         assertEquals(2, items.size());
         assertEquals(3, cart.getTotalCartItem());
+    }
+
+    @Test
+    public void theTotalOfTheStoreCountsOnlyTheAddOnsOfItsOwnItems() {
+        CartItem tea = item("A", 10f, 2);
+        tea.addon_products.add(addOn("A1", "3"));
+        cart.setItemQuantity(tea);
+        CartItem cup = item("B", 5f, 1);
+        cup.storeid = "S2";
+        cup.addon_products.add(addOn("B1", "7"));
+        cart.setItemQuantity(cup);
+        // store S1: 2 x 10 for the item and 2 x 3 for its add-on
+        assertEquals(26f, cart.getTotalPrice(), 0.001f);
+    }
+
+    @Test
+    public void emptyingTheCartDropsTheTaxesOfItsItemsFromTheAmount() throws Exception {
+        cart.setItemQuantity(item("A", 10f, 2));
+        CartSummary summary = Robolectric.buildActivity(CartSummary.class).setup().get();
+        summary.onResponseObtained(new JSONObject("{\"taxes\":[{\"tax_name\":\"VAT\",\"tax_amount\":2.5}]}"),
+                CartSummary.TAXES, false);
+        CartPrefrence prefrence = CartPrefrence.getInstance(RuntimeEnvironment.getApplication());
+        assertEquals(22.5, Double.parseDouble(prefrence.getTotalCartAmount()), 0.001);
+        cart.updateRow(item("A", 10f, 0));
+        summary.onCartChanged();
+        assertEquals(0.0, Double.parseDouble(prefrence.getTotalCartAmount()), 0.001);
+    }
+
+    @Test
+    public void aPaymentScreenWhoseOptionsListNothingOpens() throws Exception {
+        cart.setItemQuantity(item("A", 10f, 2));
+        PaymentOptionMaxim pay = Robolectric.buildActivity(PaymentOptionMaxim.class).setup().get();
+        pay.onResponseObtained(new JSONObject("{\"wallet_data\":[],\"pdata\":{}}"), 19, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(!pay.isFinishing());
     }
 }
