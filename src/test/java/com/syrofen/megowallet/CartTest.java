@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.syrofen.megowallet.slave.activity.CartSummary;
 import com.syrofen.megowallet.slave.activity.NewCartSummary;
 import com.syrofen.megowallet.slave.activity.PaymentOptionMaxim;
+import com.syrofen.megowallet.slave.activity.PaymentOptionNew;
 import com.syrofen.megowallet.slave.cart_database.AddOnProducts;
 import com.syrofen.megowallet.slave.cart_database.CartItem;
 import com.syrofen.megowallet.slave.reorder.ReOrderActivity;
@@ -140,5 +141,21 @@ public class CartTest {
         pay.onResponseObtained(new JSONObject("{\"wallet_data\":[],\"pdata\":{}}"), 19, false);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(!pay.isFinishing());
+    }
+
+    @Test
+    public void aRazorpayPaymentRunByItsOwnScreenComesBackAfterAnEarlierRazorpayChoice() throws Exception {
+        cart.setItemQuantity(item("A", 10f, 2));
+        PaymentOptionNew pay = Robolectric.buildActivity(PaymentOptionNew.class).setup().get();
+        String earlier = PaymentOptionNew.RAZORPAYTYPE;
+        PaymentOptionNew.RAZORPAYTYPE = "Wallet"; // left by an earlier payment screen
+        try {
+            CartPrefrence.getInstance(RuntimeEnvironment.getApplication()).setGateWayType("razorpay");
+            pay.onActivityResult(50, android.app.Activity.RESULT_OK, new Intent().putExtra("razorpaymentID", "pay_1"));
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            PaymentOptionNew.RAZORPAYTYPE = earlier;
+            CartPrefrence.getInstance(RuntimeEnvironment.getApplication()).setGateWayType("NA");
+        }
     }
 }
