@@ -1,10 +1,19 @@
 package uploading;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
+import android.provider.OpenableColumns;
 import android.support.design.widget.TabLayout;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
@@ -85,5 +94,38 @@ public class BlogUploadTest {
         assertEquals("Running", items.getAdapter().getItem(0));
         items.performItemClick(null, 1, 1);
         assertEquals("Salads", ((TextView) upload.findViewById(R.id.categoryText)).getText().toString());
+    }
+
+    /** A gallery whose picture has a size but no file path, as a cloud-backed picture has. */
+    public static class CloudGallery extends ContentProvider {
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor c = new MatrixCursor(new String[]{OpenableColumns.SIZE, MediaStore.Images.Media.DATA});
+            c.addRow(new Object[]{1024L, null});
+            return c;
+        }
+        @Override public String getType(Uri uri) { return "image/jpeg"; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+    }
+
+    @Test
+    public void aPictureWithoutAFilePathIsNotAttachedAndTheDraftStaysOpen() throws Exception {
+        StubServer.start();
+        new AuthorisedPreference(RuntimeEnvironment.getApplication()).setString("megobasekey", "https://api.example/");
+        Seed.insert("blogCategories", "category_id", "c1", "category_title", "Running", "tab_id", "t1");
+        MevoBlogMainActivity_Fragment.tabIdsForDrafts.add("t1");
+        Robolectric.setupContentProvider(CloudGallery.class, "cloud.gallery");
+        BlogUploadActivity upload = Robolectric.buildActivity(BlogUploadActivity.class).setup().get();
+        final View chooser = upload.findViewById(R.id.categoryFrameLayout);
+        waitFor(() -> chooser.hasOnClickListeners());
+
+        upload.findViewById(R.id.uploadText).performClick();
+        Intent pick = shadowOf(upload).getNextStartedActivityForResult().intent;
+        shadowOf(upload).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://cloud.gallery/images/1")));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(upload.isFinishing());
+        assertEquals(View.GONE, upload.findViewById(R.id.blogImagesRecyclerView).getVisibility());
     }
 }
