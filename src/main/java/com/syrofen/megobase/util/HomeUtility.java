@@ -1000,19 +1000,7 @@ public class HomeUtility {
 	 */
 	public static void makeImageRequest(final ImageView defaultimg,final ImageView imageView, final String imageUrl,final Context context) {
 		System.out.println("Utility.makeImageRequest "+imageUrl);
-		if (sharedPicasso == null) {
-			sharedPicasso = new Picasso.Builder(context.getApplicationContext())
-				.loggingEnabled(true)
-				.listener(new Picasso.Listener() {
-					@Override
-					public void onImageLoadFailed(Picasso picasso, Uri uri, Exception e) {
-						e.printStackTrace();
-						System.out.println("value is here in fetch imagess"+e);
-					}
-				})
-				.build();
-		}
-		final Picasso picasso = sharedPicasso;
+		final Picasso picasso = sharedPicasso(context);
 		if (isValid(imageUrl)) {
 			int width = imageView.getMeasuredWidth();
 			int height = imageView.getMeasuredHeight();
@@ -1104,19 +1092,7 @@ public class HomeUtility {
 	 * section colour. On final failure the default image is shown on a transparent frame.
 	 */
 	public static void makeAutoHomeImageRequestLoader(final SpinKitView kitView,final FrameLayout frameLayout,final ImageView defaultimg, final ImageView imageView, final String imageUrl, final Context context,final String sectionColor) {
-		if (sharedPicasso == null) {
-			sharedPicasso = new Picasso.Builder(context.getApplicationContext())
-				.loggingEnabled(true)
-				.listener(new Picasso.Listener() {
-					@Override
-					public void onImageLoadFailed(Picasso picasso, Uri uri, Exception e) {
-						e.printStackTrace();
-						System.out.println("value is here in fetch imagess"+e);
-					}
-				})
-				.build();
-		}
-		final Picasso picasso = sharedPicasso;
+		final Picasso picasso = sharedPicasso(context);
 		if (isValid(imageUrl)) {
 			int width = imageView.getMeasuredWidth();
 			int height = imageView.getMeasuredHeight();
@@ -1426,19 +1402,7 @@ public class HomeUtility {
 	 * laid-out branch are resized to 2000×2000. An invalid URL changes nothing here.
 	 */
 	public static void makeImageRequestLoader(final SpinKitView kitView,final FrameLayout frameLayout,final ImageView defaultimg, final ImageView imageView, final String imageUrl, final Context context,final String sectionColor) {
-		if (sharedPicasso == null) {
-			sharedPicasso = new Picasso.Builder(context.getApplicationContext())
-				.loggingEnabled(true)
-				.listener(new Picasso.Listener() {
-					@Override
-					public void onImageLoadFailed(Picasso picasso, Uri uri, Exception e) {
-						e.printStackTrace();
-						System.out.println("value is here in fetch imagess"+e);
-					}
-				})
-				.build();
-		}
-		final Picasso picasso = sharedPicasso;
+		final Picasso picasso = sharedPicasso(context);
 		if (isValid(imageUrl)) {
 			int width = imageView.getMeasuredWidth();
 			int height = imageView.getMeasuredHeight();
@@ -1555,19 +1519,7 @@ public class HomeUtility {
 	 * size. A second failure does nothing.
 	 */
 	public static void makeImageRequestLoaderSection(final SpinKitView kitView,final FrameLayout frameLayout,final ImageView defaultimg,final ImageView imageView, final String imageUrl, final Context context,String sectionColor) {
-		if (sharedPicasso == null) {
-			sharedPicasso = new Picasso.Builder(context.getApplicationContext())
-				.loggingEnabled(true)
-				.listener(new Picasso.Listener() {
-					@Override
-					public void onImageLoadFailed(Picasso picasso, Uri uri, Exception e) {
-						e.printStackTrace();
-						System.out.println("value is here in fetch imagess"+e);
-					}
-				})
-				.build();
-		}
-		final Picasso picasso = sharedPicasso;
+		final Picasso picasso = sharedPicasso(context);
 		if (isValid(imageUrl)) {
 			int width = imageView.getMeasuredWidth();
 			int height = imageView.getMeasuredHeight();
@@ -1701,19 +1653,7 @@ public class HomeUtility {
 	 * indicator remains while the rounded image is fetched.
 	 */
 	public static void makeImageRequestLoaderRounded(final SpinKitView kitView,final FrameLayout frameLayout,final ImageView defaultimg, final ImageView imageView, final String imageUrl, final Context context, int rounded, int borderSize) {
-		if (sharedPicasso == null) {
-			sharedPicasso = new Picasso.Builder(context.getApplicationContext())
-				.loggingEnabled(true)
-				.listener(new Picasso.Listener() {
-					@Override
-					public void onImageLoadFailed(Picasso picasso, Uri uri, Exception e) {
-						e.printStackTrace();
-						System.out.println("value is here in fetch imagess"+e);
-					}
-				})
-				.build();
-		}
-		final Picasso picasso = sharedPicasso;
+		final Picasso picasso = sharedPicasso(context);
 		if (isValid(imageUrl)) {
 			int width = imageView.getMeasuredWidth();
 			int height = imageView.getMeasuredHeight();
@@ -1897,6 +1837,26 @@ public class HomeUtility {
 	public static boolean isActivityCalled=false;
 
 	private static Picasso sharedPicasso;
+
+	/**
+	 * The one Picasso instance of the image loaders, built on the first call, with a listener
+	 * that prints load failures.
+	 */
+	private static Picasso sharedPicasso(Context context) {
+		if (sharedPicasso == null) {
+			sharedPicasso = new Picasso.Builder(context.getApplicationContext())
+				.loggingEnabled(true)
+				.listener(new Picasso.Listener() {
+					@Override
+					public void onImageLoadFailed(Picasso picasso, Uri uri, Exception e) {
+						e.printStackTrace();
+						System.out.println("value is here in fetch imagess"+e);
+					}
+				})
+				.build();
+		}
+		return sharedPicasso;
+	}
 
 	private static final ArrayList<Target> sectionTargets = new ArrayList<>();
 
