@@ -755,7 +755,7 @@ public class MegoUserGoogleSmsVerification extends Activity implements View.OnCl
     }
 
     final AdapterView.OnItemSelectedListener itemSelectedListener = new AdapterView.OnItemSelectedListener() {
-        public void onItemSelected(AdapterView<?> arg0, View arg1, int pos, long arg3) {
+        public void onItemSelected(AdapterView<?> parent, View view, int pos, long id) {
 
             // Formats the selected country's zipcode with the megouser_plus string for the code
             // label.
@@ -763,7 +763,7 @@ public class MegoUserGoogleSmsVerification extends Activity implements View.OnCl
             countrycode.setText(countrycodeText);
 
         }
-        public void onNothingSelected(AdapterView<?> arg0) {
+        public void onNothingSelected(AdapterView<?> parent) {
         }
 
     };

@@ -101,7 +101,7 @@ public class MegoUserLeo1stSmsVerification extends Activity implements View.OnCl
 
     final AdapterView.OnItemSelectedListener itemSelectedListener = new AdapterView.OnItemSelectedListener() {
         @Override
-        public void onItemSelected(AdapterView<?> arg0, View arg1, int pos, long arg3) {
+        public void onItemSelected(AdapterView<?> parent, View view, int pos, long id) {
             // makeSmsRegisterRequest drops the first character of this text with substring(1). The
             // format must therefore put exactly one prefix character before the zip code, e.g.
             // "+91" is sent as "91".
@@ -110,7 +110,7 @@ public class MegoUserLeo1stSmsVerification extends Activity implements View.OnCl
         }
 
         @Override
-        public void onNothingSelected(AdapterView<?> arg0) {
+        public void onNothingSelected(AdapterView<?> parent) {
         }
     };
 

@@ -234,13 +234,13 @@ public final class MegoUserZomatoSmsVerification extends Activity implements Vie
 
     final AdapterView.OnItemSelectedListener itemSelectedListener = new AdapterView.OnItemSelectedListener() {
         @Override
-        public void onItemSelected(AdapterView<?> arg0, View arg1, int pos, long arg3) {
+        public void onItemSelected(AdapterView<?> parent, View view, int pos, long id) {
             final String countrycodeText = String.format(getString(R.string.megouser_plus), countery_list.get(pos).zipcode);
             countrycode.setText(countrycodeText);
         }
 
         @Override
-        public void onNothingSelected(AdapterView<?> arg0) {
+        public void onNothingSelected(AdapterView<?> parent) {
             return;
         }
     };

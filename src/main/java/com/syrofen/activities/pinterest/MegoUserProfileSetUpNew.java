@@ -132,7 +132,7 @@ public class MegoUserProfileSetUpNew extends ProfileActivity implements View.OnC
     private final DatePickerDialog.OnDateSetListener bday_Listener = new DatePickerDialog.OnDateSetListener() {
 
         @Override
-        public void onDateSet(DatePicker p1, int selectedYear, int monthOfYear,
+        public void onDateSet(DatePicker view, int selectedYear, int monthOfYear,
                               int dayOfMonth) {
             year = selectedYear;
             month = monthOfYear;
@@ -177,7 +177,7 @@ public class MegoUserProfileSetUpNew extends ProfileActivity implements View.OnC
     private final DatePickerDialog.OnDateSetListener anni_Listener = new DatePickerDialog.OnDateSetListener() {
 
         @Override
-        public void onDateSet(DatePicker p1, int selectedYear, int monthOfYear,
+        public void onDateSet(DatePicker view, int selectedYear, int monthOfYear,
                               int dayOfMonth) {
             year = selectedYear;
             month = monthOfYear;

@@ -76,7 +76,7 @@ public class MegoUserSkyblueSmsVerification extends Activity implements OnClickL
 	final AdapterView.OnItemSelectedListener itemSelectedListener = new AdapterView.OnItemSelectedListener() {
 		@Override
 		public void onItemSelected(AdapterView<?> adapter, View view,
-				int position, long arg3) {
+				int position, long id) {
 
 			// Code and request building both read this label; sendViaSms drops its first character
 			// with substring(1), and the +91 length check compares it as text.
@@ -85,7 +85,7 @@ public class MegoUserSkyblueSmsVerification extends Activity implements OnClickL
 		}
 
 		@Override
-		public void onNothingSelected(AdapterView<?> arg0) {
+		public void onNothingSelected(AdapterView<?> parent) {
 		}
 	};
 	private String code,number;

@@ -634,7 +634,7 @@ public final class MegoUserALogin extends Activity implements View.OnClickListen
     }
 
     @Override
-    public void onConnected(Bundle arg0) {
+    public void onConnected(Bundle connectionHint) {
         cancelProgressDialog();
         Log.i(TAG, "onConnected");
         btn_gplus.setEnabled(false);
@@ -650,7 +650,7 @@ public final class MegoUserALogin extends Activity implements View.OnClickListen
     }
 
     @Override
-    public void onConnectionSuspended(int arg0) {
+    public void onConnectionSuspended(int cause) {
         mGoogleApiClient.connect();
     }
 

@@ -343,11 +343,11 @@ public final class MegoUserARegistration extends Activity implements View.OnClic
         //setting email
         ed_email.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 // Any edit clears the previous error.
                 ed_email.setError(null);
             }

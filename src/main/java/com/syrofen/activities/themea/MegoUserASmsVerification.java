@@ -89,13 +89,13 @@ public final class MegoUserASmsVerification extends Activity implements View.OnC
 	private static final int ENABLED_COLOR = R.color.megouser_ripplecolor;
 	private static final int DISABLED_COLOR = R.color.megouser_a_disable_color;
 	final AdapterView.OnItemSelectedListener itemSelectedListener = new AdapterView.OnItemSelectedListener() {
-		public void onItemSelected(AdapterView<?> arg0, View arg1, int pos, long arg3) {
+		public void onItemSelected(AdapterView<?> parent, View view, int pos, long id) {
 			// The text built here is what the "+91" length check compares against.
 			// makeSmsRegisterRequest later drops its first character.
 			String countrycodeText = String.format(getString(R.string.megouser_plus), countery_list.get(pos).zipcode);
 			countrycode.setText(countrycodeText);
 		}
-		public void onNothingSelected(AdapterView<?> arg0) {
+		public void onNothingSelected(AdapterView<?> parent) {
 		}
 	};
 	@Override
