@@ -980,7 +980,7 @@ public class MegoUserProfileSetupNew extends ProfileActivity implements View.OnC
 					int height = getResources().getDimensionPixelSize(R.dimen.megouser_maxim_profilesetup_cir_image_width_height);
 					if (imgPath.contains("http")) {
 						user_pic = ThumbnailUtils
-								.extractThumbnail((Bitmap) new MegoUserUtility.DownloadImage()
+								.extractThumbnail(new MegoUserUtility.DownloadImage()
 										.execute(imgPath).get(), height, height);
 					} else {
 						user_pic = ThumbnailUtils.extractThumbnail(

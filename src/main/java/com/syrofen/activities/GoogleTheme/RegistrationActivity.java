@@ -90,7 +90,7 @@ public class RegistrationActivity extends Activity implements View.OnClickListen
 		try {
 			// If parsing throws, regConfig stays null and the else branch below finishes the
 			// activity.
-			regConfig = (RegConfig) mapper.fromJson(share.getRegConfig(), RegConfig.class);
+			regConfig = mapper.fromJson(share.getRegConfig(), RegConfig.class);
 		} catch (Exception e) {
 			System.out.println("<<<checking RegistrationNew.onCreate() "+e);
 		}
@@ -309,7 +309,7 @@ public class RegistrationActivity extends Activity implements View.OnClickListen
 		Gson mapper = new Gson();
 		GetChannelResponse channel_updated = null;
 		try {
-			channel_updated = (GetChannelResponse) mapper.fromJson(share.getChannel(), GetChannelResponse.class);
+			channel_updated = mapper.fromJson(share.getChannel(), GetChannelResponse.class);
 		} catch (Exception e) {
 		}
 

@@ -960,7 +960,7 @@ public class MegoUserProfileSetUpNew extends ProfileActivity implements View.OnC
 					int height = getResources().getDimensionPixelSize(R.dimen.megouser_maxim_profilesetup_cir_image_width_height);
 
 					if (imgPath.contains("http"))
-						user_pic = ThumbnailUtils.extractThumbnail((Bitmap) new MegoUserUtility.DownloadImage().execute(imgPath).get(), height, height);
+						user_pic = ThumbnailUtils.extractThumbnail(new MegoUserUtility.DownloadImage().execute(imgPath).get(), height, height);
 					else
 						user_pic = ThumbnailUtils.extractThumbnail(MegoUserUtility.decodeFile(new File(imgPath), 128), height, height);
 					image_circular.setImageBitmap(user_pic);

@@ -1136,7 +1136,7 @@ public class MegoUserProfileSetupBookMyShow extends ProfileActivity implements V
 					if (imgPath.contains("http")) {
 
 						user_pic = ThumbnailUtils
-								.extractThumbnail((Bitmap) new MegoUserUtility.DownloadImage()
+								.extractThumbnail(new MegoUserUtility.DownloadImage()
 										.execute(imgPath).get(),
 										height, height);
 

@@ -1098,7 +1098,7 @@ public class MegoUserLeoSecondProfileSetUp extends ProfileActivity implements Vi
 					// calling thread until the download finishes.
 					if (imgPath.contains("http")) {
 						user_pic = ThumbnailUtils.extractThumbnail(
-								(Bitmap) new MegoUserUtility.DownloadImage().execute(imgPath)
+								new MegoUserUtility.DownloadImage().execute(imgPath)
 										.get(), height,
 								height);
 					} else {

@@ -901,7 +901,7 @@ public class MegoUserProfileSetUpNew extends ProfileActivity implements View.OnC
 					// decoded with 128 passed to decodeFile. Both are cut to a square thumbnail of
 					// the circle image size.
 					if(imgPath.contains("http")){
-						user_pic=ThumbnailUtils.extractThumbnail((Bitmap) new MegoUserUtility.DownloadImage().execute(new String[]{imgPath}).get(), height, height);
+						user_pic=ThumbnailUtils.extractThumbnail(new MegoUserUtility.DownloadImage().execute(new String[]{imgPath}).get(), height, height);
 					}else {
 						user_pic = ThumbnailUtils.extractThumbnail(MegoUserUtility.decodeFile(new File(imgPath), 128), height, height);
 					}

@@ -225,7 +225,7 @@ public class MegoUserProfileSetUpNew extends ProfileActivity implements View.OnC
 
                 // Set after addView. A view inflated with a null root has no layout params until
                 // its parent assigns them.
-                editText.getLayoutParams().height = (int) getResources().getDimensionPixelSize(R.dimen.megouser_skyblue_profile_btn_height_new1);
+                editText.getLayoutParams().height = getResources().getDimensionPixelSize(R.dimen.megouser_skyblue_profile_btn_height_new1);
             }
         }
     }
@@ -622,8 +622,8 @@ public class MegoUserProfileSetUpNew extends ProfileActivity implements View.OnC
             image_circular.setOnClickListener(pick_image);
             setuserIcon_id.setOnClickListener(pick_image);
 
-            image_circular.getLayoutParams().height = (int)getResources().getDimensionPixelSize(R.dimen.megouser_profilesetup_cir_image_width_height);
-            image_circular.getLayoutParams().width = (int)getResources().getDimensionPixelSize(R.dimen.megouser_profilesetup_cir_image_width_height);
+            image_circular.getLayoutParams().height = getResources().getDimensionPixelSize(R.dimen.megouser_profilesetup_cir_image_width_height);
+            image_circular.getLayoutParams().width = getResources().getDimensionPixelSize(R.dimen.megouser_profilesetup_cir_image_width_height);
 
             System.out.println("<<<checking profile imagepath =" + image_link);
             if (!image_link.equalsIgnoreCase("NA") && !image_link.equalsIgnoreCase("")) {

@@ -608,7 +608,7 @@ public class MegoUserProfileSetUpNew extends ProfileActivity implements View.OnC
                 new_fname_lname.setVisibility(View.VISIBLE);
                 LinearLayout.LayoutParams new_fnamelname = (LinearLayout.LayoutParams) new_fname_lname
                         .getLayoutParams();
-                int margin = (int) MegoUserUtility.getDimen(this,
+                int margin = MegoUserUtility.getDimen(this,
                         R.dimen.megouser_profilesetup_topmargin, true);
                 new_fnamelname.setMargins(0, margin, 0, 0);
 
@@ -632,7 +632,7 @@ public class MegoUserProfileSetUpNew extends ProfileActivity implements View.OnC
                 LinearLayout.LayoutParams new_fnamelname = (LinearLayout.LayoutParams) new_fname_lname
                         .getLayoutParams();
 
-                int margin = (int) MegoUserUtility.getDimen(this,
+                int margin = MegoUserUtility.getDimen(this,
                         R.dimen.megouser_profilesetup_topmargin, true);
                 new_fnamelname.setMargins(0, margin, 0, 0);
 
@@ -652,7 +652,7 @@ public class MegoUserProfileSetUpNew extends ProfileActivity implements View.OnC
                         .getLayoutParams();
                 layoutParams_age.weight = 2f;
 
-                int margin = (int) MegoUserUtility.getDimen(this,
+                int margin = MegoUserUtility.getDimen(this,
                         R.dimen.megouser_profilesetup_topmargin, true);
                 if (fields.isProfilePicEnabled()) {
                     layoutParams_age.setMargins(0, 0, 0, 0);

@@ -1221,7 +1221,7 @@ public class MegoUserSkyBlueProfileSetUp extends ProfileActivity implements View
 					{
 						// For http paths, get() waits for the download to finish before a square
 						// thumbnail of the circle image size is made.
-						user_pic = ThumbnailUtils.extractThumbnail((Bitmap) new MegoUserUtility.DownloadImage().execute(imgPath).get(),height,height);
+						user_pic = ThumbnailUtils.extractThumbnail(new MegoUserUtility.DownloadImage().execute(imgPath).get(),height,height);
 					}
 					else
 					{

@@ -303,7 +303,7 @@ public final class MegoUserBSmsVerification extends Activity implements
 				registerReciverUpdate();
 				share.setUserRegistered(true);
 				OtpRequestSent();
-				final RegMultiResponse regMultiResponse = (RegMultiResponse) mapper
+				final RegMultiResponse regMultiResponse = mapper
 						.fromJson(response.toString(), RegMultiResponse.class);
 
 				if (MegoUserUtility.isValid(regMultiResponse.mewardid)) {
@@ -363,7 +363,7 @@ public final class MegoUserBSmsVerification extends Activity implements
 				share.setUserRegistered(true);
 				OtpRequestSent();
 				try {
-					final RegMultiResponse regMultiResponse = (RegMultiResponse) mapper
+					final RegMultiResponse regMultiResponse = mapper
 							.fromJson(response.toString(),
 									RegMultiResponse.class);
 					if (regMultiResponse != null) {
@@ -431,7 +431,7 @@ public final class MegoUserBSmsVerification extends Activity implements
 
 		final Gson mapper = new Gson();
 		try {
-			final RegMultiResponse errorMessage = (RegMultiResponse) mapper
+			final RegMultiResponse errorMessage = mapper
 					.fromJson(errormsg, RegMultiResponse.class);
 			// A body that parses to null resets the screen to number entry and broadcasts a
 			// failure.

@@ -1310,7 +1310,7 @@ public final class ProfileSetupNew extends ProfileActivity implements
 					int targetSideSize = getResources().getDimensionPixelSize(R.dimen.megouser_profilesetup_cir_image_width_height);
 					if (imgPath.contains("http")) {
 						MegoUserUtility.DownloadImage task = new MegoUserUtility.DownloadImage();
-						user_pic = (Bitmap) task.execute(new String[] { imgPath }).get();
+						user_pic = task.execute(new String[] { imgPath }).get();
 						user_pic = ThumbnailUtils.extractThumbnail(user_pic,	targetSideSize, targetSideSize);
 					} else {
 						user_pic = MegoUserUtility.decodeFile(new File(imgPath), 128);

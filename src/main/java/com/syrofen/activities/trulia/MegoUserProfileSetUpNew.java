@@ -197,7 +197,7 @@ View.OnClickListener, MegoUserResponse
         {
             EditText editText = (EditText) layout_custom.getChildAt(i);
             String tag = (String) editText.getTag();
-            String name = ((EditText) editText).getHint().toString();
+            String name = editText.getHint().toString();
             // Custom fields are validated under CAT_ADDRESS. A missing mandatory custom value
             // therefore blocks the save through checkAddress.
             String value = getText(editText, CAT_ADDRESS, fields.isCustomMandatory(tag));
@@ -1066,7 +1066,7 @@ View.OnClickListener, MegoUserResponse
                     // calling thread until the download ends. The result is cropped to a
                     // height-by-height square.
                     if (imgPath.contains("http"))
-                        user_pic = ThumbnailUtils.extractThumbnail((Bitmap) new MegoUserUtility.DownloadImage().execute(imgPath).get(), height, height);
+                        user_pic = ThumbnailUtils.extractThumbnail(new MegoUserUtility.DownloadImage().execute(imgPath).get(), height, height);
                     else
                         user_pic = ThumbnailUtils.extractThumbnail(MegoUserUtility.decodeFile(new File(imgPath), 128), height, height);
 
