@@ -136,7 +136,7 @@ public final class MegoUserILLUINAForgotPass extends Activity implements
 	@Override
 	public void onConfigurationChanged(Configuration newConfig) {
 		super.onConfigurationChanged(newConfig);
-		if (newConfig.orientation == 0)
+		if (newConfig.orientation == Configuration.ORIENTATION_UNDEFINED)
 			System.out.println("");
 		else
 			System.out.println("");

@@ -1461,16 +1461,15 @@ public class MegoUserProfileSetUpNew extends ProfileActivity implements View.OnC
 		return text;
 	}
 	private void setError(int type){
-		// Category codes match CAT_BASIC, CAT_GENERAL and CAT_ADDRESS. Any other code clears no
-		// flag.
+		// Any other code clears no flag.
 		switch(type){
-		case 1:
+		case CAT_BASIC:
 			checkBasic = false;
 			break;
-		case 2:
+		case CAT_GENERAL:
 			checkGeneral = false;
 			break;
-		case 3:
+		case CAT_ADDRESS:
 			checkAddress = false;
 			break;
 		}
@@ -1482,15 +1481,15 @@ public class MegoUserProfileSetUpNew extends ProfileActivity implements View.OnC
 	 */
 	private boolean testError(int type){
 		switch(type){
-		case 1:
+		case CAT_BASIC:
 			if(testBasic)
 				return true;
 			break;
-		case 2:
+		case CAT_GENERAL:
 			if(testGeneral)
 				return true;
 			break;
-		case 3:
+		case CAT_ADDRESS:
 			if(testAddress)
 				return true;
 			break;
