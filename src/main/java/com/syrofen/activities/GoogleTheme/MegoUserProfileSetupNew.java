@@ -1028,7 +1028,7 @@ public class MegoUserProfileSetupNew extends ProfileActivity implements View.OnC
 			month = mMonth;
 			day = mDay;
 			// On a date pick with age shown, the birthday label only changes when the picked year
-			// matches the entered age, using the same rule as checkValidation(TextView). On a
+			// matches the entered age, using the same rule as isInvalid(TextView). On a
 			// mismatch the previous text stays and a message is shown.
 			if(ed_age.getVisibility() == View.VISIBLE) {
 				int age = 0;
@@ -1046,7 +1046,7 @@ public class MegoUserProfileSetupNew extends ProfileActivity implements View.OnC
 					System.out.println("<<<checking MegoUserProfileSetUp.onDateSet correct");
 					// Calendar months start at 0, hence month + 1. For example, day 5 and month 0
 					// are shown as "5/1/" followed by the year, which is the dd/MM/yyyy form
-					// checkValidation parses.
+					// isInvalid parses.
 					txt_birthday.setText(day + "/" + (month + 1) + "/" + year);
 					txt_birthday.setError(null);
 				}else {
@@ -1400,7 +1400,7 @@ public class MegoUserProfileSetupNew extends ProfileActivity implements View.OnC
 					setError(type);
 					if(testError(type))
 						editText.setError("Required");
-				}else if(checkValidation(editText, type)){
+				}else if(isInvalid(editText, type)){
 					System.out.println("<<<checking checkValidation "+editText.toString());
 					setError(type);
 					if(testError(type))
@@ -1410,7 +1410,7 @@ public class MegoUserProfileSetupNew extends ProfileActivity implements View.OnC
 				}
 			}else{
 				if(!TextUtils.isEmpty(text)){
-					if(checkValidation(editText, type)){
+					if(isInvalid(editText, type)){
 						System.out.println("<<<checking checkValidation "+editText.toString());
 						setError(type);
 						if(testError(type))
@@ -1424,7 +1424,7 @@ public class MegoUserProfileSetupNew extends ProfileActivity implements View.OnC
 		return text;
 	}
 	
-	private boolean checkValidation(EditText editText, int type){
+	private boolean isInvalid(EditText editText, int type){
 		boolean status = false; 
 		// Any age above AGE_VALIDATION (150) is reported as invalid.
 		if(editText==ed_age){
@@ -1475,7 +1475,7 @@ public class MegoUserProfileSetupNew extends ProfileActivity implements View.OnC
 	 * must equal the current year minus the entered age. For example, age 30 requires a birth year
 	 * 30 years before now; the month and day are not compared. A blank age counts as 0.
 	 */
-	private boolean checkValidation(TextView editText, int type){
+	private boolean isInvalid(TextView editText, int type){
 		boolean status = false;
 		if(editText==txt_birthday){
 			if(ed_age.getVisibility()==View.VISIBLE){
@@ -1521,7 +1521,7 @@ public class MegoUserProfileSetupNew extends ProfileActivity implements View.OnC
 					setError(type);
 					if(testError(type))
 						textView.setError("Required");
-				}else if(checkValidation(textView, type)){
+				}else if(isInvalid(textView, type)){
 					System.out.println("<<<checking checkValidation "+textView.toString());
 					setError(type);
 					if(testError(type))
@@ -1531,7 +1531,7 @@ public class MegoUserProfileSetupNew extends ProfileActivity implements View.OnC
 				}
 			}else{
 				if(!TextUtils.isEmpty(text)){
-					if(checkValidation(textView, type)){
+					if(isInvalid(textView, type)){
 						System.out.println("<<<checking checkValidation "+textView.toString());
 						setError(type);
 						if(testError(type))

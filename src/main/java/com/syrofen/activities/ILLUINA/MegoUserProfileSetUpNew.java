@@ -1360,7 +1360,7 @@ public class MegoUserProfileSetUpNew extends ProfileActivity implements View.OnC
 	/**
 	 * Returns "NA" for a null or hidden view and the trimmed text otherwise, even when that text
 	 * fails validation. A mandatory empty field gets "Required". Any non-empty value goes through
-	 * checkValidation. A failure clears the category flag through setError, and the inline error
+	 * isInvalid. A failure clears the category flag through setError, and the inline error
 	 * text appears only when testError allows it.
 	 */
 	private String getText(EditText editText, int category, boolean isMandatory) {
@@ -1375,14 +1375,14 @@ public class MegoUserProfileSetUpNew extends ProfileActivity implements View.OnC
 						setError(category);
 						if (testError(category))
 							editText.setError("Required");
-					}else if(checkValidation(editText, category)) {
+					}else if(isInvalid(editText, category)) {
 						System.out.println("<<<checking checkValidation "+editText.toString());
 						setError(category);
 						if (testError(category))
 							editText.setError("Not valid");
 					} else editText.setError(null);
 				}else if (!TextUtils.isEmpty(text)){
-					if(checkValidation(editText, category)) {
+					if(isInvalid(editText, category)) {
 						System.out.println("<<<checking checkValidation "+editText.toString());
 						setError(category);
 						if (testError(category))
@@ -1394,7 +1394,7 @@ public class MegoUserProfileSetUpNew extends ProfileActivity implements View.OnC
 		return text;
 	}
 
-    private boolean checkValidation(EditText editText, int category) {
+    private boolean isInvalid(EditText editText, int category) {
         boolean checkvalidation = false;
         if (editText == ed_age) {
             // The age text must parse as an integer here. Values above AGE_VALIDATION are flagged,
@@ -1454,7 +1454,7 @@ public class MegoUserProfileSetUpNew extends ProfileActivity implements View.OnC
      * Only txt_birthday is checked, and only while the age field is shown. The parsed birth year
      * must equal the current year minus the typed age. Every other TextView passes.
      */
-    private boolean checkValidation(TextView editText, int category) {
+    private boolean isInvalid(TextView editText, int category) {
         boolean checkvalidation = false;
         if (editText==txt_birthday){
             if(ed_age.getVisibility()==View.VISIBLE){
@@ -1487,7 +1487,7 @@ public class MegoUserProfileSetUpNew extends ProfileActivity implements View.OnC
 	/**
 	 * TextView overload of getText, used by the picker and spinner labels. Java picks the overload
 	 * from the static type, so any variable declared as EditText goes to the EditText version
-	 * above instead. The same holds for the two checkValidation overloads.
+	 * above instead. The same holds for the two isInvalid overloads.
 	 */
 	private String getText(TextView editText, int category, boolean isMandatory) {
 		String text = "NA";
@@ -1501,14 +1501,14 @@ public class MegoUserProfileSetUpNew extends ProfileActivity implements View.OnC
 						setError(category);
 						if (testError(category))
 							editText.setError("Required");
-					}else if(checkValidation(editText, category)) {
+					}else if(isInvalid(editText, category)) {
 						System.out.println("<<<checking checkValidation "+editText.toString());
 						setError(category);
 						if (testError(category))
 							editText.setError("Not valid");
 					} else editText.setError(null);
 				}else if (!TextUtils.isEmpty(text)){
-					if(checkValidation(editText, category)) {
+					if(isInvalid(editText, category)) {
 						System.out.println("<<<checking checkValidation "+editText.toString());
 						setError(category);
 						if (testError(category))

@@ -1479,7 +1479,7 @@ public class MegoUserProfileSetupBookMyShow extends ProfileActivity implements V
 
 	/**
 	 * Returns "NA" when the view is null or hidden, otherwise the trimmed text, which may be "".
-	 * An empty mandatory value is marked "Required" and a failed checkValidation is marked "Not
+	 * An empty mandatory value is marked "Required" and a value isInvalid rejects is marked "Not
 	 * valid". Either one clears the group flag for type (1 basic, 2 general, 3 address), and that
 	 * blocks the save.
 	 */
@@ -1498,7 +1498,7 @@ public class MegoUserProfileSetupBookMyShow extends ProfileActivity implements V
 						if (testError(type))
 							editText.setError("Required");
 					} else {
-						if (checkValidation(editText, type)) {
+						if (isInvalid(editText, type)) {
 
 							System.out
 									.println("<<<checking checkValidation "
@@ -1513,7 +1513,7 @@ public class MegoUserProfileSetupBookMyShow extends ProfileActivity implements V
 					}
 				} else {
 					if (!TextUtils.isEmpty(text)) {
-						if (checkValidation(editText, type)) {
+						if (isInvalid(editText, type)) {
 
 							System.out
 									.println("<<<checking checkValidation "
@@ -1537,7 +1537,7 @@ public class MegoUserProfileSetupBookMyShow extends ProfileActivity implements V
 	 * A return of true means the value is invalid. Names must match NAMEPATTERN, and a contact
 	 * shorter than 7 characters after trimming fails. Other fields pass.
 	 */
-	private boolean checkValidation(EditText editText, int type) {
+	private boolean isInvalid(EditText editText, int type) {
 		if (editText == ed_age) {
 			if (Integer.parseInt(editText.getText().toString()) > AGE_VALIDATION) {
 				return true;
@@ -1571,7 +1571,7 @@ public class MegoUserProfileSetupBookMyShow extends ProfileActivity implements V
 	 * A return of true means invalid. When age is shown, the birthday's year must equal the
 	 * current year minus the entered age. An age that cannot be parsed counts as 0.
 	 */
-	private boolean checkValidation(TextView editText, int type) {
+	private boolean isInvalid(TextView editText, int type) {
 		if (editText == ed_age) {
 			if (Integer.parseInt(editText.getText().toString().trim()) > AGE_VALIDATION) {
 				return true;
@@ -1634,7 +1634,7 @@ public class MegoUserProfileSetupBookMyShow extends ProfileActivity implements V
 						if (testError(type))
 							textView.setError("Required");
 					} else {
-						if (checkValidation(textView, type)) {
+						if (isInvalid(textView, type)) {
 
 							System.out
 									.println("<<<checking checkValidation "
@@ -1649,7 +1649,7 @@ public class MegoUserProfileSetupBookMyShow extends ProfileActivity implements V
 					}
 				} else {
 					if (!TextUtils.isEmpty(text)) {
-						if (checkValidation(textView, type)) {
+						if (isInvalid(textView, type)) {
 
 							System.out
 									.println("<<<checking checkValidation "

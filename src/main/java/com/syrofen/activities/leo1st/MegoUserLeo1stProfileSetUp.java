@@ -86,7 +86,7 @@ public class MegoUserLeo1stProfileSetUp extends ProfileActivity implements
 	 */
 	private static final int RESULT_LOAD_IMAGE = 101, BDAY_PICK = 102, ANNIV_PICK = 103, CAT_BASIC = 1, CAT_GENERAL = 2, CAT_ADDRESS = 3, NUMBER_ALREADY_USED = 5;
 	/**
-	 * Upper bound on the entered age; anything above it fails checkValidation.
+	 * Upper bound on the entered age; isInvalid rejects anything above it.
 	 */
 	private static final int AGE_VALIDATION = 150;
 	private Bitmap user_pic;
@@ -1172,7 +1172,7 @@ public class MegoUserLeo1stProfileSetUp extends ProfileActivity implements
 			if(year == calendar.get(Calendar.YEAR)){
 				System.out.println("<<<checking MegoUserLeo1stProfileSetUp.onDateSet correct");
 				// Months from the picker are zero-based, hence +1. The day/month/year text matches
-				// the "dd/MM/yyyy" pattern that checkValidation parses.
+				// the "dd/MM/yyyy" pattern that isInvalid parses.
 				txt_birthday.setText(new StringBuilder().append(day)
 						.append("/").append(month + 1).append("/")
 						.append(year));
@@ -1535,7 +1535,7 @@ public class MegoUserLeo1stProfileSetUp extends ProfileActivity implements
 					if (testError(type))editText.setError("Required");
 				}
 			}else{
-				if (checkValidation(editText,type)){
+				if (isInvalid(editText,type)){
 					System.out.println("<<<checking checkValidation "+editText.toString());
 					setError(type);
 					if (testError(type))editText.setError("Not valid");
@@ -1558,7 +1558,7 @@ public class MegoUserLeo1stProfileSetUp extends ProfileActivity implements
 					if (testError(type))textView.setError("Required");
 				}
 			}else{
-				if (checkValidation(textView,type)){
+				if (isInvalid(textView,type)){
 					System.out.println("<<<checking checkValidation "+textView.toString());
 					setError(type);
 					if (testError(type))textView.setError("Not valid");
@@ -1572,12 +1572,12 @@ public class MegoUserLeo1stProfileSetUp extends ProfileActivity implements
 
 
 	/**
-	 * Returns true when the text fails its check, which is the reverse of what the name suggests.
+	 * Returns true when the text fails its check.
 	 * Age fails above AGE_VALIDATION, first and last names fail when they do not match
 	 * NAMEPATTERN, and the contact fails under 7 characters after trimming. For example, "98765"
 	 * has length 5, so it returns true. Any other field always returns false.
 	 */
-	private boolean checkValidation(EditText editText,int type){
+	private boolean isInvalid(EditText editText,int type){
 		boolean result=true;
 		if (editText == ed_age){
 			if (Integer.parseInt(editText.getText().toString()) > AGE_VALIDATION ) return result;
@@ -1608,7 +1608,7 @@ public class MegoUserLeo1stProfileSetUp extends ProfileActivity implements
 	 * differs from the current year minus the entered age. If the age is blank or not numeric, it
 	 * counts as 0, so only the current year passes. Month and day are never compared.
 	 */
-	private boolean checkValidation(TextView editText,int type){
+	private boolean isInvalid(TextView editText,int type){
 		boolean result=false;
 		if (editText == txt_birthday) {
 			if (ed_age.getVisibility() == View.VISIBLE) {

@@ -1642,7 +1642,7 @@ public class MegoUserLeoSecondProfileSetUp extends ProfileActivity implements Vi
 						editText.setError("Required");
 					}
 				}
-			} else if (checkValidation(editText, type)) {
+			} else if (isInvalid(editText, type)) {
 				System.out.println("<<<checking checkValidation "
 						+ editText.toString());
 				setError(type);
@@ -1669,7 +1669,7 @@ public class MegoUserLeoSecondProfileSetUp extends ProfileActivity implements Vi
 						textView.setError("Required");
 					}
 				}
-			} else if (checkValidation(textView, type)) {
+			} else if (isInvalid(textView, type)) {
 				System.out.println("<<<checking checkValidation "
 						+ textView.toString());
 				setError(type);
@@ -1687,7 +1687,7 @@ public class MegoUserLeoSecondProfileSetUp extends ProfileActivity implements Vi
 	 * Returning true means invalid. Age must be at most AGE_VALIDATION, names must match
 	 * NAMEPATTERN, and the contact needs at least 7 characters. Any other view passes.
 	 */
-	private boolean checkValidation(EditText editText, int type) {
+	private boolean isInvalid(EditText editText, int type) {
 		boolean result = true;
 		if (editText == ed_age
 				&& Integer.parseInt(editText.getText().toString()) > AGE_VALIDATION) {
@@ -1716,7 +1716,7 @@ public class MegoUserLeoSecondProfileSetUp extends ProfileActivity implements Vi
 	 * Returning true means invalid. Only the birthday is checked, and only when age is shown: its
 	 * year must equal the current year minus the entered age.
 	 */
-	private boolean checkValidation(TextView editText, int type) {
+	private boolean isInvalid(TextView editText, int type) {
 		boolean result = false;
 		if (editText == txt_birthday && ed_age.getVisibility() == View.VISIBLE) {
 			Date date = MegoUserUtility.getInDateFormate(editText.getText().toString(), "dd/MM/yyyy");

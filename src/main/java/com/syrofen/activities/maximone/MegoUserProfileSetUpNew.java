@@ -961,7 +961,7 @@ public class MegoUserProfileSetUpNew extends ProfileActivity implements View.OnC
 				if(year==calendar.get(Calendar.YEAR)){
 					System.out.println("<<<checking MegoUserProfileSetUp.onDateSet correct");
 					// DatePicker months are zero based, hence month + 1. The date is written as
-					// day/month/year, the dd/MM/yyyy form that checkValidation parses.
+					// day/month/year, the dd/MM/yyyy form that isInvalid parses.
 					txt_birthday.setText(new StringBuilder().append(day).append("/").append(month + 1).append("/").append(year));
 					txt_birthday.setError(null);
 				}else{
@@ -1314,7 +1314,7 @@ public class MegoUserProfileSetUpNew extends ProfileActivity implements View.OnC
 	/**
 	 * Reads a visible field as trimmed text. It returns "NA" when the view is null or hidden, so
 	 * hidden fields are sent as "NA" rather than empty. An empty mandatory value, or a value that
-	 * fails checkValidation, clears the flag for its category through setError, and
+	 * isInvalid rejects, clears the flag for its category through setError, and
 	 * processSaveClick then refuses to send. The test flags are final and true, so the inline
 	 * error is always shown.
 	 */
@@ -1331,7 +1331,7 @@ public class MegoUserProfileSetUpNew extends ProfileActivity implements View.OnC
 						editText.setError("Required");
 					}}
 				else {
-					if (checkValidation(editText, type)) {
+					if (isInvalid(editText, type)) {
 						System.out.println("<<<checking checkValidation "+editText.toString());
 						setError(type);
 						if(testError(type))
@@ -1342,7 +1342,7 @@ public class MegoUserProfileSetUpNew extends ProfileActivity implements View.OnC
 				}
 			}else{
 				if(!TextUtils.isEmpty(text)){
-					if (checkValidation(editText, type)) {
+					if (isInvalid(editText, type)) {
 						System.out.println("<<<checking checkValidation "+editText.toString());
 						setError(type);
 						if(testError(type))
@@ -1359,7 +1359,7 @@ public class MegoUserProfileSetUpNew extends ProfileActivity implements View.OnC
 	/**
 	 * A true return means the value is not valid. Ages above AGE_VALIDATION (150) fail.
 	 */
-	private boolean checkValidation(EditText editText, int type){
+	private boolean isInvalid(EditText editText, int type){
 		if (editText==ed_age) {
 			if(Integer.parseInt(editText.getText().toString()) > MegoUserProfileSetUpNew.AGE_VALIDATION){
 				return true;
@@ -1393,7 +1393,7 @@ public class MegoUserProfileSetUpNew extends ProfileActivity implements View.OnC
 	 * TextView validation covers only the birthday, and only while age is shown. It applies the
 	 * picker's birth-year rule at save time to the date in the field.
 	 */
-	private boolean checkValidation(TextView editText, int type){
+	private boolean isInvalid(TextView editText, int type){
 		if (editText==txt_birthday&&ed_age.getVisibility()==View.VISIBLE) {
 			Date date=MegoUserUtility.getInDateFormate(editText.getText().toString(),"dd/MM/yyyy");
 			Calendar datecalendar=Calendar.getInstance();
@@ -1435,7 +1435,7 @@ public class MegoUserProfileSetUpNew extends ProfileActivity implements View.OnC
 						editText.setError("Required");
 					}}
 				else {
-					if (checkValidation(editText, type)) {
+					if (isInvalid(editText, type)) {
 						System.out.println("<<<checking checkValidation "+editText.toString());
 						setError(type);
 						if(testError(type))
@@ -1446,7 +1446,7 @@ public class MegoUserProfileSetUpNew extends ProfileActivity implements View.OnC
 				}
 			}else{
 				if(!TextUtils.isEmpty(text)){
-					if (checkValidation(editText, type)) {
+					if (isInvalid(editText, type)) {
 						System.out.println("<<<checking checkValidation "+editText.toString());
 						setError(type);
 						if(testError(type))

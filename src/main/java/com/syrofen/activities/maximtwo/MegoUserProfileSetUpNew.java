@@ -88,7 +88,7 @@ public class MegoUserProfileSetUpNew extends ProfileActivity implements View.OnC
     private static final int BDAY_PICK = 102;
     private static final int ANNIV_PICK = 103;
     /**
-     * Highest age accepted by checkValidation. 150 passes and 151 is rejected.
+     * Highest age accepted by isInvalid. 150 passes and 151 is rejected.
      */
     private static final int AGE_VALIDATION = 150;
 
@@ -1547,7 +1547,7 @@ public class MegoUserProfileSetUpNew extends ProfileActivity implements View.OnC
                         if (testError(type))
                             editText.setError("Required");
                     } else {
-                        if (checkValidation(editText, type)) {
+                        if (isInvalid(editText, type)) {
                             System.out.println("<<<checking checkValidation " + editText.toString());
                             setError(type);
                             if (testError(type))
@@ -1564,7 +1564,7 @@ public class MegoUserProfileSetUpNew extends ProfileActivity implements View.OnC
                     // An empty optional field is not validated and keeps any previous error mark.
                     if(!TextUtils.isEmpty(text))
                     {
-                        if (checkValidation(editText, type)) {
+                        if (isInvalid(editText, type)) {
                             System.out.println("<<<checking checkValidation " + editText.toString());
                             setError(type);
                             if (testError(type))
@@ -1581,7 +1581,7 @@ public class MegoUserProfileSetUpNew extends ProfileActivity implements View.OnC
     }
 
     // Returns true when the field's content is invalid
-    private boolean checkValidation(EditText editText, int type)
+    private boolean isInvalid(EditText editText, int type)
     {
         boolean result = true;
             // Only age, the first and last names and the contact number have rules here. Every
@@ -1625,7 +1625,7 @@ public class MegoUserProfileSetUpNew extends ProfileActivity implements View.OnC
     }
 
     // Returns true when the birthday year does not match the entered age
-    private boolean checkValidation(TextView editText,int type)
+    private boolean isInvalid(TextView editText,int type)
     {
         boolean result = false;
         // Only the birthday has a rule, and only while age is shown. Every other TextView counts
@@ -1685,7 +1685,7 @@ public class MegoUserProfileSetUpNew extends ProfileActivity implements View.OnC
                         textView.setError("Required");
                 } else
                 {
-                    if (checkValidation(textView, type))
+                    if (isInvalid(textView, type))
                     {
                         System.out.println("<<<checking checkValidation " + textView.toString());
                         setError(type);
@@ -1702,7 +1702,7 @@ public class MegoUserProfileSetUpNew extends ProfileActivity implements View.OnC
             {
                 if(!TextUtils.isEmpty(text))
                 {
-                    if (checkValidation(textView, type)) {
+                    if (isInvalid(textView, type)) {
                         System.out.println("<<<checking checkValidation " + textView.toString());
                         setError(type);
                         if (testError(type))

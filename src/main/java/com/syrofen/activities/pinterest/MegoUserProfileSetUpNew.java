@@ -154,7 +154,7 @@ public class MegoUserProfileSetUpNew extends ProfileActivity implements View.OnC
                 if (year == calendar.get(Calendar.YEAR)) {
                     System.out.println("<<<checking MegoUserProfileSetUp.onDateSet correct");
                     // DatePicker months are 0-based, so month + 1 is shown. The label text is
-                    // later parsed back with the pattern dd/MM/yyyy by checkValidation(TextView,
+                    // later parsed back with the pattern dd/MM/yyyy by isInvalid(TextView,
                     // int).
                     txt_birthday.setText(new StringBuilder().append(day)
                             .append("/").append(month + 1)
@@ -441,7 +441,7 @@ public class MegoUserProfileSetUpNew extends ProfileActivity implements View.OnC
 
         Gson mapper = new Gson();
         try {
-            // regConfig is also read by onResume, updateValues and checkValidation, so this parse
+            // regConfig is also read by onResume, updateValues and isInvalid, so this parse
             // must happen in onCreate before the first resume.
             regConfig = mapper.fromJson(share.getRegConfig(),
                     RegConfig.class);
@@ -1818,7 +1818,7 @@ public class MegoUserProfileSetUpNew extends ProfileActivity implements View.OnC
                         editText.setError("Required");
                     }
 
-                } else if (checkValidation(editText, type)) {
+                } else if (isInvalid(editText, type)) {
                     System.out
                             .println("<<<checking checkValidation "
                                     + editText.toString());
@@ -1831,7 +1831,7 @@ public class MegoUserProfileSetUpNew extends ProfileActivity implements View.OnC
                 }
 
             } else if (!TextUtils.isEmpty(s)) {
-                if (checkValidation(editText, type)) {
+                if (isInvalid(editText, type)) {
                     System.out
                             .println("<<<checking checkValidation "
                                     + editText.toString());
@@ -1855,7 +1855,7 @@ public class MegoUserProfileSetUpNew extends ProfileActivity implements View.OnC
      * AGE_VALIDATION (150) fails, and a first or last name must match NAMEPATTERN in full. Other
      * fields never fail here.
      */
-    private boolean checkValidation(EditText editText, int type) {
+    private boolean isInvalid(EditText editText, int type) {
 
         if (editText == ed_age) {
 
@@ -1920,7 +1920,7 @@ public class MegoUserProfileSetUpNew extends ProfileActivity implements View.OnC
      * does not parse counts as 0, so only this year's dates pass. Without a visible age field,
      * every birthday passes.
      */
-    private boolean checkValidation(TextView editText, int type) {
+    private boolean isInvalid(TextView editText, int type) {
         if (editText == txt_birthday
                 && ed_age.getVisibility() == View.VISIBLE) {
             Date date = MegoUserUtility.getInDateFormate(editText.getText().toString(), "dd/MM/yyyy");
@@ -1958,7 +1958,7 @@ public class MegoUserProfileSetUpNew extends ProfileActivity implements View.OnC
     /**
      * Same contract as the EditText overload, for the date label, picker labels and code label.
      * Java picks the overload from the declared type, so every ed_* field goes through the
-     * EditText version. Only TextView fields reach checkValidation(TextView, int), and of those
+     * EditText version. Only TextView fields reach isInvalid(TextView, int), and of those
      * only txt_birthday has a rule.
      */
     private String getText(TextView textView, int type, boolean isMandatory) {
@@ -1981,7 +1981,7 @@ public class MegoUserProfileSetUpNew extends ProfileActivity implements View.OnC
                         textView.setError("Required");
                     }
 
-                } else if (checkValidation(textView, type)) {
+                } else if (isInvalid(textView, type)) {
                     System.out
                             .println("<<<checking checkValidation "
                                     + textView.toString());
@@ -1994,7 +1994,7 @@ public class MegoUserProfileSetUpNew extends ProfileActivity implements View.OnC
                 }
 
             } else if (!TextUtils.isEmpty(s)) {
-                if (checkValidation(textView, type)) {
+                if (isInvalid(textView, type)) {
                     System.out
                             .println("<<<checking checkValidation "
                                     + textView.toString());

@@ -1870,7 +1870,7 @@ public class MegoUsertheme5BlueProfileSetUp extends ProfileActivity implements
                     if (testError(type)) {
                         editText.setError("Required");
                     }
-                } else if (checkValidation(editText, type)) {
+                } else if (isInvalid(editText, type)) {
                     System.out.println("<<<checking checkValidation "
                             + editText.toString());
                     setError(type);
@@ -1887,7 +1887,7 @@ public class MegoUsertheme5BlueProfileSetUp extends ProfileActivity implements
                 if (TextUtils.isEmpty(text)) {
 
                 } else {
-                    if (checkValidation(editText, type)) {
+                    if (isInvalid(editText, type)) {
                         System.out.println("<<<checking checkValidation "
                                 + editText.toString());
                         setError(type);
@@ -1929,7 +1929,7 @@ public class MegoUsertheme5BlueProfileSetUp extends ProfileActivity implements
                     if (testError(type)) {
                         txt_birthday.setError("Required");
                     }
-                } else if (checkValidation(txt_birthday, type)) {
+                } else if (isInvalid(txt_birthday, type)) {
                     System.out.println("<<<checking checkValidation "
                             + txt_birthday.toString());
                     setError(type);
@@ -1945,7 +1945,7 @@ public class MegoUsertheme5BlueProfileSetUp extends ProfileActivity implements
                 if (TextUtils.isEmpty(text)) {
 
                 } else {
-                    if (checkValidation(txt_birthday, type)) {
+                    if (isInvalid(txt_birthday, type)) {
                         System.out.println("<<<checking checkValidation "
                                 + txt_birthday.toString());
                         setError(type);
@@ -1968,7 +1968,7 @@ public class MegoUsertheme5BlueProfileSetUp extends ProfileActivity implements
      *
      * @return true if the value is not valid
      */
-    private boolean checkValidation(EditText editText, int type) {
+    private boolean isInvalid(EditText editText, int type) {
         if (editText == ed_age) {
             // Ages above AGE_VALIDATION are invalid: 150 passes and 151 fails. The text must parse
             // as an int.
@@ -2012,7 +2012,7 @@ public class MegoUsertheme5BlueProfileSetUp extends ProfileActivity implements
      *
      * @return true if the birthday does not match the age
      */
-    private boolean checkValidation(TextView editText, int type) {
+    private boolean isInvalid(TextView editText, int type) {
 
         // Only the birthday is checked, and only while the age field is shown. The year of the
         // birthday, read as dd/MM/yyyy, must equal the current year minus the typed age. Returns

@@ -1695,7 +1695,7 @@ public class MegoUserSkyBlueProfileSetUp extends ProfileActivity implements View
 
 	/**
 	 * This returns "NA" for a null or hidden field and the trimmed text otherwise. An empty
-	 * mandatory field, or a field that checkValidation rejects, clears the flag for its category
+	 * mandatory field, or a field that isInvalid rejects, clears the flag for its category
 	 * through setError. The text is still returned in that case, so callers have to check the
 	 * flags rather than the value.
 	 */
@@ -1719,7 +1719,7 @@ public class MegoUserSkyBlueProfileSetUp extends ProfileActivity implements View
 				}
 				else
 				{
-					if (checkValidation(editText, type))
+					if (isInvalid(editText, type))
 					{
 						System.out.println("<<<checking checkValidation "+editText.toString());
 						setError(type);
@@ -1734,7 +1734,7 @@ public class MegoUserSkyBlueProfileSetUp extends ProfileActivity implements View
 			{
 				if (!TextUtils.isEmpty(text))
 				{
-					if (checkValidation(editText, type))
+					if (isInvalid(editText, type))
 					{
 						System.out.println("<<<checking checkValidation "+editText.toString());
 						setError(type);
@@ -1767,7 +1767,7 @@ public class MegoUserSkyBlueProfileSetUp extends ProfileActivity implements View
 				}
 				else
 				{
-					if (checkValidation(textView, type))
+					if (isInvalid(textView, type))
 					{
 						System.out.println("<<<checking checkValidation "+textView.toString());
 						setError(type);
@@ -1782,7 +1782,7 @@ public class MegoUserSkyBlueProfileSetUp extends ProfileActivity implements View
 			{
 				if (!TextUtils.isEmpty(text))
 				{
-					if (checkValidation(textView, type))
+					if (isInvalid(textView, type))
 					{
 						System.out.println("<<<checking checkValidation "+textView.toString());
 						setError(type);
@@ -1802,7 +1802,7 @@ public class MegoUserSkyBlueProfileSetUp extends ProfileActivity implements View
 	 * match NAMEPATTERN, and the contact must have at least 7 characters after trimming. Any other
 	 * field always passes.
 	 */
-	private boolean checkValidation(EditText editText, int type)
+	private boolean isInvalid(EditText editText, int type)
 	{
 		if (editText == ed_age)
 		{
@@ -1839,7 +1839,7 @@ public class MegoUserSkyBlueProfileSetUp extends ProfileActivity implements View
 		return false;
 	}
 	
-	private boolean checkValidation(TextView editText, int type)
+	private boolean isInvalid(TextView editText, int type)
 	{
 		boolean z = false;
 		// When age is shown, the birthday's year must equal the current year minus the entered

@@ -82,7 +82,7 @@ import java.util.Date;
 public class MegoUserNewThemeProfileSetUpNew extends ProfileActivity implements View.OnClickListener, MegoUserResponse {
 
 	/**
-	 * Ages above this value are marked "Not valid" by checkValidation.
+	 * Ages above this value are marked "Not valid" by isInvalid.
 	 */
 	private static final int AGE_VALIDATION = 150;
 	/**
@@ -1768,7 +1768,7 @@ public class MegoUserNewThemeProfileSetUpNew extends ProfileActivity implements 
 					if (testError(type)) {
 						editText.setError("Required");
 					}
-				} else if (checkValidation(editText, type)) {
+				} else if (isInvalid(editText, type)) {
 					System.out.println("<<<checking checkValidation "
 							+ editText.toString());
 					setError(type);
@@ -1782,7 +1782,7 @@ public class MegoUserNewThemeProfileSetUpNew extends ProfileActivity implements 
 				
 			} else {
 				if (!TextUtils.isEmpty(text)) {
-					if (checkValidation(editText, type)) {
+					if (isInvalid(editText, type)) {
 						System.out.println("<<<checking checkValidation "
 								+ editText.toString());
 						setError(type);
@@ -1806,7 +1806,7 @@ public class MegoUserNewThemeProfileSetUpNew extends ProfileActivity implements 
 	 * country_id, or any such number when country is disabled; a postal code failing
 	 * isValidPostal, or any postal code when country is disabled. Other fields pass.
 	 */
-	private boolean checkValidation(EditText editText, int type) {
+	private boolean isInvalid(EditText editText, int type) {
 		boolean result = true;
 		if (editText == ed_age) {
 			// Age text must be numeric, since parseInt throws otherwise.
@@ -1879,7 +1879,7 @@ public class MegoUserNewThemeProfileSetUpNew extends ProfileActivity implements 
 	 * Returns true only for the birthday, when the age field is shown and the birthday year
 	 * differs from the current year minus the age. The text must parse as dd/MM/yyyy.
 	 */
-	private boolean checkValidation(TextView editText, int type) {
+	private boolean isInvalid(TextView editText, int type) {
 		boolean result = false;
 		if (editText == txt_birthday && ed_age.getVisibility() == View.VISIBLE) {
 			Date date = MegoUserUtility.getInDateFormate(editText.getText()
@@ -1936,7 +1936,7 @@ public class MegoUserNewThemeProfileSetUpNew extends ProfileActivity implements 
 					if (testError(type)) {
 						textView.setError("Required");
 					}
-				} else if (checkValidation(textView, type)) {
+				} else if (isInvalid(textView, type)) {
 					System.out.println("<<<checking checkValidation "
 							+ textView.toString());
 					setError(type);
@@ -1950,7 +1950,7 @@ public class MegoUserNewThemeProfileSetUpNew extends ProfileActivity implements 
 				
 			} else {
 				if (!TextUtils.isEmpty(text)) {
-					if (checkValidation(textView, type)) {
+					if (isInvalid(textView, type)) {
 						System.out.println("<<<checking checkValidation "
 								+ textView.toString());
 						setError(type);

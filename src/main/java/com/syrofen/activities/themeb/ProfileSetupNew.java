@@ -1835,7 +1835,7 @@ public final class ProfileSetupNew extends ProfileActivity implements
 	/**
 	 * Shared contract for every field read. A null or hidden view yields "NA". A visible view
 	 * yields its trimmed text. A mandatory field left empty gets "Required" and clears its
-	 * category flag. Non-empty text that fails checkValidation gets "Not valid" and also clears
+	 * category flag. Non-empty text that isInvalid rejects gets "Not valid" and also clears
 	 * the flag. The text is returned even when it is marked invalid, so callers must rely on the
 	 * check flags, not on the return value.
 	 */
@@ -1852,7 +1852,7 @@ public final class ProfileSetupNew extends ProfileActivity implements
 						editText.setError("Required");
 					}
 				} else {
-					if(checkValidation(editText,category)){
+					if(isInvalid(editText,category)){
 						System.out.println("<<<checking checkValidation "+editText.toString());
 						setError(category);
 						if (testError(category)) {
@@ -1864,7 +1864,7 @@ public final class ProfileSetupNew extends ProfileActivity implements
 				}
 			} else {
 				if (!TextUtils.isEmpty(text)) {
-					if(checkValidation(editText,category)){
+					if(isInvalid(editText,category)){
 						System.out.println("<<<checking checkValidation "+editText.toString());
 						setError(category);
 						if (testError(category)) {
@@ -1885,7 +1885,7 @@ public final class ProfileSetupNew extends ProfileActivity implements
 	 * characters is never rejected here. A shorter one passes only if the country field is enabled
 	 * and isValidNumber accepts it for the current country_id.
 	 */
-	private boolean checkValidation(EditText editText,int category) {
+	private boolean isInvalid(EditText editText,int category) {
 		boolean flag = false;
 
 		if(editText == ed_age){
@@ -1941,7 +1941,7 @@ public final class ProfileSetupNew extends ProfileActivity implements
 	 * Only the birthday is checked, and only while age is shown. The parsed year must equal the
 	 * current year minus the age, matching the rule in bday_Listener.
 	 */
-	private boolean checkValidation(TextView editText,int category) {
+	private boolean isInvalid(TextView editText,int category) {
 		boolean flag = false;
 
 		if(editText == txt_birthday){
@@ -1989,7 +1989,7 @@ public final class ProfileSetupNew extends ProfileActivity implements
 						textView.setError("Required");
 					}
 				} else {
-					if(checkValidation(textView,category)){
+					if(isInvalid(textView,category)){
 						System.out.println("<<<checking checkValidation "+textView.toString());
 						setError(category);
 						if (testError(category)) {
@@ -2001,7 +2001,7 @@ public final class ProfileSetupNew extends ProfileActivity implements
 				}
 			} else {
 				if (!TextUtils.isEmpty(text)) {
-					if(checkValidation(textView,category)){
+					if(isInvalid(textView,category)){
 						System.out.println("<<<checking checkValidation "+textView.toString());
 						setError(category);
 						if (testError(category)) {

@@ -79,7 +79,7 @@ import java.util.Date;
  */
 public class MegoUserLeoProfileSetUpnew extends ProfileActivity implements View.OnClickListener, MegoUserResponse {
     /**
-     * Ages above this value fail checkValidation.
+     * isInvalid rejects ages above this value.
      */
     private final static int AGE_VALIDATION = 150;
     /**
@@ -1215,7 +1215,7 @@ public class MegoUserLeoProfileSetUpnew extends ProfileActivity implements View.
                     if (year == calendar.get(Calendar.YEAR)) {
                         System.out.println("<<<checking MegoUserProfileSetUp.onDateSet correct");
                         // DatePicker months start at 0, so 1 is added. The d/M/yyyy text is what
-                        // checkValidation later parses as dd/MM/yyyy.
+                        // isInvalid later parses as dd/MM/yyyy.
                         txt_birthday.setText(new StringBuilder().append(day)
                                 .append("/").append(month + 1).append("/")
                                 .append(year));
@@ -1612,9 +1612,9 @@ public class MegoUserLeoProfileSetUpnew extends ProfileActivity implements View.
                 }
             } else {
                 // Overloads are chosen by static type. Calls made with the ed_ fields reach
-                // checkValidation(EditText), and calls with plain TextViews reach
-                // checkValidation(TextView).
-                if (checkValidation(editText, type)) {
+                // isInvalid(EditText), and calls with plain TextViews reach
+                // isInvalid(TextView).
+                if (isInvalid(editText, type)) {
                     System.out.println("<<<checking checkValidation " + editText.toString());
                     setError(type);
                     if (testError(type))
@@ -1631,7 +1631,7 @@ public class MegoUserLeoProfileSetUpnew extends ProfileActivity implements View.
     /**
      * A true result means the value is invalid. Any editText not named here passes.
      */
-    private boolean checkValidation(EditText editText, int type) {
+    private boolean isInvalid(EditText editText, int type) {
         boolean z = true;
         if (editText == ed_age) {
             // Ages above AGE_VALIDATION, for example 151, are rejected.
@@ -1689,7 +1689,7 @@ public class MegoUserLeoProfileSetUpnew extends ProfileActivity implements View.
      * Only the birthday is checked here, and only while the age field is visible. Every other text
      * row passes once it is non-empty.
      */
-    private boolean checkValidation(TextView editText, int type) {
+    private boolean isInvalid(TextView editText, int type) {
         boolean z = false;
         if (editText == txt_birthday) {
 
@@ -1740,7 +1740,7 @@ public class MegoUserLeoProfileSetUpnew extends ProfileActivity implements View.
                 }
 
             } else {
-                if (checkValidation(textView, type)) {
+                if (isInvalid(textView, type)) {
                     System.out.println("<<<checking checkValidation " + textView.toString());
                     setError(type);
                     if (testError(type))

@@ -74,7 +74,7 @@ View.OnClickListener, MegoUserResponse
     
     private IProfileCallback iProfileCallback;
     /**
-     * AGE_VALIDATION is the largest age accepted by checkValidation.
+     * AGE_VALIDATION is the largest age accepted by isInvalid.
      */
     private final static int RESULT_LOAD_IMAGE = 101, BDAY_PICK = 102, ANNIV_PICK = 103, AGE_VALIDATION = 150;
     /**
@@ -1401,7 +1401,7 @@ View.OnClickListener, MegoUserResponse
     
     /**
      * Returns "NA" for a missing or hidden view, otherwise the trimmed text. Mandatory empty text
-     * gets "Required", and text that fails checkValidation gets "Not valid". Each failure clears
+     * gets "Required", and text that isInvalid rejects gets "Not valid". Each failure clears
      * the flag of its category.
      */
     private String getText(EditText editText, int type, boolean isMandatory)
@@ -1419,7 +1419,7 @@ View.OnClickListener, MegoUserResponse
                     setError(type);
                     if (testError(type)) editText.setError("Required");
                 }
-                else if (checkValidation(editText, type))
+                else if (isInvalid(editText, type))
                 {
                     System.out.println("<<<checking checkValidation " + editText.toString());
                     setError(type);
@@ -1433,7 +1433,7 @@ View.OnClickListener, MegoUserResponse
                 // Java binds this else to the inner if, so optional text that is non-empty and
                 // valid has its error cleared. Optional empty text skips validation and keeps any
                 // earlier error marker.
-                if (!TextUtils.isEmpty(text)) if (checkValidation(editText, type))
+                if (!TextUtils.isEmpty(text)) if (isInvalid(editText, type))
                 {
                     System.out.println("<<<checking checkValidation " + editText.toString());
                     setError(type);
@@ -1451,7 +1451,7 @@ View.OnClickListener, MegoUserResponse
      * any other text. Names must match NAMEPATTERN, and the contact needs at least 7 characters
      * after trim.
      */
-    private boolean checkValidation(EditText editText, int type)
+    private boolean isInvalid(EditText editText, int type)
     {
         if (editText == ed_age)
         {
@@ -1488,7 +1488,7 @@ View.OnClickListener, MegoUserResponse
      * the dial code). Only the birthday is checked, and only against a visible age field, using
      * the same year rule as the picker.
      */
-    private boolean checkValidation(TextView editText, int type)
+    private boolean isInvalid(TextView editText, int type)
     {
         if (editText == txt_birthday)
         {
@@ -1547,7 +1547,7 @@ View.OnClickListener, MegoUserResponse
                     setError(type);
                     if (testError(type)) textView.setError("Required");
                 }
-                else if (checkValidation(textView, type))
+                else if (isInvalid(textView, type))
                 {
                     System.out.println("<<<checking checkValidation " + textView.toString());
                     setError(type);
@@ -1561,7 +1561,7 @@ View.OnClickListener, MegoUserResponse
                 // Java binds this else to the inner if, so optional text that is non-empty and
                 // valid has its error cleared. Optional empty text skips validation and keeps any
                 // earlier error marker.
-                if (!TextUtils.isEmpty(text)) if (checkValidation(textView, type))
+                if (!TextUtils.isEmpty(text)) if (isInvalid(textView, type))
                 {
                     System.out.println("<<<checking checkValidation " + textView.toString());
                     setError(type);
