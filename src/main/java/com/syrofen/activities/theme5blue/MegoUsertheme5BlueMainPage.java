@@ -68,7 +68,7 @@ public final class MegoUsertheme5BlueMainPage extends Activity implements View.O
 
 	private Button btn_register, btn_signin, btn_skip, loginFacebook_btn,
 			loginGplus_btn;
-	private LinearLayout btn_signup, loginEmail, loginFacebook, loginGplus,
+	private LinearLayout loginEmailLayout, loginEmail, loginFacebook, loginGplus,
 			social_layout;
 	private MegoUserSDK megoUserSDK;
 	private RelativeLayout rl_main;
@@ -441,7 +441,7 @@ public final class MegoUsertheme5BlueMainPage extends Activity implements View.O
 
 				loginFacebook.setVisibility(View.VISIBLE);
 				loginGplus.setVisibility(View.VISIBLE);
-				btn_signup.setVisibility(View.VISIBLE);
+				loginEmailLayout.setVisibility(View.VISIBLE);
 				builder.append("Facebook, Google+ or Email ");
 
 			} else if (channel.isFBEnabled() && channel.isGplusEnabled()) {
@@ -538,12 +538,12 @@ public final class MegoUsertheme5BlueMainPage extends Activity implements View.O
 
 				social_layout.setOrientation(LinearLayout.VERTICAL);
 
-				LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) btn_signup
+				LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) loginEmailLayout
 						.getLayoutParams();
 				layoutParams.width = android.view.ViewGroup.LayoutParams.MATCH_PARENT;
 				layoutParams.height = 80;
 				layoutParams.setMargins(0, 20, 0, 0);
-				btn_signup.setLayoutParams(layoutParams);
+				loginEmailLayout.setLayoutParams(layoutParams);
 				loginGplus.setLayoutParams(layoutParams);
 
 				btn_register.setBackgroundResource(0);
@@ -552,7 +552,7 @@ public final class MegoUsertheme5BlueMainPage extends Activity implements View.O
 
 				btn_register.setText(getString(R.string.megouser_login_email));
 				emailLayout.setVisibility(View.VISIBLE);
-				btn_signup.setVisibility(View.VISIBLE);
+				loginEmailLayout.setVisibility(View.VISIBLE);
 
 				if (!isAppended)
 					builder.append("Email");
@@ -642,8 +642,7 @@ public final class MegoUsertheme5BlueMainPage extends Activity implements View.O
 		loginFacebook = (LinearLayout) findViewById(R.id.loginFacebook);
 		loginGplus = (LinearLayout) findViewById(R.id.loginGplus);
 
-		// btn_signup holds the loginEmail layout, not a button.
-		btn_signup = (LinearLayout) findViewById(R.id.loginEmail);
+		loginEmailLayout = (LinearLayout) findViewById(R.id.loginEmail);
 
 		loginFacebook_btn = (Button) findViewById(R.id.loginFacebook_btn);
 		loginGplus_btn = (Button) findViewById(R.id.loginGplus_btn);
