@@ -94,7 +94,7 @@ public class MegoUserGoogleSmsVerification extends Activity  implements
 	 * set the initial value as 0 as it will be changed in the in countdown
 	 * timer method
 	 */
-	private int timerText, i;
+	private int timerSeconds, i;
 
 	private static final String themeDisableColor = "#Ed9f8b";
 	private RegConfig regConfig;
@@ -885,11 +885,11 @@ public class MegoUserGoogleSmsVerification extends Activity  implements
 		public void run() {
 			// i is written on this worker thread and read by IncomingHandler on the main thread
 			// when it builds the "time left" text.
-			i = timerText;
-			// Counts down from timerText to 0 inclusive, posting UPDATE_TIMER before each
+			i = timerSeconds;
+			// Counts down from timerSeconds to 0 inclusive, posting UPDATE_TIMER before each
 			// one-second sleep. With RESEND_TIME 30 that is 31 updates showing 30 down to 0 over
 			// about 31 seconds, followed by a single TIMER_COMPLETE.
-			while (i <= timerText && i >= 0) {
+			while (i <= timerSeconds && i >= 0) {
 				try {
 					countDownHandler.sendEmptyMessage(UPDATE_TIMER);
 					Thread.sleep(1000);
@@ -910,7 +910,7 @@ public class MegoUserGoogleSmsVerification extends Activity  implements
 	 */
 	private void setCountdownTimer(int waitTime) 
 	{
-		timerText = waitTime;
+		timerSeconds = waitTime;
 		thread = new Thread(runnable);
 		thread.start();
 	}

@@ -91,7 +91,7 @@ public class MegoUserIlluianaSmsVerification extends Activity implements View.On
     private MegoUserDBase regdb;
     private Thread thread;
     private DayBasisLimit dayBasisLimit;
-    private int timerText;
+    private int timerSeconds;
 
     private static final int UPDATE_TIMER = 1;
     private static final int TIMER_COMPLETE = 2;
@@ -624,7 +624,7 @@ public class MegoUserIlluianaSmsVerification extends Activity implements View.On
             // With RESEND_TIME of 30 this posts 31 UPDATE_TIMER ticks (30 down to 0) about a
             // second apart, then TIMER_COMPLETE once the count drops below zero. An interrupted
             // sleep skips the decrement, so that second is repeated rather than lost.
-            for (i = timerText; i <= timerText && i >= 0; ) {
+            for (i = timerSeconds; i <= timerSeconds && i >= 0; ) {
                 try {
                     countDownHandler.sendEmptyMessage(UPDATE_TIMER);
                     Thread.sleep(1000);
@@ -642,7 +642,7 @@ public class MegoUserIlluianaSmsVerification extends Activity implements View.On
 
     private void setCountdownTimer(int timeinSecs) {
 
-        timerText = timeinSecs;
+        timerSeconds = timeinSecs;
         // A new countdown thread is started for every OTP request.
         thread = new Thread(runnable);
         thread.start();

@@ -674,7 +674,7 @@ public class MegoUserGoogleSmsVerification extends Activity implements View.OnCl
 
 
     };
-    private int timerText;
+    private int timerSeconds;
     private static final int UPDATE_TIMER = 1;
     private static final int TIMER_COMPLETE = 2;
     private final IncomingHandler countDownHandler = new IncomingHandler(this);
@@ -710,11 +710,11 @@ public class MegoUserGoogleSmsVerification extends Activity implements View.OnCl
 
     final Runnable runnable = new Runnable() {
         public void run() {
-            i = timerText;
-            // Counts i from timerText down to 0 inclusive, so RESEND_TIME 30 posts 31 UPDATE_TIMER
+            i = timerSeconds;
+            // Counts i from timerSeconds down to 0 inclusive, so RESEND_TIME 30 posts 31 UPDATE_TIMER
             // messages about a second apart, then one TIMER_COMPLETE. An interrupt skips the
             // decrement, so the same value is posted again.
-            while (i <= timerText && i >= 0) {
+            while (i <= timerSeconds && i >= 0) {
                 try {
                     countDownHandler.sendEmptyMessage(UPDATE_TIMER);
                     Thread.sleep(1000);
@@ -729,8 +729,8 @@ public class MegoUserGoogleSmsVerification extends Activity implements View.OnCl
     };
 
     private void setCountdownTimer(int seconds) {
-        // timerText must be set before the thread starts, because the runnable reads it at start.
-        this.timerText = seconds;
+        // timerSeconds must be set before the thread starts, because the runnable reads it at start.
+        this.timerSeconds = seconds;
         thread = new Thread(runnable);
         thread.start();
     }

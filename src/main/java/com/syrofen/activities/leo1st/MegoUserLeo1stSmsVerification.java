@@ -584,22 +584,22 @@ public class MegoUserLeo1stSmsVerification extends Activity implements View.OnCl
     private void setCountdownTimer(int seconds) {
         if (thread != null)
             thread.interrupt();
-        timerText = seconds;
+        timerSeconds = seconds;
         thread = new Thread(runnable);
         thread.start();
     }
 
-    private int timerText;
+    private int timerSeconds;
 
     /**
-     * Counts i from timerText down to 0 and posts UPDATE_TIMER once a second, then posts
+     * Counts i from timerSeconds down to 0 and posts UPDATE_TIMER once a second, then posts
      * TIMER_COMPLETE. With 30 seconds that is 31 updates showing 30 down to 0. The field i is read
      * on the UI thread by IncomingHandler.
      */
     final Runnable runnable = new Runnable() {
         public void run() {
-            i = timerText;
-            while (i <= timerText && i >= 0) {
+            i = timerSeconds;
+            while (i <= timerSeconds && i >= 0) {
                 try {
                     countDownHandler.sendEmptyMessage(UPDATE_TIMER);
                     Thread.sleep(1000);

@@ -67,7 +67,7 @@ public final class MegoUserZomatoSmsVerification extends Activity implements Vie
 	private TextView countrycode;
 	private String code;
 	private String number;
-	private int timerText;
+	private int timerSeconds;
 	private ProgressBar progress;
 	private TextView heading;
 	private TextView wrong;
@@ -619,8 +619,8 @@ public final class MegoUserZomatoSmsVerification extends Activity implements Vie
 	
 	private void setCountdownTimer(int seconds) {
 		
-		// timerText holds the starting count that the background runnable reads.
-		this.timerText = seconds;
+		// timerSeconds holds the starting count that the background runnable reads.
+		this.timerSeconds = seconds;
 		if(thread != null) thread.interrupt();
 		thread = new Thread(runnable);
 		thread.start();
@@ -653,11 +653,11 @@ public final class MegoUserZomatoSmsVerification extends Activity implements Vie
 	final Runnable runnable = new Runnable() {
 		
 		public void run() {
-			secondsLeft = timerText;
+			secondsLeft = timerSeconds;
 			// With RESEND_TIME 30, UPDATE_TIMER is posted for 30 down to 0, which is 31 ticks
 			// about one second apart, and then TIMER_COMPLETE. An interrupted sleep ends the
 			// countdown without posting TIMER_COMPLETE.
-			while (secondsLeft <= timerText && secondsLeft >= 0) {
+			while (secondsLeft <= timerSeconds && secondsLeft >= 0) {
 				try {
 					countDownHandler.sendEmptyMessage(UPDATE_TIMER);
 					Thread.sleep(1000);

@@ -72,7 +72,7 @@ public final class MegoUserZomatoSmsVerification extends Activity implements Vie
     private AuthorisedPreference authorisedPreference;
     private TextView heading, wrong, countrycode;
     private ProgressBar progress;
-    private int i, timerText;
+    private int i, timerSeconds;
     private EditText verification_code;
     private Thread thread;
     private ArrayList<CountryInfo> countery_list;
@@ -588,7 +588,7 @@ public final class MegoUserZomatoSmsVerification extends Activity implements Vie
 
         @Override
         public void run() {
-            final int start = timerText;
+            final int start = timerSeconds;
             int count = start;
             while (count <= start && count >= 0) {
 
@@ -608,7 +608,7 @@ public final class MegoUserZomatoSmsVerification extends Activity implements Vie
 
     private void setCountdownTimer(int seconds) {
 
-        this.timerText = seconds;
+        this.timerSeconds = seconds;
         if (thread != null)
             thread.interrupt();
         thread = new Thread(runnable);

@@ -685,10 +685,10 @@ public class MegoUserPinterestSmsVerification extends Activity implements View.O
 		verify.setOnClickListener(resend);
 	}
 
-	private int timerText;
+	private int timerSeconds;
 
 	private void setCountdownTimer(int timer) {
-		timerText = timer;
+		timerSeconds = timer;
 
 		thread = new Thread(runnable);
 		thread.start();
@@ -704,8 +704,8 @@ public class MegoUserPinterestSmsVerification extends Activity implements View.O
 	final Runnable runnable = new Runnable() {
 		@Override
 		public void run() {
-			i = timerText;
-			while (i <= timerText
+			i = timerSeconds;
+			while (i <= timerSeconds
 					&& i >= 0) {
 				try {
 					countDownHandler.sendEmptyMessage(UPDATE_TIMER);

@@ -97,7 +97,7 @@ public class MegoUserSkyblueSmsVerification extends Activity implements OnClickL
 	private static final int RESEND_TIME = 30,UPDATE_TIMER=1,TIMER_COMPLETE=2,ENABLED_COLOR = R.color.megouser_ripplecolor,DISABLED_COLOR = R.color.megouser_a_disable_color;
 	private ProgressBar progress;
 	private boolean isLaunched,receiverRegistered = false;
-	private int timerText;
+	private int timerSeconds;
 	private Thread thread;
 	private DayBasisLimit dayBasisLimit;
 
@@ -563,7 +563,7 @@ public class MegoUserSkyblueSmsVerification extends Activity implements OnClickL
 	};
 	
 	private void setCountdownTimer(int time){
-		timerText = time;
+		timerSeconds = time;
 		thread = new Thread(runnable);
 		thread.start();
 	}
@@ -611,10 +611,10 @@ public class MegoUserSkyblueSmsVerification extends Activity implements OnClickL
 
 		@Override
 		public void run() {
-			i=timerText;
-			// Counts i from timerText down to 0 inclusive, posting one UPDATE_TIMER per second;
+			i=timerSeconds;
+			// Counts i from timerSeconds down to 0 inclusive, posting one UPDATE_TIMER per second;
 			// with RESEND_TIME 30 that is 31 ticks showing 30 down to 0, then one TIMER_COMPLETE.
-			while(i <= timerText && i >=0){
+			while(i <= timerSeconds && i >=0){
 				try{
 					countDownHandler.sendEmptyMessage(UPDATE_TIMER);
 					Thread.sleep(1000);

@@ -516,7 +516,7 @@ public final class MegoUserASmsVerification extends Activity implements View.OnC
 
 
 
-	private int timerText;
+	private int timerSeconds;
 	private Thread thread;
 	private final View.OnClickListener resend = new View.OnClickListener() {
 		@Override
@@ -525,7 +525,7 @@ public final class MegoUserASmsVerification extends Activity implements View.OnC
 		}
 	};
 	private void setCountdownTimer(int seconds) {			
-		timerText = seconds;	
+		timerSeconds = seconds;	
 		thread = new Thread(runnable);
 		thread.start();				
 	}	
@@ -564,15 +564,15 @@ public final class MegoUserASmsVerification extends Activity implements View.OnC
 	}
 	private final IncomingHandler countDownHandler = new IncomingHandler(this);
 	/**
-	 * Counts i down from timerText to 0 inclusive, one UPDATE_TIMER message per second, then sends
+	 * Counts i down from timerSeconds to 0 inclusive, one UPDATE_TIMER message per second, then sends
 	 * TIMER_COMPLETE. For 30 that is 31 updates showing 30 down to 0. An interrupted sleep skips
 	 * the decrement, so that second repeats.
 	 */
 	final Runnable runnable = new Runnable() {
 		@Override
 		public void run() {
-			i = timerText;
-			while(i<=timerText && i>=0) {		
+			i = timerSeconds;
+			while(i<=timerSeconds && i>=0) {		
 				try {
 					countDownHandler.sendEmptyMessage(UPDATE_TIMER);
 					Thread.sleep(1000);

@@ -90,7 +90,7 @@ public final class MegoUserBSmsVerification extends Activity implements
 	private static final int DISABLED_COLOR = R.color.megouser_c_verify_disable;
 
 	private Thread thread;
-	private int timerText;
+	private int timerSeconds;
 	private int i;
 	private boolean isRegOptional = true;
 	private MegoUserData share;
@@ -716,15 +716,15 @@ public final class MegoUserBSmsVerification extends Activity implements
 
 		final MyHandler countDownHandler = new MyHandler(this);
 
-		timerText = seconds;
+		timerSeconds = seconds;
 		// Counts i from seconds down to 0 inclusive with one update per second: RESEND_TIME 30
 		// gives 31 updates over about 31 seconds, then one TIMER_COMPLETE.
 		thread = new Thread(new Runnable() {
 
 			@Override
 			public void run() {
-				i = timerText;
-				while (i <= timerText && i >= 0) {
+				i = timerSeconds;
+				while (i <= timerSeconds && i >= 0) {
 					try {
 						countDownHandler.sendEmptyMessage(UPDATE_TIMER);
 						Thread.sleep(1000);

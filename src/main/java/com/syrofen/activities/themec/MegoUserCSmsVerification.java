@@ -92,7 +92,7 @@ public final class MegoUserCSmsVerification extends FragmentActivity implements 
 	private boolean isMyAccount;
 	private int secondsLeft;
 	private Thread thread;
-	private int timerText;
+	private int timerSeconds;
 	private ProgressBar progress;
 	private String code;
 	private String number;
@@ -750,7 +750,7 @@ public final class MegoUserCSmsVerification extends FragmentActivity implements 
 	 * Every call starts a new thread. A thread that is already running is not stopped.
 	 */
 	private void setCountdownTimer(int initial) {
-		timerText = initial;
+		timerSeconds = initial;
 		thread = new Thread(runnable);
 		thread.start();
 	}
@@ -764,9 +764,9 @@ public final class MegoUserCSmsVerification extends FragmentActivity implements 
 			// With 30 this posts UPDATE_TIMER for 30, 29, and so on down to 0, which is 31 updates
 			// over about 31 seconds, then TIMER_COMPLETE. An interrupt skips the decrement, so
 			// that second repeats.
-			secondsLeft = timerText;
+			secondsLeft = timerSeconds;
 
-			while (secondsLeft <= timerText && secondsLeft >= 0) {
+			while (secondsLeft <= timerSeconds && secondsLeft >= 0) {
 				try {
 					countDownHandler.sendEmptyMessage(UPDATE_TIMER);
 					Thread.sleep(1000);

@@ -90,7 +90,7 @@ public final class MegoUserZomatoSmsVerification extends Activity implements Vie
 	private MegoUserData share;
 	private Button skip;
 	private Thread thread;
-	private int timerText;
+	private int timerSeconds;
 	private EditText verification_code;
 	private Button verify;
 	private TextView wrong;
@@ -138,15 +138,15 @@ public final class MegoUserZomatoSmsVerification extends Activity implements Vie
 	});
 	private final IncomingHandler countDownHandler = new IncomingHandler(this);
 	/**
-	 * Counts i down from timerText to 0 on a worker thread and posts one UPDATE_TIMER per second.
+	 * Counts i down from timerSeconds to 0 on a worker thread and posts one UPDATE_TIMER per second.
 	 * With 30 that is 31 ticks (30 down to 0), followed by a single TIMER_COMPLETE.
 	 */
 	final Runnable runnable = new Runnable() {
 
 		@Override
 		public void run() {
-			i = timerText;
-			while (i <= timerText && i >= 0) {
+			i = timerSeconds;
+			while (i <= timerSeconds && i >= 0) {
 				try {
 					countDownHandler.sendEmptyMessage(UPDATE_TIMER);
 					Thread.sleep(1000);
@@ -612,7 +612,7 @@ public final class MegoUserZomatoSmsVerification extends Activity implements Vie
 	}
 
 	private void setCountdownTimer(int seconds) {
-		this.timerText = seconds;
+		this.timerSeconds = seconds;
 		if (this.thread != null) this.thread.interrupt();
 		this.thread = new Thread(this.runnable);
 		this.thread.start();
