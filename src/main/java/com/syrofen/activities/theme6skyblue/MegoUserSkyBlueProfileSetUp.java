@@ -1123,7 +1123,7 @@ public class MegoUserSkyBlueProfileSetUp extends ProfileActivity implements View
 
 	private boolean checkContact()
 	{
-		boolean z = true;
+		boolean result = true;
 		if(ed_contact.getVisibility()==View.VISIBLE)
 		{
 			String filledContact = txt_ccode.getText().toString()+ed_contact.getText().toString();
@@ -1131,9 +1131,9 @@ public class MegoUserSkyBlueProfileSetUp extends ProfileActivity implements View
 			// The plus sign of the code label is removed, leaving the full number. For example,
 			// "+44" and "1234567" give "441234567", which is
 			// compared with the stored phoneno. That stored value includes the country code.
-			z = filledContact.replace("+", "").equals(basic_setup.phoneno);
+			result = filledContact.replace("+", "").equals(basic_setup.phoneno);
 		}
-		return z;
+		return result;
 	}
 	
 	private void processSaveClick()
@@ -1841,7 +1841,7 @@ public class MegoUserSkyBlueProfileSetUp extends ProfileActivity implements View
 	
 	private boolean isInvalid(TextView editText, int type)
 	{
-		boolean z = false;
+		boolean result = false;
 		// When age is shown, the birthday's year must equal the current year minus the entered
 		// age. For example, age 30 needs a birth year of the current year minus 30. An age that
 		// fails to parse counts as 0.
@@ -1878,7 +1878,7 @@ public class MegoUserSkyBlueProfileSetUp extends ProfileActivity implements View
 			}
 		}
 			
-		return z;
+		return result;
 	}
 	
 	/**
@@ -1902,20 +1902,20 @@ public class MegoUserSkyBlueProfileSetUp extends ProfileActivity implements View
 	
 	private boolean testError(int type)
 	{
-		boolean z = false;
+		boolean result = false;
 		switch (type)
 		{
 		case CAT_BASIC:
-			z =testBasic;
+			result =testBasic;
 			break;
 		case CAT_GENERAL:
-			z = testGeneral;
+			result = testGeneral;
 			break;
 		case CAT_ADDRESS:
-			z  = testAddress;
+			result  = testAddress;
 			break;
 		}
-		return z;
+		return result;
 	}
 
 	/**

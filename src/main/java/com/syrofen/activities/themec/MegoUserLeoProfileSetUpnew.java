@@ -1632,17 +1632,17 @@ public class MegoUserLeoProfileSetUpnew extends ProfileActivity implements View.
      * A true result means the value is invalid. Any editText not named here passes.
      */
     private boolean isInvalid(EditText editText, int type) {
-        boolean z = true;
+        boolean result = true;
         if (editText == ed_age) {
             // Ages above AGE_VALIDATION, for example 151, are rejected.
             if (Integer.parseInt(editText.getText().toString()) > AGE_VALIDATION)
-                return z;
+                return result;
         } else if (editText == ed_fname)
         {
             System.out.println("<<<checking checkValidation ed_fname1 ");
             if (!MegoUserUtility.NAMEPATTERN.matcher(ed_fname.getText().toString()).matches()) {
                 System.out.println("<<<checking checkValidation ed_fname2 ");
-                return z;
+                return result;
             }
 
         } else if (editText == ed_lname)
@@ -1650,7 +1650,7 @@ public class MegoUserLeoProfileSetUpnew extends ProfileActivity implements View.
             System.out.println("<<<checking checkValidation ed_lname1 ");
             if (!MegoUserUtility.NAMEPATTERN.matcher(ed_lname.getText().toString()).matches()) {
                 System.out.println("<<<checking checkValidation ed_lname2 ");
-                return z;
+                return result;
             }
         } else if (editText == ed_contact) {
             System.out.println("<<<checking checkValidation ed_contact ");
@@ -1662,7 +1662,7 @@ public class MegoUserLeoProfileSetUpnew extends ProfileActivity implements View.
                     if (MegoUserUtility.isValidNumber(ed_contact.getText().toString().trim(), country_id))
                         return false;
                 }
-                return z;
+                return result;
 
             }
         } else if (editText == ed_postalcode) {
@@ -1672,7 +1672,7 @@ public class MegoUserLeoProfileSetUpnew extends ProfileActivity implements View.
                 System.out.println("<<<checking MegoUserProfileSetUpNew.checkValidation country_id " + country_id);
                 if (!MegoUserUtility.isValidPostal(this, ed_postalcode.getText().toString().trim(), country_id)) {
                     System.out.println("<<<checking MegoUserProfileSetUpNew.checkValidation if");
-                    return z;
+                    return result;
                 } else {
                     System.out.println("<<<checking MegoUserProfileSetUpNew.checkValidation else");
                     return false;
@@ -1690,7 +1690,7 @@ public class MegoUserLeoProfileSetUpnew extends ProfileActivity implements View.
      * row passes once it is non-empty.
      */
     private boolean isInvalid(TextView editText, int type) {
-        boolean z = false;
+        boolean result = false;
         if (editText == txt_birthday) {
 
             if (ed_age.getVisibility() == View.VISIBLE) {
@@ -1724,7 +1724,7 @@ public class MegoUserLeoProfileSetUpnew extends ProfileActivity implements View.
 
         }
 
-        return z;
+        return result;
     }
 
     private String getText(TextView textView, int type, boolean isMandatory) {

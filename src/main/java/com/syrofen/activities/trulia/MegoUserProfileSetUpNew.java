@@ -976,7 +976,7 @@ View.OnClickListener, MegoUserResponse
     
     private boolean checkContact()
     {
-        boolean z = true;
+        boolean result = true;
         if (ed_contact.getVisibility() == View.VISIBLE)
         {
             String s = txt_ccode.getText().toString() + ed_contact.getText().toString();
@@ -984,9 +984,9 @@ View.OnClickListener, MegoUserResponse
             // This rebuilds the number as it would be sent: "+91" and "98765" give "+9198765", and
             // the part after '+' is compared with the stored phoneno. It requires the text in
             // txt_ccode to contain a '+', otherwise index 1 throws.
-            z = s.split("\\+")[1].equals(basic_setup.phoneno);
+            result = s.split("\\+")[1].equals(basic_setup.phoneno);
         }
-        return z;
+        return result;
     }
     
     private void processSaveClick()
@@ -1592,23 +1592,23 @@ View.OnClickListener, MegoUserResponse
     
     private boolean testError(int type)
     {
-        boolean z = false;
+        boolean result = false;
         switch (type)
         {
             case CAT_BASIC:
-                z = testBasic;
+                result = testBasic;
                 break;
             case CAT_GENERAL:
-                z = testGeneral;
+                result = testGeneral;
                 break;
             case CAT_ADDRESS:
-                z = testAddress;
+                result = testAddress;
                 break;
             default:
 
                 break;
         }
-        return z;
+        return result;
     }
     
     /**
