@@ -1181,8 +1181,8 @@ public class MegoUserProfileSetupNew extends ProfileActivity implements View.OnC
 								System.out.println("<<<checking profilepic getBase64String "+base64string);
 								ProfilePicHandler.updateProfilePicture(MegoUserProfileSetupNew.this,base64string, new ProfilePicHandler.ProfilePic() {
 									@Override
-									public void onDone(Object response, boolean str) {
-										if(str) {
+									public void onDone(Object response, boolean success) {
+										if(success) {
 											uploadPicture(true,response.toString());
 											System.out.println("<<<checking ProfileSetup.onDone update in first ");
 											onFinish();
@@ -1195,9 +1195,9 @@ public class MegoUserProfileSetupNew extends ProfileActivity implements View.OnC
 											// retry the upload once
 											ProfilePicHandler.updateProfilePicture(MegoUserProfileSetupNew.this, base64string, new ProfilePicHandler.ProfilePic() {
 												@Override
-												public void onDone(Object response, boolean str) {
+												public void onDone(Object response, boolean success) {
 													System.out.println("<<<checking ProfileSetup.onDone update in second ");
-													uploadPicture(str,response.toString());
+													uploadPicture(success,response.toString());
 													onFinish();
 												}
 											});

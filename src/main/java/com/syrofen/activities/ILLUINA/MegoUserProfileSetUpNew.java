@@ -1152,10 +1152,10 @@ public class MegoUserProfileSetUpNew extends ProfileActivity implements View.OnC
 
 								ProfilePicHandler.updateProfilePicture(MegoUserProfileSetUpNew.this, base64string, new ProfilePicHandler.ProfilePic() {
 									@Override
-									public void onDone(Object response, boolean str) {
+									public void onDone(Object response, boolean success) {
 										// The upload is retried once. After the second attempt the
 										// screen finishes whatever the outcome.
-										if (str){
+										if (success){
 											uploadPicture(true,response.toString());
 											System.out.println("<<<checking ProfileSetup.onDone update in first ");
 											onFinish();
@@ -1165,9 +1165,9 @@ public class MegoUserProfileSetUpNew extends ProfileActivity implements View.OnC
 											savePicture();
 											ProfilePicHandler.updateProfilePicture(MegoUserProfileSetUpNew.this, base64string, new ProfilePicHandler.ProfilePic() {
 												@Override
-												public void onDone(Object response, boolean str) {
+												public void onDone(Object response, boolean success) {
 													System.out.println("<<<checking ProfileSetup.onDone update in second ");
-													uploadPicture(str, response.toString());
+													uploadPicture(success, response.toString());
 													onFinish();
 												}
 

@@ -1271,9 +1271,9 @@ public class MegoUserProfileSetupBookMyShow extends ProfileActivity implements V
 								System.out.println("<<<checking profilepic getBase64String " + base64string);
 								ProfilePicHandler.updateProfilePicture(MegoUserProfileSetupBookMyShow.this, base64string, new ProfilePicHandler.ProfilePic() {
 									@Override
-									public void onDone(Object response, boolean str) {
+									public void onDone(Object response, boolean success) {
 
-										if (str) {
+										if (success) {
 											uploadPicture(true, response.toString());
 											System.out.println("<<<checking ProfileSetup.onDone update in first ");
 											onFinish();
@@ -1283,12 +1283,12 @@ public class MegoUserProfileSetupBookMyShow extends ProfileActivity implements V
 											savePicture();
 											ProfilePicHandler.updateProfilePicture(MegoUserProfileSetupBookMyShow.this, base64string, new ProfilePicHandler.ProfilePic() {
 												@Override
-												public void onDone(Object response, boolean str) {
+												public void onDone(Object response, boolean success) {
 													System.out.println("<<<checking ProfileSetup.onDone update in second ");
 													// The second result is reported as it is, and the
 													// screen closes either way. There is no third
 													// attempt.
-													uploadPicture(str, response.toString());
+													uploadPicture(success, response.toString());
 													onFinish();
 												}
 											});

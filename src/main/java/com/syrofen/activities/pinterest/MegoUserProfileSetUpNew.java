@@ -1565,8 +1565,8 @@ public class MegoUserProfileSetUpNew extends ProfileActivity implements View.OnC
                                                 base64string, new ProfilePicHandler.ProfilePic() {
 
                                                     @Override
-                                                    public void onDone(Object response, boolean str) {
-                                                        if (str) {
+                                                    public void onDone(Object response, boolean success) {
+                                                        if (success) {
                                                             uploadPicture(true, response.toString());
                                                             System.out.println("<<<checking ProfileSetup.onDone update in first ");
                                                             onFinish();
@@ -1578,9 +1578,9 @@ public class MegoUserProfileSetUpNew extends ProfileActivity implements View.OnC
                                                             ProfilePicHandler.updateProfilePicture(MegoUserProfileSetUpNew.this, base64string, new ProfilePicHandler.ProfilePic() {
 
                                                                 @Override
-                                                                public void onDone(Object response, boolean str) {
+                                                                public void onDone(Object response, boolean success) {
                                                                     System.out.println("<<<checking ProfileSetup.onDone update in second ");
-                                                                    uploadPicture(str, response.toString());
+                                                                    uploadPicture(success, response.toString());
                                                                     onFinish();
                                                                 }
                                                             });

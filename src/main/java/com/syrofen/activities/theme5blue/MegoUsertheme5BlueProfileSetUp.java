@@ -1608,8 +1608,8 @@ public class MegoUsertheme5BlueProfileSetUp extends ProfileActivity implements
                                 System.out.println("<<<checking profilepic getBase64String " + base64string);
                                 ProfilePicHandler.updateProfilePicture(MegoUsertheme5BlueProfileSetUp.this, base64string, new ProfilePicHandler.ProfilePic() {
                                     @Override
-                                    public void onDone(Object response, boolean str) {
-                                        if (str) {
+                                    public void onDone(Object response, boolean success) {
+                                        if (success) {
                                             uploadPicture(true, response.toString());
                                             System.out.println("<<<checking ProfileSetup.onDone update in first ");
                                             onFinish();
@@ -1618,9 +1618,9 @@ public class MegoUsertheme5BlueProfileSetUp extends ProfileActivity implements
                                             savePicture();
                                             ProfilePicHandler.updateProfilePicture(MegoUsertheme5BlueProfileSetUp.this, base64string, new ProfilePicHandler.ProfilePic() {
                                                 @Override
-                                                public void onDone(Object response, boolean str) {
+                                                public void onDone(Object response, boolean success) {
                                                     System.out.println("<<<checking ProfileSetup.onDone update in second ");
-                                                    uploadPicture(str, response.toString());
+                                                    uploadPicture(success, response.toString());
                                                     onFinish();
                                                 }
                                             });

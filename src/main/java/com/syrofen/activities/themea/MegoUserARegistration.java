@@ -1273,13 +1273,13 @@ public final class MegoUserARegistration extends Activity implements View.OnClic
                     // after the second attempt whatever its result.
                     ProfilePicHandler.updateProfilePicture(this, userdata.profilepic, new ProfilePicHandler.ProfilePic() {
                         @Override
-                        public void onDone(Object response, boolean bool) {
-                            if (bool) {
+                        public void onDone(Object response, boolean success) {
+                            if (success) {
                                 finish();
                             } else {
                                 ProfilePicHandler.updateProfilePicture(MegoUserARegistration.this, userdata.profilepic, new ProfilePicHandler.ProfilePic() {
                                     @Override
-                                    public void onDone(Object response, boolean bool) {
+                                    public void onDone(Object response, boolean success) {
                                         finish();
                                     }
                                 });

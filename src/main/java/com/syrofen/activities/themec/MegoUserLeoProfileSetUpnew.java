@@ -1389,8 +1389,8 @@ public class MegoUserLeoProfileSetUpnew extends ProfileActivity implements View.
                                 System.out.println("<<<checking profilepic getBase64String " + base64string);
                                 ProfilePicHandler.updateProfilePicture(MegoUserLeoProfileSetUpnew.this, base64string, new ProfilePicHandler.ProfilePic() {
                                     @Override
-                                    public void onDone(Object response, boolean str) {
-                                        if (str) {
+                                    public void onDone(Object response, boolean success) {
+                                        if (success) {
                                             uploadPicture(true, response.toString());
                                             System.out.println("<<<checking ProfileSetup.onDone update in first ");
                                             onFinish();
@@ -1400,9 +1400,9 @@ public class MegoUserLeoProfileSetUpnew extends ProfileActivity implements View.
                                             savePicture();
                                             ProfilePicHandler.updateProfilePicture(MegoUserLeoProfileSetUpnew.this, base64string, new ProfilePicHandler.ProfilePic() {
                                                 @Override
-                                                public void onDone(Object response, boolean str) {
+                                                public void onDone(Object response, boolean success) {
                                                     System.out.println("<<<checking ProfileSetup.onDone update in second ");
-                                                    uploadPicture(str, response.toString());
+                                                    uploadPicture(success, response.toString());
                                                     onFinish();
                                                 }
                                             });

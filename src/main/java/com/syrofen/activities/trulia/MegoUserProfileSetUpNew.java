@@ -1206,8 +1206,8 @@ View.OnClickListener, MegoUserResponse
                                 System.out.println("<<<checking profilepic getBase64String " + base64string);
                                 ProfilePicHandler.updateProfilePicture(MegoUserProfileSetUpNew.this, base64string, new ProfilePicHandler.ProfilePic(){
                                     @Override
-                                    public void onDone(Object response, boolean str){
-                                        if(str){
+                                    public void onDone(Object response, boolean success){
+                                        if(success){
                                             uploadPicture(true, response.toString());
                                             System.out.println("<<<checking ProfileSetup.onDone update in first ");
                                             onFinish();
@@ -1217,9 +1217,9 @@ View.OnClickListener, MegoUserResponse
                                             savePicture();
                                             ProfilePicHandler.updateProfilePicture(MegoUserProfileSetUpNew.this, base64string, new ProfilePicHandler.ProfilePic(){
                                                 @Override
-                                                public void onDone(Object response, boolean str){
+                                                public void onDone(Object response, boolean success){
                                                     System.out.println("<<<checking ProfileSetup.onDone update in second ");
-                                                    uploadPicture(str, response.toString());
+                                                    uploadPicture(success, response.toString());
                                                     onFinish();
                                                 }
                                             });
