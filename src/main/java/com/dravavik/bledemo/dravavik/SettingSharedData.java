@@ -130,11 +130,8 @@ public class SettingSharedData {
         return preferences.getInt("setBandsGoal", 10000);
     }
 
-    /**
-     * This writes only "setBandsGoal". The parameter name does not tie it to the steps goal.
-     */
-    public void setBandsGoal(int setStepsGoal) {
-        editor.putInt("setBandsGoal", setStepsGoal);
+    public void setBandsGoal(int bandsGoal) {
+        editor.putInt("setBandsGoal", bandsGoal);
         editor.commit();
     }
 
@@ -354,9 +351,8 @@ public class SettingSharedData {
         return preferences.getString("StatsResponse", "NA");
     }
 
-    public void setStatsResponse(String ArmsUnit) {
-        // The parameter name is unrelated to the key. Only "StatsResponse" is written.
-        editor.putString("StatsResponse", ArmsUnit);
+    public void setStatsResponse(String statsResponse) {
+        editor.putString("StatsResponse", statsResponse);
         editor.commit();
     }
     public boolean isFirstTime() {
@@ -372,11 +368,8 @@ public class SettingSharedData {
         return preferences.getInt("setcoffeeGoal", 300);
     }
 
-    /**
-     * The coffee setters take parameters named after green tea but write only the coffee keys.
-     */
-    public void setcoffeeGoal(int setGreenGoal) {
-        editor.putInt("setcoffeeGoal", setGreenGoal);
+    public void setcoffeeGoal(int coffeeGoal) {
+        editor.putInt("setcoffeeGoal", coffeeGoal);
         editor.commit();
     }
 
@@ -384,8 +377,8 @@ public class SettingSharedData {
         return preferences.getInt("setcoffeeVol", 0);
     }
 
-    public void setcoffeeVol(int setGreenTeaVol) {
-        editor.putInt("setcoffeeVol", setGreenTeaVol);
+    public void setcoffeeVol(int coffeeVol) {
+        editor.putInt("setcoffeeVol", coffeeVol);
         editor.commit();
     }
 
@@ -397,8 +390,8 @@ public class SettingSharedData {
      * The method name lacks a "G", but it writes "setcoffeeGlasses", the same key getcoffeeGlasses
      * reads.
      */
-    public void setcoffeelasses(int setGreenGlasses) {
-        editor.putInt("setcoffeeGlasses", setGreenGlasses);
+    public void setcoffeelasses(int coffeeGlasses) {
+        editor.putInt("setcoffeeGlasses", coffeeGlasses);
         editor.commit();
     }
 
@@ -406,26 +399,23 @@ public class SettingSharedData {
         return preferences.getInt("setcoffeeGlassSize", 150);
     }
 
-    public void setcoffeeGlassSize(int setGreenGlassSize) {
-        editor.putInt("setcoffeeGlassSize", setGreenGlassSize);
+    public void setcoffeeGlassSize(int coffeeGlassSize) {
+        editor.putInt("setcoffeeGlassSize", coffeeGlassSize);
         editor.commit();
     }
     public boolean isSedenryEnable() {
         return preferences.getBoolean("SedenryEnable", false);
     }
-    /**
-     * Parameters named isFirstTime in these setters write only their own key, never "isFirstTime".
-     */
-    public void setSedenryEnable(boolean isFirstTime) {
-        editor.putBoolean("SedenryEnable", isFirstTime);
+    public void setSedenryEnable(boolean enable) {
+        editor.putBoolean("SedenryEnable", enable);
         editor.commit();
     }
 
     public boolean isAutoSleepEnable() {
         return preferences.getBoolean("AutoSleepEnable", true);
     }
-    public void setAutoSleepEnable(boolean isFirstTime) {
-        editor.putBoolean("AutoSleepEnable", isFirstTime);
+    public void setAutoSleepEnable(boolean enable) {
+        editor.putBoolean("AutoSleepEnable", enable);
         editor.commit();
     }
     public String getWaterUnit() {
@@ -441,8 +431,8 @@ public class SettingSharedData {
     public boolean isHeartRateEnable() {
         return preferences.getBoolean("HeartRateEnable", false);
     }
-    public void setHeartRateEnable(boolean isFirstTime) {
-        editor.putBoolean("HeartRateEnable", isFirstTime);
+    public void setHeartRateEnable(boolean enable) {
+        editor.putBoolean("HeartRateEnable", enable);
         editor.commit();
     }
 
@@ -450,8 +440,8 @@ public class SettingSharedData {
     public boolean isNotificatioEnable() {
         return preferences.getBoolean("NotificatioEnable", false);
     }
-    public void setNotificatioEnable(boolean isFirstTime) {
-        editor.putBoolean("NotificatioEnable", isFirstTime);
+    public void setNotificatioEnable(boolean enable) {
+        editor.putBoolean("NotificatioEnable", enable);
         editor.commit();
     }
 
