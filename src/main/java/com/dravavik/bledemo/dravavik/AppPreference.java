@@ -472,8 +472,8 @@ public class AppPreference {
         return sharedPreferences.getInt("showBattryPrompt", 0);
     }
 
-    public void setBatteryPromptShow(int waterglass){
-        sharedPreferences.edit().putInt("showBattryPrompt", waterglass).commit();
+    public void setBatteryPromptShow(int batteryPromptShow){
+        sharedPreferences.edit().putInt("showBattryPrompt", batteryPromptShow).commit();
     }
 
     /** The call and SMS forwarding switches: off until the user turns them on. */

@@ -682,27 +682,27 @@ public class AppSharedData {
     return preferences.getBoolean("isTypeDiet", true);
   }
 
-  public void setTypeDiet(boolean pedometer) {
+  public void setTypeDiet(boolean typeDiet) {
     SharedPreferences.Editor editor = preferences.edit();
-    editor.putBoolean("isTypeDiet",pedometer);
+    editor.putBoolean("isTypeDiet",typeDiet);
     editor.commit();
   }
   public boolean isTypeExercise() {
     return preferences.getBoolean("isTypeExercise", true);
   }
 
-  public void setTypeExercise(boolean pedometer) {
+  public void setTypeExercise(boolean typeExercise) {
     SharedPreferences.Editor editor = preferences.edit();
-    editor.putBoolean("isTypeExercise",pedometer);
+    editor.putBoolean("isTypeExercise",typeExercise);
     editor.commit();
   }
   public boolean isTypeDietExercise() {
     return preferences.getBoolean("isTypeDietExercise", true);
   }
 
-  public void setTypeDietExercise(boolean pedometer) {
+  public void setTypeDietExercise(boolean typeDietExercise) {
     SharedPreferences.Editor editor = preferences.edit();
-    editor.putBoolean("isTypeDietExercise",pedometer);
+    editor.putBoolean("isTypeDietExercise",typeDietExercise);
     editor.commit();
   }
   /**
@@ -2748,9 +2748,9 @@ public class AppSharedData {
   public boolean isTrackingPaused(){
     return preferences.getBoolean("isTrackingPaused",false);
   }
-  public void setTrackingPaused(boolean trackon){
+  public void setTrackingPaused(boolean trackingPaused){
     SharedPreferences.Editor editor = preferences.edit();
-    editor.putBoolean("isTrackingPaused",trackon);
+    editor.putBoolean("isTrackingPaused",trackingPaused);
     editor.commit();
   }
 
@@ -2766,9 +2766,9 @@ public class AppSharedData {
   public boolean isMusicOn(){
     return preferences.getBoolean("isMusicOn",false);
   }
-  public void setMusicOn(boolean mshuffle){
+  public void setMusicOn(boolean musicOn){
     SharedPreferences.Editor editor = preferences.edit();
-    editor.putBoolean("isMusicOn",mshuffle);
+    editor.putBoolean("isMusicOn",musicOn);
     editor.commit();
   }
 

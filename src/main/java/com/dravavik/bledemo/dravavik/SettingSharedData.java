@@ -471,8 +471,8 @@ public class SettingSharedData {
     /**
      * Passing null throws NullPointerException when the Long is unboxed for putLong.
      */
-    public void setLastPeriodDate(Long bPeriod) {
-        editor.putLong("LastPeriodDate", bPeriod);
+    public void setLastPeriodDate(Long lastPeriodDate) {
+        editor.putLong("LastPeriodDate", lastPeriodDate);
         editor.commit();
     }
 
