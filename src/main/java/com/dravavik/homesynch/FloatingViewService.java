@@ -1600,7 +1600,7 @@ public class FloatingViewService extends Service implements View.OnClickListener
      */
     public BroadcastReceiver livereceiver = new BroadcastReceiver() {
         @Override
-        public void onReceive(Context arg0, Intent intent) {
+        public void onReceive(Context context, Intent intent) {
 
             // Get extra data included in the Intent
             Bundle bundle = intent.getExtras();

@@ -189,8 +189,8 @@ public class ReminderTracker {
 		Collections.sort(list, new Comparator<ReminderBean>(){
 
 			@Override
-			public int compare(ReminderBean arg0, ReminderBean arg1) {
-				return Long.compare(arg0.starttimemillis, arg1.starttimemillis);
+			public int compare(ReminderBean o1, ReminderBean o2) {
+				return Long.compare(o1.starttimemillis, o2.starttimemillis);
 			}
 			
 	    });
@@ -240,8 +240,8 @@ public class ReminderTracker {
         if (modbuleType == 4) {
             Collections.sort(list, new Comparator<ReminderBean>() {
                 @Override
-                public int compare(ReminderBean arg0, ReminderBean arg1) {
-                    return Long.compare(arg0.starttimemillis, arg1.starttimemillis);
+                public int compare(ReminderBean o1, ReminderBean o2) {
+                    return Long.compare(o1.starttimemillis, o2.starttimemillis);
                 }
 
             });

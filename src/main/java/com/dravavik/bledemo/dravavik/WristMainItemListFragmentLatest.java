@@ -4552,7 +4552,7 @@ public class WristMainItemListFragmentLatest extends Fragment implements View.On
 		cancelbutton.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 			    // Cancelling disables the troubleshooter icon and clears its label, just as the
 			    // Bluetooth-off dialog does after it turns the adapter off.
 			    troubleShooterImageview.setClickable(false);
@@ -4564,7 +4564,7 @@ public class WristMainItemListFragmentLatest extends Fragment implements View.On
 		okbutton.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 
 				// The Bluetooth-off dialog is built on mcontext and shown before this dialog is
 				// dismissed.
@@ -4595,7 +4595,7 @@ public class WristMainItemListFragmentLatest extends Fragment implements View.On
 		okbutton.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				BluetoothAdapter mBluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
 				// disable() returns before the adapter has finished turning off. That is why the
 				// enable request in setBluetoothON waits 3 seconds.
@@ -4665,7 +4665,7 @@ public class WristMainItemListFragmentLatest extends Fragment implements View.On
 		callnotifi1.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// When the packet is null nothing is sent, but the dialog still closes.
 				byte[] data = BLEBluetoothManager.BLE_COMMAND_a2d_sendNotificationData_pack(1, "hello sir");
 				if (data != null){
@@ -4678,7 +4678,7 @@ public class WristMainItemListFragmentLatest extends Fragment implements View.On
 		callnotifi2.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				byte[] data = BLEBluetoothManager.BLE_COMMAND_a2d_sendNotificationData_pack(2, "hello sir");
 				if (data != null){
 					KCTBluetoothManager.getInstance().sendCommand_a2d(data);
@@ -4690,7 +4690,7 @@ public class WristMainItemListFragmentLatest extends Fragment implements View.On
 		callnotifi3.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				byte[] data = BLEBluetoothManager.BLE_COMMAND_a2d_sendNotificationData_pack(3, "hello sir");
 				if (data != null){
 					KCTBluetoothManager.getInstance().sendCommand_a2d(data);
@@ -4702,7 +4702,7 @@ public class WristMainItemListFragmentLatest extends Fragment implements View.On
 		callnotifi4.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				byte[] data = BLEBluetoothManager.BLE_COMMAND_a2d_sendNotificationData_pack(4, "hello sir");
 				if (data != null){
 					KCTBluetoothManager.getInstance().sendCommand_a2d(data);
@@ -4714,7 +4714,7 @@ public class WristMainItemListFragmentLatest extends Fragment implements View.On
 		callnotifi5.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				byte[] data = BLEBluetoothManager.BLE_COMMAND_a2d_sendNotificationData_pack(5, "hello sir");
 				if (data != null){
 					KCTBluetoothManager.getInstance().sendCommand_a2d(data);
@@ -4726,7 +4726,7 @@ public class WristMainItemListFragmentLatest extends Fragment implements View.On
 		callnotifi6.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				byte[] data = BLEBluetoothManager.BLE_COMMAND_a2d_sendNotificationData_pack(6, "hello sir");
 				if (data != null){
 					KCTBluetoothManager.getInstance().sendCommand_a2d(data);
@@ -4738,7 +4738,7 @@ public class WristMainItemListFragmentLatest extends Fragment implements View.On
 		callnotifi7.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				byte[] data = BLEBluetoothManager.BLE_COMMAND_a2d_sendNotificationData_pack(7, "hello sir");
 				if (data != null){
 					KCTBluetoothManager.getInstance().sendCommand_a2d(data);
@@ -4750,7 +4750,7 @@ public class WristMainItemListFragmentLatest extends Fragment implements View.On
 		callnotifi8.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				byte[] data = BLEBluetoothManager.BLE_COMMAND_a2d_sendNotificationData_pack(8, "hello sir");
 				if (data != null){
 					KCTBluetoothManager.getInstance().sendCommand_a2d(data);
@@ -4762,7 +4762,7 @@ public class WristMainItemListFragmentLatest extends Fragment implements View.On
 		callnotifi9.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				byte[] data = BLEBluetoothManager.BLE_COMMAND_a2d_sendNotificationData_pack(9, "hello sir");
 				if (data != null){
 					KCTBluetoothManager.getInstance().sendCommand_a2d(data);
@@ -4774,7 +4774,7 @@ public class WristMainItemListFragmentLatest extends Fragment implements View.On
 		callnotifi10.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				byte[] data = BLEBluetoothManager.BLE_COMMAND_a2d_sendNotificationData_pack(10, "hello sir");
 				if (data != null){
 					KCTBluetoothManager.getInstance().sendCommand_a2d(data);
@@ -4786,7 +4786,7 @@ public class WristMainItemListFragmentLatest extends Fragment implements View.On
 		callnotifi11.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// Rows 11 to 19 send types 15 to 23, so this dialog never sends types 11 to 14.
 				// Rows 1 to 10 send their own row number.
 				byte[] data = BLEBluetoothManager.BLE_COMMAND_a2d_sendNotificationData_pack(15, "hello sir");
@@ -4800,7 +4800,7 @@ public class WristMainItemListFragmentLatest extends Fragment implements View.On
 		callnotifi12.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				byte[] data = BLEBluetoothManager.BLE_COMMAND_a2d_sendNotificationData_pack(16, "hello sir");
 				if (data != null){
 					KCTBluetoothManager.getInstance().sendCommand_a2d(data);
@@ -4812,7 +4812,7 @@ public class WristMainItemListFragmentLatest extends Fragment implements View.On
 		callnotifi13.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				byte[] data = BLEBluetoothManager.BLE_COMMAND_a2d_sendNotificationData_pack(17, "hello sir");
 				if (data != null){
 					KCTBluetoothManager.getInstance().sendCommand_a2d(data);
@@ -4824,7 +4824,7 @@ public class WristMainItemListFragmentLatest extends Fragment implements View.On
 		callnotifi14.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				byte[] data = BLEBluetoothManager.BLE_COMMAND_a2d_sendNotificationData_pack(18, "hello sir");
 				if (data != null){
 					KCTBluetoothManager.getInstance().sendCommand_a2d(data);
@@ -4836,7 +4836,7 @@ public class WristMainItemListFragmentLatest extends Fragment implements View.On
 		callnotifi15.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				byte[] data = BLEBluetoothManager.BLE_COMMAND_a2d_sendNotificationData_pack(19, "hello sir");
 				if (data != null){
 					KCTBluetoothManager.getInstance().sendCommand_a2d(data);
@@ -4848,7 +4848,7 @@ public class WristMainItemListFragmentLatest extends Fragment implements View.On
 		callnotifi16.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				byte[] data = BLEBluetoothManager.BLE_COMMAND_a2d_sendNotificationData_pack(20, "hello sir");
 				if (data != null){
 					KCTBluetoothManager.getInstance().sendCommand_a2d(data);
@@ -4860,7 +4860,7 @@ public class WristMainItemListFragmentLatest extends Fragment implements View.On
 		callnotifi17.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				byte[] data = BLEBluetoothManager.BLE_COMMAND_a2d_sendNotificationData_pack(21, "hello sir");
 				if (data != null){
 					KCTBluetoothManager.getInstance().sendCommand_a2d(data);
@@ -4872,7 +4872,7 @@ public class WristMainItemListFragmentLatest extends Fragment implements View.On
 		callnotifi18.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				byte[] data = BLEBluetoothManager.BLE_COMMAND_a2d_sendNotificationData_pack(22, "hello sir");
 				if (data != null){
 					KCTBluetoothManager.getInstance().sendCommand_a2d(data);
@@ -4884,7 +4884,7 @@ public class WristMainItemListFragmentLatest extends Fragment implements View.On
 		callnotifi19.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				byte[] data = BLEBluetoothManager.BLE_COMMAND_a2d_sendNotificationData_pack(23, "hello sir");
 				if (data != null){
 					KCTBluetoothManager.getInstance().sendCommand_a2d(data);
