@@ -327,16 +327,15 @@ public class ShadowActionBar extends ActionBar  implements View.OnClickListener{
     }
 
     /**
-     * Same IconType mapping; here the second argument is a drawable resource id, not a visibility
-     * value.
+     * Same IconType mapping.
      */
-    public void changeIcon(int IconType, int vsibilty) {
+    public void changeIcon(int IconType, int drawableId) {
         if (IconType == 1)
-            search.setImageResource(vsibilty);
+            search.setImageResource(drawableId);
         else if (IconType == 2)
-            actionBarfilter.setImageResource(vsibilty);
+            actionBarfilter.setImageResource(drawableId);
         else if (IconType == 3)
-            actionBarpremium.setImageResource(vsibilty);
+            actionBarpremium.setImageResource(drawableId);
     }
 
     /**
