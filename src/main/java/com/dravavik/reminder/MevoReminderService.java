@@ -252,7 +252,7 @@ ReminderPreference preference;
                 // Module 2 is the water reminder, as in HandleTables. Only the first stored entry
                 // is examined. An empty list throws inside this try, so the green tea and coffee
                 // blocks still run.
-                ArrayList<ReminderBean> list1 = (ArrayList<ReminderBean>) reminderTracker.getReminderListByModule(2);
+                ArrayList<ReminderBean> list1 = (ArrayList<ReminderBean>) reminderTracker.getReminderListByModule(ReminderTracker.WATER);
                 ReminderBean reminderBean = list1.get(0);
                 if(reminderBean !=null) {
                     Calendar calendar = Calendar.getInstance();
@@ -293,7 +293,7 @@ ReminderPreference preference;
             try {
 
                 // Module 21, green tea, handled the same way as water.
-                ArrayList<ReminderBean> list1 = (ArrayList<ReminderBean>) reminderTracker.getReminderListByModule(21);
+                ArrayList<ReminderBean> list1 = (ArrayList<ReminderBean>) reminderTracker.getReminderListByModule(ReminderTracker.GREENTEA);
                 ReminderBean reminderBean = list1.get(0);
                 if(reminderBean !=null) {
                     Calendar calendar = Calendar.getInstance();
@@ -328,7 +328,7 @@ ReminderPreference preference;
 
             try {
                 // Module 22, coffee, handled the same way as water.
-                ArrayList<ReminderBean> list1 = (ArrayList<ReminderBean>) reminderTracker.getReminderListByModule(22);
+                ArrayList<ReminderBean> list1 = (ArrayList<ReminderBean>) reminderTracker.getReminderListByModule(ReminderTracker.COFFEE);
                 ReminderBean reminderBean = list1.get(0);
                 if(reminderBean !=null) {
                     Calendar calendar = Calendar.getInstance();
@@ -510,14 +510,14 @@ ReminderPreference preference;
             MyLogger.println("366 on table id " + reminderBean.remindermodtype + "=====status=" + reminderBean.remindrstatus);
             boolean remindenable = false;
             switch (reminderBean.remindermodtype) {
-                case 2:
+                case ReminderTracker.WATER:
                     remindenable =  checkWaterStatus(reminderBean);
                     break;
-                case 21:
+                case ReminderTracker.GREENTEA:
                     remindenable = checkGreenTeaStatus(reminderBean);
 
                     break;
-                case 22:
+                case ReminderTracker.COFFEE:
                     remindenable = checkCoffeeStatus(reminderBean);
                     break;
 

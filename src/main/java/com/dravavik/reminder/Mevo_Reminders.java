@@ -434,7 +434,7 @@ public class Mevo_Reminders extends AppCompatActivity implements ActionBarClicks
         reminderStatusChecker.getMealPlanTracker(reminderBean);
 
         switch (moduletype) {
-            case 2:
+            case ReminderTracker.WATER:
                 if (!iswatersub) {
                     water_mainsubview.setVisibility(View.VISIBLE);
                     watertime_main.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.sp14));
@@ -447,7 +447,7 @@ public class Mevo_Reminders extends AppCompatActivity implements ActionBarClicks
                     mevo_remindersowater.setImageResource(R.drawable.reminder_arrow);
                 }
                 break;
-            case 21:
+            case ReminderTracker.GREENTEA:
                 if (!isweathersub) {
                     weather_mainsubview.setVisibility(View.VISIBLE);
                     weathertime_main.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.sp14));
@@ -460,7 +460,7 @@ public class Mevo_Reminders extends AppCompatActivity implements ActionBarClicks
                     mevo_remindersweather.setImageResource(R.drawable.reminder_arrow);
                 }
                 break;
-            case 22:
+            case ReminderTracker.COFFEE:
                 if (!isweathersub) {
                     coffee_mainsubview.setVisibility(View.VISIBLE);
                     coffeetime_main.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.sp14));
@@ -706,7 +706,7 @@ public class Mevo_Reminders extends AppCompatActivity implements ActionBarClicks
                     watertime_main.setText("Every " + textmin + " hour");
                 ReminderBean reminderBean = new ReminderBean();
                 reminderBean.waterhours = totalMin;
-                reminderBean.remindermodtype = 2;
+                reminderBean.remindermodtype = ReminderTracker.WATER;
                 // Saves totalMin, so pressing OK without moving a wheel writes back the value
                 // loaded when the dialog opened.
                 reminderTracker.updateReminderTIme(reminderBean);
@@ -819,7 +819,7 @@ public class Mevo_Reminders extends AppCompatActivity implements ActionBarClicks
                     weathertime_main.setText("Every " + textmin + " hour");
                 ReminderBean reminderBean = new ReminderBean();
                 reminderBean.greenteahours = totalMin;
-                reminderBean.remindermodtype = 21;
+                reminderBean.remindermodtype = ReminderTracker.GREENTEA;
                 reminderTracker.updateReminderTIme(reminderBean);
 
             }
@@ -922,7 +922,7 @@ public class Mevo_Reminders extends AppCompatActivity implements ActionBarClicks
                     coffeetime_main.setText("Every " + textmin + " hour");
                 ReminderBean reminderBean = new ReminderBean();
                 reminderBean.coffeehours = totalMin;
-                reminderBean.remindermodtype = 22;
+                reminderBean.remindermodtype = ReminderTracker.COFFEE;
                 reminderTracker.updateReminderTIme(reminderBean);
 
             }

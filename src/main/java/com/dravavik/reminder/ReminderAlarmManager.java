@@ -95,7 +95,7 @@ public class ReminderAlarmManager extends WakefulBroadcastReceiver
         try{
         // Module 2 is the water reminder, which HandleTables routes to checkWaterStatus. An empty
         // list throws here and is caught below, which skips the water update.
-        ReminderBean waterBean=(ReminderBean) reminderTracker.getReminderListByModule(2).get(0);
+        ReminderBean waterBean=(ReminderBean) reminderTracker.getReminderListByModule(ReminderTracker.WATER).get(0);
         if(waterBean!=null)
         {
         	Calendar ccal = Calendar.getInstance();
@@ -165,7 +165,7 @@ public class ReminderAlarmManager extends WakefulBroadcastReceiver
     	  ccal.set(Calendar.HOUR_OF_DAY,reminderList.get(k).reminderhour);
     	  ccal.set(Calendar.MINUTE,reminderList.get(k).reminderminute);
     	 
-    	  if(reminderList.get(k).remindermodtype==4)
+    	  if(reminderList.get(k).remindermodtype==ReminderTracker.WORKOUT)
           {
           ccal.set(Calendar.DAY_OF_MONTH,reminderList.get(k).reminderstartday);
           // Calendar.MONTH is zero-based, so stored months must be zero-based too; they are also
@@ -304,13 +304,13 @@ public class ReminderAlarmManager extends WakefulBroadcastReceiver
     	switch(reminderBean.remindermodtype)
     	{
     	
-		case  2:
+		case  ReminderTracker.WATER:
 			displayalarm=checkWaterStatus(reminderBean);
 			break;
-		case  21:
+		case  ReminderTracker.GREENTEA:
 			displayalarm=checkGreenTeaStatus(reminderBean);
 			break;
-		case  22:
+		case  ReminderTracker.COFFEE:
 			displayalarm=checkCoffeeStatus(reminderBean);
 			break;
 

@@ -314,11 +314,11 @@ public class ReminderDaoImpl implements IReminderDao {
         conVal.put(REMIND_MINUTE,reminderBean.reminderminute);
 
         long success;
-        if(reminderBean.remindermodtype == 2){
+        if(reminderBean.remindermodtype == ReminderTracker.WATER){
             success =  db.update(REMINDER_TABLE,conVal,REMIND_MOD_TYPE+"=2",null);
-        }else if(reminderBean.remindermodtype == 21){
+        }else if(reminderBean.remindermodtype == ReminderTracker.GREENTEA){
             success =  db.update(REMINDER_TABLE,conVal,REMIND_MOD_TYPE+"=21",null);
-        }else if(reminderBean.remindermodtype == 22){
+        }else if(reminderBean.remindermodtype == ReminderTracker.COFFEE){
             success =  db.update(REMINDER_TABLE,conVal,REMIND_MOD_TYPE+"=22",null);
         }else{
             success =  db.update(REMINDER_TABLE,conVal,REMINDER_ID_KEY+"="+reminderBean._id,null);

@@ -160,9 +160,9 @@ public class ReminderNotification {
     private PendingIntent homeIntent(ReminderBean mreminder) {
         Intent resultIntent = new Intent(context, MainWristActivity.class);
         switch (mreminder.remindermodtype) {
-            case 2:
-            case 21:
-            case 22:
+            case ReminderTracker.WATER:
+            case ReminderTracker.GREENTEA:
+            case ReminderTracker.COFFEE:
                 resultIntent.putExtra("from", "notificationWater");
                 break;
         }

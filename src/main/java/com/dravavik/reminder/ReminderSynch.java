@@ -302,7 +302,7 @@ public class ReminderSynch {
                 bean.reminder_isrepeat = objinside.getString("isrepeat");
                 bean.remindertitle = objinside.getString("title");
                 bean.reminderdescription = objinside.getString("description");
-                bean.remindermodtype = 2;
+                bean.remindermodtype = ReminderTracker.WATER;
                 bean.remindersubmodtype = 2;
                 reminderBeenList.add(bean);
 
@@ -326,7 +326,7 @@ public class ReminderSynch {
                 bean.reminder_isrepeat = objinsidegree.getString("isrepeat");
                 bean.remindertitle = objinsidegree.getString("title");
                 bean.reminderdescription = objinsidegree.getString("description");
-                bean.remindermodtype = 21;
+                bean.remindermodtype = ReminderTracker.GREENTEA;
                 bean.remindersubmodtype = 21;
                 reminderBeenList.add(bean);
             }
@@ -350,7 +350,7 @@ public class ReminderSynch {
                 bean.remindertitle = objinsidecoffee.getString("title");
                 bean.reminderdescription = objinsidecoffee.getString("description");
 
-                bean.remindermodtype = 22;
+                bean.remindermodtype = ReminderTracker.COFFEE;
                 bean.remindersubmodtype = 22;
                 reminderBeenList.add(bean);
             }
@@ -407,7 +407,7 @@ public class ReminderSynch {
             bean.reminder_isrepeat = objinside.getString("isrepeat");
             bean.remindertitle = objinside.getString("title");
             bean.reminderdescription = objinside.getString("description");
-            bean.remindermodtype = 2;
+            bean.remindermodtype = ReminderTracker.WATER;
             bean.remindersubmodtype = 2;
             reminderBeenList.add(bean);
 
@@ -429,7 +429,7 @@ public class ReminderSynch {
             bean1.reminder_isrepeat = objinsidegree.getString("isrepeat");
             bean1.remindertitle = objinsidegree.getString("title");
             bean1.reminderdescription = objinsidegree.getString("description");
-            bean1.remindermodtype = 21;
+            bean1.remindermodtype = ReminderTracker.GREENTEA;
             bean1.remindersubmodtype = 21;
             reminderBeenList.add(bean1);
 
@@ -452,7 +452,7 @@ public class ReminderSynch {
             bean2.remindertitle = objinsidecoffee.getString("title");
             bean2.reminderdescription = objinsidecoffee.getString("description");
 
-            bean2.remindermodtype = 22;
+            bean2.remindermodtype = ReminderTracker.COFFEE;
             bean2.remindersubmodtype = 22;
             reminderBeenList.add(bean2);
 
@@ -489,7 +489,7 @@ public class ReminderSynch {
         ReminderJson reminderjson = new ReminderJson();
         for (int i = 0; i < reminderBeenList.size(); i++) {
             switch (reminderBeenList.get(i).remindermodtype) {
-                case 2:
+                case ReminderTracker.WATER:
                     reminderjson.water.isenable = ref.getwaterstatus();
                     reminderjson.water.duration = ref.getwaterhours();
                     reminderjson.water.description = reminderBeenList.get(i).reminderdescription;
@@ -497,7 +497,7 @@ public class ReminderSynch {
                     reminderjson.water.isrepeat = reminderBeenList.get(i).reminder_isrepeat;
                     reminderjson.water.time = reminderBeenList.get(i).starttimemillis;
                     break;
-                case 21:
+                case ReminderTracker.GREENTEA:
                     reminderjson.greentea.isenable = ref.getGreenTeastatus();
                     reminderjson.greentea.duration = ref.getgreenTeahours();
                     reminderjson.greentea.description = reminderBeenList.get(i).reminderdescription;
@@ -505,7 +505,7 @@ public class ReminderSynch {
                     reminderjson.greentea.isrepeat = reminderBeenList.get(i).reminder_isrepeat;
                     reminderjson.greentea.time = reminderBeenList.get(i).starttimemillis;
                     break;
-                case 22:
+                case ReminderTracker.COFFEE:
                     reminderjson.coffee.isenable = ref.getCoffeestatus();
                     reminderjson.coffee.duration = ref.getCoffeehours();
                     reminderjson.coffee.description = reminderBeenList.get(i).reminderdescription;

@@ -19,9 +19,6 @@ public class ReminderTracker {
 	 public static final int WATER = 2;
 	 public static final int CALORIE_TRACKER = 1;
 	 public static final int MEALPLAN = 3; //meal plan 
-	 /**
-	  * The literal 4 tested throughout this class is this value.
-	  */
 	 public static final int WORKOUT = 4;
 	 public static final int WEIGHT_TRACKER = 5;
 	 public static final int STEPS = 6;
@@ -158,9 +155,8 @@ public class ReminderTracker {
 		Calendar cal1 = Calendar.getInstance();
     	cal1.set(Calendar.HOUR_OF_DAY, list.get(i).reminderhour);
     	cal1.set(Calendar.MINUTE, list.get(i).reminderminute);
-    	// The literal 4 is WORKOUT; only workouts get their stored start date, the rest are placed
-    	// on today.
-    	if(list.get(i).remindermodtype == 4){
+    	// Only workouts get their stored start date, the rest are placed on today.
+    	if(list.get(i).remindermodtype == WORKOUT){
     		cal1.set(Calendar.DAY_OF_MONTH, list.get(i).reminderstartday);
         	cal1.set(Calendar.MONTH, list.get(i).reminderstartmonth);
         	cal1.set(Calendar.YEAR, list.get(i).reminderstartyear);
@@ -185,7 +181,7 @@ public class ReminderTracker {
 		
 		// Workouts are sorted by start so the earliest comes first; other modules keep store
 		// order.
-		if(modbuleType == 4){
+		if(modbuleType == WORKOUT){
 		Collections.sort(list, new Comparator<ReminderBean>(){
 
 			@Override
@@ -222,7 +218,7 @@ public class ReminderTracker {
             cal1.set(Calendar.HOUR_OF_DAY, list.get(i).reminderhour);
             cal1.set(Calendar.MINUTE, list.get(i).reminderminute);
 
-            if (list.get(i).remindermodtype == 4) {
+            if (list.get(i).remindermodtype == WORKOUT) {
                 cal1.set(Calendar.DAY_OF_MONTH, list.get(i).reminderstartday);
                 cal1.set(Calendar.MONTH, list.get(i).reminderstartmonth);
                 cal1.set(Calendar.YEAR, list.get(i).reminderstartyear);
@@ -237,7 +233,7 @@ public class ReminderTracker {
             cal2.set(Calendar.YEAR, list.get(i).reminderendyear);
             list.get(i).endtimemillis = cal2.getTimeInMillis();
         }
-        if (modbuleType == 4) {
+        if (modbuleType == WORKOUT) {
             Collections.sort(list, new Comparator<ReminderBean>() {
                 @Override
                 public int compare(ReminderBean o1, ReminderBean o2) {
@@ -271,7 +267,7 @@ public class ReminderTracker {
 		Calendar cal1 = Calendar.getInstance();
     	cal1.set(Calendar.HOUR_OF_DAY, list.get(i).reminderhour);
     	cal1.set(Calendar.MINUTE, list.get(i).reminderminute);
-    	if(list.get(i).remindermodtype == 4){
+    	if(list.get(i).remindermodtype == WORKOUT){
     		cal1.set(Calendar.DAY_OF_MONTH, list.get(i).reminderstartday);
         	cal1.set(Calendar.MONTH, list.get(i).reminderstartmonth);
         	cal1.set(Calendar.YEAR, list.get(i).reminderstartyear);
@@ -303,7 +299,7 @@ public class ReminderTracker {
 			cal.setTimeInMillis(reminderItem.starttimemillis);
 			 // Only workout reminders keep a start date; others are rebuilt for today from hour
 			 // and minute.
-			 if(reminderItem.remindermodtype == 4){
+			 if(reminderItem.remindermodtype == WORKOUT){
 				 reminderItem.reminderstartday = cal.get(Calendar.DAY_OF_MONTH);
     			 // Calendar.MONTH is zero-based; the stored month keeps that base and is passed
     			 // back to Calendar.set unchanged elsewhere.
@@ -503,7 +499,7 @@ public class ReminderTracker {
 		      // Seconds are zeroed so the rebuilt time falls on the whole minute.
 		      cal1.set(Calendar.SECOND, 00);
 		      
-		      if(reminderItem.remindermodtype == 4){
+		      if(reminderItem.remindermodtype == WORKOUT){
 		    		 cal1.set(Calendar.DAY_OF_MONTH, reminderItem.reminderstartday);
 		     	 	 cal1.set(Calendar.MONTH, reminderItem.reminderstartmonth);
 		     	     cal1.set(Calendar.YEAR, reminderItem.reminderstartyear);
