@@ -86,7 +86,7 @@ public class StepService extends Service implements IResponseUpdater {
         // Load settings
         mSettings = new AppSharedDataPedometer(getApplicationContext());
         mPedometerSettings = new PedometerSettings(mSettings);
-        mState = getSharedPreferences("state", 0);
+        mState = getSharedPreferences("state", Context.MODE_PRIVATE);
 
         mUtils = Utils.getInstance();
         mUtils.setService(this);

@@ -642,7 +642,7 @@ public class ReminderTracker {
                  // The request code is the reminder's _id and the intent differs only in extras,
                  // so reminders sharing an _id share one PendingIntent and the later call replaces
                  // the earlier alarm.
-                 PendingIntent pendingIntent =PendingIntent.getBroadcast(this.mContext,reminderbean._id,intent,268435456);
+                 PendingIntent pendingIntent =PendingIntent.getBroadcast(this.mContext,reminderbean._id,intent,PendingIntent.FLAG_CANCEL_CURRENT);
                  Calendar cal = Calendar.getInstance();
 
                  if (reminderbean != null && reminderbean.starttimemillis > 0) {
@@ -677,13 +677,13 @@ public class ReminderTracker {
                  // three branches.
                  if (Build.VERSION.SDK_INT > 22) {
                      MyLogger.println("1989=====Marshmallow alarm scheduled");
-                     alarmManager.setExactAndAllowWhileIdle(0,cal.getTimeInMillis(),pendingIntent);
+                     alarmManager.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP,cal.getTimeInMillis(),pendingIntent);
                  } else if(Build.VERSION.SDK_INT >= 19){
                      MyLogger.println("1989=====above Kitkat alarm scheduled");
-                     alarmManager.setExact(0, cal.getTimeInMillis(), pendingIntent);
+                     alarmManager.setExact(AlarmManager.RTC_WAKEUP, cal.getTimeInMillis(), pendingIntent);
                  }else {
                      MyLogger.println("1989=====below Kitkat alarm scheduled");
-                     alarmManager.set(0, cal.getTimeInMillis(), pendingIntent);
+                     alarmManager.set(AlarmManager.RTC_WAKEUP, cal.getTimeInMillis(), pendingIntent);
                  }
 
                  // The returned bean carries the time actually scheduled, with seconds zeroed.
@@ -707,7 +707,7 @@ public class ReminderTracker {
                  intent.putExtra("remindmodtype", reminderbean.remindermodtype);
                  intent.putExtra("Id", reminderbean._id);
 
-                 PendingIntent pendingIntent =PendingIntent.getBroadcast(this.mContext,reminderbean._id,intent,268435456);
+                 PendingIntent pendingIntent =PendingIntent.getBroadcast(this.mContext,reminderbean._id,intent,PendingIntent.FLAG_CANCEL_CURRENT);
 
                  Calendar cal = Calendar.getInstance();
 
@@ -734,13 +734,13 @@ public class ReminderTracker {
 
                  if (Build.VERSION.SDK_INT > 22) {
                      MyLogger.println("1989=====Marshmallow alarm scheduled");
-                     alarmManager.setExactAndAllowWhileIdle(0,cal.getTimeInMillis(),pendingIntent);
+                     alarmManager.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP,cal.getTimeInMillis(),pendingIntent);
                  } else if(Build.VERSION.SDK_INT >= 19){
                      MyLogger.println("1989=====above Kitkat alarm scheduled");
-                     alarmManager.setExact(0, cal.getTimeInMillis(), pendingIntent);
+                     alarmManager.setExact(AlarmManager.RTC_WAKEUP, cal.getTimeInMillis(), pendingIntent);
                  }else {
                      MyLogger.println("1989=====below Kitkat alarm scheduled");
-                     alarmManager.set(0, cal.getTimeInMillis(), pendingIntent);
+                     alarmManager.set(AlarmManager.RTC_WAKEUP, cal.getTimeInMillis(), pendingIntent);
                  }
 
                  reminderbean.starttimemillis = cal.getTimeInMillis();
@@ -761,7 +761,7 @@ public class ReminderTracker {
                  intent.setAction("com.mevo.alarmreminder");
                  intent.putExtra("remindmodtype", reminderbean.remindermodtype);
                  intent.putExtra("Id", reminderbean._id);
-                 PendingIntent pendingIntent =PendingIntent.getBroadcast(this.mContext,reminderbean._id,intent,268435456);
+                 PendingIntent pendingIntent =PendingIntent.getBroadcast(this.mContext,reminderbean._id,intent,PendingIntent.FLAG_CANCEL_CURRENT);
                  Calendar cal = Calendar.getInstance();
 
                  if (reminderbean != null && reminderbean.starttimemillis > 0) {
@@ -789,13 +789,13 @@ public class ReminderTracker {
 
                  if (Build.VERSION.SDK_INT > 22) {
                      MyLogger.println("1989=====Marshmallow alarm scheduled");
-                     alarmManager.setExactAndAllowWhileIdle(0,cal.getTimeInMillis(),pendingIntent);
+                     alarmManager.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP,cal.getTimeInMillis(),pendingIntent);
                  } else if(Build.VERSION.SDK_INT >= 19){
                      MyLogger.println("1989=====above Kitkat alarm scheduled");
-                     alarmManager.setExact(0, cal.getTimeInMillis(), pendingIntent);
+                     alarmManager.setExact(AlarmManager.RTC_WAKEUP, cal.getTimeInMillis(), pendingIntent);
                  }else {
                      MyLogger.println("11989=====below Kitkat alarm scheduled");
-                     alarmManager.set(0, cal.getTimeInMillis(), pendingIntent);
+                     alarmManager.set(AlarmManager.RTC_WAKEUP, cal.getTimeInMillis(), pendingIntent);
                  }
 
                  reminderbean.starttimemillis = cal.getTimeInMillis();
@@ -875,10 +875,10 @@ public class ReminderTracker {
 
             // An id outside 1001 to 1005 adds no minutes and still schedules an alarm.
             intent.putExtra("alarmid", timeout);
-            PendingIntent pendingIntent1 =PendingIntent.getBroadcast(this.mContext,timeout,intent,268435456);
+            PendingIntent pendingIntent1 =PendingIntent.getBroadcast(this.mContext,timeout,intent,PendingIntent.FLAG_CANCEL_CURRENT);
             // This call may be delivered later than the given time, unlike the exact calls in
             // setAlarm.
-            alarmManager.setAndAllowWhileIdle(0, cal.getTimeInMillis(), pendingIntent1);
+            alarmManager.setAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, cal.getTimeInMillis(), pendingIntent1);
             MyLogger.println("1989Marshmallow alarm scheduled = "+cal.getTime());
 
 
