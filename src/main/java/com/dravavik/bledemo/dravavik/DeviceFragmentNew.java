@@ -1456,9 +1456,9 @@ public class DeviceFragmentNew extends Fragment implements BandAlarmImpl.BandAla
             EventBus.getDefault().post(new SetFragmentPager(0, "MainWristFragment"));
 
         }
-        // Request code 2084 equals SYSTEM_ALERT_WINDOW_PERMISSION. resultCode is not checked
+        // resultCode is not checked
         // because callWindowPermssion reads the permission state again itself.
-        if (requestCode == 2084) {
+        if (requestCode == SYSTEM_ALERT_WINDOW_PERMISSION) {
             MyLogger.println("DeviceFragmentNew.onActivityResult>>>>> ");
             callWindowPermssion();
         }
@@ -2262,9 +2262,6 @@ public class DeviceFragmentNew extends Fragment implements BandAlarmImpl.BandAla
         }
     }
 
-    /**
-     * Must stay equal to the 2084 checked in onActivityResult.
-     */
     private static final int SYSTEM_ALERT_WINDOW_PERMISSION = 2084;
 
     /**
