@@ -252,7 +252,7 @@ ReminderPreference preference;
                 // Module 2 is the water reminder, as in HandleTables. Only the first stored entry
                 // is examined. An empty list throws inside this try, so the green tea and coffee
                 // blocks still run.
-                ArrayList<ReminderBean> list1 = (ArrayList<ReminderBean>) reminderTracker.getReminderListByModule(ReminderTracker.WATER);
+                ArrayList<ReminderBean> list1 = reminderTracker.getReminderListByModule(ReminderTracker.WATER);
                 ReminderBean reminderBean = list1.get(0);
                 if(reminderBean !=null) {
                     Calendar calendar = Calendar.getInstance();
@@ -293,7 +293,7 @@ ReminderPreference preference;
             try {
 
                 // Module 21, green tea, handled the same way as water.
-                ArrayList<ReminderBean> list1 = (ArrayList<ReminderBean>) reminderTracker.getReminderListByModule(ReminderTracker.GREENTEA);
+                ArrayList<ReminderBean> list1 = reminderTracker.getReminderListByModule(ReminderTracker.GREENTEA);
                 ReminderBean reminderBean = list1.get(0);
                 if(reminderBean !=null) {
                     Calendar calendar = Calendar.getInstance();
@@ -328,7 +328,7 @@ ReminderPreference preference;
 
             try {
                 // Module 22, coffee, handled the same way as water.
-                ArrayList<ReminderBean> list1 = (ArrayList<ReminderBean>) reminderTracker.getReminderListByModule(ReminderTracker.COFFEE);
+                ArrayList<ReminderBean> list1 = reminderTracker.getReminderListByModule(ReminderTracker.COFFEE);
                 ReminderBean reminderBean = list1.get(0);
                 if(reminderBean !=null) {
                     Calendar calendar = Calendar.getInstance();

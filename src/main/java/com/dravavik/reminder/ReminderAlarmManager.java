@@ -95,7 +95,7 @@ public class ReminderAlarmManager extends WakefulBroadcastReceiver
         try{
         // Module 2 is the water reminder, which HandleTables routes to checkWaterStatus. An empty
         // list throws here and is caught below, which skips the water update.
-        ReminderBean waterBean=(ReminderBean) reminderTracker.getReminderListByModule(ReminderTracker.WATER).get(0);
+        ReminderBean waterBean=reminderTracker.getReminderListByModule(ReminderTracker.WATER).get(0);
         if(waterBean!=null)
         {
         	Calendar ccal = Calendar.getInstance();
