@@ -21,22 +21,19 @@ public class CalorieCyclingCalc {
 	}
 	private float getPowerRequired(){
 
-		float powerReq = cyclerSpeed * 15.095108f / 4186.8f;
-		return powerReq;
+		return cyclerSpeed * 15.095108f / 4186.8f;
 	}
 
 	private float getCalorieHorizontal(){
 
 		// Speed is distance / time and is multiplied back by time, so this depends only on
 		// distance. Distance 1000 over 200 or over 100 both give about 14.42.
-		float calorieReq = (getPowerRequired()*time/0.25f);
-		return calorieReq;
+		return (getPowerRequired()*time/0.25f);
 	}
 
 	private float getCaloireVertical(){
 		float val = cyclerWeight + cycleWeight;
-		float calorieReq = (val*verticalElevation)/ 418.0f /0.25f;
-		return calorieReq;
+		return (val*verticalElevation)/ 418.0f /0.25f;
 	}
 
 	/**

@@ -349,8 +349,7 @@ public class ReminderDaoImpl implements IReminderDao {
         ContentValues conVal = new ContentValues();
         conVal.put(REMIND_STATUS,updateStatus);
 
-        int success =  db.update(REMINDER_TABLE,conVal,REMINDER_ID_KEY+"="+reminderType,null);
-        return success;
+        return db.update(REMINDER_TABLE,conVal,REMINDER_ID_KEY+"="+reminderType,null);
     }
     /**
      * Removes every row. delete returns a row count, so the result is true even when the table was

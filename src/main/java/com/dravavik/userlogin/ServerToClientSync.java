@@ -328,8 +328,7 @@ public class ServerToClientSync {
         }
         System.out.println("Today is " + date);
 
-        long milliseconds = date.getTime();
-        return milliseconds;
+        return date.getTime();
     }
 
     /**

@@ -3241,8 +3241,7 @@ public class AppSharedData {
   public  Days getDietPlanDetailData(String key) {
     Gson gson = new Gson();
     String json = preferences.getString(key, null);
-    Days obj = gson.fromJson(json, Days.class);
-    return obj;
+    return gson.fromJson(json, Days.class);
 
   }
 
@@ -3262,8 +3261,7 @@ public class AppSharedData {
   public  RecipeDetailEntity getRecipeDetail(String key) {
     Gson gson = new Gson();
     String json = preferences.getString("RD"+key, null);
-    RecipeDetailEntity obj = gson.fromJson(json, RecipeDetailEntity.class);
-    return obj;
+    return gson.fromJson(json, RecipeDetailEntity.class);
   }
 
   /**
@@ -3285,8 +3283,7 @@ public class AppSharedData {
    */
   public  ArrayList<RecipieEntity> getRecipesList() {
     try {
-      ArrayList<RecipieEntity> lap = (ArrayList<RecipieEntity>) ObjectSerializer.deserialize(preferences.getString("Recipes",null));
-      return lap;
+      return (ArrayList<RecipieEntity>) ObjectSerializer.deserialize(preferences.getString("Recipes",null));
     } catch (IOException e) {
       e.printStackTrace();
     } catch (ClassNotFoundException e) {
@@ -3314,8 +3311,7 @@ public class AppSharedData {
     try {
       // The default for a missing key here is an empty string, not null as in the other list
       // getters. Any IOException or ClassNotFoundException yields null.
-      ArrayList<DietPlanModel> lap = (ArrayList<DietPlanModel>) ObjectSerializer.deserialize(preferences.getString("DietPlanAll",""));
-      return lap;
+      return (ArrayList<DietPlanModel>) ObjectSerializer.deserialize(preferences.getString("DietPlanAll",""));
     } catch (IOException e) {
       e.printStackTrace();
     } catch (ClassNotFoundException e) {
@@ -3340,8 +3336,7 @@ public class AppSharedData {
   public  ArrayList<DietPlanModel> getDietPlanOwnList() {
     try {
       // As with DietPlanAll, a missing key falls back to "", and decoding failures return null.
-      ArrayList<DietPlanModel> lap = (ArrayList<DietPlanModel>) ObjectSerializer.deserialize(preferences.getString("DietPlanOwn",""));
-      return lap;
+      return (ArrayList<DietPlanModel>) ObjectSerializer.deserialize(preferences.getString("DietPlanOwn",""));
     } catch (IOException e) {
       e.printStackTrace();
     } catch (ClassNotFoundException e) {
@@ -3397,8 +3392,7 @@ public class AppSharedData {
    */
   public  LongSitApp getLongSitdata() {
     try {
-      LongSitApp longSitdata = (LongSitApp) ObjectSerializer.deserialize(preferences.getString("LongListData",null));
-      return longSitdata;
+      return (LongSitApp) ObjectSerializer.deserialize(preferences.getString("LongListData",null));
     } catch (IOException e) {
       e.printStackTrace();
     } catch (ClassNotFoundException e) {

@@ -1942,9 +1942,7 @@ public class MainWristActivity extends ActivityManagePermission implements Actio
         SimpleDateFormat todayDate = new SimpleDateFormat(format);
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(milliseconds);
-        String date = todayDate.format(calendar.getTime());
-
-        return date;
+        return todayDate.format(calendar.getTime());
     }
 
 

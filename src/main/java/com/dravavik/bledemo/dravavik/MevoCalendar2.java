@@ -129,8 +129,7 @@ public class MevoCalendar2 {
 	
 	public View getCalendarView(){
 		// The view is inflated without a parent and is not bound to this instance's fields.
-		View v = activity.getLayoutInflater().inflate(R.layout.calendar, null, false);
-		return v;
+		return activity.getLayoutInflater().inflate(R.layout.calendar, null, false);
 	}
 	
 	private void initializeView(View v){

@@ -1920,8 +1920,7 @@ public class WristMainItemListFragmentLatest extends Fragment implements View.On
         if (device_name.length() == 4) {
             return device_name;
         } else if (device_name.length() > 4) {
-            String string = device_name.substring(device_name.length() - 4);
-            return string;
+            return device_name.substring(device_name.length() - 4);
         }
         return device_name;
 
@@ -2948,8 +2947,7 @@ public class WristMainItemListFragmentLatest extends Fragment implements View.On
      * One calorie per 20 steps, with integer division. 1000 steps gives 50 and 19 steps gives 0.
      */
     private int caloriesBurnt(int step) {
-        int calories = (step / 20);
-        return calories;
+        return (step / 20);
     }
 
     public void sync_google_Fit() {
@@ -3972,8 +3970,7 @@ public class WristMainItemListFragmentLatest extends Fragment implements View.On
         // startDate holds seconds since the epoch, so it is scaled to milliseconds. A non-numeric
         // value throws NumberFormatException to the caller.
         cal.setTimeInMillis(dateTs11 * 1000);
-        String date = android.text.format.DateFormat.format("dd/MM/yyyy", cal).toString();
-        return date;
+        return android.text.format.DateFormat.format("dd/MM/yyyy", cal).toString();
     }
 
     public void saveAutoStepsDetail() {

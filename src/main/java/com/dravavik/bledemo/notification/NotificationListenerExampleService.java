@@ -210,8 +210,7 @@ public class NotificationListenerExampleService extends NotificationListenerServ
 
     @Override
     public IBinder onBind(Intent mIntent) {
-        IBinder mIBinder = super.onBind(mIntent);
-        return mIBinder;
+        return super.onBind(mIntent);
     }
 
     /**

@@ -291,8 +291,7 @@ public class Util {
         // Keeps the last five characters and drops the colons, e.g. "AA:BB:CC:DD:EE:FF" gives
         // "EE:FF", then "EEFF". A value shorter than five characters throws
         // StringIndexOutOfBoundsException.
-        String newvalue = value.substring(value.length() - 5, value.length()).replace(":", "");
-        return newvalue;
+        return value.substring(value.length() - 5, value.length()).replace(":", "");
     }
 
     /**
@@ -606,9 +605,7 @@ return false;
             for(int k=0;k<list.length;k++){
                 sb.append(list[k]);
             }
-            String desName = sb.toString();
-
-            return desName;
+            return sb.toString();
         }
 
         return name;
