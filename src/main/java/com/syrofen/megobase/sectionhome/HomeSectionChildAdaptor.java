@@ -90,9 +90,9 @@ public class HomeSectionChildAdaptor  extends RecyclerView.Adapter<HomeSectionCh
     String section_style;
     /**
      * Set as a side effect of getItemViewType and read by setView. It holds the kind of row (1 to
-     * 19) most recently computed, and is not a list position.
+     * 19) most recently computed.
      */
-    int currentposition;
+    int currentRowType;
     String ConfigTypeImgPath;
     String megohome_color_code_new[];
     /**
@@ -207,13 +207,13 @@ public class HomeSectionChildAdaptor  extends RecyclerView.Adapter<HomeSectionCh
         }
 
         /**
-         * The switch reads currentposition, not pos. It relies on getItemViewType having run for
+         * The switch reads currentRowType, not pos. It relies on getItemViewType having run for
          * this same row just before the holder was created. Any code that builds a holder without
          * that call gets the kind of row that was computed last.
          */
         private void setView(HomeSectionChildViewHolder holder, int pos) {
             setParentConfiguration(holder,pos);
-            switch (currentposition){
+            switch (currentRowType){
                 case 1:
                     header(holder,pos);
                     break;
@@ -903,59 +903,59 @@ public class HomeSectionChildAdaptor  extends RecyclerView.Adapter<HomeSectionCh
     public int getItemViewType(int position) {
 
         String type=rowConfigs.get(position).config_type;
-        currentposition=0;
+        currentRowType=0;
         if(type.equalsIgnoreCase("heading")){
-            currentposition=1;
+            currentRowType=1;
         }
 
         else if(type.equalsIgnoreCase("input")){
-            currentposition=2;
+            currentRowType=2;
         }
         else if(type.equalsIgnoreCase("button")){
-            currentposition=3;
+            currentRowType=3;
         }
         else if(type.equalsIgnoreCase("image")){
-            currentposition=4;
+            currentRowType=4;
         }
         else if(type.equalsIgnoreCase("blog")){
-            currentposition=5;
+            currentRowType=5;
         }
         else if(type.equalsIgnoreCase("form")){
-            currentposition=6;
+            currentRowType=6;
         }
         else if(type.equalsIgnoreCase("category")){
-            currentposition=7;
+            currentRowType=7;
         }
         else if(type.equalsIgnoreCase("product")){
-            currentposition=8;
+            currentRowType=8;
         }
         else if(type.equalsIgnoreCase("socialicon")){
-            currentposition=9;
+            currentRowType=9;
         }else if(type.equalsIgnoreCase("map")){
-            currentposition=10;
+            currentRowType=10;
         }else if(type.equalsIgnoreCase("gallery")){
-            currentposition=11;
+            currentRowType=11;
         }else if(type.equalsIgnoreCase("archive_blog_box")){
-            currentposition=12;
+            currentRowType=12;
         }else if(type.equalsIgnoreCase("blog_category_blog_boxes")){
-            currentposition=13;
+            currentRowType=13;
         }else if(type.equalsIgnoreCase("author_blog_box")){
-            currentposition=14;
+            currentRowType=14;
         }else if(type.equalsIgnoreCase("blog_popular")){
-            currentposition=15;
+            currentRowType=15;
         }else if(type.equalsIgnoreCase("trending_blog_box")){
-            currentposition=16;
+            currentRowType=16;
         }
         else if(type.equalsIgnoreCase("latest_blog_box")){
-            currentposition=17;
+            currentRowType=17;
         }else if(type.equalsIgnoreCase("video_footer")){
-            currentposition=18;
+            currentRowType=18;
         }else if(type.equalsIgnoreCase("new_gallery")){
-            currentposition=19;
+            currentRowType=19;
         }
 
         // Returning the position makes every row its own view type, so no holder is ever reused
-        // for another row. The real kind of row is passed on only through the currentposition
+        // for another row. The real kind of row is passed on only through the currentRowType
         // field set above. setView reads that field while the holder is being built.
         return position;
 

@@ -454,7 +454,7 @@ public class HomeSecFormChildAdaptor extends RecyclerView.Adapter<HomeSecFormChi
 
     ArrayList<RowConfig> rowConfigs;
     FormData formData;
-    int currentposition;
+    int currentRowType;
     String form_type;
     private void TextView(FormSectionViewHolder holder, final int position)
     {
@@ -485,7 +485,7 @@ public class HomeSecFormChildAdaptor extends RecyclerView.Adapter<HomeSecFormChi
         // Code 18 shows a box for typing the code. Code 13 hides it, so the code comes only from
         // the spinner. Code 17 hands the row to formUtillity for OTP checks and returns before any
         // listener below is attached.
-        switch(currentposition) {
+        switch(currentRowType) {
             case 18:
                 holder.smallEditTextHint.setVisibility(View.VISIBLE);
                 break;
@@ -493,12 +493,12 @@ public class HomeSecFormChildAdaptor extends RecyclerView.Adapter<HomeSecFormChi
             case 13:
                 holder.smallEditTextHint.setVisibility(View.GONE);
                 holder.smallSpinner.setPrompt("Code");
-                if(currentposition==13) {
+                if(currentRowType==13) {
                     holder.smallEditText.setVisibility(View.GONE);
                 }
                 adapter.addAll(FormUtillity.phone_code);
                 holder.smallSpinner.setAdapter(adapter);
-                if(currentposition==17) {
+                if(currentRowType==17) {
                     formUtillity.checkMobileOTPValidation(holder.spinnerEditText,holder.smallSpinner,holder.smalltextFormSecChild,position,true);
                     return;
                 }
@@ -556,9 +556,9 @@ public class HomeSecFormChildAdaptor extends RecyclerView.Adapter<HomeSecFormChi
             public void onTextChanged(CharSequence s, int start, int before, int count) {
             }
         });
-        // currentposition will have moved on by the time an item is picked, so the type code
+        // currentRowType will have moved on by the time an item is picked, so the type code
         // travels in the spinner tag and is read back in onItemSelected.
-        holder.smallSpinner.setTag(currentposition);
+        holder.smallSpinner.setTag(currentRowType);
         holder.smallSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position1, long id) {
@@ -597,7 +597,7 @@ public class HomeSecFormChildAdaptor extends RecyclerView.Adapter<HomeSecFormChi
         // A stored height or weight is "number unit". It is split on the space to refill both
         // parts, and a value without a space is caught and left unfilled.
         if(HomeUtility.isValid(submittedvalues.get(fields.field_label)))
-            switch (currentposition)
+            switch (currentRowType)
             {
                 case 39:
                 case 20:
@@ -627,7 +627,7 @@ public class HomeSecFormChildAdaptor extends RecyclerView.Adapter<HomeSecFormChi
         holder.editText.setText(fieldHolder.field_value);
         holder.editText.setError(null);
         holder.togglePassword.setVisibility(View.GONE);
-        switch(currentposition)
+        switch(currentRowType)
         {
             case 2:
                 holder.editText.setInputType(InputType.TYPE_TEXT_FLAG_MULTI_LINE|InputType.TYPE_CLASS_TEXT|InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
@@ -781,9 +781,9 @@ public class HomeSecFormChildAdaptor extends RecyclerView.Adapter<HomeSecFormChi
     private void dropDown(final FormSectionViewHolder holder, final int position, ArrayList<String> countrylist)
     {
 
-        // The type code goes in the tag for the same reason as in editTextSpinner: currentposition
+        // The type code goes in the tag for the same reason as in editTextSpinner: currentRowType
         // changes before any selection happens.
-        holder.spinner.setTag(currentposition);
+        holder.spinner.setTag(currentRowType);
         holder.dropdown.setVisibility(View.VISIBLE);
         FieldsData fieldsData=rowConfigs.get(position).feild_data.get(0);
         holder.spinner.setPrompt(null);
@@ -826,8 +826,8 @@ public class HomeSecFormChildAdaptor extends RecyclerView.Adapter<HomeSecFormChi
         });
         // Only state and city spinners hand their adapter and type code to formUtillity. Country
         // and plain dropdowns keep the list they were built with.
-        if(currentposition == 7||currentposition==8)
-        formUtillity.intializestateAdapter(arrayAdapter,currentposition);
+        if(currentRowType == 7||currentRowType==8)
+        formUtillity.intializestateAdapter(arrayAdapter,currentRowType);
     }
 
     private void radio(FormSectionViewHolder holder,final int position)
@@ -943,9 +943,9 @@ public class HomeSecFormChildAdaptor extends RecyclerView.Adapter<HomeSecFormChi
     }
 
     /**
-     * Sets currentposition as a side effect. RecyclerView asks for a row's view type just before
-     * it creates that row's holder, and the holder constructor reads currentposition to decide
-     * which widgets to set up. Code that reads currentposition later, such as listeners, sees
+     * Sets currentRowType as a side effect. RecyclerView asks for a row's view type just before
+     * it creates that row's holder, and the holder constructor reads currentRowType to decide
+     * which widgets to set up. Code that reads currentRowType later, such as listeners, sees
      * whichever row was typed last, which is why listeners read the type code back from a view
      * tag.
      */
@@ -953,104 +953,104 @@ public class HomeSecFormChildAdaptor extends RecyclerView.Adapter<HomeSecFormChi
     public int getItemViewType(final int position) {
         String config_type = rowConfigs.get(position).config_type;
         if (config_type.equalsIgnoreCase("alphabetic"))
-            currentposition = 11;
+            currentRowType = 11;
         else if (config_type.equalsIgnoreCase("email"))
-            currentposition = 12;
+            currentRowType = 12;
         else if (config_type.equalsIgnoreCase("mobile"))
-            currentposition = form_type.equalsIgnoreCase("user_profile_setup")?12:13;
+            currentRowType = form_type.equalsIgnoreCase("user_profile_setup")?12:13;
         else if (config_type.equalsIgnoreCase("alphanumeric"))
-            currentposition = 14;
+            currentRowType = 14;
         else if (config_type.equalsIgnoreCase("numeric"))
-            currentposition = 15;
+            currentRowType = 15;
         else if (config_type.equalsIgnoreCase("url"))
-            currentposition = 16;
+            currentRowType = 16;
         else if (config_type.equalsIgnoreCase("mobilewithotp"))
-            currentposition = form_type.equalsIgnoreCase("user_profile_setup")?12:17;
+            currentRowType = form_type.equalsIgnoreCase("user_profile_setup")?12:17;
         else if (config_type.equalsIgnoreCase("phone"))
-            currentposition = form_type.equalsIgnoreCase("user_profile_setup")?12:18;
+            currentRowType = form_type.equalsIgnoreCase("user_profile_setup")?12:18;
         else if(config_type.equalsIgnoreCase("year_drop_down"))
-            currentposition=19;
+            currentRowType=19;
         else if (config_type.equalsIgnoreCase("height"))
-            currentposition = 20;
+            currentRowType = 20;
         else if (config_type.equalsIgnoreCase("county_code"))
-            currentposition = 21;
+            currentRowType = 21;
         else if (config_type.equalsIgnoreCase("location"))
-            currentposition = 22;
+            currentRowType = 22;
         else if (config_type.equalsIgnoreCase("captcha"))
-            currentposition = 0;
+            currentRowType = 0;
         else if (config_type.equalsIgnoreCase("toggle_button"))
-            currentposition = 24;
+            currentRowType = 24;
         else if (config_type.equalsIgnoreCase("password"))
-            currentposition = 25;
+            currentRowType = 25;
         else if (config_type.equalsIgnoreCase("upload_audio"))
-            currentposition = 0;
+            currentRowType = 0;
         else if (config_type.equalsIgnoreCase("profile_images"))
-            currentposition = 0;
+            currentRowType = 0;
         else if (config_type.equalsIgnoreCase("pin_code"))
-            currentposition =  28;
+            currentRowType =  28;
         else if (config_type.equalsIgnoreCase("upload_document"))
-            currentposition =  0;
+            currentRowType =  0;
         else if (config_type.equalsIgnoreCase("terms_and_conditions"))
-            currentposition =  0;
+            currentRowType =  0;
         else if (config_type.equalsIgnoreCase("readonly"))
-            currentposition = 0;
+            currentRowType = 0;
         else if (config_type.equalsIgnoreCase("upload_images"))
-            currentposition = 32;
+            currentRowType = 32;
         else if (config_type.equalsIgnoreCase("privacy_policy"))
-            currentposition = 0;
+            currentRowType = 0;
         else if (config_type.equalsIgnoreCase("min_and_max"))
-            currentposition = 34;
+            currentRowType = 34;
         else if (config_type.equalsIgnoreCase("time"))
-            currentposition = 35;
+            currentRowType = 35;
         else if (config_type.equalsIgnoreCase("upload_videos"))
-            currentposition = 0;
+            currentRowType = 0;
         else if (config_type.equalsIgnoreCase("checkbox"))
-            currentposition = 37;
+            currentRowType = 37;
         else if (config_type.equalsIgnoreCase("submit_button"))
-            currentposition = 38;
+            currentRowType = 38;
         else if (config_type.equalsIgnoreCase("Weight"))
-            currentposition = 39;
+            currentRowType = 39;
         else if (config_type.equalsIgnoreCase("googleSignUp")) {
-            currentposition = 40;
+            currentRowType = 40;
             rowConfigs.get(position).feild_data.add(new FieldsData());
         }
         else if (config_type.equalsIgnoreCase("facebookSignUp")) {
-            currentposition = 41;
+            currentRowType = 41;
             rowConfigs.get(position).feild_data.add(new FieldsData());
         }
         else if(config_type.equalsIgnoreCase("confirm_password"))
-            currentposition=42;
+            currentRowType=42;
         else if(config_type.equalsIgnoreCase("mobile_signup"))
-            currentposition=43;
+            currentRowType=43;
         else if(config_type.equalsIgnoreCase("email_mobile_signup")||config_type.equalsIgnoreCase("email_signup"))
-            currentposition=44;
+            currentRowType=44;
         else if(config_type.equalsIgnoreCase("hidden"))
-            currentposition = 0;
+            currentRowType = 0;
         else if (config_type.equalsIgnoreCase("textarea"))
-            currentposition = 2;
+            currentRowType = 2;
         else if (config_type.equalsIgnoreCase("radio"))
-            currentposition = 3;
+            currentRowType = 3;
         else if (config_type.equalsIgnoreCase("date_field"))
-            currentposition = 4;
+            currentRowType = 4;
         else if (config_type.equalsIgnoreCase("dropdown"))
-            currentposition = 5;
+            currentRowType = 5;
         else if (config_type.equalsIgnoreCase("county_drop_down"))
-            currentposition = 6;
+            currentRowType = 6;
         else if (config_type.equalsIgnoreCase("state_drop_down"))
-            currentposition = 7;
+            currentRowType = 7;
         else if (config_type.equalsIgnoreCase("city_drop_down"))
-            currentposition = 8;
+            currentRowType = 8;
         else if (config_type.equalsIgnoreCase("date_and_Time"))
-            currentposition = 9;
+            currentRowType = 9;
         else if (config_type.equalsIgnoreCase("date_of_Birth"))
-            currentposition = 10;
+            currentRowType = 10;
         else
-            currentposition = 0;
+            currentRowType = 0;
         // fields is appended, not set by index, until it holds one entry per row. An entry lines
         // up with its row only when each position is first typed in ascending order. Rows with
         // code 0 get an empty FieldsData, and its blank label makes formFilled skip them.
         if (fields.size()<rowConfigs.size()){
-            if(currentposition!=0)
+            if(currentRowType!=0)
                 fields.add(rowConfigs.get(position).feild_data.get(0));
             else
                 fields.add(new FieldsData());
@@ -1151,12 +1151,12 @@ public class HomeSecFormChildAdaptor extends RecyclerView.Adapter<HomeSecFormChi
         }
 
         /**
-         * Configures the row from currentposition at creation time, and onBindViewHolder does not
+         * Configures the row from currentRowType at creation time, and onBindViewHolder does not
          * repeat this. Code 0 leaves every widget as the layout defines it.
          */
         private void setField(FormSectionViewHolder holder,final int position) {
-            if(currentposition != 0) {
-                switch(currentposition) {
+            if(currentRowType != 0) {
+                switch(currentRowType) {
                     case 24:
                         toggle(holder,position);
                         break;
