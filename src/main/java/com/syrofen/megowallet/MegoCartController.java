@@ -1058,29 +1058,29 @@ public class MegoCartController {
 	 * decipoint must be an integer string, or Integer.parseInt throws NumberFormatException after
 	 * the other fields are already saved.
 	 */
-	public void setFields(String currency,String currencyType,String storeId,String customerCareNo,boolean isShowSymbol,String decipoint) {
-		System.out.println("=====GP==MegoCartController.setCurrencyFields========currencyType= "+currency+" ==symbol="+currencyType+":==storeId:=== "+storeId+":==customerCareNo:=== "+customerCareNo+":==symbolStatus:=== "+isShowSymbol+":==decimalPrecission:=== "+decipoint);
+	public void setFields(String currency,String currencySymbol,String storeId,String customerCareNo,boolean isShowSymbol,String decipoint) {
+		System.out.println("=====GP==MegoCartController.setCurrencyFields========currencyType= "+currency+" ==symbol="+currencySymbol+":==storeId:=== "+storeId+":==customerCareNo:=== "+customerCareNo+":==symbolStatus:=== "+isShowSymbol+":==decimalPrecission:=== "+decipoint);
 		if(cartPrefrence==null){
 			cartPrefrence=CartPrefrence.getInstance(ctx.get());
 		}
 		if(MeCartUtill.isNotNull(currency)){
 			cartPrefrence.setCurrencyType(currency);
 		}
-		System.out.println("<<lu before convert currency symbol="+currencyType);
-		System.out.println("<<lu after convert currency symbol="+MeCartUtill.getCurrencySymbol(currencyType));
-		// From here on, currencyType holds the converted symbol. The coupon preference below
+		System.out.println("<<lu before convert currency symbol="+currencySymbol);
+		System.out.println("<<lu after convert currency symbol="+MeCartUtill.getCurrencySymbol(currencySymbol));
+		// From here on, currencySymbol holds the converted symbol. The coupon preference below
 		// stores that converted value too.
-		currencyType=MeCartUtill.getCurrencySymbol(currencyType);
-		if(MeCartUtill.isNotNull(currencyType)){
+		currencySymbol=MeCartUtill.getCurrencySymbol(currencySymbol);
+		if(MeCartUtill.isNotNull(currencySymbol)){
 			if(cartPrefrence.getCurrencySymbol().equalsIgnoreCase("")) {
-				cartPrefrence.setCurrencySymbol(currencyType);
+				cartPrefrence.setCurrencySymbol(currencySymbol);
 				System.out.println("<<lu value of currency symbol when pre blank=" + cartPrefrence.getCurrencySymbol());
-			}else if(!(cartPrefrence.getAppDetail().equalsIgnoreCase("MasterApp"))&&(!cartPrefrence.getCurrencySymbol().equalsIgnoreCase(currencyType))){
-				cartPrefrence.setCurrencySymbol(currencyType);
+			}else if(!(cartPrefrence.getAppDetail().equalsIgnoreCase("MasterApp"))&&(!cartPrefrence.getCurrencySymbol().equalsIgnoreCase(currencySymbol))){
+				cartPrefrence.setCurrencySymbol(currencySymbol);
 				clearTable("onCurrencySymbolChange");
 				System.out.println("<<lu value of currency symbol when pre diff then base = " + cartPrefrence.getCurrencySymbol());
 			}else{
-				cartPrefrence.setCurrencySymbol(currencyType);
+				cartPrefrence.setCurrencySymbol(currencySymbol);
 				System.out.println("<<lu value of currency symbol when pre value not blank and diff = " + cartPrefrence.getCurrencySymbol());
 			}
 
@@ -1098,8 +1098,8 @@ public class MegoCartController {
 		if(MeCartUtill.isNotNull(currency)){
 			pr.saveCouponCurrencyType(currency);
 		}
-		if(MeCartUtill.isNotNull(currencyType)){
-			pr.saveCouponCurrencySymbol(currencyType);
+		if(MeCartUtill.isNotNull(currencySymbol)){
+			pr.saveCouponCurrencySymbol(currencySymbol);
 		}
 
 	}
