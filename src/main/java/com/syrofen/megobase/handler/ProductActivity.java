@@ -196,7 +196,7 @@ public class ProductActivity extends AppCompatActivity {
 		imgViewForMenu_back_replace.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				finish();
 			}
 		});

@@ -506,7 +506,7 @@ public class MegoBaseTheme21Basic extends Fragment implements OnClickListener, R
                                 }
 
                                 @Override
-                                public void onNothingSelected(AdapterView<?> arg0) {
+                                public void onNothingSelected(AdapterView<?> parent) {
                                 }
                             });
                             // A matching add-on detail preselects its value, shifted by 1 past the
@@ -534,7 +534,7 @@ public class MegoBaseTheme21Basic extends Fragment implements OnClickListener, R
                                 }
 
                                 @Override
-                                public void onNothingSelected(AdapterView<?> arg0) {
+                                public void onNothingSelected(AdapterView<?> parent) {
                                 }
                             });
                             int index_select = getDrobdownId(custom.detail, field);
@@ -559,7 +559,7 @@ public class MegoBaseTheme21Basic extends Fragment implements OnClickListener, R
                                 }
 
                                 @Override
-                                public void onNothingSelected(AdapterView<?> arg0) {
+                                public void onNothingSelected(AdapterView<?> parent) {
                                 }
                             });
                             int index_select = getDrobdownId(custom.detail, field);
@@ -632,14 +632,14 @@ public class MegoBaseTheme21Basic extends Fragment implements OnClickListener, R
             }
 
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
                 // Records the page the pager is settling from. setViewPagerStatus compares against
                 // it to decide which dot to clear.
-                if (arg0 == ViewPager.SCROLL_STATE_SETTLING && isSwipe) {
+                if (state == ViewPager.SCROLL_STATE_SETTLING && isSwipe) {
                     prevPagerStatus = current_content;
                 } else {
                     isSwipe = true;
