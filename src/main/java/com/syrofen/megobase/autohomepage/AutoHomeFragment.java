@@ -139,7 +139,7 @@ public class AutoHomeFragment extends Fragment
                     progressDialog.dismiss();
                     System.out.println("MainFragment.onCreateView initViews 3  autof" + error);
                 }
-            } ,26 , false);
+            } ,HomePageRestController.AUTOHOMEPAGE , false);
             homePageRestController.makeProductRequest(new GetAllProductsRequest(context));
 
 

@@ -791,7 +791,7 @@ public class HomeFragmentSection extends Fragment{
                 // An error still counts as answered so the contact card is not held back.
                 LPRresponded = true;
             }
-        }, 10, false);
+        }, HomePageRestController.MEGOBASE_RECENTDEFAULT, false);
         controller.makeRecentPageRequest(homeRecentRequest);
     }
 
@@ -863,7 +863,7 @@ public class HomeFragmentSection extends Fragment{
             @Override
             public void onErrorObtained(String error, int statusCode) {
             }
-        }, 10, false);
+        }, HomePageRestController.MEGOBASE_RECENTDEFAULT, false);
         controller.makeRecentPageRequest(homeRecentRequest);
     }
 

@@ -191,20 +191,20 @@ public class FormUtillity implements HomePageResponse
       }else {
             this.locationFetcher = locationFetcher;
             LocationRequest locationRequest = new LocationRequest(context, "1", "allcountry");
-            new HomePageRestController(context, this, 14, true).makeCountryRequest(locationRequest);
+            new HomePageRestController(context, this, HomePageRestController.COUNTRYREQ, true).makeCountryRequest(locationRequest);
         }
     }
 
     void makeStateRequest(String name)
     {
         LocationRequest locationRequest = new LocationRequest(context, name, "state");
-        new HomePageRestController(context, this, 15, false).makeCountryRequest(locationRequest);
+        new HomePageRestController(context, this, HomePageRestController.STATEREQ, false).makeCountryRequest(locationRequest);
     }
 
     void makeCityRequest(String name)
     {
         LocationRequest locationRequest = new LocationRequest(context, name, "city");
-        new HomePageRestController(context, this, 16, false).makeCountryRequest(locationRequest);
+        new HomePageRestController(context, this, HomePageRestController.CITYREQ, false).makeCountryRequest(locationRequest);
     }
     public void checkMobileOTPValidation(EditText normalTitle, Spinner spinner, TextView smalltextFormSecChild, int position, boolean isrequiredUnregistered) {
         // A one-element array lets the anonymous listeners write the selected dial code.
@@ -270,7 +270,7 @@ public class FormUtillity implements HomePageResponse
                             // The number is sent as "+" + dial code + digits. For example, dial
                             // code "12" and phone "5550001111" give "+125550001111".
                             OTPRequest otpreq = new OTPRequest(context, "RequestOTPCode", country_code[0], "+" + country_code[0] + phone);
-                            sendOtp(otpreq, otpResponse, 23);
+                            sendOtp(otpreq, otpResponse, HomePageRestController.REQUESTOTP);
                         }
                     }
                 }else{
@@ -307,10 +307,10 @@ public class FormUtillity implements HomePageResponse
 
         @Override
         public void onResponseObtained(Object object, int requestCode, boolean sucess) {
-            if(requestCode == 19) {
+            if(requestCode == HomePageRestController.UNREGISTERUSER) {
                 OTPRequest  otpreq = new OTPRequest(context, country_code[0], new AuthorisedPreference(context).getBaseTokenKey()+ "@otp-user.example", "+" + country_code[0] + phone,new AppPreference(context).getHashString("hash_sting"));
-                sendOtp(otpreq, this, 17);
-            }else if(requestCode == 17){
+                sendOtp(otpreq, this, HomePageRestController.SENDOTP);
+            }else if(requestCode == HomePageRestController.SENDOTP){
                 SendOtpResponse sendOtpResponse = new Gson().fromJson(object.toString(), SendOtpResponse.class);
                 if(sendOtpResponse.status == 1) {
                     // An existing dialog is reused and its content view replaced. Cancel handlers
@@ -332,14 +332,14 @@ public class FormUtillity implements HomePageResponse
                         @Override
                         public void onOtpEntered(String otp) {
                             OTPRequest otpreq = new OTPRequest(context, country_code[0], new AuthorisedPreference(context).getBaseTokenKey()+ "@otp-user.example", "+" + country_code[0] + phone,new AppPreference(context).getHashString("hash_sting"));
-                            sendOtp(otpreq,OtpResponse.this,17);
+                            sendOtp(otpreq,OtpResponse.this,HomePageRestController.SENDOTP);
                         }
                     });
                     resendotp.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             OTPRequest otpreq = new OTPRequest(context, country_code[0], new AuthorisedPreference(context).getBaseTokenKey()+ "@otp-user.example", "+" + country_code[0] + phone,new AppPreference(context).getHashString("hash_sting"));
-                            sendOtp(otpreq,OtpResponse.this,17);
+                            sendOtp(otpreq,OtpResponse.this,HomePageRestController.SENDOTP);
                         }
                     });
 
@@ -361,7 +361,7 @@ public class FormUtillity implements HomePageResponse
                     }
 
                 }
-            }else if(requestCode == 23){
+            }else if(requestCode == HomePageRestController.REQUESTOTP){
                 // The SMS Retriever is started before the reply is parsed, so the broadcast
                 // receiver is listening by the time the code arrives.
                 registerotpdetection();
@@ -392,7 +392,7 @@ public class FormUtillity implements HomePageResponse
                         public void onClick(View view) {
                             String otpvalue=otp.getText().toString();
                             OTPRequest otpreq = new OTPRequest(context, "VerifyOTPCode", country_code[0], null,"+" + country_code[0] + phone,otpvalue ,null);
-                            sendOtp(otpreq,OtpResponse.this,24);
+                            sendOtp(otpreq,OtpResponse.this,HomePageRestController.VERIFYMOBILEOTP);
 
                         }
                     });
@@ -404,7 +404,7 @@ public class FormUtillity implements HomePageResponse
                             // submit a second verification.
                             MySMSBroadcastReceiver.unbindListener();
                             OTPRequest otpreq = new OTPRequest(context,"RequestOTPCode", country_code[0], "+" + country_code[0] + phone);
-                            sendOtp(otpreq,OtpResponse.this,23);
+                            sendOtp(otpreq,OtpResponse.this,HomePageRestController.REQUESTOTP);
 
                         }
                     });
@@ -424,7 +424,7 @@ public class FormUtillity implements HomePageResponse
                         public void onOTPReceived(String otpmessage) {
                             otp.setText(otpmessage);
                             OTPRequest  otpreq = new OTPRequest(context, "VerifyOTPCode", country_code[0], null,"+" + country_code[0] + phone,otpmessage ,null);
-                            sendOtp(otpreq,OtpResponse.this,24);
+                            sendOtp(otpreq,OtpResponse.this,HomePageRestController.VERIFYMOBILEOTP);
                             // Unbound after the first auto-filled code, so one SMS triggers only
                             // one verification request.
                             MySMSBroadcastReceiver.unbindListener();
@@ -448,7 +448,7 @@ public class FormUtillity implements HomePageResponse
                 // Success is step 18 with phoneno_status 1, or step 24 with status 2. Only then
                 // does the field get the full "+<code><phone>" value. Any other result stores ""
                 // and shows the server message.
-                if((requestCode == 18 && sendOtpResponse.phoneno_status == 1) || (requestCode == 24 && sendOtpResponse.status == 2)) {
+                if((requestCode == HomePageRestController.VERIFYOTP && sendOtpResponse.phoneno_status == 1) || (requestCode == HomePageRestController.VERIFYMOBILEOTP && sendOtpResponse.status == 2)) {
                     Toast.makeText(context, sendOtpResponse.msg, Toast.LENGTH_LONG).show();
                     normalTitle.setError(null);
                     fieldsHolderValues.get(position).field_value ="+" + country_code[0] + phone;
@@ -464,7 +464,7 @@ public class FormUtillity implements HomePageResponse
         public void onErrorObtained(String error, int requestCode) {
             // A failed verify (24) keeps the dialog open and only shows a toast, so the user can
             // retype the code. Errors at other steps close the dialog and mark the field.
-            if(requestCode!= 24) {
+            if(requestCode!= HomePageRestController.VERIFYMOBILEOTP) {
                 if(dialog != null) {
                     dialog.dismiss();
                     dialog.cancel();
@@ -503,7 +503,7 @@ public class FormUtillity implements HomePageResponse
     }
 
     public void registeruser( HomePageResponse response) {
-            HomePageRestController controller = new HomePageRestController(context, response, 19, true);
+            HomePageRestController controller = new HomePageRestController(context, response, HomePageRestController.UNREGISTERUSER, true);
             controller.registerUser(new UnRegisterUpdation());
     }
     public void checkURLValidation(EditText normalTitle,int position) {
@@ -941,7 +941,7 @@ public class FormUtillity implements HomePageResponse
         // the reply is ignored.
         SubmitForm submitForm = new SubmitForm(context,"TriggerEmail",formData.form_general_settings,null,new ArrayList<FieldsData>(),formData.is_display ,email);
         FormUtillity.currentformdata =null;
-        HomePageRestController homePageRestController =new HomePageRestController(context,this,22,true);
+        HomePageRestController homePageRestController =new HomePageRestController(context,this,HomePageRestController.TRIGGERMAIL,true);
         homePageRestController.submitForm(submitForm);
         // The request is issued before the activity finishes. Pass false to keep the screen open.
         if(isfinish)
@@ -952,7 +952,7 @@ public class FormUtillity implements HomePageResponse
     @Override
     public void onResponseObtained(Object object, int requestcode, boolean sucess) {
         Gson gson = new Gson();
-        if (requestcode == 14){
+        if (requestcode == HomePageRestController.COUNTRYREQ){
             LocationResponse locationResponse = gson.fromJson(object.toString(),LocationResponse.class);
             // Rebuilds all country lists on each reply. phone_code entries take the "CC(+NN)" form
             // that checkMobileOTPValidation parses. State and city lists are reset because they
@@ -978,7 +978,7 @@ public class FormUtillity implements HomePageResponse
             if(locationFetcher != null)
             locationFetcher.onFindLocation("");
 
-        }else if(requestcode==15){
+        }else if(requestcode==HomePageRestController.STATEREQ){
             LocationResponse locationResponse = gson.fromJson(object.toString(),LocationResponse.class);
             state = new ArrayList<>();
             if(locationResponse!= null)
@@ -1001,7 +1001,7 @@ public class FormUtillity implements HomePageResponse
             cityadapter.clear();
             cityadapter.add(citySelect);
             cityadapter.notifyDataSetChanged();
-        }else if(requestcode==16){
+        }else if(requestcode==HomePageRestController.CITYREQ){
             LocationResponse locationResponse = gson.fromJson(object.toString(),LocationResponse.class);
             city = new ArrayList<>();
             if(locationResponse!= null)
@@ -1028,7 +1028,7 @@ public class FormUtillity implements HomePageResponse
     public void onErrorObtained(String error, int requestcode) {
         // A failed country load still calls the fetcher, so the caller is not left waiting. No
         // toast is shown for this case.
-        if(requestcode == 14 && locationFetcher != null) {
+        if(requestcode == HomePageRestController.COUNTRYREQ && locationFetcher != null) {
             locationFetcher.onFindLocation("");
             return;
         }

@@ -302,7 +302,7 @@ public class HomeSecFormChildAdaptor extends RecyclerView.Adapter<HomeSecFormChi
     private void deleteImage() {
         // Code 25 is ignored by both onResponseObtained and onErrorObtained, so a delete shows no
         // toast and never resets the form.
-        new HomePageRestController(context,this,25).submitFormUser(new SubmitForm(context,"ProfilepicDelete"));
+        new HomePageRestController(context,this,HomePageRestController.DELETEPROFILEPIC).submitFormUser(new SubmitForm(context,"ProfilepicDelete"));
     }
 
     private void uploadImage() {
@@ -388,12 +388,12 @@ public class HomeSecFormChildAdaptor extends RecyclerView.Adapter<HomeSecFormChi
 
     private void contactUs() {
         SubmitForm request=new SubmitForm(context,"SetContactUs", formData.form_general_settings,formData.lastInsertId,fields,formData.is_display,null);
-        new HomePageRestController(context,this,21,true).submitForm(request);
+        new HomePageRestController(context,this,HomePageRestController.SUBMITFORM,true).submitForm(request);
     }
 
     private void setNewsPaper() {
         SubmitForm request=new SubmitForm(context,"SetNewsLetter", formData.form_general_settings,formData.lastInsertId,fields,formData.is_display,null);
-        new HomePageRestController(context,this,21,true).submitForm(request);
+        new HomePageRestController(context,this,HomePageRestController.SUBMITFORM,true).submitForm(request);
     }
 
 
@@ -1289,7 +1289,7 @@ public class HomeSecFormChildAdaptor extends RecyclerView.Adapter<HomeSecFormChi
                         formUtillity.triggerMail(fields.get(emailPosition).field_value, true);
                 }
                 break;
-            case 25:
+            case HomePageRestController.DELETEPROFILEPIC:
                 break;
 
         }
@@ -1304,7 +1304,7 @@ public class HomeSecFormChildAdaptor extends RecyclerView.Adapter<HomeSecFormChi
     @Override
     public void onErrorObtained(String message, int what) {
         switch (what) {
-            case 25:break;
+            case HomePageRestController.DELETEPROFILEPIC:break;
             default:
                 Toast.makeText(context, message, Toast.LENGTH_LONG).show();
                 reset = true;
