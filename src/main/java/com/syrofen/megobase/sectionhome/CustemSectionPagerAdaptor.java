@@ -43,7 +43,7 @@ public class CustemSectionPagerAdaptor extends PagerAdapter {
 	@Override
 	public Object instantiateItem(ViewGroup container, final int position) {
 		// This cycles through the colours. With 3 colours, position 4 uses index 1.
-		int index = (int) (position % megobase_color_code_new.length);
+		int index = position % megobase_color_code_new.length;
 		String multiImage = multi.get(position);
 		LayoutInflater inflater = LayoutInflater.from(mContext);
 		ViewGroup layout = (ViewGroup) inflater.inflate(R.layout.megobase_itemdetails_pager, container, false);

@@ -723,9 +723,9 @@ public class CartDBNew extends SQLiteOpenHelper
 					{
 						Products product = new Products();
 						product.cubeid = result.getString(0);
-						double quantity = (double) result.getInt(1);
+						double quantity = result.getInt(1);
 						float price = result.getFloat(2);
-						double amount = (double) (price * quantity);
+						double amount = price * quantity;
 						product.price = String.valueOf(amount);
 						listProducts.add(product);
 						result.moveToNext();

@@ -165,7 +165,7 @@ public class CartSummaryMaximOne extends CartSummaryFragement {
             if (cartItemsList != null && cartItemsList.size() > 0) {
 
                 // A new adapter is built on every call, so the list is always fully rebound.
-                adapter = new CartSummaryAdapter(context, (ArrayList<CartItem>) cartItemsList, mView);
+                adapter = new CartSummaryAdapter(context, cartItemsList, mView);
                 if (recyclerView == null)
                     recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerView);
                 if (mLayoutManager == null)

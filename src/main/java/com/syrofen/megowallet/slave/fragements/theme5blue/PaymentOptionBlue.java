@@ -82,7 +82,7 @@ public class PaymentOptionBlue extends PaymentOptionFragement {
         snackBar.setBackgroundDrawable(new ColorDrawable(Color.parseColor(new AuthorisedPreference(context).getThemeColor())));
         // Fills the action-bar count and total from the cart controller and preferences before any
         // update arrives.
-        updateSnackBar(false, String.format(Locale.getDefault(), getResources().getQuantityString(R.plurals.snackbar_items, (int) MegoCartController.getInstance(context).getTotalCartItem()), String.valueOf(MegoCartController.getInstance(context).getTotalCartItem())), MeCartUtill.setValue(cartPrefrence, decimalFormat, cartPrefrence.getTotalPayU()));
+        updateSnackBar(false, String.format(Locale.getDefault(), getResources().getQuantityString(R.plurals.snackbar_items, MegoCartController.getInstance(context).getTotalCartItem()), String.valueOf(MegoCartController.getInstance(context).getTotalCartItem())), MeCartUtill.setValue(cartPrefrence, decimalFormat, cartPrefrence.getTotalPayU()));
     }
 
     @Override
