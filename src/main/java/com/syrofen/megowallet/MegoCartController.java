@@ -380,8 +380,7 @@ public class MegoCartController {
 			cartPrefrence=CartPrefrence.getInstance(ctx.get());
 		}
 		if(MeCartUtill.isNotNull(cartPrefrence.getTotalCartAmount())){
-			float a= Float.parseFloat(cartPrefrence.getTotalCartAmount());
-			return a;
+			return Float.parseFloat(cartPrefrence.getTotalCartAmount());
 		}
 		return 0;
 

@@ -33,8 +33,7 @@ public class MegoBaseController {
 	 */
 	public static MegoBaseController getInstance(Context context) {
 
-		MegoBaseController controller = new MegoBaseController(context);
-		return controller;
+		return new MegoBaseController(context);
 	}
 public void getmyUrl(String url, String title) throws MegoBaseException
 {

@@ -1793,8 +1793,7 @@ public class HomeUtility {
 		// Double.parseDouble throws on a non-numeric price once decimals are configured.
 		// String.format uses the default locale, so the decimal separator can be a comma.
 		actualprice= isValid(dataSupplier.getCurrencyDecimal()) ? String.format("%." + MainApplication.getCurrencyDecimal() + "f", Double.parseDouble(actualprice)):actualprice;
-		String str=dataSupplier.isPriceShowAfter()?currencySymbol +" "+actualprice:actualprice+" "+currencySymbol;
-		return str;
+		return dataSupplier.isPriceShowAfter()?currencySymbol +" "+actualprice:actualprice+" "+currencySymbol;
 	}
 	public static String getPricewithDecimal(String actualprice){
 		actualprice= isValid(MainApplication.getCurrencyDecimal()) ? String.format("%." + MainApplication.getCurrencyDecimal() + "f", Double.parseDouble(actualprice)):actualprice;

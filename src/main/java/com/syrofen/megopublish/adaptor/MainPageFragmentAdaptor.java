@@ -54,14 +54,12 @@ public class MainPageFragmentAdaptor extends FragmentPagerAdapter {
 	}
 
 	private Fragment getFragment(String type, String version) {
-		PackFragmentAdvance fragment = new PackFragmentAdvance(type, version, isfromMystuff);
-		return fragment;
+		return new PackFragmentAdvance(type, version, isfromMystuff);
 	}
 	
 	
 	private Fragment getFragment() {
-		PackFragmentAdvance fragment = new PackFragmentAdvance();
-		return fragment;
+		return new PackFragmentAdvance();
 	}	
 
 	@Override

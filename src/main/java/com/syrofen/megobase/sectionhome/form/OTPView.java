@@ -114,13 +114,11 @@ public class OTPView extends LinearLayout {
     }
 
     private EditText getNextChild(int i) {
-        EditText editText = (EditText) getChildAt(i + 1);
-        return editText;
+        return (EditText) getChildAt(i + 1);
     }
 
     private EditText getPreviousChild(int i) {
-        EditText editText = (EditText) getChildAt(i - 1);
-        return editText;
+        return (EditText) getChildAt(i - 1);
     }
 
     /**

@@ -38,8 +38,7 @@ public class ZomatoHomeFormAdaptorNew extends RecyclerView.Adapter<ZomatoHomeFor
     public FormViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.new_home_form_parent, parent, false);
-        FormViewHolder vh = new FormViewHolder(v);
-        return vh;
+        return new FormViewHolder(v);
     }
 
     @Override

@@ -74,8 +74,7 @@ public class NewCartSummaryAdapter extends
 	public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		View v = LayoutInflater.from(parent.getContext()).inflate(
 				R.layout.new_cart_order_row, parent, false);
-		ViewHolder holder = new ViewHolder(v);
-		return holder;
+		return new ViewHolder(v);
 	}
 
 	@Override

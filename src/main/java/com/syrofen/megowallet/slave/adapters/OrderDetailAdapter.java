@@ -72,8 +72,7 @@ public class OrderDetailAdapter extends
 	@Override
 	public InVoiceHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		View v = inflateView(parent, meCartPrefrence.getThemeId());
-		InVoiceHolder holder = new InVoiceHolder(v);
-		return holder;
+		return new InVoiceHolder(v);
 	}
 
 	@Override

@@ -155,8 +155,7 @@ public class PaymentOptionPaypalAdapter extends RecyclerView.Adapter<PaymentOpti
     @Override
     public PaymentOptionPaypalViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.payment_option_paypal_row, parent, false);
-        PaymentOptionPaypalViewHolder viewHolder = new PaymentOptionPaypalViewHolder(view);
-        return viewHolder;
+        return new PaymentOptionPaypalViewHolder(view);
     }
 
     // Replace the contents of a view (invoked by the layout manager)

@@ -76,8 +76,7 @@ public class SaveCardAdapterNew extends RecyclerView.Adapter<SaveCardAdapterNew.
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.saved_card_row_zomaato_new, parent, false);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     /**
