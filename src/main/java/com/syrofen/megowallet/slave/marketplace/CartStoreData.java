@@ -23,12 +23,12 @@ public class CartStoreData implements Serializable{
         return shopId;
     }
 
-    public CartStoreData(String shopId, String storeId, int noOfItems, float price, String currencyType, String currency_type) {
+    public CartStoreData(String shopId, String storeId, int noOfItems, float price, String currencySymbol, String currency_type) {
         this.shopId = shopId;
         this.storeId = storeId;
         // The symbol is derived from the fifth argument; currency_type keeps the sixth argument
         // unchanged.
-        this.currency_symbol = MeCartUtill.getCurrencySymbol(currencyType);
+        this.currency_symbol = MeCartUtill.getCurrencySymbol(currencySymbol);
         this.price = price;
         this.noOfItems = noOfItems;
         this.currency_type = currency_type;
