@@ -91,8 +91,7 @@ public class MeSharedPrefMegoBase
 	{
 		share = context.getSharedPreferences(MEREG_PREF,
 				context.MODE_PRIVATE);
-		 // Mode 0 is MODE_PRIVATE.
-		 eventSharedPreferences = context.getSharedPreferences(MEBASE_EVENT_PREF, 0);
+		 eventSharedPreferences = context.getSharedPreferences(MEBASE_EVENT_PREF, Context.MODE_PRIVATE);
 	}
 
 	/**

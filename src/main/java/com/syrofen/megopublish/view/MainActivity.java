@@ -99,9 +99,8 @@ public class MainActivity extends Activity implements Response{
 
 				@Override
 				public void onFailureAuthorization(String message) {
-					// Duration 0 is Toast.LENGTH_SHORT, and the toast stays visible after the
-					// activity finishes.
-					Toast.makeText(MainActivity.this, message, 0).show();
+					// The toast stays visible after the activity finishes.
+					Toast.makeText(MainActivity.this, message, Toast.LENGTH_SHORT).show();
 					finish();
 				}
 
