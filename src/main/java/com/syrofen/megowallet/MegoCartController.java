@@ -541,7 +541,7 @@ public class MegoCartController {
 	 * A lighter reset, used before booking estimates. It clears only the gateway, promo code and
 	 * redeem coin, and leaves the transaction and order fields as they are.
 	 */
-	private void refreshPref11() {
+	private void refreshPrefForBooking() {
 		if(cartPrefrence==null){
 			cartPrefrence=CartPrefrence.getInstance(ctx.get());
 		}
@@ -750,7 +750,7 @@ public class MegoCartController {
 	 * TotalPayU. Either failure reports false with the message.
 	 */
 	public void setBookingListForEstimateAmount(ArrayList<CartItemBooking> itemArray,String timestamp,String timeAndDate,final MegoCartCallback.OnBookingCallBack bookingCallBack) {
-		refreshPref11();
+		refreshPrefForBooking();
 		cartPrefrence.setBookingTime(timestamp);
 		cartPrefrence.setBookingDate(timeAndDate);
 		mOnBookingCallBack=bookingCallBack;
@@ -793,7 +793,7 @@ public class MegoCartController {
 	 * the requests.
 	 */
 	public void setBookingListForEstimateAmountPublish(ArrayList<CartItemBooking> itemArray,String emailId, String timestamp,String timeAndDate,final MegoCartCallback.OnBookingCallBack bookingCallBack) {
-		refreshPref11();
+		refreshPrefForBooking();
 		cartPrefrence.setBookingTime(timestamp);
 		cartPrefrence.setBookingDate(timeAndDate);
 		cartPrefrence.setEmail(emailId);
