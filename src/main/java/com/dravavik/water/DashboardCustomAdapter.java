@@ -33,10 +33,9 @@ public class DashboardCustomAdapter extends RecyclerView.Adapter<DashboardCustom
     GreenTeaHandler greenTeaHandler;
     CoffeeHandler coffeeHandler;
     /**
-     * Constant values double as view types; VIEW_TYPE_STEPS is the type used for the green tea
-     * card.
+     * Constant values double as view types.
      */
-    private final int VIEW_TYPE_WATER = 1, VIEW_TYPE_STEPS = 2, VIEW_TYPE_COFFEE = 3;
+    private final int VIEW_TYPE_WATER = 1, VIEW_TYPE_GREEN_TEA = 2, VIEW_TYPE_COFFEE = 3;
 
     /***************
      * Initializes the adapter with its modules
@@ -79,7 +78,7 @@ public class DashboardCustomAdapter extends RecyclerView.Adapter<DashboardCustom
                 return waterBottleHandler;
             }
 
-        } else if (viewType == VIEW_TYPE_STEPS) {
+        } else if (viewType == VIEW_TYPE_GREEN_TEA) {
 
             View view = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.dashboard_card_green_drink, parent, false);
@@ -168,7 +167,7 @@ public class DashboardCustomAdapter extends RecyclerView.Adapter<DashboardCustom
         if (name.equalsIgnoreCase("water")) {
             return VIEW_TYPE_WATER;
         } else if (name.equalsIgnoreCase("greentea")) {
-            return VIEW_TYPE_STEPS;
+            return VIEW_TYPE_GREEN_TEA;
         } else if (name.equalsIgnoreCase("coffee")) {
             return VIEW_TYPE_COFFEE;
         } else {
