@@ -1037,15 +1037,14 @@ public class ForumDetailRecyclerAdapter extends RecyclerView.Adapter<RecyclerVie
         // is 36, and the circle has radius 36 centred at (36, 36), filling the bitmap.
         final float densityMultiplier = Resources.getSystem().getDisplayMetrics().densityDpi / 160f;
 
-        // Despite its name, this value is the side length of the bitmap. The circle's radius is
-        // border, half of it.
-        float radius = 24 * densityMultiplier;
+        // The circle's radius is border, half of it.
+        float side = 24 * densityMultiplier;
 
-        float border = radius / 2;
+        float border = side / 2;
 
         // Only the most recently generated bitmap is held in output, and that is the one destroy()
         // recycles.
-        output = Bitmap.createBitmap((int) radius, (int) radius, Bitmap.Config.ARGB_8888);
+        output = Bitmap.createBitmap((int) side, (int) side, Bitmap.Config.ARGB_8888);
         Canvas c = new Canvas(output);
 
         // Fully transparent fill, so the corners outside the circle stay clear.
