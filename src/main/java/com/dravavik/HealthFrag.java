@@ -2261,9 +2261,8 @@ public class HealthFrag extends Fragment implements View.OnClickListener, Refres
         Date d = null;
         try {
             d = f.parse(string_date);
-            long milliseconds = d.getTime();
 
-            return milliseconds;
+            return d.getTime();
 
         } catch (Exception ex) {
             return 0;

@@ -489,8 +489,7 @@ public class ChallengeIndividualDetailNew extends AppCompatActivity implements I
     }
 
     private boolean isChallengeMealAcheived(long calTemp) {
-        boolean flag = false;
-        return flag;
+        return false;
     }
 
     private boolean isChallengeFoodLogged(String replace, long timeInMilisecnd) {
@@ -500,14 +499,11 @@ public class ChallengeIndividualDetailNew extends AppCompatActivity implements I
     }
 
     private boolean isChallengeDinnerAcheived(long timeInMilisecnd) {
-        boolean flag = false;
-        return flag;
+        return false;
     }
 
     private boolean isChallengeBreakfastAcheived(long timeInMilisecnd) {
-        boolean flag = false;
-
-        return flag;
+        return false;
     }
 
     private String getRequestParamStauts(String status) throws JSONException {

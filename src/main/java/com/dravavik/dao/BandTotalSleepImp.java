@@ -137,8 +137,7 @@ public class BandTotalSleepImp implements BandTotalSleepDao {
 		// Only _id has a constraint, so CONFLICT_REPLACE never merges rows by date. This isExist
 		// check is what prevents a second row for the same date.
 		if (!this.isExist(totalsleeps.getDate())) {
-			long i = db.insertWithOnConflict(SLEEP_TABLE, null, values, SQLiteDatabase.CONFLICT_REPLACE);
-			return i;
+			return db.insertWithOnConflict(SLEEP_TABLE, null, values, SQLiteDatabase.CONFLICT_REPLACE);
 		}
 		// 0 means the date already exists. insertWithOnConflict returns -1 on failure, and
 		// AUTOINCREMENT ids start at 1, so 0 cannot be a row id.

@@ -93,8 +93,7 @@ public class GreenEntity {
     @Override
     public String toString() {
         Gson gson = new Gson();
-        String json = gson.toJson(this);
-        return json;
+        return gson.toJson(this);
     }
 
 }

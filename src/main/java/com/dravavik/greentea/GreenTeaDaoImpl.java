@@ -332,8 +332,7 @@ public class GreenTeaDaoImpl implements IGreenTeaDao {
         calObj.setTimeInMillis(greenDetail*1000);
         calObj.set(Calendar.DAY_OF_MONTH, 1);
 
-        long valueWEEKLY = calObj.getTimeInMillis()/1000;
-        return valueWEEKLY;
+        return calObj.getTimeInMillis()/1000;
 
 
     }

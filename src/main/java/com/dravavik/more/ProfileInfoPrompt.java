@@ -469,8 +469,7 @@ public class ProfileInfoPrompt extends ActivityManagePermission implements MeUse
         protected String doInBackground(String... strings) {
             // Compression runs off the main thread. The result is the path of the compressed file,
             // which onPostExecute decodes.
-            String filePath = Utils.compressImage(strings[0], ProfileInfoPrompt.this);
-            return filePath;
+            return Utils.compressImage(strings[0], ProfileInfoPrompt.this);
         }
 
         @Override
@@ -514,8 +513,7 @@ public class ProfileInfoPrompt extends ActivityManagePermission implements MeUse
         protected String doInBackground(Bitmap... bitmap) {
             // The image is encoded off the main thread. The file is written on the main thread in
             // onPostExecute.
-            String encodedImage = Utils.getCommunityImage(bitmap[0]);
-            return encodedImage;
+            return Utils.getCommunityImage(bitmap[0]);
         }
 
         @Override

@@ -1076,8 +1076,7 @@ public class CommentOnForum extends AppCompatActivity implements ActionBarClicks
         @Override
         protected String doInBackground(String... strings) {
             // Returns a file path, which onPostExecute turns into a file Uri to load the bitmap.
-            String filePath = Utils.compressImage(strings[0], CommentOnForum.this);
-            return filePath;
+            return Utils.compressImage(strings[0], CommentOnForum.this);
         }
 
         @Override

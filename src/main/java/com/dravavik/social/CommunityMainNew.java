@@ -669,8 +669,7 @@ public class CommunityMainNew extends AppCompatActivity implements
 		 * Answers for the page at position by asking its ForumDetail.
 		 */
 		boolean canScrollVertically(int position, int direction) {
-			boolean staus = getItem(position).canScrollVertically(direction);
-			return staus;
+			return getItem(position).canScrollVertically(direction);
 		}
 	}
 

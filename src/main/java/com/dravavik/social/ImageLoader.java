@@ -572,8 +572,7 @@ public class ImageLoader {
     }
 
     public int scaledValue(int dpValue){
-        int scaled = (int) (dpValue * scale + 0.5f);
-        return scaled;
+        return (int) (dpValue * scale + 0.5f);
     }
 
     private void saveAsPNG(String fileName,Bitmap bmp)

@@ -873,9 +873,8 @@ public class PostForum extends AppCompatActivity implements ActionBarClicks, IRe
         int columnIndex = cursor.getColumnIndex(filePathColumn[1]);
         String picturePath = cursor.getString(columnIndex);
         cursor.close();
-        Bitmap mybitmap = getBitmap(picturePath, 0, 0);
 
-        return mybitmap;
+        return getBitmap(picturePath, 0, 0);
     }
 
     private Bitmap picImageFromCamera(Intent data) {
@@ -887,9 +886,8 @@ public class PostForum extends AppCompatActivity implements ActionBarClicks, IRe
         int columnIndex = cursor.getColumnIndex(filePathColumn[1]);
         String picturePath = cursor.getString(columnIndex);
         cursor.close();
-        Bitmap mybitmap = getBitmapFromCamera(picturePath, 0, 0);
 
-        return mybitmap;
+        return getBitmapFromCamera(picturePath, 0, 0);
     }
 
     private Bitmap getBitmap(String picturePath, int newHeight, int newWidth) {
@@ -903,8 +901,7 @@ public class PostForum extends AppCompatActivity implements ActionBarClicks, IRe
         BitmapFactory.Options options = new BitmapFactory.Options();
         // Decodes at 1/8 per side, e.g. 4000x3000 becomes 500x375.
         options.inSampleSize = 8;
-        Bitmap bitmap = BitmapFactory.decodeFile(picturePath, options);
-        return bitmap;
+        return BitmapFactory.decodeFile(picturePath, options);
     }
 
 
@@ -1174,8 +1171,7 @@ public class PostForum extends AppCompatActivity implements ActionBarClicks, IRe
 
         @Override
         protected String doInBackground(String... arg0) {
-            String filePath = Utils.compressImage(arg0[0], PostForum.this);
-            return filePath;
+            return Utils.compressImage(arg0[0], PostForum.this);
         }
 
 
@@ -1218,8 +1214,7 @@ public class PostForum extends AppCompatActivity implements ActionBarClicks, IRe
         @Override
         protected String doInBackground(Bitmap... params) {
             Bitmap imageBit = params[0];
-            String encodedImage = Utils.getCommunityImage(imageBit);
-            return encodedImage;
+            return Utils.getCommunityImage(imageBit);
         }
 
         @Override

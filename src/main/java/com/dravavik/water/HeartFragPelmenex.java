@@ -316,9 +316,8 @@ public class HeartFragPelmenex extends Fragment {
             View view = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.row_heart_data, parent, false);
 
-            ViewHolder viewHolder = new ViewHolder(view);
 
-            return viewHolder;
+            return new ViewHolder(view);
         }
 
         @Override

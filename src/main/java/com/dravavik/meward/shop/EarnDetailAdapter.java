@@ -113,8 +113,7 @@ public class EarnDetailAdapter extends BaseAdapter {
         DateFormat formatter = new SimpleDateFormat("MMMM dd, hh:mm a");
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(milliSeconds);
-        String view = formatter.format(calendar.getTime());
-        return view;
+        return formatter.format(calendar.getTime());
     }
 
     /**
@@ -155,8 +154,7 @@ public class EarnDetailAdapter extends BaseAdapter {
         DateFormat formatter = new SimpleDateFormat("MMMM yyyy");
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(milliSeconds);
-        String view = formatter.format(calendar.getTime());
-        return view;
+        return formatter.format(calendar.getTime());
     }
     static class ViewHolder {
         TextView earnTitle, earnCredit, earnDate, sub_title, current_month, earn_totalmonth;

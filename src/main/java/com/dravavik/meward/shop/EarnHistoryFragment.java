@@ -182,8 +182,7 @@ public class EarnHistoryFragment extends Fragment {
         DateFormat formatter = new SimpleDateFormat("MMMM");
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(milliSeconds);
-        String view = formatter.format(calendar.getTime());
-        return view;
+        return formatter.format(calendar.getTime());
     }
 
     /**
