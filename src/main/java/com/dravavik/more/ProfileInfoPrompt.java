@@ -155,7 +155,7 @@ public class ProfileInfoPrompt extends ActivityManagePermission implements MeUse
         alertDialogBuilder.setMessage("Please allow camera permission to use the Camera take picture for share.");
         alertDialogBuilder.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
 
-            public void onClick(DialogInterface arg0, int arg1) {
+            public void onClick(DialogInterface dialog, int which) {
                 getCameraPermission();
             }
         });
@@ -195,7 +195,7 @@ public class ProfileInfoPrompt extends ActivityManagePermission implements MeUse
         alertDialogBuilder.setMessage("This permission is required to store your customized settings for the device in your phone.");
         alertDialogBuilder.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
 
-            public void onClick(DialogInterface arg0, int arg1) {
+            public void onClick(DialogInterface dialog, int which) {
                 // Request code 1 has no case in onRequestPermissionsResult, so granting here opens
                 // nothing. The camera option has to be tapped again.
                 ActivityCompat.requestPermissions(ProfileInfoPrompt.this, new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE,android.Manifest.permission.READ_EXTERNAL_STORAGE}, 1);

@@ -412,9 +412,9 @@ private static boolean isCameraOpen=false;
     private class PhotoMagixImagePropertyWriter extends
             AsyncTask<String, Void, Void> {
         @Override
-        protected Void doInBackground(String... arg0) {
+        protected Void doInBackground(String... params) {
             // Only the first path is used.
-            saveImageInfo(arg0[0]);
+            saveImageInfo(params[0]);
             return null;
         }
 

@@ -72,7 +72,7 @@ public class FullImage extends Activity {
 		cancel.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				iv.startAnimation(anim);	
 				FullImage.this.finish();
 				// Called after finish so the exit uses the slide-down animation.

@@ -572,7 +572,7 @@ public class PostForum extends AppCompatActivity implements ActionBarClicks, IRe
                     dialog.setPositiveButton(getResources().getString(R.string.ok), new DialogInterface.OnClickListener()
                     {
                         @Override
-                        public void onClick(DialogInterface paramDialogInterface, int paramInt)
+                        public void onClick(DialogInterface dialog, int which)
                         {
                             Intent myIntent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
                             startActivity(myIntent);
@@ -582,7 +582,7 @@ public class PostForum extends AppCompatActivity implements ActionBarClicks, IRe
                     dialog.setNegativeButton(getResources().getString(R.string.cancel), new DialogInterface.OnClickListener()
                     {
                         @Override
-                        public void onClick(DialogInterface paramDialogInterface, int paramInt)
+                        public void onClick(DialogInterface dialog, int which)
                         {
 
                         }
@@ -1170,8 +1170,8 @@ public class PostForum extends AppCompatActivity implements ActionBarClicks, IRe
         }
 
         @Override
-        protected String doInBackground(String... arg0) {
-            return Utils.compressImage(arg0[0], PostForum.this);
+        protected String doInBackground(String... params) {
+            return Utils.compressImage(params[0], PostForum.this);
         }
 
 
