@@ -741,9 +741,9 @@ public class ForumDetail extends BaseFragment implements IResponseUpdater, MeUse
         super.onActivityResult(requestCode, resultCode, data);
         try {
             MyLogger.println("forum detail onactivity == " + requestCode + "==" + resultCode);
-            // -1 is Activity.RESULT_OK. Request 200 serves both new posts and edits; an edit
+            // Request 200 serves both new posts and edits; an edit
             // replaces the row at postPos, and a new post goes to the top.
-            if (requestCode == 200 && resultCode == -1){
+            if (requestCode == 200 && resultCode == Activity.RESULT_OK){
                 CommunityMainNew.forumDetailEntity = null;
                 // If data or its extras are missing, the exception ends in the outer catch and the
                 // result is dropped.
@@ -764,7 +764,7 @@ public class ForumDetail extends BaseFragment implements IResponseUpdater, MeUse
 
                 forumDetailAdapter.setData(forumDetailList, followerEmail,"onActivity Result");
 
-            } else if (requestCode == 20 && resultCode == -1) {
+            } else if (requestCode == 20 && resultCode == Activity.RESULT_OK) {
                 if (forumDetailList != null) {
                     forumDetailList.clear();
                 }
@@ -788,12 +788,12 @@ public class ForumDetail extends BaseFragment implements IResponseUpdater, MeUse
                 if (postPos != -1) {
                     CommunityForumEntityNew obj = forumDetailList.get(postPos);
 
-                    if (resultCode == -1) {
+                    if (resultCode == Activity.RESULT_OK) {
                         MyLogger.println("Community post edit " + postPos);
                         editPost();
                     }
 
-                    if (resultCode == 0) {
+                    if (resultCode == Activity.RESULT_CANCELED) {
                         MyLogger.println("Community post delete " + postPos);
                         // Clearing from makes later checks of from, such as the scroll listener,
                         // take the forum branch.
@@ -801,7 +801,7 @@ public class ForumDetail extends BaseFragment implements IResponseUpdater, MeUse
                         deletePost(postPos);
                     }
                 }
-            }else if(requestCode == 1001 && resultCode == -1) {
+            }else if(requestCode == 1001 && resultCode == Activity.RESULT_OK) {
 
                 // The cropped bitmap is saved as a file, shown at once, and then uploaded as the
                 // new profile picture.
@@ -813,7 +813,7 @@ public class ForumDetail extends BaseFragment implements IResponseUpdater, MeUse
                 ci_community_profileImg.setImageBitmap(bmap);
                 updateProImageForum(bmap);
 
-            } else if (requestCode == 500 && resultCode == -1) {
+            } else if (requestCode == 500 && resultCode == Activity.RESULT_OK) {
                 // After the name editor returns, the profile is updated with the new first name.
                 // loadData reloads only if shouldRefreshView is set at that point.
                 meUserSDKMevo.updateProfileDetails(meUserSDKMevo.getUserObject()

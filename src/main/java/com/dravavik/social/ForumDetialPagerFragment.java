@@ -721,9 +721,9 @@ public class ForumDetialPagerFragment extends Fragment implements ActionBarClick
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         MyLogger.println("<<<< get onActivityResult file path : " + requestCode + "====" + resultCode);
-        // -1 is Activity.RESULT_OK. Request 1001 comes from tapping the profile image, and the
+        // Request 1001 comes from tapping the profile image, and the
         // result must carry a "bitmap" extra.
-        if (requestCode == 1001 && resultCode == -1) {
+        if (requestCode == 1001 && resultCode == Activity.RESULT_OK) {
 
 
             bmp = data.getParcelableExtra("bitmap");

@@ -55,10 +55,9 @@ public class MevoEventTrigger {
             // This key equals Pedometer.EVENT_STEPS_GOAL.
             this.intializer.intializeDynamicId(new CustomProperty("OJ6JPK", this.settingShared.getStepsGoal()));
             appSharedData.getTotalCalories();
-            // 5 = Calendar.DAY_OF_MONTH, 2 = Calendar.MONTH
-            int birthDay = getBirthCalendar().get(5);
+            int birthDay = getBirthCalendar().get(Calendar.DAY_OF_MONTH);
             // MONTH is zero-based, so a March birthday is sent as 2, not 3.
-            int birthMonth = getBirthCalendar().get(2);
+            int birthMonth = getBirthCalendar().get(Calendar.MONTH);
             MyLogger.println("Calendar Date birth Values = 1111" + birthDay + "==" + birthMonth + "==" + getBirthCalendar());
             // These keys equal BirthDay.EVENT_BIRTHDAY_DAY and EVENT_BIRTHDAY_MONTH.
             this.intializer.intializeDynamicId(new CustomProperty("2CZMKH", birthDay));
