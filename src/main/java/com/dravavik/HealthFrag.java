@@ -562,8 +562,8 @@ public class HealthFrag extends Fragment implements View.OnClickListener, Refres
            long total_sleeps = deep_sleepTime + lightSleeTimeValue + awakecountTime;
            // Durations are in seconds. 27000 s gives 7 h (27000 / 3600) and 30 min (1800 s left
            // over, divided by 60).
-           long hr = (long) (total_sleeps / (60 * 60));
-           long min = (long)((total_sleeps % (60 * 60)) / (60));
+           long hr = total_sleeps / (60 * 60);
+           long min = (total_sleeps % (60 * 60)) / (60);
            String sleepTiming = hr+" hr "+min+" min";
            tvSleep.setText(convertStringToSpannableStringSleep(String.valueOf(hr), "h ", String.valueOf(min), "m"));
        } else {
@@ -763,7 +763,7 @@ public class HealthFrag extends Fragment implements View.OnClickListener, Refres
         long total_sleeps = deep_sleepTime + lightSleeTimeValue;
 
         MyLogger.println("<<<< all sleep data sleepdata all>total:=2== "+total_sleeps);
-        long hr = (long) (total_sleeps / (60 * 60));
+        long hr = total_sleeps / (60 * 60);
 
 
         if (hr > 0) {

@@ -592,7 +592,7 @@ public class StepsFrag extends Fragment implements Refreshpage,DatePickerDialog.
                         distance_un.setText("Miles");
                     }
                     else{
-                        double miles = Utility.kmTomiles((double) ((double)distance/(double)1000));
+                        double miles = Utility.kmTomiles((double)distance/(double)1000);
                         String k_= String.format(Locale.US, "%.1f", miles);
                         SpannableString s = new SpannableString(""+k_);
                         s.setSpan(new RelativeSizeSpan(1f),0,k_.length(), 0); // set size
@@ -1402,7 +1402,7 @@ public class StepsFrag extends Fragment implements Refreshpage,DatePickerDialog.
                     }
                 }else {
                     if ((int) value1 > 1000){
-                        double miles = Utility.kmTomiles((double) ((double)value1/(double)1000));
+                        double miles = Utility.kmTomiles((double)value1/(double)1000);
                         String k_= String.format(Locale.US, "%.1f", miles);
                         tvDistance.setText(k_+"");
                         distance_un.setText("Miles");
@@ -1746,12 +1746,12 @@ public class StepsFrag extends Fragment implements Refreshpage,DatePickerDialog.
                             if (disFI > 1000){
                                 // Kilometres are converted to miles above 1000 m; metres are
                                 // converted below that. Both cases show one decimal.
-                                double miles = Utility.kmTomiles((double) ((double)disFI/(double)1000));
+                                double miles = Utility.kmTomiles((double)disFI/(double)1000);
                                 String k_= String.format(Locale.US, "%.1f", miles);
                                 viewHoler.tvData.setText(steps+" Steps | "+ k_ + "Mile | " + cal + " Kcal");
                             }
                             else{
-                                double miles = Utility.meterTomiles((int)disFI);
+                                double miles = Utility.meterTomiles(disFI);
                                 String k_= String.format(Locale.US, "%.1f", miles);
                                 viewHoler.tvData.setText(steps+" Steps | "+ k_ + "Mile | " + cal + " Kcal");
                             }
@@ -1800,12 +1800,12 @@ public class StepsFrag extends Fragment implements Refreshpage,DatePickerDialog.
                             }
                         }else{
                             if (disFI_ > 1000){
-                                double miles = Utility.kmTomiles((double) ((double)disFI_/(double)1000));
+                                double miles = Utility.kmTomiles((double)disFI_/(double)1000);
                                 String k_= String.format(Locale.US, "%.1f", miles);
                                 viewHoler.tvData.setText( k_ + "Mile" );
                             }
                             else{
-                                double miles = Utility.meterTomiles((int)disFI_);
+                                double miles = Utility.meterTomiles(disFI_);
                                 String k_= String.format(Locale.US, "%.1f", miles);
                                 viewHoler.tvData.setText( k_ + "Mile" );
                             }

@@ -465,7 +465,7 @@ public class ChallengeIndividualDetailNew extends AppCompatActivity implements I
                 JSONObject obj = autoStepsArray.getJSONObject(j);
                 if (obj.getLong("date") == todayInital) {
                     // estimated distance in metres, 0.76 m per step
-                    todayDistanceFromSteps = (double)(obj.getInt("steps") * 0.76);
+                    todayDistanceFromSteps = obj.getInt("steps") * 0.76;
                     break;
                 }
             }

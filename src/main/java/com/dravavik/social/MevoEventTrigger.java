@@ -75,7 +75,7 @@ public class MevoEventTrigger {
         Calendar instance = Calendar.getInstance();
         // The cast to long comes before the multiply. For example, 631152000 s × 1000 =
         // 631152000000 ms, far beyond int's 2147483647.
-        instance.setTimeInMillis(((long) UserDetailEntity.getInstance(this.mContext).getDateofbirth()) * 1000);
+        instance.setTimeInMillis(UserDetailEntity.getInstance(this.mContext).getDateofbirth() * 1000);
         return instance;
     }
 

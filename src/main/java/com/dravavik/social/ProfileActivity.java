@@ -47,7 +47,7 @@ public class ProfileActivity extends AppCompatActivity implements ActionBarClick
         setOrientation(this);
         super.onCreate(bundle);
         Util.onActivityCreateSetTheme(this, this);
-        setContentView((int) R.layout.community_profile_activity);
+        setContentView(R.layout.community_profile_activity);
         initView();
     }
 
