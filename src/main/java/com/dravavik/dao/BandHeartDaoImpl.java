@@ -443,21 +443,19 @@ public class BandHeartDaoImpl implements BandHeartDao {
                     c.setTimeInMillis(Long.parseLong(cursor.getString(1)) * 1000);
                     TimeData td = new TimeData();
 
-                    // In these three variables, day holds the second, month the minute and year
-                    // the hour of day. td below takes them in that order.
-                    int day = c.get(Calendar.SECOND);
+                    int second = c.get(Calendar.SECOND);
 
-                    int month = c.get(Calendar.MINUTE);
+                    int minute = c.get(Calendar.MINUTE);
 
-                    int year = c.get(Calendar.HOUR_OF_DAY);
+                    int hour = c.get(Calendar.HOUR_OF_DAY);
                     int dte = c.get(Calendar.DAY_OF_MONTH);
                     // Calendar months start at 0, so one is added here. January becomes 1.
                     int mnt = c.get(Calendar.MONTH) + 1;
                     int yr = c.get(Calendar.YEAR);
 
-                    td.second = day;
-                    td.minute = month;
-                    td.hour = year;
+                    td.second = second;
+                    td.minute = minute;
+                    td.hour = hour;
 
                     td.day = dte;
                     td.month = mnt;
@@ -948,20 +946,20 @@ public class BandHeartDaoImpl implements BandHeartDao {
                 c.setTimeInMillis(Long.parseLong(cursor.getString(0)));
                 TimeData td = new TimeData();
 
-                int day = c.get(Calendar.SECOND);
+                int second = c.get(Calendar.SECOND);
 
-                int month = c.get(Calendar.MINUTE);
+                int minute = c.get(Calendar.MINUTE);
 
-                int year = c.get(Calendar.HOUR_OF_DAY);
+                int hour = c.get(Calendar.HOUR_OF_DAY);
                 int dte = c.get(Calendar.DAY_OF_MONTH);
                 // This is Calendar's zero-based month (January is 0), with no +1 as in
                 // getBpDataByDate.
                 int mnt = c.get(Calendar.MONTH);
                 int yr = c.get(Calendar.YEAR);
 
-                td.second = day;
-                td.minute = month;
-                td.hour = year;
+                td.second = second;
+                td.minute = minute;
+                td.hour = hour;
 
                 td.day = dte;
                 td.month = mnt;
