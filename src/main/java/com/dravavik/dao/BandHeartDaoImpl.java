@@ -139,16 +139,16 @@ public class BandHeartDaoImpl implements BandHeartDao {
                 if (cursor.getCount() > 0) {
                     MyLogger.println("get getAllHEARTLogs added33333 ");
                     for (int i = 0; i < cursor.getCount(); i++) {
-                        BandHeartEntity addressBookData = new BandHeartEntity();
-                        addressBookData.setHeartDate(cursor.getString(0));
-                        addressBookData.setHearttime(cursor.getString(1));
-                        addressBookData.setHeartData(cursor.getString(2));
-                        addressBookData.setBandId(cursor.getString(3));
-                        addressBookData.setDeviceType(cursor.getString(4));
-                        addressBookData.setUserName(cursor.getString(5));
-                        addressBookData.setBandId1(cursor.getString(6));
+                        BandHeartEntity heartEntity = new BandHeartEntity();
+                        heartEntity.setHeartDate(cursor.getString(0));
+                        heartEntity.setHearttime(cursor.getString(1));
+                        heartEntity.setHeartData(cursor.getString(2));
+                        heartEntity.setBandId(cursor.getString(3));
+                        heartEntity.setDeviceType(cursor.getString(4));
+                        heartEntity.setUserName(cursor.getString(5));
+                        heartEntity.setBandId1(cursor.getString(6));
 
-                        list.add(addressBookData);
+                        list.add(heartEntity);
                         cursor.moveToNext();
                     }
                 }
@@ -368,16 +368,16 @@ public class BandHeartDaoImpl implements BandHeartDao {
                     for (int i = 0; i < cursor.getCount(); i++) {
 
 
-                        AppHalfHourBpData addressBookData = new AppHalfHourBpData(cursor.getString(1), cursor.getInt(2), cursor.getInt(2));
+                        AppHalfHourBpData halfHourBpData = new AppHalfHourBpData(cursor.getString(1), cursor.getInt(2), cursor.getInt(2));
 
                         // These setters overwrite what the constructor set: the date from column
                         // 1, low from column 2 and high from column 3.
-                        addressBookData.setDate(cursor.getString(1));
-                        addressBookData.setLowValue(cursor.getInt(2));
-                        addressBookData.setHighValue(cursor.getInt(3));
+                        halfHourBpData.setDate(cursor.getString(1));
+                        halfHourBpData.setLowValue(cursor.getInt(2));
+                        halfHourBpData.setHighValue(cursor.getInt(3));
 
 
-                        list.add(addressBookData);
+                        list.add(halfHourBpData);
                         cursor.moveToNext();
                     }
                 }
@@ -844,19 +844,19 @@ public class BandHeartDaoImpl implements BandHeartDao {
                 MyLogger.println("get getAllHEARTLogs added33333 ");
                 for (int i = 0; i < cursor.getCount(); i++) {
                     MyLogger.println("BandHeartDaoImpl.getHeartDataByDate check value main " + cursor.getString(0) + "\t\t" + cursor.getString(1));
-                    BandHeartEntity addressBookData = new BandHeartEntity();
-                    addressBookData.setHeartDate(cursor.getString(0));
+                    BandHeartEntity heartEntity = new BandHeartEntity();
+                    heartEntity.setHeartDate(cursor.getString(0));
                     // The stored seconds are turned back into milliseconds. For example, 1234
                     // becomes "1234000", and the sub-second part from insertion stays lost.
-                    addressBookData.setHearttime((Long.parseLong(cursor.getString(1))) * 1000 + "");
-                    addressBookData.setHeartData(cursor.getString(2));
-                    addressBookData.setBandId(cursor.getString(3));
-                    addressBookData.setDeviceType(cursor.getString(4));
-                    addressBookData.setUserName(cursor.getString(5));
-                    addressBookData.setBandId1(cursor.getString(6));
+                    heartEntity.setHearttime((Long.parseLong(cursor.getString(1))) * 1000 + "");
+                    heartEntity.setHeartData(cursor.getString(2));
+                    heartEntity.setBandId(cursor.getString(3));
+                    heartEntity.setDeviceType(cursor.getString(4));
+                    heartEntity.setUserName(cursor.getString(5));
+                    heartEntity.setBandId1(cursor.getString(6));
 
 
-                    list.add(addressBookData);
+                    list.add(heartEntity);
                     cursor.moveToNext();
                 }
             }
@@ -873,7 +873,7 @@ public class BandHeartDaoImpl implements BandHeartDao {
 
     @Override
     public BandHeartEntity getHeartDataByDay(long[] times) {
-        BandHeartEntity addressBookData = null;
+        BandHeartEntity heartEntity = null;
         Cursor cursor = null;
 
         try {
@@ -895,16 +895,16 @@ public class BandHeartDaoImpl implements BandHeartDao {
 
 
                 MyLogger.println("BandHeartDaoImpl.getHeartDataByDate check value main " + cursor.getString(0) + "\t\t" + cursor.getString(1));
-                addressBookData = new BandHeartEntity();
-                addressBookData.setHeartDate(cursor.getString(0));
+                heartEntity = new BandHeartEntity();
+                heartEntity.setHeartDate(cursor.getString(0));
                 // The time is returned in stored seconds here, not scaled to milliseconds as in
                 // getHeartDataByDate.
-                addressBookData.setHearttime(cursor.getString(1));
-                addressBookData.setHeartData(cursor.getString(2));
-                addressBookData.setBandId(cursor.getString(3));
-                addressBookData.setDeviceType(cursor.getString(4));
-                addressBookData.setUserName(cursor.getString(5));
-                addressBookData.setBandId1(cursor.getString(6));
+                heartEntity.setHearttime(cursor.getString(1));
+                heartEntity.setHeartData(cursor.getString(2));
+                heartEntity.setBandId(cursor.getString(3));
+                heartEntity.setDeviceType(cursor.getString(4));
+                heartEntity.setUserName(cursor.getString(5));
+                heartEntity.setBandId1(cursor.getString(6));
 
 
             }
@@ -916,13 +916,13 @@ public class BandHeartDaoImpl implements BandHeartDao {
             if (cursor != null)
                 cursor.close();
         }
-        return addressBookData;
+        return heartEntity;
     }
 
     @Override
     public AppHalfHourBpData getBPDataByDay(long[] times) {
 
-        AppHalfHourBpData addressBookData = null;
+        AppHalfHourBpData halfHourBpData = null;
         Cursor cursor = null;
 
         try {
@@ -965,7 +965,7 @@ public class BandHeartDaoImpl implements BandHeartDao {
                 td.month = mnt;
                 td.year = yr;
 
-                addressBookData = new AppHalfHourBpData(td, Integer.parseInt(cursor.getString(3)), Integer.parseInt(cursor.getString(2)));
+                halfHourBpData = new AppHalfHourBpData(td, Integer.parseInt(cursor.getString(3)), Integer.parseInt(cursor.getString(2)));
 
             }
         } catch (Exception e) {
@@ -975,7 +975,7 @@ public class BandHeartDaoImpl implements BandHeartDao {
             if (cursor != null)
                 cursor.close();
         }
-        return addressBookData;
+        return halfHourBpData;
     }
 
     /**
@@ -1293,18 +1293,18 @@ public class BandHeartDaoImpl implements BandHeartDao {
                 if (cursor.getCount() > 0) {
                     MyLogger.println("get getAllHEARTLogs added33333 ");
                     for (int i = 0; i < cursor.getCount(); i++) {
-                        BandBloodOxygenModel addressBookData = new BandBloodOxygenModel();
-                        addressBookData.setDate(cursor.getString(0));
-                        addressBookData.setBloodOxygen(cursor.getString(2));
+                        BandBloodOxygenModel oxygenModel = new BandBloodOxygenModel();
+                        oxygenModel.setDate(cursor.getString(0));
+                        oxygenModel.setBloodOxygen(cursor.getString(2));
                         // Column 1 is returned in stored seconds, with no scaling to milliseconds
                         // as in getBloodOxygenByDate.
-                        addressBookData.setTime(cursor.getString(1));
-                        addressBookData.setBandId(cursor.getString(3));
-                        addressBookData.setDeviceType(cursor.getString(4));
-                        addressBookData.setUserName(cursor.getString(5));
-                        addressBookData.setWrist_bandid(cursor.getString(6));
+                        oxygenModel.setTime(cursor.getString(1));
+                        oxygenModel.setBandId(cursor.getString(3));
+                        oxygenModel.setDeviceType(cursor.getString(4));
+                        oxygenModel.setUserName(cursor.getString(5));
+                        oxygenModel.setWrist_bandid(cursor.getString(6));
 
-                        list.add(addressBookData);
+                        list.add(oxygenModel);
                         cursor.moveToNext();
                     }
                 }
@@ -1344,18 +1344,18 @@ public class BandHeartDaoImpl implements BandHeartDao {
                 MyLogger.println("get getAllHEARTLogs added33333 ");
                 for (int i = 0; i < cursor.getCount(); i++) {
                     MyLogger.println("BandHeartDaoImpl.getHeartDataByDate check value main " + cursor.getString(0) + "\t\t" + cursor.getString(1));
-                    BandBloodOxygenModel addressBookData = new BandBloodOxygenModel();
-                    addressBookData.setDate(cursor.getString(0));
+                    BandBloodOxygenModel oxygenModel = new BandBloodOxygenModel();
+                    oxygenModel.setDate(cursor.getString(0));
                     // Stored seconds go back to milliseconds. For example, 1234 becomes "1234000".
-                    addressBookData.setTime((Long.parseLong(cursor.getString(1))) * 1000 + "");
-                    addressBookData.setBloodOxygen(cursor.getString(2));
-                    addressBookData.setBandId(cursor.getString(3));
-                    addressBookData.setDeviceType(cursor.getString(4));
-                    addressBookData.setUserName(cursor.getString(5));
-                    addressBookData.setWrist_bandid(cursor.getString(6));
+                    oxygenModel.setTime((Long.parseLong(cursor.getString(1))) * 1000 + "");
+                    oxygenModel.setBloodOxygen(cursor.getString(2));
+                    oxygenModel.setBandId(cursor.getString(3));
+                    oxygenModel.setDeviceType(cursor.getString(4));
+                    oxygenModel.setUserName(cursor.getString(5));
+                    oxygenModel.setWrist_bandid(cursor.getString(6));
 
 
-                    list.add(addressBookData);
+                    list.add(oxygenModel);
                     cursor.moveToNext();
                 }
             }
@@ -1376,7 +1376,7 @@ public class BandHeartDaoImpl implements BandHeartDao {
      */
     public BandBloodOxygenModel getBloodOxygenDataByDay(long[] times) {
 
-        BandBloodOxygenModel addressBookData = null;
+        BandBloodOxygenModel oxygenModel = null;
         Cursor cursor = null;
 
         try {
@@ -1396,14 +1396,14 @@ public class BandHeartDaoImpl implements BandHeartDao {
 
 
                 MyLogger.println("BandHeartDaoImpl.getHeartDataByDate check value main " + cursor.getString(0) + "\t\t" + cursor.getString(1));
-                addressBookData = new BandBloodOxygenModel();
-                addressBookData.setDate(cursor.getString(0));
-                addressBookData.setTime((Long.parseLong(cursor.getString(1))) * 1000 + "");
-                addressBookData.setBloodOxygen(cursor.getString(2));
-                addressBookData.setBandId(cursor.getString(3));
-                addressBookData.setDeviceType(cursor.getString(4));
-                addressBookData.setUserName(cursor.getString(5));
-                addressBookData.setWrist_bandid(cursor.getString(6));
+                oxygenModel = new BandBloodOxygenModel();
+                oxygenModel.setDate(cursor.getString(0));
+                oxygenModel.setTime((Long.parseLong(cursor.getString(1))) * 1000 + "");
+                oxygenModel.setBloodOxygen(cursor.getString(2));
+                oxygenModel.setBandId(cursor.getString(3));
+                oxygenModel.setDeviceType(cursor.getString(4));
+                oxygenModel.setUserName(cursor.getString(5));
+                oxygenModel.setWrist_bandid(cursor.getString(6));
 
             }
 
@@ -1414,7 +1414,7 @@ public class BandHeartDaoImpl implements BandHeartDao {
             if (cursor != null)
                 cursor.close();
         }
-        return addressBookData;
+        return oxygenModel;
     }
 
 
@@ -1439,13 +1439,13 @@ public class BandHeartDaoImpl implements BandHeartDao {
 
                 for (int i = 0; i < cursor.getCount(); i++) {
                     MyLogger.println("BandBpDaoImpl.getHeartDataByDate check value main " + cursor.getString(0) + "\t\t" + cursor.getString(1));
-                    BandBPEntity addressBookData = new BandBPEntity();
-                    addressBookData.setBpDate(cursor.getString(0));
-                    addressBookData.setBptime(cursor.getString(1));
+                    BandBPEntity bpEntity = new BandBPEntity();
+                    bpEntity.setBpDate(cursor.getString(0));
+                    bpEntity.setBptime(cursor.getString(1));
                     // High comes from column 3 (heartdata) and low from column 2 (heartdataLow).
-                    addressBookData.setBphigh(cursor.getString(3));
-                    addressBookData.setBplow(cursor.getString(2));
-                    list.add(addressBookData);
+                    bpEntity.setBphigh(cursor.getString(3));
+                    bpEntity.setBplow(cursor.getString(2));
+                    list.add(bpEntity);
                     cursor.moveToNext();
                 }
 
@@ -1479,11 +1479,11 @@ public class BandHeartDaoImpl implements BandHeartDao {
                     MyLogger.println("get getAllHEARTLogs added33333 ");
                     for (int i = 0; i < cursor.getCount(); i++) {
 
-                        BandBPEntity addressBookData = new BandBPEntity();
-                        addressBookData.setBpDate(cursor.getString(1));
-                        addressBookData.setBplow(cursor.getString(2));
-                        addressBookData.setBphigh(cursor.getString(3));
-                        list.add(addressBookData);
+                        BandBPEntity bpEntity = new BandBPEntity();
+                        bpEntity.setBpDate(cursor.getString(1));
+                        bpEntity.setBplow(cursor.getString(2));
+                        bpEntity.setBphigh(cursor.getString(3));
+                        list.add(bpEntity);
                         cursor.moveToNext();
                     }
                 }
@@ -1516,12 +1516,12 @@ public class BandHeartDaoImpl implements BandHeartDao {
                 if (cursor.getCount() > 0) {
                     MyLogger.println("get getAllHEARTLogs added33333 ");
                     for (int i = 0; i < cursor.getCount(); i++) {
-                        AppHalfHourBpData addressBookData = new AppHalfHourBpData(cursor.getString(1), cursor.getInt(2), cursor.getInt(2));
+                        AppHalfHourBpData halfHourBpData = new AppHalfHourBpData(cursor.getString(1), cursor.getInt(2), cursor.getInt(2));
 
-                        addressBookData.setDate(cursor.getString(1));
-                        addressBookData.setLowValue(cursor.getInt(2));
-                        addressBookData.setHighValue(cursor.getInt(3));
-                        list.add(addressBookData);
+                        halfHourBpData.setDate(cursor.getString(1));
+                        halfHourBpData.setLowValue(cursor.getInt(2));
+                        halfHourBpData.setHighValue(cursor.getInt(3));
+                        list.add(halfHourBpData);
                         cursor.moveToNext();
                     }
                 }
