@@ -570,7 +570,7 @@ public class CommunityMainNew extends AppCompatActivity implements
 		// page's updateComments. Results for request code 200 only reach super.
 		if (requestCode == 10 && resultCode == RESULT_OK) {
 			MyLogger.println("<<<< commentTotal : inclass");
-			((ForumDetail) pageAdapter.fragments.get(currentSelected)).updateComments(data);
+			pageAdapter.fragments.get(currentSelected).updateComments(data);
 		}
 
 	}

@@ -50,7 +50,7 @@ public class ForumChallengesNewAdapter extends RecyclerView.Adapter<ForumChallen
 
     @Override
     public void onBindViewHolder(final SectionViewHolder holder, final int position) {
-        final ChallengeMyAllEntity ls = (ChallengeMyAllEntity) challengeMyAllEntityArrayList.get(position);
+        final ChallengeMyAllEntity ls = challengeMyAllEntityArrayList.get(position);
         holder.tvChallengeTitle.setText(ls.getChallengeName());
         holder.ivChallenge.setTag(ls.getImageUrl());
         holder.cvChallenge.setTag(position);

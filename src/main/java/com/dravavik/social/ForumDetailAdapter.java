@@ -62,7 +62,7 @@ public class ForumDetailAdapter extends BaseAdapter  implements IResponseUpdater
         shimmer=new Shimmer();
         this.authenticator = new LoginAuthenticator(mActivity.getActivity());
         eventTrigger =  new MevoEventTrigger(mActivity.getActivity(), "ForumDetailAdapter");
-        inflater = (LayoutInflater) mActivity.getActivity().getLayoutInflater();
+        inflater = mActivity.getActivity().getLayoutInflater();
         // All adapters share one Picasso with an OkHttp3 downloader whose disk cache is bound to
         // Integer.MAX_VALUE bytes.
         if (sharedPicasso == null) {

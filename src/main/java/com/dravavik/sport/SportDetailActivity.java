@@ -79,7 +79,7 @@ public class SportDetailActivity extends AppCompatActivity implements ActionBarC
         // keep their layout visibility.
         if (entity.getDetails()        != null) {
             Detail_data detail_data = JsonUtils.fromJson(entity.getDetails(), Detail_data.class);
-            setDistance((int) detail_data.getDistance());
+            setDistance(detail_data.getDistance());
             // A zero average means no reading, so the row is hidden rather than showing 0.
             if (detail_data.getAvgheart() != 0) {
                 linear_Avgheart.setVisibility(View.VISIBLE);

@@ -331,7 +331,7 @@ public class NewCaloriesTRacker extends AppCompatActivity implements ActionBarCl
             TimeZone.getDefault();
             calendar.setTimeInMillis(timestamp * 1000);
             SimpleDateFormat sdf = new SimpleDateFormat("hh:mm a");
-            Date currenTimeZone = (Date) calendar.getTime();
+            Date currenTimeZone = calendar.getTime();
             return sdf.format(currenTimeZone);
         }catch (Exception e) {
         }

@@ -464,8 +464,8 @@ public class WaterBottleHandler extends DashboardCustomAdapter.ViewHolder {
         // back to 15 glasses. The count is capped at the 25 glasses in the layout. A count of 0
         // matches no case in setGlassInDrink or setVisiGlass, so visibility stays as inflated.
         if (sharedDataNew.getWaterGlassSize() != 0) {
-            MIN_GLASS = Math.min(25, (int) (sharedDataNew.getWaterGoal() / sharedDataNew.getWaterGlassSize()));
-            MAX_GLASS = Math.min(25, (int) (sharedDataNew.getWaterGoal() / sharedDataNew.getWaterGlassSize()));
+            MIN_GLASS = Math.min(25, sharedDataNew.getWaterGoal() / sharedDataNew.getWaterGlassSize());
+            MAX_GLASS = Math.min(25, sharedDataNew.getWaterGoal() / sharedDataNew.getWaterGlassSize());
         } else {
             MIN_GLASS = 15;
             MAX_GLASS = 15;
