@@ -62,7 +62,7 @@ public class BandBloodOxyGServerDaoImpl implements BloodOxyGenDao{
             + WRIST_BAND_ID + "  text  null)";
 
     @Override
-    public long insertBloodOxygenpDataFromServer(BandBloodOxygenModel bandBPModel, boolean issWataive, String isWhat) {
+    public long insertBloodOxygenpDataFromServer(BandBloodOxygenModel bandBPModel, boolean isSync, String isWhat) {
         // Stays 0 when the model is null or the server id is already stored for this user and
         // band.
         long rowID = 0;
@@ -93,9 +93,9 @@ public class BandBloodOxyGServerDaoImpl implements BloodOxyGenDao{
                 appSyncEntity.setModuleName(36);
                 appSyncEntity.setOperationType(1);
 
-                // The sync entry is written only when issWataive is true. It is posted to the main
+                // The sync entry is written only when isSync is true. It is posted to the main
                 // looper after 500 ms, so this method returns before it exists.
-                if (issWataive) {
+                if (isSync) {
                     final Handler handler = new Handler(Looper.getMainLooper());
                     handler.postDelayed(new Runnable() {
                         public void run() {

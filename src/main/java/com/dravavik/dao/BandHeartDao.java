@@ -9,17 +9,17 @@ import java.util.ArrayList;
  * so they are not interchangeable at call sites.
  */
 public interface BandHeartDao {
-    long insertHeartData(ArrayList<BandHeartEntity> heartMOdels, boolean issWataive, String isWhat);
-    long insertHeartDataFromServer(ArrayList<BandHeartEntity> heartMOdels, boolean issWataive, String isWhat);
+    long insertHeartData(ArrayList<BandHeartEntity> heartMOdels, boolean isSync, String isWhat);
+    long insertHeartDataFromServer(ArrayList<BandHeartEntity> heartMOdels, boolean isSync, String isWhat);
 
-    void insertHeartData(ArrayList<BandHeartEntity> heartMOdels, boolean issWataive);
+    void insertHeartData(ArrayList<BandHeartEntity> heartMOdels, boolean isSync);
 
 
-    void insertHeartDataItem(BandHeartEntity bandHeartEntity, boolean issWataive);
+    void insertHeartDataItem(BandHeartEntity bandHeartEntity, boolean isSync);
 
-    public long insertBpData(AppHalfHourBpData bandBPEntity, boolean issWataive, String isWhat);
-    public long insertBpDataIWON(AppHalfHourBpData bandBPEntity, boolean issWataive, String isWhat);
-    public long insertBpDataServer(AppHalfHourBpData bandBPEntity, boolean issWataive, String isWhat);
+    public long insertBpData(AppHalfHourBpData bandBPEntity, boolean isSync, String isWhat);
+    public long insertBpDataIWON(AppHalfHourBpData bandBPEntity, boolean isSync, String isWhat);
+    public long insertBpDataServer(AppHalfHourBpData bandBPEntity, boolean isSync, String isWhat);
 
     boolean isDataExists(long SERVERID);
     boolean isExist(int id,int localId);

@@ -7,10 +7,10 @@ import java.util.ArrayList;
  */
 public interface BandHeartDaoPelmenex {
 
-    long insertHeartData(BandSyncHeartDataEntity heartMOdels, boolean issWataive, String isWhat);
-    long updateHeartDetail(BandSyncHeartDataEntity heartMOdels, boolean issWataive, String isWhat);
+    long insertHeartData(BandSyncHeartDataEntity heartMOdels, boolean isSync, String isWhat);
+    long updateHeartDetail(BandSyncHeartDataEntity heartMOdels, boolean isSync, String isWhat);
     long isHeartDetailExist(long id );
-    long insertHeartDataFromServer(BandSyncHeartDataEntity heartMOdels, boolean issWataive, String isWhat);
+    long insertHeartDataFromServer(BandSyncHeartDataEntity heartMOdels, boolean isSync, String isWhat);
     boolean isDataExists(long SERVERID);
     BandSyncHeartDataEntity getHeartDataByID(long heartId);
     BandSyncHeartDataEntity getHeartDataByTime(long time);
