@@ -194,10 +194,10 @@ public class ChallengeIndividualDetailNew extends AppCompatActivity implements I
             if(challengeDetail.getChallengeType().equalsIgnoreCase("download")){
 
                 long templong = challengeDetail.getChallengeTarget();
-                long dfsursaded = 0;
+                long downloadCount = 0;
                 int days ;
                  if(challengeDetail.getDownloaderList() != null){
-                     dfsursaded = challengeDetail.getDownloaderList().size();
+                     downloadCount = challengeDetail.getDownloaderList().size();
                      days = challengeDetail.getDownloaderList().size();
                      downloadAdapter = new ChallengeDownloadAdapter(this,challengeDetail.getDownloaderList());
                      days_grid.setNumColumns(1);
@@ -211,9 +211,9 @@ public class ChallengeIndividualDetailNew extends AppCompatActivity implements I
                 MyLogger.println("Challenge detail values 222===" + challengeDetail.getChallengeType());
 
                    int winDownloads = (int)(challengeDetail.getWinPercent()/100 * templong);
-                    float progress = ((float) dfsursaded/templong)*100;
+                    float progress = ((float) downloadCount/templong)*100;
                 boolean flag = false;
-                   if(dfsursaded >= winDownloads){
+                   if(downloadCount >= winDownloads){
                         flag = true;
                     }
 

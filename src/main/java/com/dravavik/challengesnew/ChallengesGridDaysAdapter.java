@@ -98,12 +98,12 @@ public class ChallengesGridDaysAdapter extends BaseAdapter{
 
             String poss=statusList[position];
             MyLogger.println("grid>>>>update>2>>>"+ statusList[position]+"    "+position);
-            String possqq=null;
-            // The first day has no predecessor, so possqq stays null there and the follows-success
+            String previousDayStatus=null;
+            // The first day has no predecessor, so previousDayStatus stays null there and the follows-success
             // rule below never applies to it. The day-one check covers it instead.
             if(position>0)
             {
-                possqq=statusList[position-1];
+                previousDayStatus=statusList[position-1];
             }
             if (poss != null && poss.equalsIgnoreCase("Success")){
                 // Clearing the number lets the success drawable show on its own. The failed branch
@@ -140,7 +140,7 @@ public class ChallengesGridDaysAdapter extends BaseAdapter{
         // A day without a result that follows a successful day is the current one
         if(!((poss != null && poss.equalsIgnoreCase("Success"))|| (poss != null && poss.equalsIgnoreCase("Failed"))))
         {
-            if(possqq!=null&&possqq.equalsIgnoreCase("Success"))
+            if(previousDayStatus!=null&&previousDayStatus.equalsIgnoreCase("Success"))
             {
                 holder.tvDayStatus.setText("Keep going");
                 holder.tvDayName.setAlpha(1);
