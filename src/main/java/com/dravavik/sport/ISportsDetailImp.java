@@ -304,12 +304,11 @@ public class ISportsDetailImp implements SportsDetailDao
     }
 
     @Override
-    public SportsDetailEntitySync getSportsEntityByDateList(long currentDate) {
+    public SportsDetailEntitySync getSportsEntityByDateList(long localId) {
         SportsDetailEntitySync mEntity = new SportsDetailEntitySync();
         Cursor cur = null;
         try {
-            // The parameter is compared against _id, not a time column.
-            String sqlQuery = "SELECT * from " + SPORTS_TABLE + " WHERE "+ SPORTS_ID_KEY + "='" +  currentDate  +"'"  + " AND " + DEVICE_TYPE + "=?" + " AND " + SPORTS_USER_NAME + "=? AND " + SPORTS_BAND_ID + "=?";
+            String sqlQuery = "SELECT * from " + SPORTS_TABLE + " WHERE "+ SPORTS_ID_KEY + "='" +  localId  +"'"  + " AND " + DEVICE_TYPE + "=?" + " AND " + SPORTS_USER_NAME + "=? AND " + SPORTS_BAND_ID + "=?";
             MyLogger.println("get food added = "+sqlQuery);
             cur = db.rawQuery(sqlQuery, new String[]{String.valueOf(BleApplication.getDeviceType(mContext)), String.valueOf(BleApplication.getUserName(mContext)), String.valueOf(PrefUtil.getString(mContext, "com.melsavia.app.ACTION_DEVICE_ADDRESS"))});
             if (cur != null) {
