@@ -43,10 +43,10 @@ public class BlogOfTheDay {
         contextWeakReference = new WeakReference<>(context);
         System.out.println("BlogOfTheDay.fetchHomeConfig data commit arr check one ");
         megoAuthorizer=new MegoAuthorizer(contextWeakReference.get());
-        // This holds the cached config JSON under a literal key, not HOMECONFIG; "NA" means
+        // cachedConfig is read under a literal key, not HOMECONFIG; "NA" means
         // nothing is cached. Both reads happen before the version check and before BLOGDATE is
         // rewritten, so predatetext is the date of the previous run.
-        String prevDate  = BlogPreference.getInstance(contextWeakReference.get()).getPrefString("blog_homeConfig_response_new", "NA");
+        String cachedConfig  = BlogPreference.getInstance(contextWeakReference.get()).getPrefString("blog_homeConfig_response_new", "NA");
         final String predatetext  = BlogPreference.getInstance(contextWeakReference.get()).getPrefString(BlogPreference.BLOGDATE, "NA");
         // Dates are compared as plain text in this pattern, so the blog changes when the local
         // date changes.
@@ -59,10 +59,10 @@ public class BlogOfTheDay {
         // "NA" also counts as different.
         if (!BlogPreference.getInstance(contextWeakReference.get()).getPrefString(BlogPreference.BLOGVERSION,"NA").equalsIgnoreCase(signupPreferences.getString("megoblogversionkey"))){
             BlogPreference.getInstance(contextWeakReference.get()).setPrefString("blog_homeConfig_response_new", "NA");
-            prevDate = "NA";
+            cachedConfig = "NA";
             BlogPreference.getInstance(contextWeakReference.get()).setPrefString(BlogPreference.BLOGVERSION, signupPreferences.getString("megoblogversionkey"));
         }
-        if(prevDate.equalsIgnoreCase("NA")) {
+        if(cachedConfig.equalsIgnoreCase("NA")) {
             BlogServiceHandler.getInstance(contextWeakReference.get()).fetchBlogHomeConfigOftheday(contextWeakReference.get(), new GetHomeConfigRequest(contextWeakReference.get(), megoAuthorizer.getDummyToken(contextWeakReference.get())), new DataFetcher() {
                 @Override
                 public void dataFetched(boolean success, Object resultData) {
@@ -93,9 +93,9 @@ public class BlogOfTheDay {
                 }
             });
         } else {
-            System.out.println("BlogOfTheDay.fetchHomeConfig from preference config is "+prevDate);
+            System.out.println("BlogOfTheDay.fetchHomeConfig from preference config is "+cachedConfig);
             // This branch has no try, so malformed cached JSON makes Gson throw to the caller.
-            final GetHomePageResponse homePageResponse = new Gson().fromJson(prevDate, GetHomePageResponse.class);
+            final GetHomePageResponse homePageResponse = new Gson().fromJson(cachedConfig, GetHomePageResponse.class);
             BlogPreference.getInstance(contextWeakReference.get()).setPrefString(BlogPreference.BLOGDATE, currentdate);
 
             System.out.println("BlogOfTheDay.fetchHomeConfig from preference date check "+predatetext+" current "+currentdate);
