@@ -104,7 +104,7 @@ public class NewDashboardMe extends Fragment implements ICoinsInfo, IResponseUpd
     ProgressBar progress_uploadimage;
     ViewPager pager;
     VolleyClient client;
-    TextView caloriesGoal;
+    TextView accountEmail;
     CardView change_goal_card;
     RelativeLayout changeGoal, profile_setup, logout;
     IABManager iabManager;
@@ -350,7 +350,7 @@ public class NewDashboardMe extends Fragment implements ICoinsInfo, IResponseUpd
     }
 
     public void initialize() {
-        caloriesGoal = (TextView) view.findViewById(R.id.caloriesGoal);
+        accountEmail = (TextView) view.findViewById(R.id.caloriesGoal);
         // This id comes from the mig.mebase.handler R class, not the app's own R.
         username = (TextView) view.findViewById(mig.mebase.handler.R.id.username);
         authentication = new LoginAuthenticator((Activity) mContext);
@@ -424,13 +424,13 @@ public class NewDashboardMe extends Fragment implements ICoinsInfo, IResponseUpd
         profilePic.setTag(UserDetailEntity.getInstance((Activity) mContext).getPic_path());
         loader.DisplayImage(UserDetailEntity.getInstance((Activity) mContext).getPic_path(), (Activity) mContext, profilePic, "THUMB", R.drawable.dummy_icon_new, true);
         // The email is used only when it is valid and not the placeholder default address.
-        // caloriesGoal stays hidden in that case even though its text is set. Otherwise it reads
+        // accountEmail stays hidden in that case even though its text is set. Otherwise it reads
         // "Guest Account".
         if (Utils.isValidEmail(UserDetailEntity.getInstance((Activity) mContext).getEmail()) && !UserDetailEntity.getInstance((Activity) mContext).getEmail().contains("default@default.com")) {
-            caloriesGoal.setVisibility(View.GONE);
-            caloriesGoal.setText(UserDetailEntity.getInstance((Activity) mContext).getEmail());
+            accountEmail.setVisibility(View.GONE);
+            accountEmail.setText(UserDetailEntity.getInstance((Activity) mContext).getEmail());
             MyLogger.println("newdashboardme>>>>>>>" + UserDetailEntity.getInstance((Activity) mContext).getEmail());
-        } else caloriesGoal.setText("Guest Account");
+        } else accountEmail.setText("Guest Account");
         meUserSDKMevo = MeUserSDKMevo.getInstance((Activity) mContext, new MeUserSDKMevo.IResponseHandler() {
             @Override
             public void onResponse(MeUserSDKMevo.MegoUserType responsetype, MegoUserException exception, ProfileDetailsResponse profileDetailsResponse) {
