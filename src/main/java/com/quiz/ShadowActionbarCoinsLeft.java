@@ -34,7 +34,7 @@ public class ShadowActionbarCoinsLeft extends ActionBar implements View.OnClickL
     TextView actionBarTitle, registerNow;
     String title = "";
     ImageButton iv_shop;
-    int actionBarColor, actionBarWhiteColor;
+    int actionBarColor, actionBarTextColor;
 
     public ShadowActionbarCoinsLeft(AppCompatActivity context, ActionBarClicks clicks, String customTitle, boolean isSearch, boolean isCredits, int mode) {
         myContext = context;
@@ -48,11 +48,9 @@ public class ShadowActionbarCoinsLeft extends ActionBar implements View.OnClickL
         myContext.getSupportActionBar().setDisplayShowHomeEnabled(false);
         myContext.getSupportActionBar().setDisplayHomeAsUpEnabled(false);
         myContext.getSupportActionBar().setDisplayUseLogoEnabled(false);
-        // The names do not follow the resources. actionBarColor holds action_bar_white and
-        // actionBarWhiteColor holds action_bar_textcolor. Search mode uses the second, and leaving
-        // search restores the first.
+        // Search mode uses actionBarTextColor, and leaving search restores actionBarColor.
         actionBarColor = myContext.getResources().getColor(R.color.action_bar_white);
-        actionBarWhiteColor = myContext.getResources().getColor(R.color.action_bar_textcolor);
+        actionBarTextColor = myContext.getResources().getColor(R.color.action_bar_textcolor);
         myContext.getSupportActionBar().setBackgroundDrawable(new ColorDrawable(actionBarColor));
         myContext.getSupportActionBar().setCustomView(com.evnomex.fitness.fitnesstracker.walkingjogginghrbp.echotrackers.R.layout.action_bar_coins_left);
         // This must come after setCustomView. Every view lookup below searches this inflated
@@ -183,7 +181,7 @@ public class ShadowActionbarCoinsLeft extends ActionBar implements View.OnClickL
             // The backHead branch reverses all three.
             headSearchLayout.setVisibility(View.VISIBLE);
             actionBar.setVisibility(View.GONE);
-            myContext.getSupportActionBar().setBackgroundDrawable(new ColorDrawable(actionBarWhiteColor));
+            myContext.getSupportActionBar().setBackgroundDrawable(new ColorDrawable(actionBarTextColor));
 
         } else if (view.getId() == actionBarfilter.getId()) {
             click.onCrossIconClick();
