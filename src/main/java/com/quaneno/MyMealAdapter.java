@@ -115,10 +115,10 @@ public class MyMealAdapter extends BaseAdapter implements Filterable {
         holder.tick.setTag(mixture);
 
         String title = feedobj.getName();
-        String mealType = feedobj.getServing_size() + " " + feedobj.getServing_size_unit();
+        String serving = feedobj.getServing_size() + " " + feedobj.getServing_size_unit();
         String cals = feedobj.getCalories();
 
-        holder.serving.setText(mealType);
+        holder.serving.setText(serving);
         holder.calorie.setText(cals + " calories");
         holder.name.setText(title);
 
