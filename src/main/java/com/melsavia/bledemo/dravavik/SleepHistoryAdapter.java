@@ -76,7 +76,7 @@ public class SleepHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         } else{
             // The header builds one chart from every date in dataList. It queries the sleep
             // records once per date on each bind.
-            Float val1=0f,val2=0f,val3=0f;
+            Float lightAndSilenceHours=0f,totalHours=0f,silenceHours=0f;
             ArrayList<BarEntry> entries = new ArrayList<>();
             ArrayList<String> labels = new ArrayList<>();
             long deepSleepCounthistory = 0;
@@ -99,20 +99,19 @@ public class SleepHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 }
 
                 // chart value is whole minutes expressed as fractional hours
-                val1 = ((lightSleepCounthistory + silenceCounthistory) / 60) / 60f;
-                // val2 is the total of all three types, and val1 leaves out deep sleep. For
-                // example, 5400 s becomes 1.5 hours.
-                val2 = ((lightSleepCounthistory + deepSleepCounthistory + silenceCounthistory) / 60) / 60f;
-                val3 = (silenceCounthistory / 60) / 60f;
-                MyLogger.println("valksjdfnsdj====" + val1 + "=====" + val2 + "==silent===" + val3);
+                lightAndSilenceHours = ((lightSleepCounthistory + silenceCounthistory) / 60) / 60f;
+                // For example, 5400 s becomes 1.5 hours.
+                totalHours = ((lightSleepCounthistory + deepSleepCounthistory + silenceCounthistory) / 60) / 60f;
+                silenceHours = (silenceCounthistory / 60) / 60f;
+                MyLogger.println("valksjdfnsdj====" + lightAndSilenceHours + "=====" + totalHours + "==silent===" + silenceHours);
                 // Each date adds two entries at the same x index: the total first, then light plus
                 // silence. setColors cycles the two colours by entry index, so the total gets the
                 // dark colour and the second entry the lighter one.
-                entries.add(new BarEntry(val2, j, ""));
+                entries.add(new BarEntry(totalHours, j, ""));
                 // The label is "dd/MM" from the date string. Labels are added in order, so index j
                 // is always the end of the list.
                 labels.add(j, dataList.get(j).substring(0, 5));
-                entries.add(new BarEntry(val1, j, ""));
+                entries.add(new BarEntry(lightAndSilenceHours, j, ""));
             }
             BarDataSetWithSpace dataset = new BarDataSetWithSpace(entries, "");
             int[] VORDIPLOM_COLORS = {Color.rgb(36, 37, 79),Color.rgb(104, 107, 195)};
