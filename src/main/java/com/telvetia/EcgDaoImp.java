@@ -110,9 +110,9 @@ public class EcgDaoImp implements EcgDao {
         contentValues.put(ECG_BAND_ID, PrefUtil.getString(mContext, "com.melsavia.app.ACTION_DEVICE_ADDRESS"));
         // CONFLICT_IGNORE makes a conflicting row return -1 instead of throwing, and that -1 would
         // then become the sync entry's local ID.
-        long aLong = db.insertWithOnConflict(TABLE_NAME, null, contentValues, SQLiteDatabase.CONFLICT_IGNORE);
+        long rowId = db.insertWithOnConflict(TABLE_NAME, null, contentValues, SQLiteDatabase.CONFLICT_IGNORE);
         final AppSyncEntity appSyncEntity = new AppSyncEntity();
-        appSyncEntity.setLocalId(aLong);
+        appSyncEntity.setLocalId(rowId);
         appSyncEntity.setModuleName(35);
         appSyncEntity.setOperationType(1);
 
