@@ -229,7 +229,7 @@ public class SetReminderOvelution extends AppCompatActivity implements View.OnCl
     }
 
     @Override
-    public void onNothingSelected(AdapterView<?> arg0) {
+    public void onNothingSelected(AdapterView<?> parent) {
     }
 
     private void addButtonClickListener() {
@@ -238,7 +238,7 @@ public class SetReminderOvelution extends AppCompatActivity implements View.OnCl
 
                 new View.OnClickListener() {
                     @Override
-                    public void onClick(final View arg0) {
+                    public void onClick(final View v) {
 
                         showDialog(TIME_DIALOG_ID);
                     }

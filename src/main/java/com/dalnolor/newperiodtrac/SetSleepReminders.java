@@ -120,7 +120,7 @@ public class SetSleepReminders extends AppCompatActivity implements ActionBarCli
 
                 new View.OnClickListener() {
                     @Override
-                    public void onClick(final View arg0) {
+                    public void onClick(final View v) {
                         showDialog(TIME_DIALOG_ID);
                     }
                 }

@@ -153,7 +153,7 @@ public class FullScreenYoutubeVideo extends FragmentActivity implements
                 }
 
                 @Override
-                public void onLoaded(String arg0) {
+                public void onLoaded(String videoId) {
 
                     System.out
                             .println("FullScreenYoutubeVideo.onLoaded check video");
