@@ -223,8 +223,7 @@ public class EcgDaoImp implements EcgDao {
         contentValues.put(ECG_USER_NAME, BleApplication.getUserName(mContext));
         contentValues.put(ECG_DEVICE_TYPE, BleApplication.getDeviceType(mContext));
         contentValues.put(ECG_BAND_ID, PrefUtil.getString(mContext, "com.melsavia.app.ACTION_DEVICE_ADDRESS"));
-        long aLong = db.insertWithOnConflict(TABLE_NAME, null, contentValues, SQLiteDatabase.CONFLICT_IGNORE);
-        return aLong;
+        return db.insertWithOnConflict(TABLE_NAME, null, contentValues, SQLiteDatabase.CONFLICT_IGNORE);
 
     }
 

@@ -493,9 +493,7 @@ public class EcgViewActivity extends AppCompatActivity {
 
         // Day, short month name and four-digit year, in the default locale.
         SimpleDateFormat df = new SimpleDateFormat("dd-MMM-yyyy");
-        String formattedDate = df.format(todaysDate);
-
-        return formattedDate;
+        return df.format(todaysDate);
     }
 
     public String getCurrentTime() {
@@ -506,9 +504,7 @@ public class EcgViewActivity extends AppCompatActivity {
 
         // 24-hour clock with seconds, for example "14:07:09".
         SimpleDateFormat df = new SimpleDateFormat("HH:mm:ss");
-        String formattedDate = df.format(todaysDate);
-
-        return formattedDate;
+        return df.format(todaysDate);
     }
 
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)

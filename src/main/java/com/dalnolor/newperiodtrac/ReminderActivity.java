@@ -434,10 +434,8 @@ public class ReminderActivity extends AppCompatActivity implements View.OnClickL
     private long getDatelong(int hours, int minutes) {
 
         // Milliseconds since midnight. For example, 7:30 gives 7*3,600,000 + 30*60,000 =
-        // 27,000,000. The largest value is 23:59 = 86,340,000, which fits in an int before the
-        // cast.
-        long l = (long) ((hours * 60 * 60 * 1000) + (minutes * 60 * 1000));
-        return l;
+        // 27,000,000. The largest value is 23:59 = 86,340,000, which fits in an int.
+        return (hours * 60 * 60 * 1000) + (minutes * 60 * 1000);
 
     }
 }

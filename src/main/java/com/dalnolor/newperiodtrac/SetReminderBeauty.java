@@ -343,8 +343,7 @@ public class SetReminderBeauty extends AppCompatActivity implements ActionBarCli
 
         // Milliseconds since midnight. For example, 21:15 gives 21*3,600,000 + 15*60,000 =
         // 76,500,000. The largest value, 86,340,000, fits in an int.
-        long l = (long) ((hours * 60 * 60 * 1000) + (minutes * 60 * 1000));
-        return l;
+        return (hours * 60 * 60 * 1000) + (minutes * 60 * 1000);
 
     }
 }

@@ -382,8 +382,7 @@ public class SetReminderOvelution extends AppCompatActivity implements View.OnCl
         } catch (Exception e) {
             return 0;
         }
-        long timeInMilliseconds = mDate.getTime();
-        return timeInMilliseconds;
+        return mDate.getTime();
     }
 
     @Override
@@ -453,8 +452,6 @@ public class SetReminderOvelution extends AppCompatActivity implements View.OnCl
      * under Integer.MAX_VALUE, and the result widens to long on return.
      */
     private long getDatelong(int h, int m) {
-        int time = (h*60*60*1000)+(m*60*1000);
-
-        return time;
+        return (h*60*60*1000)+(m*60*1000);
     }
 }

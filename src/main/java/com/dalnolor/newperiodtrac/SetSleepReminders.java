@@ -262,8 +262,7 @@ public class SetSleepReminders extends AppCompatActivity implements ActionBarCli
         } catch (Exception e) {
             return 0;
         }
-        long timeInMilliseconds = mDate.getTime();
-        return timeInMilliseconds;
+        return mDate.getTime();
     }
 
     @Override
@@ -339,9 +338,7 @@ public class SetSleepReminders extends AppCompatActivity implements ActionBarCli
      * the result widens to long on return.
      */
     private long getDatelong(int h, int m) {
-        int time = (h * 60 * 60 * 1000) + (m * 60 * 1000);
-
-        return time;
+        return (h * 60 * 60 * 1000) + (m * 60 * 1000);
     }
 
 }

@@ -66,8 +66,7 @@ public class MeHelpSharedPref extends SecurePreference {
 
         SharedPreferences.Editor ed = share.edit();
         ed.putString(key, value);
-        boolean status = ed.commit();
-        return status;
+        return ed.commit();
     }
     private void setBoolean(String key, boolean value) {
 
@@ -85,8 +84,7 @@ public class MeHelpSharedPref extends SecurePreference {
     private boolean setLong(String key, long value) {
         SharedPreferences.Editor ed = share.edit();
         ed.putLong(key, value);
-        boolean status = ed.commit();
-        return status;
+        return ed.commit();
 
     }
 

@@ -1189,10 +1189,7 @@ public class PedometerDaoImpl implements IPedometerDao, IApiUpdater {
      */
     public int deleteSyncedPedo(long serverID) {
 
-        int no = db.delete(PEDO_TABLE, PEDO_SERVERID + "=" + serverID, null);
-
-
-        return no;
+        return db.delete(PEDO_TABLE, PEDO_SERVERID + "=" + serverID, null);
     }
 
     /**
@@ -1200,9 +1197,6 @@ public class PedometerDaoImpl implements IPedometerDao, IApiUpdater {
      */
     public int deleteData(long dbID) {
 
-        int no = db.delete(PEDO_TABLE, PEDO_ID_KEY + "=" + dbID, null);
-
-
-        return no;
+        return db.delete(PEDO_TABLE, PEDO_ID_KEY + "=" + dbID, null);
     }
 }

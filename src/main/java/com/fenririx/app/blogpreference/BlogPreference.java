@@ -173,8 +173,7 @@ public class BlogPreference {
 
 	public int getPrefInt(final String key, final int defaultValue) {
 
-		int value = blogSharedPreferences.getInt(key, defaultValue);
-		return value;
+		return blogSharedPreferences.getInt(key, defaultValue);
 
 	}
 
