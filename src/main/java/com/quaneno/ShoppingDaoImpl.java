@@ -85,9 +85,9 @@ public class ShoppingDaoImpl implements IShoppingDao {
 							getItem.setRecipeName(cursor.getString(2)); 
 							getItem.setRecipeImage(cursor.getString(3));
 							// Index 5 is the recipe id (_id), not the row key.
-							getItem.setId((int)cursor.getInt(5));
+							getItem.setId(cursor.getInt(5));
 							getItem.setContent(cursor.getString(1));
-							getItem.setDbid((int)cursor.getInt(0));
+							getItem.setDbid(cursor.getInt(0));
 							sublist.add(getItem);
 							cursor.moveToNext();
 						}

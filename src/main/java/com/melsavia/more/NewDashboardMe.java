@@ -343,7 +343,7 @@ public class NewDashboardMe extends Fragment implements ICoinsInfo, IResponseUpd
 
         // Only a "loss" goal type changes the label. Any other goal keeps the text from the
         // layout.
-        if ((Activity) mContext != null && isAdded() && UserDetailEntity.getInstance((Activity) mContext).getGoalType().equalsIgnoreCase("loss")) {
+        if (mContext != null && isAdded() && UserDetailEntity.getInstance((Activity) mContext).getGoalType().equalsIgnoreCase("loss")) {
             goal_type.setText(((Activity) mContext).getResources().getString(R.string.weight_loss));
         }
         setCaloriesData();
@@ -361,7 +361,7 @@ public class NewDashboardMe extends Fragment implements ICoinsInfo, IResponseUpd
             public void onClick(View v) {
             }
         });
-        if ((Activity) mContext != null && isAdded())
+        if (mContext != null && isAdded())
             gestureDetector = new GestureDetector((Activity) mContext, new SingleTapConfirm());
 
         // The pages use the child fragment manager, so they belong to this fragment rather than
@@ -451,7 +451,7 @@ public class NewDashboardMe extends Fragment implements ICoinsInfo, IResponseUpd
                         // object, so memory matches what was persisted.
                         UserDetailEntity.setUserDetailData(new Gson().fromJson(new AppSharedData((Activity) mContext).getMeUserDetail(), ProfileDetailsResponse.class), "editprofilemainnew");
                         new MevoMegoUserSync((Activity) mContext);
-                        if ((Activity) mContext != null && isAdded())
+                        if (mContext != null && isAdded())
                             Utils.showToast((Activity) mContext, getResources().getString(R.string.profile_updated));
                         new AppSharedData((Activity) mContext).setLoggedIn(true, "NewDashboardMe");
                         ((Activity) mContext).finish();

@@ -684,7 +684,7 @@ public class BlogCustomViewWrapper {
 		/**
 		 * initialize view
 		 */
-		View bottomLine = (View) view.findViewById(R.id.bottom_line);
+		View bottomLine = view.findViewById(R.id.bottom_line);
 		LinearLayout innerLayout = (LinearLayout) view.findViewById(R.id.dropdown_layoutinner);
 
 		/**
@@ -947,7 +947,7 @@ public class BlogCustomViewWrapper {
 		/**
 		 * initialize view
 		 */
-		View bottomLine = (View) view.findViewById(R.id.bottom_line);
+		View bottomLine = view.findViewById(R.id.bottom_line);
 		LinearLayout innerLayout = (LinearLayout) view.findViewById(R.id.radio_layoutinner);
 
 		/**
