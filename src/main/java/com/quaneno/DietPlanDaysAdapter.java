@@ -68,7 +68,7 @@ public class DietPlanDaysAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     .inflate(R.layout.item_dietplandays, parent, false);
 
              holder = new MyViewHolder(itemView);
-        }else if(viewType ==0){
+        }else if(viewType == TYPE_HEADER){
             View itemView = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.item_dietplanimageheader, parent, false);
 

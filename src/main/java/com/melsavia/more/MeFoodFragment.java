@@ -1,5 +1,6 @@
 package com.melsavia.more;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -312,8 +313,7 @@ public class MeFoodFragment extends Fragment
 						REQUEST_CODE_CHANGEGOAL_FROMCHANGEWEIGHT =12 ;
 
 				/**
-				 * resultCode -1 is Activity.RESULT_OK and 0 is RESULT_CANCELED. Each accepted
-				 * result refreshes and pushes the profile, passing its request code as from.
+				 * Each accepted result refreshes and pushes the profile, passing its request code as from.
 				 */
 				@Override
 				public void onActivityResult(int requestCode, int resultCode, Intent data) 
@@ -324,43 +324,43 @@ public class MeFoodFragment extends Fragment
 							+ resultCode + "=="
 							+ UserDetailEntity.getInstance(getActivity()).getHeight());
 					
-					if (requestCode == REQUEST_CODE_GENDER && resultCode == -1) 
+					if (requestCode == REQUEST_CODE_GENDER && resultCode == Activity.RESULT_OK) 
 					{
 						initValues(false, 1);
 						
 					} else if (requestCode == REQUEST_CODE_AGE
-							&& resultCode == -1) {
+							&& resultCode == Activity.RESULT_OK) {
 						initValues(false, 2);
 					} else if (requestCode == REQUEST_CODE_WEIGHT
-							&& resultCode == -1) {
+							&& resultCode == Activity.RESULT_OK) {
 										initValues(false, 4);
 										
 									} else if (requestCode == REQUEST_CODE_WEIGHT
-											&& resultCode == 0) {
+											&& resultCode == Activity.RESULT_CANCELED) {
 										// cancelled weight entry: nothing to refresh
 									}
 		 else if (requestCode == REQUEST_CODE_HEIGHT
-											&& resultCode == -1) {
+											&& resultCode == Activity.RESULT_OK) {
 										initValues(false, 3);
 									} else if (requestCode == REQUEST_CODE_GOALWEIGHT
-											&& resultCode == -1) {
+											&& resultCode == Activity.RESULT_OK) {
 										initValues(false, 6);
 									} else if (requestCode == REQUEST_CODE_ACTIVITYLEVEL
-											&& resultCode == -1) {
+											&& resultCode == Activity.RESULT_OK) {
 										initValues(false, 5);
 									} else if (requestCode== REQUEST_CODE_NAME
-											&& resultCode== -1){
+											&& resultCode== Activity.RESULT_OK){
 										initValues(false,7);
 									} else if (requestCode == REQUEST_CODE_MACRO
-											&& resultCode== -1){
+											&& resultCode== Activity.RESULT_OK){
 										
 										initValues(false, 8);
 									} else if (requestCode == REQUEST_CODE_MYCAL
-											&& resultCode == -1)
+											&& resultCode == Activity.RESULT_OK)
 										
 									{
 										initValues(false, 9);
-									} else if (requestCode== REQUEST_CODE_CHANGEGOAL && resultCode== -1){
+									} else if (requestCode== REQUEST_CODE_CHANGEGOAL && resultCode== Activity.RESULT_OK){
 										
 										// The ideal weight is recomputed before the push, so the
 										// new goal is uploaded together with it.
@@ -369,20 +369,20 @@ public class MeFoodFragment extends Fragment
 										.setIdealWeight(Utils.getIdealWeight(getActivity()), "mefood");
 										initValues(false,10);
 										
-									} else if (requestCode== REQUEST_CODE_CHANGEGOAL_FROMCHANGEWEIGHT && resultCode== -1){
+									} else if (requestCode== REQUEST_CODE_CHANGEGOAL_FROMCHANGEWEIGHT && resultCode== Activity.RESULT_OK){
 										
 										initValues(false,10);
 										
-									} else if (requestCode== REQUEST_CODE_CHANGEGOAL_FROMCHANGEWEIGHT && resultCode== 0){
+									} else if (requestCode== REQUEST_CODE_CHANGEGOAL_FROMCHANGEWEIGHT && resultCode== Activity.RESULT_CANCELED){
 										
 										// Unlike the other dialogs, this one refreshes and pushes
 										// the profile even when it was cancelled.
 										initValues(false,10);
 										
-									} else if (requestCode== REQUEST_CODE_IDEAL && resultCode== -1){
+									} else if (requestCode== REQUEST_CODE_IDEAL && resultCode== Activity.RESULT_OK){
 										initValues(false,11);
 										
-									}else if (requestCode== REQUEST_CODE_IDEAL && resultCode== 0){
+									}else if (requestCode== REQUEST_CODE_IDEAL && resultCode== Activity.RESULT_CANCELED){
 										// The ideal-weight dialog also refreshes and pushes on
 										// cancel.
 										initValues(false,11);
