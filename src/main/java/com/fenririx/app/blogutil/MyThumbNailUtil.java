@@ -2,6 +2,7 @@ package com.fenririx.app.blogutil;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.provider.MediaStore;
 
 /**
  * Small previews of picked images.
@@ -16,7 +17,7 @@ public class MyThumbNailUtil {
      * the file cannot be read.
      */
     public static Bitmap createImageThumbnail(String filePath, int kind) {
-        int target = kind == 1 ? MINI_SIZE : MICRO_SIZE;
+        int target = kind == MediaStore.Images.Thumbnails.MINI_KIND ? MINI_SIZE : MICRO_SIZE;
         BitmapFactory.Options bounds = new BitmapFactory.Options();
         bounds.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(filePath, bounds);
