@@ -211,19 +211,19 @@ public class ReminderActivity extends AppCompatActivity implements View.OnClickL
     }
 
     @Override
-    public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
         if (adapterView.getId() == com.example.mevoblogs.R.id.spinner) {
 
-            spinnerr.setSelection(i);
+            spinnerr.setSelection(position);
             ((TextView) adapterView.getChildAt(0)).setTextColor(Color.parseColor("#e54988"));
             ((TextView) adapterView.getChildAt(0)).setTextSize(14);
-            System.out.println("spinnerr   " + i);
+            System.out.println("spinnerr   " + position);
 
             // Position 0 ("1 day before") is stored as day 1.
-            trackerPreferences.setremindMeDay(i + 1);
+            trackerPreferences.setremindMeDay(position + 1);
             System.out.println("XXXcurrentTime2   " + Selected_currentTime);
             System.out.println("currentTime pref vale  " + trackerPreferences.getremindMeTime());
-            reminderMessage = "Your periods are expected in " + (i + 1) + (i == 0 ? " day" : " days");
+            reminderMessage = "Your periods are expected in " + (position + 1) + (position == 0 ? " day" : " days");
             trackerPreferences.setreminderMessage(reminderMessage);
             // Re-applies the stored values to the views, including the message.
             onSetData();
@@ -309,7 +309,7 @@ public class ReminderActivity extends AppCompatActivity implements View.OnClickL
     public void onClickremindButton() {
         reminder_selector_periodStart.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 // The stored flag follows the switch state.
                 if (reminder_selector_periodStart.isChecked()) {
                     trackerPreferences.setReminderForuser(true);

@@ -194,7 +194,7 @@ public class SetReminderBeauty extends AppCompatActivity implements ActionBarCli
     public void onClickremindButton() {
         reminder_selector_periodStart.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 // The stored flag follows the switch state.
                 if (reminder_selector_periodStart.isChecked()) {
                     trackerPreferences.setReminderBeauty(true);

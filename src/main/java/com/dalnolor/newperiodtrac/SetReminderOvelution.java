@@ -326,7 +326,7 @@ public class SetReminderOvelution extends AppCompatActivity implements View.OnCl
     public void onClickremindButton() {
         reminder_selector_periodStart.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
 
                 if (reminder_selector_periodStart.isChecked()) {
                     trackerPreferences.setReminderOvulation(true);

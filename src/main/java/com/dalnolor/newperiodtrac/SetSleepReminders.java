@@ -201,7 +201,7 @@ public class SetSleepReminders extends AppCompatActivity implements ActionBarCli
     public void onClickremindButton() {
         reminder_selector_periodStart.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
 
                 if (reminder_selector_periodStart.isChecked()) {
                     trackerPreferences.setRemindersleep(true);

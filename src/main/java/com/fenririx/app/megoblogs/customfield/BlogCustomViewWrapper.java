@@ -718,7 +718,7 @@ public class BlogCustomViewWrapper {
 
 		dropDownspinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 			@Override
-			public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+			public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
 
 			}
 
