@@ -12,6 +12,7 @@ import com.telvetia.bean.EcgDataBaseBean;
 import com.telvetia.updateapp.EcgEntity;
 import com.telvetia.updateapp.EcgEntitySync;
 import com.dravavik.bledemo.BleApplication;
+import com.dravavik.bledemo.dravavik.AppConstants;
 import com.dravavik.bledemo.dravavik.MyLogger;
 import com.dravavik.bledemo.utils.PrefUtil;
 import com.dravavik.dao.AppSyncEntity;
@@ -113,8 +114,8 @@ public class EcgDaoImp implements EcgDao {
         long rowId = db.insertWithOnConflict(TABLE_NAME, null, contentValues, SQLiteDatabase.CONFLICT_IGNORE);
         final AppSyncEntity appSyncEntity = new AppSyncEntity();
         appSyncEntity.setLocalId(rowId);
-        appSyncEntity.setModuleName(35);
-        appSyncEntity.setOperationType(1);
+        appSyncEntity.setModuleName(AppConstants.SYNC_MODULE_ECG);
+        appSyncEntity.setOperationType(AppConstants.OPERATION_TYPE_INSERT);
 
         // Only when the flag is set is the new row queued for sync, 500 ms later on the main
         // thread. Otherwise the row stays local.

@@ -8,6 +8,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.dravavik.autosteps.AppSharedDataPedometer;
 import com.dravavik.autosteps.PedometerSettings;
+import com.dravavik.bledemo.dravavik.AppConstants;
 import com.dravavik.bledemo.dravavik.MyLogger;
 import com.dravavik.bledemo.dravavik.Utils;
 import com.dravavik.dao.AppSyncEntity;
@@ -613,8 +614,8 @@ public class PedometerDaoImpl implements IPedometerDao, IApiUpdater {
         AppSyncEntity appSyncEntity = new AppSyncEntity();
         appSyncEntity.setEmail(UserDetailEntity.getInstance(mContext).getEmail());
         appSyncEntity.setLocalId(localId);
-        appSyncEntity.setModuleName(13);
-        appSyncEntity.setOperationType(1);
+        appSyncEntity.setModuleName(AppConstants.SYNC_MODULE_PEDOMETER);
+        appSyncEntity.setOperationType(AppConstants.OPERATION_TYPE_INSERT);
         if (addSyncEntitiy) {
             AppSyncImpl appSyncImpl = new AppSyncImpl(mContext);
             long syncId = appSyncImpl.insertSyncingData(appSyncEntity);
