@@ -156,12 +156,12 @@ public class MeFoodFragment extends Fragment
 	private String getCamelString(String name) {
 		char[] nameArray = name.toCharArray();
 		if (nameArray != null && nameArray.length > 0) {
-			String abc = "" + nameArray[0];
-			abc = abc.toUpperCase();
+			String capitalized = "" + nameArray[0];
+			capitalized = capitalized.toUpperCase();
 			for (int i = 1; i < nameArray.length; i++) {
-				abc = abc + nameArray[i];
+				capitalized = capitalized + nameArray[i];
 			}
-			name = abc;
+			name = capitalized;
 		}
 		return name;
 	}

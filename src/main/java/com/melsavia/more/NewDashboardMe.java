@@ -538,12 +538,12 @@ public class NewDashboardMe extends Fragment implements ICoinsInfo, IResponseUpd
     private String getCamelString(String name) {
         char[] nameArray = name.toCharArray();
         if (nameArray != null && nameArray.length > 0) {
-            String abc = "" + nameArray[0];
-            abc = abc.toUpperCase();
+            String capitalized = "" + nameArray[0];
+            capitalized = capitalized.toUpperCase();
             for (int i = 1; i < nameArray.length; i++) {
-                abc += nameArray[i];
+                capitalized += nameArray[i];
             }
-            name = abc;
+            name = capitalized;
         }
         return name;
     }
