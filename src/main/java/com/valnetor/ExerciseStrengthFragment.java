@@ -28,7 +28,7 @@ import java.util.List;
 
 /**
  * Shows a tappable muscle map on a male or female avatar, front or back. The switch holds the
- * avatar (unchecked is male), isBack holds the side, and pointsFront holds the markers for
+ * avatar (unchecked is male), isBack holds the side, and points holds the markers for
  * whichever combination is on screen.
  */
 public class ExerciseStrengthFragment extends Fragment {
@@ -46,7 +46,7 @@ public class ExerciseStrengthFragment extends Fragment {
      * already handed to frontPos keeps the old list, so each setUpPoints call must be followed by
      * a new setAdapter.
      */
-    private List<AnatomyItem> pointsFront;
+    private List<AnatomyItem> points;
     private NoteImageView frontPos;
     private AppSharedData mSahredData;
     private PurchaseHandler purchaseworkout;
@@ -103,7 +103,7 @@ public class ExerciseStrengthFragment extends Fragment {
                     }
                     frontPos.setBackImage(background);
                     setUpPointsMale();
-                    frontPos.setAdapter(new NoteImageAdapterImpl(pointsFront, getActivity()));
+                    frontPos.setAdapter(new NoteImageAdapterImpl(points, getActivity()));
                     // The avatar is saved only here and below, on a user change. Opening the
                     // screen does not write it.
                     mSahredData.setAvatar("male");
@@ -117,7 +117,7 @@ public class ExerciseStrengthFragment extends Fragment {
                     frontPos.setBackImage(background);
 
                     setUpPointsFemale();
-                    frontPos.setAdapter(new NoteImageAdapterImpl(pointsFront, getActivity()));
+                    frontPos.setAdapter(new NoteImageAdapterImpl(points, getActivity()));
                     mSahredData.setAvatar("female");
                 }
             }
@@ -125,7 +125,7 @@ public class ExerciseStrengthFragment extends Fragment {
         // Sets the initial state to male front, matching isBack = false and an unchecked switch.
         // The points go in before the background image, the same order the listeners use.
         setUpPointsMale();
-        frontPos.setAdapter(new NoteImageAdapterImpl(pointsFront, getActivity()));
+        frontPos.setAdapter(new NoteImageAdapterImpl(points, getActivity()));
 
         Bitmap background = null;
         if (Util.isDaskTheme(getActivity())) {
@@ -160,7 +160,7 @@ public class ExerciseStrengthFragment extends Fragment {
                         // male image with female points would put the markers at the other
                         // figure's positions.
                         setUpPointsMale();
-                        frontPos.setAdapter(new NoteImageAdapterImpl(pointsFront, getActivity()));
+                        frontPos.setAdapter(new NoteImageAdapterImpl(points, getActivity()));
                     } else {
                         if (Util.isDaskTheme(getActivity())) {
                             background = BitmapFactory.decodeResource(getResources(), R.drawable.female_front_black);
@@ -170,7 +170,7 @@ public class ExerciseStrengthFragment extends Fragment {
                         frontPos.setBackImage(background);
 
                         setUpPointsFemale();
-                        frontPos.setAdapter(new NoteImageAdapterImpl(pointsFront, getActivity()));
+                        frontPos.setAdapter(new NoteImageAdapterImpl(points, getActivity()));
                     }
                 } else {
                     isBack = true;
@@ -183,7 +183,7 @@ public class ExerciseStrengthFragment extends Fragment {
                         frontPos.setBackImage(background);
 
                         setUpPointsMaleBack();
-                        frontPos.setAdapter(new NoteImageAdapterImpl(pointsFront, getActivity()));
+                        frontPos.setAdapter(new NoteImageAdapterImpl(points, getActivity()));
                     } else {
                         if (Util.isDaskTheme(getActivity())) {
                             background = BitmapFactory.decodeResource(getResources(), R.drawable.female_back_black);
@@ -193,7 +193,7 @@ public class ExerciseStrengthFragment extends Fragment {
                         frontPos.setBackImage(background);
 
                         setUpPointsFemaleBack();
-                        frontPos.setAdapter(new NoteImageAdapterImpl(pointsFront, getActivity()));
+                        frontPos.setAdapter(new NoteImageAdapterImpl(points, getActivity()));
                     }
                 }
             }
@@ -209,22 +209,22 @@ public class ExerciseStrengthFragment extends Fragment {
     private void setUpPointsMale() {
         // getActivity() is dereferenced for every bitmap below. It must be non-null, which holds
         // for calls from onCreateView and from view listeners while the fragment is attached.
-        pointsFront = new ArrayList<>();
+        points = new ArrayList<>();
         // Each item decodes demo_shape twice, for its two bitmaps, so one call decodes 14 bitmaps
         // for the 7 front muscles. This is repeated on every avatar or side change.
-        pointsFront.add(new AnatomyItem("Shoulders", new PointF(0.285f, 0.22f),
+        points.add(new AnatomyItem("Shoulders", new PointF(0.285f, 0.22f),
                 BitmapUtils.resAsBitmap(ContextCompat.getDrawable(getActivity().getApplicationContext(), R.drawable.demo_shape)), BitmapUtils.resAsBitmap(ContextCompat.getDrawable(getActivity().getApplicationContext(), R.drawable.demo_shape))));
-        pointsFront.add(new AnatomyItem("Abs", new PointF(0.493f, 0.395f),
+        points.add(new AnatomyItem("Abs", new PointF(0.493f, 0.395f),
                 BitmapUtils.resAsBitmap(ContextCompat.getDrawable(getActivity().getApplicationContext(), R.drawable.demo_shape)), BitmapUtils.resAsBitmap(ContextCompat.getDrawable(getActivity().getApplicationContext(), R.drawable.demo_shape))));
-        pointsFront.add(new AnatomyItem("Forearm", new PointF(0.25f, 0.48f),
+        points.add(new AnatomyItem("Forearm", new PointF(0.25f, 0.48f),
                 BitmapUtils.resAsBitmap(ContextCompat.getDrawable(getActivity().getApplicationContext(), R.drawable.demo_shape)), BitmapUtils.resAsBitmap(ContextCompat.getDrawable(getActivity().getApplicationContext(), R.drawable.demo_shape))));
-        pointsFront.add(new AnatomyItem("Obliques", new PointF(0.7f, 0.4f),
+        points.add(new AnatomyItem("Obliques", new PointF(0.7f, 0.4f),
                 BitmapUtils.resAsBitmap(ContextCompat.getDrawable(getActivity().getApplicationContext(), R.drawable.demo_shape)), BitmapUtils.resAsBitmap(ContextCompat.getDrawable(getActivity().getApplicationContext(), R.drawable.demo_shape))));
-        pointsFront.add(new AnatomyItem("Chest", new PointF(0.63f, 0.25f),
+        points.add(new AnatomyItem("Chest", new PointF(0.63f, 0.25f),
                 BitmapUtils.resAsBitmap(ContextCompat.getDrawable(getActivity().getApplicationContext(), R.drawable.demo_shape)), BitmapUtils.resAsBitmap(ContextCompat.getDrawable(getActivity().getApplicationContext(), R.drawable.demo_shape))));
-        pointsFront.add(new AnatomyItem("Biceps", new PointF(0.27f, 0.315f),
+        points.add(new AnatomyItem("Biceps", new PointF(0.27f, 0.315f),
                 BitmapUtils.resAsBitmap(ContextCompat.getDrawable(getActivity().getApplicationContext(), R.drawable.demo_shape)), BitmapUtils.resAsBitmap(ContextCompat.getDrawable(getActivity().getApplicationContext(), R.drawable.demo_shape))));
-        pointsFront.add(new AnatomyItem("Quads", new PointF(0.63f, 0.6f),
+        points.add(new AnatomyItem("Quads", new PointF(0.63f, 0.6f),
                 BitmapUtils.resAsBitmap(ContextCompat.getDrawable(getActivity().getApplicationContext(), R.drawable.demo_shape ))
                 , BitmapUtils.resAsBitmap(ContextCompat.getDrawable(getActivity().getApplicationContext(), R.drawable.demo_shape))));
     }
@@ -234,43 +234,42 @@ public class ExerciseStrengthFragment extends Fragment {
      * female drawables.
      */
     private void setUpPointsFemale() {
-        pointsFront = new ArrayList<>();
-        pointsFront.add(new AnatomyItem("Shoulders", new PointF(0.255f, 0.2f),
+        points = new ArrayList<>();
+        points.add(new AnatomyItem("Shoulders", new PointF(0.255f, 0.2f),
                 BitmapUtils.resAsBitmap(ContextCompat.getDrawable(getActivity().getApplicationContext(), R.drawable.demo_shape)), BitmapUtils.resAsBitmap(ContextCompat.getDrawable(getActivity().getApplicationContext(), R.drawable.demo_shape))));
-        pointsFront.add(new AnatomyItem("Abs", new PointF(0.488f, 0.355f),
+        points.add(new AnatomyItem("Abs", new PointF(0.488f, 0.355f),
                 BitmapUtils.resAsBitmap(ContextCompat.getDrawable(getActivity().getApplicationContext(), R.drawable.demo_shape)), BitmapUtils.resAsBitmap(ContextCompat.getDrawable(getActivity().getApplicationContext(), R.drawable.demo_shape))));
-        pointsFront.add(new AnatomyItem("Forearm", new PointF(0.16f, 0.41f),
+        points.add(new AnatomyItem("Forearm", new PointF(0.16f, 0.41f),
                 BitmapUtils.resAsBitmap(ContextCompat.getDrawable(getActivity().getApplicationContext(), R.drawable.demo_shape)), BitmapUtils.resAsBitmap(ContextCompat.getDrawable(getActivity().getApplicationContext(), R.drawable.demo_shape))));
-        pointsFront.add(new AnatomyItem("Obliques", new PointF(0.625f, 0.4f),
+        points.add(new AnatomyItem("Obliques", new PointF(0.625f, 0.4f),
                 BitmapUtils.resAsBitmap(ContextCompat.getDrawable(getActivity().getApplicationContext(), R.drawable.demo_shape)), BitmapUtils.resAsBitmap(ContextCompat.getDrawable(getActivity().getApplicationContext(), R.drawable.demo_shape))));
-        pointsFront.add(new AnatomyItem("Chest", new PointF(0.518f, 0.28f),
+        points.add(new AnatomyItem("Chest", new PointF(0.518f, 0.28f),
                 BitmapUtils.resAsBitmap(ContextCompat.getDrawable(getActivity().getApplicationContext(), R.drawable.demo_shape)), BitmapUtils.resAsBitmap(ContextCompat.getDrawable(getActivity().getApplicationContext(), R.drawable.demo_shape))));
-        pointsFront.add(new AnatomyItem("Biceps", new PointF(0.13f, 0.3f),
+        points.add(new AnatomyItem("Biceps", new PointF(0.13f, 0.3f),
                 BitmapUtils.resAsBitmap(ContextCompat.getDrawable(getActivity().getApplicationContext(), R.drawable.demo_shape)), BitmapUtils.resAsBitmap(ContextCompat.getDrawable(getActivity().getApplicationContext(), R.drawable.demo_shape))));
-        pointsFront.add(new AnatomyItem("Quads", new PointF(0.61f, 0.6f),
+        points.add(new AnatomyItem("Quads", new PointF(0.61f, 0.6f),
                 BitmapUtils.resAsBitmap(ContextCompat.getDrawable(getActivity().getApplicationContext(), R.drawable.demo_shape))
                 , BitmapUtils.resAsBitmap(ContextCompat.getDrawable(getActivity().getApplicationContext(), R.drawable.demo_shape))));
     }
 
     /**
-     * The back view uses six different muscles from the front. pointsFront carries these too;
-     * despite its name, it always holds whichever side is shown.
+     * The back view uses six different muscles from the front. points carries these too.
      */
     private void setUpPointsMaleBack() {
-        pointsFront = new ArrayList<>();
-        pointsFront.add(new AnatomyItem("Traps", new PointF(0.6f, 0.22f),
+        points = new ArrayList<>();
+        points.add(new AnatomyItem("Traps", new PointF(0.6f, 0.22f),
                 BitmapUtils.resAsBitmap(ContextCompat.getDrawable(getActivity().getApplicationContext(), R.drawable.demo_shape)), BitmapUtils.resAsBitmap(ContextCompat.getDrawable(getActivity().getApplicationContext(), R.drawable.demo_shape))));
-        pointsFront.add(new AnatomyItem("Glutes", new PointF(0.393f, 0.485f),
+        points.add(new AnatomyItem("Glutes", new PointF(0.393f, 0.485f),
                 BitmapUtils.resAsBitmap(ContextCompat.getDrawable(getActivity().getApplicationContext(), R.drawable.demo_shape)), BitmapUtils.resAsBitmap(ContextCompat.getDrawable(getActivity().getApplicationContext(), R.drawable.demo_shape))));
-        pointsFront.add(new AnatomyItem("Triceps", new PointF(0.25f, 0.31f),
+        points.add(new AnatomyItem("Triceps", new PointF(0.25f, 0.31f),
                 BitmapUtils.resAsBitmap(ContextCompat.getDrawable(getActivity().getApplicationContext(), R.drawable.demo_shape)), BitmapUtils.resAsBitmap(ContextCompat.getDrawable(getActivity().getApplicationContext(), R.drawable.demo_shape))));
-        pointsFront.add(new AnatomyItem("Hamstrings", new PointF(0.61f, 0.6f),
+        points.add(new AnatomyItem("Hamstrings", new PointF(0.61f, 0.6f),
                 BitmapUtils.resAsBitmap(ContextCompat.getDrawable(getActivity().getApplicationContext(), R.drawable.demo_shape))
                 , BitmapUtils.resAsBitmap(ContextCompat.getDrawable(getActivity().getApplicationContext(), R.drawable.demo_shape))));
-        pointsFront.add(new AnatomyItem("Calves", new PointF(0.65f, 0.85f),
+        points.add(new AnatomyItem("Calves", new PointF(0.65f, 0.85f),
                 BitmapUtils.resAsBitmap(ContextCompat.getDrawable(getActivity().getApplicationContext(), R.drawable.demo_shape))
                 , BitmapUtils.resAsBitmap(ContextCompat.getDrawable(getActivity().getApplicationContext(), R.drawable.demo_shape))));
-        pointsFront.add(new AnatomyItem("Lower back", new PointF(0.45f, 0.41f),
+        points.add(new AnatomyItem("Lower back", new PointF(0.45f, 0.41f),
                 BitmapUtils.resAsBitmap(ContextCompat.getDrawable(getActivity().getApplicationContext(), R.drawable.demo_shape))
                 , BitmapUtils.resAsBitmap(ContextCompat.getDrawable(getActivity().getApplicationContext(), R.drawable.demo_shape))));
     }
@@ -280,20 +279,20 @@ public class ExerciseStrengthFragment extends Fragment {
      * Hamstrings and Lower back share the same coordinates.
      */
     private void setUpPointsFemaleBack() {
-        pointsFront = new ArrayList<>();
-        pointsFront.add(new AnatomyItem("Traps", new PointF(0.6f, 0.21f),
+        points = new ArrayList<>();
+        points.add(new AnatomyItem("Traps", new PointF(0.6f, 0.21f),
                 BitmapUtils.resAsBitmap(ContextCompat.getDrawable(getActivity().getApplicationContext(), R.drawable.demo_shape)), BitmapUtils.resAsBitmap(ContextCompat.getDrawable(getActivity().getApplicationContext(), R.drawable.demo_shape))));
-        pointsFront.add(new AnatomyItem("Glutes", new PointF(0.393f, 0.485f),
+        points.add(new AnatomyItem("Glutes", new PointF(0.393f, 0.485f),
                 BitmapUtils.resAsBitmap(ContextCompat.getDrawable(getActivity().getApplicationContext(), R.drawable.demo_shape)), BitmapUtils.resAsBitmap(ContextCompat.getDrawable(getActivity().getApplicationContext(), R.drawable.demo_shape))));
-        pointsFront.add(new AnatomyItem("Triceps", new PointF(0.18f, 0.29f),
+        points.add(new AnatomyItem("Triceps", new PointF(0.18f, 0.29f),
                 BitmapUtils.resAsBitmap(ContextCompat.getDrawable(getActivity().getApplicationContext(), R.drawable.demo_shape)), BitmapUtils.resAsBitmap(ContextCompat.getDrawable(getActivity().getApplicationContext(), R.drawable.demo_shape))));
-        pointsFront.add(new AnatomyItem("Hamstrings", new PointF(0.61f, 0.6f),
+        points.add(new AnatomyItem("Hamstrings", new PointF(0.61f, 0.6f),
                 BitmapUtils.resAsBitmap(ContextCompat.getDrawable(getActivity().getApplicationContext(), R.drawable.demo_shape))
                 , BitmapUtils.resAsBitmap(ContextCompat.getDrawable(getActivity().getApplicationContext(), R.drawable.demo_shape))));
-        pointsFront.add(new AnatomyItem("Calves", new PointF(0.68f, 0.83f),
+        points.add(new AnatomyItem("Calves", new PointF(0.68f, 0.83f),
                 BitmapUtils.resAsBitmap(ContextCompat.getDrawable(getActivity().getApplicationContext(), R.drawable.demo_shape))
                 , BitmapUtils.resAsBitmap(ContextCompat.getDrawable(getActivity().getApplicationContext(), R.drawable.demo_shape))));
-        pointsFront.add(new AnatomyItem("Lower back", new PointF(0.45f, 0.41f),
+        points.add(new AnatomyItem("Lower back", new PointF(0.45f, 0.41f),
                 BitmapUtils.resAsBitmap(ContextCompat.getDrawable(getActivity().getApplicationContext(), R.drawable.demo_shape))
                 , BitmapUtils.resAsBitmap(ContextCompat.getDrawable(getActivity().getApplicationContext(), R.drawable.demo_shape))));
     }
