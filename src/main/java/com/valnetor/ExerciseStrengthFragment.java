@@ -90,11 +90,11 @@ public class ExerciseStrengthFragment extends Fragment {
         // Unchecked shows the male avatar, checked the female one
         switch_compat.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 // The listener is set before the initial male setup below and is not called for
                 // it. That is why the male image and points are also loaded by hand further down.
                 isBack = false;
-                if (!b) {
+                if (!isChecked) {
                     Bitmap background = null;
                     if (Util.isDaskTheme(getActivity())) {
                         background = BitmapFactory.decodeResource(getResources(), R.drawable.male_front_black);
