@@ -36,25 +36,25 @@ public class LeaderBoardAdapterApp extends RecyclerView.Adapter<LeaderBoardAdapt
     }
 
 
-    public MyViewHolderNew onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public MyViewHolderNew onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new MyViewHolderNew(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_leaderboard, viewGroup, false));
     }
 
-    public void onBindViewHolder(MyViewHolderNew myViewHolderNew, int i) {
-        LeaderBoardModelApp cat = leaderBoardModelArrayList.get(i);
+    public void onBindViewHolder(MyViewHolderNew myViewHolderNew, int position) {
+        LeaderBoardModelApp cat = leaderBoardModelArrayList.get(position);
 
         // The first three entries get no list row
-        if (i == 0) {
+        if (position == 0) {
             myViewHolderNew.rlLeaderBoard.setVisibility(View.GONE);
-        } else if (i == 1) {
+        } else if (position == 1) {
             myViewHolderNew.rlLeaderBoard.setVisibility(View.GONE);
-        } else if (i == 2) {
+        } else if (position == 2) {
             myViewHolderNew.rlLeaderBoard.setVisibility(View.GONE);
         } else {
             myViewHolderNew.rlLeaderBoard.setVisibility(View.VISIBLE);
             // The click handler looks the entry up through this tag, so it must be set on every
             // bind; a recycled holder then opens the entry it currently shows.
-            myViewHolderNew.rlLeaderBoard.setTag(i);
+            myViewHolderNew.rlLeaderBoard.setTag(position);
             // Clears any compound drawables on the rank view so only the number shows.
             myViewHolderNew.tvRank.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
 
@@ -107,12 +107,12 @@ public class LeaderBoardAdapterApp extends RecyclerView.Adapter<LeaderBoardAdapt
             }
             // Rank is the position plus one, padded to two digits: position 3 shows "04", 8 shows
             // "09" and 9 shows "10".
-            if (i < 9) {
-                myViewHolderNew.tvRank.setText("0" + (i + 1));
+            if (position < 9) {
+                myViewHolderNew.tvRank.setText("0" + (position + 1));
             } else {
-                myViewHolderNew.tvRank.setText((i + 1) + "");
+                myViewHolderNew.tvRank.setText((position + 1) + "");
             }
-            myViewHolderNew.tvRank.setTag(i);
+            myViewHolderNew.tvRank.setTag(position);
         }
     }
 
