@@ -476,7 +476,7 @@ public class MevoUploadActivity extends AppCompatActivity {
         }
 
         @Override
-        public MevoBlogImageHolder onCreateViewHolder(@NonNull ViewGroup parent, int i) {
+        public MevoBlogImageHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
 
             View view = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.mevoblog_upload_image_row, parent, false);

@@ -44,8 +44,8 @@ public class GoogleFit {
                     }
 
                     @Override
-                    public void onConnectionSuspended(int i) {
-                        Log.e(TAG, "connection suspended " + i);
+                    public void onConnectionSuspended(int cause) {
+                        Log.e(TAG, "connection suspended " + cause);
                     }
                 })
                 .addOnConnectionFailedListener(new GoogleApiClient.OnConnectionFailedListener() {
