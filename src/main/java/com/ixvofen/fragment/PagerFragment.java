@@ -143,14 +143,14 @@ public class PagerFragment extends Fragment {
     }
 
     /**
-     * p selects which fragment type is expected, but the fragment acted on is always the one at
+     * position selects which fragment type is expected, but the fragment acted on is always the one at
      * the current item. If they disagree, the instanceof check skips the call. Values other than 0
      * and 1 do nothing.
      */
-    private void refreshTab(int p,String n) {
-        MyLogger.println("check>>>>>>coach>>onPageSelected>>element>>>>>"+p+"======="+n);
+    private void refreshTab(int position,String label) {
+        MyLogger.println("check>>>>>>coach>>onPageSelected>>element>>>>>"+position+"======="+label);
 
-        switch (p){
+        switch (position){
             case 0:
                 if (viewPager.getAdapter().instantiateItem(viewPager,viewPager.getCurrentItem()) instanceof QuaneNoMainFragment) {
                     ((QuaneNoMainFragment) viewPager.getAdapter().instantiateItem(viewPager,viewPager.getCurrentItem())).refreshPagerFood();
