@@ -336,12 +336,12 @@ public class CommentBlogFragment extends Fragment implements Response, ClickList
     }
 
     @Override
-    public void onResponseObtained(final Object object, int flace, boolean cache) {
+    public void onResponseObtained(final Object object, int type, boolean cache) {
 
         System.out.println("MainActivity.onResponseObtained");
         if (dialog.isShowing())
             dialog.dismiss();
-        switch (flace) {
+        switch (type) {
             case 1:
                 Gson gson = new Gson();
                 // This replaces the list object, so the adapter must be handed the new one through
@@ -407,7 +407,7 @@ public class CommentBlogFragment extends Fragment implements Response, ClickList
     }
 
     @Override
-    public void onErrorObtained(final String errorMsg, int flace) {
+    public void onErrorObtained(final String errorMsg, int type) {
         // Errors only close the progress dialog and log; the list and input are left as they were.
         if (dialog.isShowing())
             dialog.dismiss();
