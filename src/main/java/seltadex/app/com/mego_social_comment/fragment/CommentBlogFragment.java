@@ -342,7 +342,7 @@ public class CommentBlogFragment extends Fragment implements Response, ClickList
         if (dialog.isShowing())
             dialog.dismiss();
         switch (type) {
-            case 1:
+            case RestApiController.Fetch_comment:
                 Gson gson = new Gson();
                 // This replaces the list object, so the adapter must be handed the new one through
                 // setList. The list given in setView is no longer used.
@@ -350,7 +350,7 @@ public class CommentBlogFragment extends Fragment implements Response, ClickList
                 customAdapter.setList(comment_responseArrayList);
                 customAdapter.notifyDataSetChanged();
                 break;
-            case 2://postcomment
+            case RestApiController.Add_comment://postcomment
                 commentadded = true;
                 postpic.setVisibility(View.GONE);
                 cancel.setVisibility(View.GONE);
@@ -372,7 +372,7 @@ public class CommentBlogFragment extends Fragment implements Response, ClickList
                 break;
 
 
-            case 5:
+            case RestApiController.delete_ReplyComment:
                 // This removes the index saved by the most recent onLongPressDelete.
                 comment_responseArrayList.remove(position);
                 if (commentadded)
