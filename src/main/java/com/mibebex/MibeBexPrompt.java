@@ -68,7 +68,7 @@ public class MibeBexPrompt extends Activity implements IResponseUpdater {
         Util.onActivityCreateSetTheme(this,this);
         getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.mibebex);
-        sharedPreferences = getSharedPreferences("appInfo", 0);
+        sharedPreferences = getSharedPreferences("appInfo", Context.MODE_PRIVATE);
 
          start = (Button)findViewById(R.id.play);
          gift_cancel = (ImageView)findViewById(R.id.gift_cancel);
