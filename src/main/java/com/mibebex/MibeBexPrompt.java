@@ -150,14 +150,12 @@ public class MibeBexPrompt extends Activity implements IResponseUpdater {
 
     private int getRandomIndex() {
         Random r = new Random();
-        int index = r.nextInt(data.size() - 0) + 0;
-        return index;
+        return r.nextInt(data.size() - 0) + 0;
     }
 
     private int getRandomRound() {
         Random r = new Random();
-        int index = r.nextInt(10) + 15;
-        return index;
+        return r.nextInt(10) + 15;
     }
 
     private String getStringValues(String visibilyCheck){
