@@ -182,10 +182,8 @@ public class WatchFaceActivity extends AppCompatActivity implements BandWatchFac
 
         @Override
         public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            ViewHolder vh;
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_watch_faces, parent, false);
-            vh = new ViewHolder(view);
-            return vh;
+            return new ViewHolder(view);
         }
 
         @Override
