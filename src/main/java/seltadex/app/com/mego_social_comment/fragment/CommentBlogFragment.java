@@ -274,10 +274,10 @@ public class CommentBlogFragment extends Fragment implements Response, ClickList
         // refresh, not a server id.
         if (requestCode == 50 && data != null) {
 
-            int commentId = data.getIntExtra("commentId", 0);
+            int commentIndex = data.getIntExtra("commentId", 0);
             int replyCount = data.getIntExtra("count", 0);
-            comment_responseArrayList.get(commentId).setReplyCount(String.valueOf(replyCount));
-            customAdapter.notifyItemChanged(commentId);
+            comment_responseArrayList.get(commentIndex).setReplyCount(String.valueOf(replyCount));
+            customAdapter.notifyItemChanged(commentIndex);
         } else {
             // Any other result is treated as a camera or gallery pick. A null bitmap leaves the
             // current attachment unchanged.
