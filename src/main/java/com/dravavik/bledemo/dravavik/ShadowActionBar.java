@@ -57,7 +57,7 @@ public class ShadowActionBar extends ActionBar  implements View.OnClickListener{
     TextView actionBarTitle;
     String title = "";
     View view;
-    int actionBarColor, actionBarWhiteColor;
+    int actionBarColor, actionBarTextColor;
     ActionBarClicks click;
     int customDrawable = 0;
     boolean premiumenabled = false;
@@ -88,7 +88,7 @@ public class ShadowActionBar extends ActionBar  implements View.OnClickListener{
         myContext.getSupportActionBar().setDisplayUseLogoEnabled(false);
 
         actionBarColor = myContext.getResources().getColor(R.color.action_bar_white);
-        actionBarWhiteColor = myContext.getResources().getColor(R.color.action_bar_textcolor);
+        actionBarTextColor = myContext.getResources().getColor(R.color.action_bar_textcolor);
         myContext.getSupportActionBar().setBackgroundDrawable(new ColorDrawable(actionBarColor));
         myContext.getSupportActionBar().setCustomView(R.layout.action_bar);
         view = myContext.getSupportActionBar().getCustomView();
@@ -194,7 +194,7 @@ public class ShadowActionBar extends ActionBar  implements View.OnClickListener{
 
 
         actionBarColor = myContext.getResources().getColor(R.color.action_bar_white);
-        actionBarWhiteColor = myContext.getResources().getColor(R.color.action_bar_textcolor);
+        actionBarTextColor = myContext.getResources().getColor(R.color.action_bar_textcolor);
         myContext.getSupportActionBar().setBackgroundDrawable(new ColorDrawable(actionBarColor));
         myContext.getSupportActionBar().setCustomView(R.layout.action_bar);
         view = myContext.getSupportActionBar().getCustomView();
@@ -612,10 +612,10 @@ public class ShadowActionBar extends ActionBar  implements View.OnClickListener{
             click.onSearchClick();
 
                 // Switches to the search header and changes the bar background to the colour held
-                // in actionBarWhiteColor; backHead and hideSearchBar reverse this.
+                // in actionBarTextColor; backHead and hideSearchBar reverse this.
                 headSearchLayout.setVisibility(View.VISIBLE);
                 actionBar.setVisibility(View.GONE);
-                myContext.getSupportActionBar().setBackgroundDrawable(new ColorDrawable(actionBarWhiteColor));
+                myContext.getSupportActionBar().setBackgroundDrawable(new ColorDrawable(actionBarTextColor));
         } else if (id == actionBarfilter.getId()) {
             click.onFilterClick();
 
