@@ -399,7 +399,7 @@ public class MevoUploadActivity extends AppCompatActivity {
         blogImagePaths.add(imagePath);
         // The thumbnail is built from the path just written to imagePath, so
         // imageGetOnActivityResult must run first.
-        Bitmap bitmap = MyThumbNailUtil.createImageThumbnail(imagePath, 1);
+        Bitmap bitmap = MyThumbNailUtil.createImageThumbnail(imagePath, MediaStore.Images.Thumbnails.MINI_KIND);
         blogBitmaps.add(bitmap);
 
         setBlogImageAdaptor(blogBitmaps);
