@@ -304,7 +304,7 @@ public class ISportsDetailImp implements SportsDetailDao
     }
 
     @Override
-    public SportsDetailEntitySync getSportsEntityByDateList(long localId) {
+    public SportsDetailEntitySync getSportsEntityByLocalId(long localId) {
         SportsDetailEntitySync mEntity = new SportsDetailEntitySync();
         Cursor cur = null;
         try {

@@ -26,7 +26,7 @@ public interface SportsDetailDao {
 
     ArrayList<SportsDetailEntity> getSportLogs(int sportId);
 
-    SportsDetailEntitySync getSportsEntityByDateList(long localId);
+    SportsDetailEntitySync getSportsEntityByLocalId(long localId);
 
     boolean getSportsValue(String sportsName);
 

@@ -599,7 +599,7 @@ public class AppSyncer implements IResponseUpdater {
                 MyLogger.println("Data to sync is = wrist" + objEntity.getSteps() + "===" + data);
                 break;
             case 34:
-                SportsDetailEntitySync sport = sportsDB.getSportsEntityByDateList(appSyncEntity.getLocalId());
+                SportsDetailEntitySync sport = sportsDB.getSportsEntityByLocalId(appSyncEntity.getLocalId());
                 data = gson.toJson(sport);
                 MyLogger.println("Data to sync is = Sports" + sport.getSportcal() + "===" + data);
                 break;
