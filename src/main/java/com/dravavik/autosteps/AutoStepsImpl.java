@@ -7,6 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.os.Handler;
 
 import com.dravavik.autosteps.AutoStepsEntity.AutoEntity;
+import com.dravavik.bledemo.dravavik.AppConstants;
 import com.dravavik.bledemo.dravavik.AppSharedData;
 import com.dravavik.bledemo.dravavik.MyLogger;
 import com.dravavik.dao.AppSyncEntity;
@@ -388,8 +389,8 @@ public class AutoStepsImpl implements AutoStepsDao {
 		final AppSyncEntity sync = new AppSyncEntity();
 		sync.setEmail(UserDetailEntity.getInstance(mContext).getEmail());
 		sync.setLocalId(id);
-		sync.setModuleName(23);
-		sync.setOperationType(1);
+		sync.setModuleName(AppConstants.SYNC_MODULE_AUTOSTEPS);
+		sync.setOperationType(AppConstants.OPERATION_TYPE_INSERT);
 		
 		MyLogger.println("Water Detail is == " + val + "====="+waterDetail.getDate());
 		if(callFromSync){
@@ -426,8 +427,8 @@ public class AutoStepsImpl implements AutoStepsDao {
 			AppSyncEntity sync = new AppSyncEntity();
 			sync.setEmail(UserDetailEntity.getInstance(mContext).getEmail());
 			sync.setLocalId(waterDetail.getId());
-			sync.setModuleName(23);
-			sync.setOperationType(3);
+			sync.setModuleName(AppConstants.SYNC_MODULE_AUTOSTEPS);
+			sync.setOperationType(AppConstants.OPERATION_TYPE_UPDATE);
 
 			// sync only when requested
 			if(callFromSync){

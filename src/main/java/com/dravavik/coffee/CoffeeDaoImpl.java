@@ -6,6 +6,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Handler;
 
+import com.dravavik.bledemo.dravavik.AppConstants;
 import com.dravavik.bledemo.dravavik.AppSharedData;
 import com.dravavik.bledemo.dravavik.MyLogger;
 import com.dravavik.bledemo.dravavik.Utils;
@@ -273,9 +274,9 @@ public class CoffeeDaoImpl implements ICoffeeDao {
         AppSyncEntity sync = new AppSyncEntity();
         sync.setEmail(UserDetailEntity.getInstance(mContext).getEmail());
         sync.setLocalId(id);
-        sync.setModuleName(21);
+        sync.setModuleName(AppConstants.SYNC_MODULE_COFFEE);
         // Inserts record operation type 1; updateCoffeeDetail records 3.
-        sync.setOperationType(1);
+        sync.setOperationType(AppConstants.OPERATION_TYPE_INSERT);
         if (shouldSync) {
             // The sync row is written 500 ms later on the calling thread's Looper, so the caller
             // needs a Looper. The row id is returned before that happens.
@@ -314,8 +315,8 @@ public class CoffeeDaoImpl implements ICoffeeDao {
         AppSyncEntity sync = new AppSyncEntity();
         sync.setEmail(UserDetailEntity.getInstance(mContext).getEmail());
         sync.setLocalId(greenDetail.getId());
-        sync.setModuleName(21);
-        sync.setOperationType(3);
+        sync.setModuleName(AppConstants.SYNC_MODULE_COFFEE);
+        sync.setOperationType(AppConstants.OPERATION_TYPE_UPDATE);
         if (shouldSync) {
             long syncId = new AppSyncImpl(mContext).insertSyncingData(sync);
             MyLogger.println("Sync green inserted = " + syncId);

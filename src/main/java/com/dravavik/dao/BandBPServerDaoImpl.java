@@ -9,6 +9,7 @@ import android.os.Looper;
 
 import com.dravavik.bledemo.BleApplication;
 import com.dravavik.bledemo.bp.AppHalfHourBpData;
+import com.dravavik.bledemo.dravavik.AppConstants;
 import com.dravavik.bledemo.dravavik.MyLogger;
 import com.dravavik.bledemo.utils.PrefUtil;
 
@@ -326,8 +327,8 @@ public class BandBPServerDaoImpl implements BandBpDao{
                     AppSyncEntity appSyncEntity = new AppSyncEntity();
 
                     appSyncEntity.setLocalId(rowId);
-                    appSyncEntity.setModuleName(26);
-                    appSyncEntity.setOperationType(1);
+                    appSyncEntity.setModuleName(AppConstants.SYNC_MODULE_BP);
+                    appSyncEntity.setOperationType(AppConstants.OPERATION_TYPE_INSERT);
 
                     if (isSaveToServer) {
                         final AppSyncEntity finalAppSyncEntity = appSyncEntity;
@@ -375,8 +376,8 @@ public class BandBPServerDaoImpl implements BandBpDao{
                     AppSyncEntity appSyncEntity = new AppSyncEntity();
 
                     appSyncEntity.setLocalId(rowId);
-                    appSyncEntity.setModuleName(26);
-                    appSyncEntity.setOperationType(1);
+                    appSyncEntity.setModuleName(AppConstants.SYNC_MODULE_BP);
+                    appSyncEntity.setOperationType(AppConstants.OPERATION_TYPE_INSERT);
 
                     if (isSaveToServer) {
                         final AppSyncEntity finalAppSyncEntity = appSyncEntity;

@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.dravavik.bledemo.BleApplication;
+import com.dravavik.bledemo.dravavik.AppConstants;
 import com.dravavik.bledemo.dravavik.MyLogger;
 import com.dravavik.bledemo.utils.PrefUtil;
 
@@ -90,8 +91,8 @@ public class BandBloodOxyGServerDaoImpl implements BloodOxyGenDao{
 
                 // The sync entry points at the new local row id.
                 appSyncEntity.setLocalId(rowID);
-                appSyncEntity.setModuleName(36);
-                appSyncEntity.setOperationType(1);
+                appSyncEntity.setModuleName(AppConstants.SYNC_MODULE_BLOODOXYGEN);
+                appSyncEntity.setOperationType(AppConstants.OPERATION_TYPE_INSERT);
 
                 // The sync entry is written only when isSync is true. It is posted to the main
                 // looper after 500 ms, so this method returns before it exists.

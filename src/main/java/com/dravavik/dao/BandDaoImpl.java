@@ -7,6 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.dravavik.bledemo.dravavik.AppConstants;
 import com.dravavik.bledemo.dravavik.MyLogger;
 import com.dravavik.bledemo.dravavik.Utils;
 
@@ -154,8 +155,8 @@ public class BandDaoImpl implements BandDao {
         syncEntity.setLocalId(insertedData);
         // Module 14 is shared with updateWristDetail. Operation type 1 marks an insert, where the
         // update uses 3.
-        syncEntity.setModuleName(14);
-        syncEntity.setOperationType(1);
+        syncEntity.setModuleName(AppConstants.SYNC_MODULE_WRIST);
+        syncEntity.setOperationType(AppConstants.OPERATION_TYPE_INSERT);
         if (isSyncReq) {
             // Queue the sync record shortly after the insert, on the main looper: the band's day
             // is stored from an AsyncTask thread, which has none
@@ -363,8 +364,8 @@ public class BandDaoImpl implements BandDao {
         MyLogger.println("Water update in db==" + from + " id : " + updatedData + "===" + bandEntity.toString());
         AppSyncEntity syncEntity = new AppSyncEntity();
         syncEntity.setLocalId(bandEntity.getId());
-        syncEntity.setModuleName(14);
-        syncEntity.setOperationType(3);
+        syncEntity.setModuleName(AppConstants.SYNC_MODULE_WRIST);
+        syncEntity.setOperationType(AppConstants.OPERATION_TYPE_UPDATE);
 
         // Unlike the insert, the sync record is queued at once, not delayed. It is queued even
         // when no row was changed.

@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.dravavik.bledemo.BleApplication;
+import com.dravavik.bledemo.dravavik.AppConstants;
 import com.dravavik.bledemo.dravavik.MyLogger;
 import com.dravavik.bledemo.utils.PrefUtil;
 import com.dravavik.bledemo.utils.Util;
@@ -163,8 +164,8 @@ public class BandHearIwowntDaoImpl implements BandHeartDaoPelmenex {
         // The sync entry is queued only when a row was written, never with localId 0 or -1.
         final AppSyncEntity asyncEntity = new AppSyncEntity();
         asyncEntity.setLocalId(rowID);
-        asyncEntity.setModuleName(25);
-        asyncEntity.setOperationType(1);
+        asyncEntity.setModuleName(AppConstants.SYNC_MODULE_HEARTRATE);
+        asyncEntity.setOperationType(AppConstants.OPERATION_TYPE_INSERT);
 
         if (isNeedSync && rowID > 0) {
             // The sync record is written on the main thread 500 ms after this method has returned.
@@ -222,8 +223,8 @@ public class BandHearIwowntDaoImpl implements BandHeartDaoPelmenex {
 
         final AppSyncEntity asyncEntity = new AppSyncEntity();
         asyncEntity.setLocalId(rowID);
-        asyncEntity.setModuleName(25);
-        asyncEntity.setOperationType(1);
+        asyncEntity.setModuleName(AppConstants.SYNC_MODULE_HEARTRATE);
+        asyncEntity.setOperationType(AppConstants.OPERATION_TYPE_INSERT);
 
         if (isNeedSync && rowID > 0) {
             Handler heartHandler = new Handler(Looper.getMainLooper());
@@ -514,8 +515,8 @@ public class BandHearIwowntDaoImpl implements BandHeartDaoPelmenex {
 
         final AppSyncEntity asyncEntity = new AppSyncEntity();
         asyncEntity.setLocalId(heart.getId());
-        asyncEntity.setModuleName(25);
-        asyncEntity.setOperationType(3);
+        asyncEntity.setModuleName(AppConstants.SYNC_MODULE_HEARTRATE);
+        asyncEntity.setOperationType(AppConstants.OPERATION_TYPE_UPDATE);
 
         // Unlike the inserts, the sync record is written right away on the calling thread.
         if (isNeedSync) {

@@ -8,6 +8,7 @@ import android.os.Handler;
 
 import com.dravavik.bledemo.BleApplication;
 import com.dravavik.bledemo.bp.AppHalfHourBpData;
+import com.dravavik.bledemo.dravavik.AppConstants;
 import com.dravavik.bledemo.dravavik.MyLogger;
 import com.dravavik.bledemo.utils.PrefUtil;
 import com.dravavik.bledemo.utils.Util;
@@ -268,7 +269,7 @@ public class BandHeartDaoImpl implements BandHeartDao {
 
         final AppSyncEntity appSyncEntity = new AppSyncEntity();
         appSyncEntity.setLocalId(insert_cr);
-        appSyncEntity.setOperationType(1);
+        appSyncEntity.setOperationType(AppConstants.OPERATION_TYPE_INSERT);
 
         // Only the last item's outcome is returned: a row id when it was inserted (-1 if the
         // insert failed), or the number of rows changed when it was updated. With an empty list
@@ -331,7 +332,7 @@ public class BandHeartDaoImpl implements BandHeartDao {
 
             final AppSyncEntity appSyncEntity = new AppSyncEntity();
             appSyncEntity.setLocalId(insert_cr);
-            appSyncEntity.setOperationType(1);
+            appSyncEntity.setOperationType(AppConstants.OPERATION_TYPE_INSERT);
 
 
         } finally {
@@ -1083,7 +1084,7 @@ public class BandHeartDaoImpl implements BandHeartDao {
 
         final AppSyncEntity appSyncEntity = new AppSyncEntity();
         appSyncEntity.setLocalId(insert_cr);
-        appSyncEntity.setOperationType(1);
+        appSyncEntity.setOperationType(AppConstants.OPERATION_TYPE_INSERT);
         // Only when isSync is set is the result queued for syncing. The entity carries the outcome
         // of the last list item only.
         if (isSync) {

@@ -9,6 +9,7 @@ import android.os.Looper;
 
 import com.com.android.eventpackage.SuccessData;
 import com.dravavik.bledemo.BleApplication;
+import com.dravavik.bledemo.dravavik.AppConstants;
 import com.dravavik.bledemo.dravavik.MyLogger;
 import com.dravavik.bledemo.utils.PrefUtil;
 import com.dravavik.bledemo.utils.Util;
@@ -172,8 +173,8 @@ public class BandSleepDaoImpl implements BandSleepDao {
 				result = db.insertWithOnConflict(SLEEP_TABLE, null, cv, SQLiteDatabase.CONFLICT_REPLACE);
 				final AppSyncEntity appSyncEntity = new AppSyncEntity();
 				appSyncEntity.setLocalId(result);
-				appSyncEntity.setModuleName(9);
-				appSyncEntity.setOperationType(1);
+				appSyncEntity.setModuleName(AppConstants.SYNC_MODULE_WRIST_SLEEP);
+				appSyncEntity.setOperationType(AppConstants.OPERATION_TYPE_INSERT);
 				if (isFromSync) {
 					// The sync record is queued 500 ms later on the main looper, and only when
 					// isFromSync is true. The insert path queues operation type 1 and the update
@@ -191,8 +192,8 @@ public class BandSleepDaoImpl implements BandSleepDao {
 						+ "=? AND " + USER_NAME + "=? AND " + WRIST_BAND_ID + "=?", getAccountArgs());
 				final AppSyncEntity appSyncEntity = new AppSyncEntity();
 				appSyncEntity.setLocalId(result);
-				appSyncEntity.setModuleName(9);
-				appSyncEntity.setOperationType(3);
+				appSyncEntity.setModuleName(AppConstants.SYNC_MODULE_WRIST_SLEEP);
+				appSyncEntity.setOperationType(AppConstants.OPERATION_TYPE_UPDATE);
 				if (isFromSync) {
 					new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
 						@Override
@@ -210,8 +211,8 @@ public class BandSleepDaoImpl implements BandSleepDao {
 				result = db.insert(SLEEP_TABLE, null, cv);
 				final AppSyncEntity appSyncEntity = new AppSyncEntity();
 				appSyncEntity.setLocalId(result);
-				appSyncEntity.setModuleName(9);
-				appSyncEntity.setOperationType(1);
+				appSyncEntity.setModuleName(AppConstants.SYNC_MODULE_WRIST_SLEEP);
+				appSyncEntity.setOperationType(AppConstants.OPERATION_TYPE_INSERT);
 				if (isFromSync) {
 					new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
 						@Override
@@ -226,8 +227,8 @@ public class BandSleepDaoImpl implements BandSleepDao {
 						+ "=? AND " + USER_NAME + "=? AND " + WRIST_BAND_ID + "=?", getAccountArgs());
 				final AppSyncEntity appSyncEntity = new AppSyncEntity();
 				appSyncEntity.setLocalId(result);
-				appSyncEntity.setModuleName(9);
-				appSyncEntity.setOperationType(3);
+				appSyncEntity.setModuleName(AppConstants.SYNC_MODULE_WRIST_SLEEP);
+				appSyncEntity.setOperationType(AppConstants.OPERATION_TYPE_UPDATE);
 				if (isFromSync) {
 					new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
 						@Override
@@ -247,8 +248,8 @@ public class BandSleepDaoImpl implements BandSleepDao {
 					result = db.insert(SLEEP_TABLE, null, cv);
 					final AppSyncEntity appSyncEntity = new AppSyncEntity();
 					appSyncEntity.setLocalId(result);
-					appSyncEntity.setModuleName(9);
-					appSyncEntity.setOperationType(1);
+					appSyncEntity.setModuleName(AppConstants.SYNC_MODULE_WRIST_SLEEP);
+					appSyncEntity.setOperationType(AppConstants.OPERATION_TYPE_INSERT);
 					if (isFromSync) {
 						new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
 							@Override
@@ -263,8 +264,8 @@ public class BandSleepDaoImpl implements BandSleepDao {
 							+ "=? AND " + USER_NAME + "=? AND " + WRIST_BAND_ID + "=?", getAccountArgs());
 					final AppSyncEntity appSyncEntity = new AppSyncEntity();
 					appSyncEntity.setLocalId(result);
-					appSyncEntity.setModuleName(9);
-					appSyncEntity.setOperationType(3);
+					appSyncEntity.setModuleName(AppConstants.SYNC_MODULE_WRIST_SLEEP);
+					appSyncEntity.setOperationType(AppConstants.OPERATION_TYPE_UPDATE);
 					if (isFromSync) {
 						new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
 							@Override
@@ -280,8 +281,8 @@ public class BandSleepDaoImpl implements BandSleepDao {
 			result = db.insert(SLEEP_TABLE, null, cv);
 			final AppSyncEntity appSyncEntity = new AppSyncEntity();
 			appSyncEntity.setLocalId(result);
-			appSyncEntity.setModuleName(9);
-			appSyncEntity.setOperationType(1);
+			appSyncEntity.setModuleName(AppConstants.SYNC_MODULE_WRIST_SLEEP);
+			appSyncEntity.setOperationType(AppConstants.OPERATION_TYPE_INSERT);
 			if (isFromSync) {
 				new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
 					@Override
@@ -297,8 +298,8 @@ public class BandSleepDaoImpl implements BandSleepDao {
 					+ "=? AND " + USER_NAME + "=? AND " + WRIST_BAND_ID + "=?", getAccountArgs());
 			final AppSyncEntity appSyncEntity = new AppSyncEntity();
 			appSyncEntity.setLocalId(localId);
-			appSyncEntity.setModuleName(9);
-			appSyncEntity.setOperationType(3);
+			appSyncEntity.setModuleName(AppConstants.SYNC_MODULE_WRIST_SLEEP);
+			appSyncEntity.setOperationType(AppConstants.OPERATION_TYPE_UPDATE);
 			if (isFromSync) {
 				new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
 					@Override

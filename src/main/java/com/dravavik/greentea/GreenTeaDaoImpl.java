@@ -6,6 +6,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Handler;
 
+import com.dravavik.bledemo.dravavik.AppConstants;
 import com.dravavik.bledemo.dravavik.AppSharedData;
 import com.dravavik.bledemo.dravavik.MyLogger;
 import com.dravavik.bledemo.dravavik.Utils;
@@ -304,9 +305,8 @@ public class GreenTeaDaoImpl implements IGreenTeaDao {
         final AppSyncEntity sync = new AppSyncEntity();
         sync.setEmail(UserDetailEntity.getInstance(mContext).getEmail());
         sync.setLocalId(value);
-        // module 19: green tea, operation 1: added
-        sync.setModuleName(19);
-        sync.setOperationType(1);
+        sync.setModuleName(AppConstants.SYNC_MODULE_GREENTEA);
+        sync.setOperationType(AppConstants.OPERATION_TYPE_INSERT);
         // The sync record is queued 500 ms later on the calling thread's Looper, so with
         // shouldSync set this must run on a thread that has one. The id is returned before the
         // record exists.
@@ -356,9 +356,8 @@ public class GreenTeaDaoImpl implements IGreenTeaDao {
         final AppSyncEntity sync1 = new AppSyncEntity();
         sync1.setEmail(UserDetailEntity.getInstance(mContext).getEmail());
         sync1.setLocalId(greenDetail.getId());
-        // module 19: green tea, operation 3: updated
-        sync1.setModuleName(19);
-        sync1.setOperationType(3);
+        sync1.setModuleName(AppConstants.SYNC_MODULE_GREENTEA);
+        sync1.setOperationType(AppConstants.OPERATION_TYPE_UPDATE);
 
         if (sync) {
             long id = new AppSyncImpl(mContext).insertSyncingData(sync1);

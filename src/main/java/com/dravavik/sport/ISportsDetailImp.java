@@ -9,6 +9,7 @@ import android.os.Looper;
 
 import com.dravavik.bledemo.BleApplication;
 import com.dravavik.bledemo.bean.data.Detail_data;
+import com.dravavik.bledemo.dravavik.AppConstants;
 import com.dravavik.bledemo.dravavik.MyLogger;
 import com.dravavik.bledemo.utils.JsonUtils;
 import com.dravavik.bledemo.utils.PrefUtil;
@@ -171,8 +172,8 @@ public class ISportsDetailImp implements SportsDetailDao
 
         final AppSyncEntity mSyncEnt = new AppSyncEntity();
         mSyncEnt.setLocalId(reh_id);
-        mSyncEnt.setModuleName(34);
-        mSyncEnt.setOperationType(1);
+        mSyncEnt.setModuleName(AppConstants.SYNC_MODULE_SPORTS);
+        mSyncEnt.setOperationType(AppConstants.OPERATION_TYPE_INSERT);
 
         if (updateServer && check == 0) {
             // The sync entry is written on the main thread 500 ms later. This method has already
@@ -394,8 +395,8 @@ public class ISportsDetailImp implements SportsDetailDao
         // The sync entry takes the entity's own id, which can differ from the rows the update
         // matched.
         mSyncEnt.setLocalId(sportsDetailEntity.getId());
-        mSyncEnt.setModuleName(34);
-        mSyncEnt.setOperationType(3);
+        mSyncEnt.setModuleName(AppConstants.SYNC_MODULE_SPORTS);
+        mSyncEnt.setOperationType(AppConstants.OPERATION_TYPE_UPDATE);
 
         // Unlike insertSportsEntity, this writes the sync entry at once on the calling thread.
         if (updateServer) {

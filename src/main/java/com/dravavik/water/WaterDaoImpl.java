@@ -6,6 +6,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Handler;
 
+import com.dravavik.bledemo.dravavik.AppConstants;
 import com.dravavik.bledemo.dravavik.AppSharedData;
 import com.dravavik.bledemo.dravavik.MyLogger;
 import com.dravavik.bledemo.dravavik.Utils;
@@ -364,9 +365,8 @@ public class WaterDaoImpl implements IWaterDao{
 		final AppSyncEntity sync=new AppSyncEntity();
 		sync.setEmail(UserDetailEntity.getInstance(mContext).getEmail());
 		sync.setLocalId(id);
-		// 15 = water module, 1 = insert operation
-		sync.setModuleName(15);
-		sync.setOperationType(1);
+		sync.setModuleName(AppConstants.SYNC_MODULE_WATER);
+		sync.setOperationType(AppConstants.OPERATION_TYPE_INSERT);
 
 		if(isItNewData){
 			// new Handler() binds to the calling thread's Looper, so this must run on a thread
@@ -408,9 +408,8 @@ public class WaterDaoImpl implements IWaterDao{
 		sync.setEmail( UserDetailEntity.getInstance(mContext).getEmail());
 		MyLogger.println("Sync water inserted updateWaterDetail= "+sync.getEmail());
 		sync.setLocalId(entity.getId());
-		// 15 = water module, 3 = update operation
-		sync.setModuleName(15);
-		sync.setOperationType(3);
+		sync.setModuleName(AppConstants.SYNC_MODULE_WATER);
+		sync.setOperationType(AppConstants.OPERATION_TYPE_UPDATE);
 
 		if(fromSync){
 
