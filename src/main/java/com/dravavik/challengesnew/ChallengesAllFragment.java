@@ -97,7 +97,7 @@ public class ChallengesAllFragment extends Fragment implements IResponseUpdater 
                 }catch (Exception e){
                     e.printStackTrace();
                 }
-                client.makeRequest("http://srv.example/api/v3.0/getChallenges", getRequestParam("All"), "ChallengeListAll", true, VolleyClient.PromptTypes.CircleWithMesz, AppConstants.LABEL_LOADING);
+                client.makeRequest("https://srv.example/api/v3.0/getChallenges", getRequestParam("All"), "ChallengeListAll", true, VolleyClient.PromptTypes.CircleWithMesz, AppConstants.LABEL_LOADING);
             }
 
         } catch (Exception e) {

@@ -7,8 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
+import com.android.volley.RequestQueue;
+import com.dravavik.bledemo.BleApplication;
 import com.dravavik.bledemo.dravavik.AppSharedData;
 import com.dravavik.userlogin.UserDetailEntity;
 import com.evnomex.fitness.fitnesstracker.walkingjogginghrbp.echotrackers.R;
@@ -24,8 +28,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChallengeJoinTest {
@@ -82,5 +88,24 @@ public class ChallengeJoinTest {
         assertEquals(app.getString(R.string.challenge_insuficient), ShadowToast.getTextOfLatestToast());
         assertEquals(50, Seed.balance("ana@example.com"));
         assertEquals(0, Seed.rows("joins").size());
+    }
+
+    @Test
+    public void theChallengeListIsFetchedOverHttps() throws Exception {
+        Seed.challenge("Ten thousand a day", "steps", 30, 100, 70000, 7);
+        final List<String> urls = new CopyOnWriteArrayList<>();
+        RequestQueue.RequestEventListener sent = (request, event) -> {
+            if (event == RequestQueue.RequestEvent.REQUEST_QUEUED) urls.add(request.getUrl());
+        };
+        BleApplication.getInstance().getRequestQueue().addRequestEventListener(sent);
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        ChallengesAllFragment all = new ChallengesAllFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, all).commitNow();
+        final RecyclerView list = all.getView().findViewById(R.id.rvChallenges);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        BleApplication.getInstance().getRequestQueue().removeRequestEventListener(sent);
+
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertTrue(urls.toString(), urls.contains("https://srv.example/api/v3.0/getChallenges"));
     }
 }
