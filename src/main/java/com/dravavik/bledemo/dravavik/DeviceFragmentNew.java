@@ -973,7 +973,7 @@ public class DeviceFragmentNew extends Fragment implements BandAlarmImpl.BandAla
         viewBatteryred.setScaleY(4f);
 
         viewConnected = (View) v.findViewById(R.id.viewConnected);
-        viewBpLine = (View) v.findViewById(R.id.viewConnected);
+        viewBpLine = (View) v.findViewById(R.id.view_bp);
         tvBattery = (TextView) v.findViewById(R.id.tvBattery);
         flBattery = (FrameLayout) v.findViewById(R.id.flBattery);
         tvUnpair = (TextView) v.findViewById(R.id.tvUnpair);

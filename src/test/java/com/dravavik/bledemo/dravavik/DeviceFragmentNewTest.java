@@ -13,6 +13,7 @@ import android.media.AudioManager;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.ToggleButton;
@@ -79,6 +80,14 @@ public class DeviceFragmentNewTest {
         again.findViewById(R.id.tabLayout4).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS);
         assertEquals("12 hour", ((TextView) again.findViewById(R.id.hour)).getText().toString());
+    }
+
+    @Test
+    public void aBandWithoutBloodPressureHidesThatRowButKeepsTheConnectionDot() {
+        MainWristActivity home = devicePage();
+        assertEquals(View.GONE, home.findViewById(R.id.ll_bp).getVisibility()); // a C500 band measures no blood pressure
+        assertEquals(View.GONE, home.findViewById(R.id.view_bp).getVisibility());
+        assertEquals(View.VISIBLE, home.findViewById(R.id.viewConnected).getVisibility());
     }
 
     @Test
