@@ -107,4 +107,22 @@ public class AlarmActivityTest {
         View edited = list.getAdapter().getView(0, null, list);
         assertEquals("Repeat : Mon, Tue", ((TextView) edited.findViewById(R.id.repeatDays)).getText().toString());
     }
+
+    @Test
+    public void anEditedAlarmRingsOnTheBandOnlyOnItsChosenDays() {
+        AlarmActivity alarms = listWithAMondayAlarm();
+        ListView list = alarms.findViewById(R.id.alarm_list);
+        list.getAdapter().getView(0, null, list).findViewById(R.id.main_layout).performClick();
+        Intent edit = shadowOf(alarms).getNextStartedActivityForResult().intent;
+        AlarmEditActivity editor = Robolectric.buildActivity(AlarmEditActivity.class, edit).setup().get();
+        editor.findViewById(R.id.toggle_tue).performClick();
+        SimBand.commands.clear();
+        editor.onCrossIconClick();
+        shadowOf(alarms).receiveResult(edit, Activity.RESULT_OK, shadowOf(editor).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // on, Monday (0x04) and Tuesday (0x02), as the band reads its repeat bits; every day would be 255
+        assertTrue(SimBand.commands.toString(), SimBand.received("write alarm 134 "));
+    }
 }
+

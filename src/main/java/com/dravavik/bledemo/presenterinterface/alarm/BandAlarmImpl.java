@@ -1525,13 +1525,12 @@ public class BandAlarmImpl {
                 MyLogger.println("AlarmActivity.setOnWristDevice" + " changing old : " + id);
             }
             if (fitSharedData.isBoldDevice()) {
-                // The band gets getNewWeekRepeatBold's byte on both paths, while the record saved
-                // below keeps getNewWeekRepeat(week).
-                updateAlarmAndSchedule(FacebookSdk.getApplicationContext(), alarmId, hour, minutes, msgDetail, getNewWeekRepeatBold(week), zgRingSetting);
-                MyLogger.println("AlarmActivity.setOnWristDevice" + " slim or drive updateAlarm" + "==1= " + alarmId + "====" + week.toString() + "====" + getNewWeekRepeatBold(week));
+                // The band gets the same getNewWeekRepeat(week) byte as the record saved below.
+                updateAlarmAndSchedule(FacebookSdk.getApplicationContext(), alarmId, hour, minutes, msgDetail, getNewWeekRepeat(week), zgRingSetting);
+                MyLogger.println("AlarmActivity.setOnWristDevice" + " slim or drive updateAlarm" + "==1= " + alarmId + "====" + week.toString() + "====" + getNewWeekRepeat(week));
             } else {
-                MyLogger.println("AlarmActivity.setOnWristDevice" + " slim or drive updateAlarm" + " 2=" + alarmId + "====" + week.toString() + "====" + getNewWeekRepeatBold(week));
-                SuperBleSDK.getSDKSendBluetoothCmdImpl(FacebookSdk.getApplicationContext()).writeAlarmClock(FacebookSdk.getApplicationContext(), alarmId, getNewWeekRepeatBold(week), hour, minutes, zgRingSetting);
+                MyLogger.println("AlarmActivity.setOnWristDevice" + " slim or drive updateAlarm" + " 2=" + alarmId + "====" + week.toString() + "====" + getNewWeekRepeat(week));
+                SuperBleSDK.getSDKSendBluetoothCmdImpl(FacebookSdk.getApplicationContext()).writeAlarmClock(FacebookSdk.getApplicationContext(), alarmId, getNewWeekRepeat(week), hour, minutes, zgRingSetting);
             }
             AppPreference appPreference1 = AppPreference.getInstance(context);
             StringBuilder stringBuilder = new StringBuilder("");
