@@ -53,8 +53,8 @@ public class SportActivity extends AppCompatActivity {
 
         IntentFilter filter = new IntentFilter();
         filter.addAction("COM.ACTION.CONNECTION");
-        initBandDevice();
         initView();
+        initBandDevice();
 
         MyLogger.println("<<<checking SportActivity.onCreate "+appPreference.getTotalSports());
 

@@ -212,4 +212,12 @@ public class SportsTest {
         wheel.findViewById(R.id.txtDone).performClick();
         assertEquals(5, shadowOf(wheel).getResultIntent().getIntExtra("selected", -1));   // 10 + 5 push-ups
     }
+
+    @Test
+    public void theSportGoalsOpenWithoutTheAddButtonOnABandThatTakesNoGoals() {
+        PrefUtil.save(RuntimeEnvironment.getApplication(), "band_type", 1);
+        SportActivity goals = Robolectric.buildActivity(SportActivity.class).setup().get();
+        assertEquals(View.GONE, goals.findViewById(R.id.btn_add_sport).getVisibility());
+    }
 }
+
