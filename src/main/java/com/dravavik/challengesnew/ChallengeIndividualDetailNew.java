@@ -183,7 +183,7 @@ public class ChallengeIndividualDetailNew extends AppCompatActivity implements I
         }catch (Exception e){
 
         }
-        client.makeRequest("http://srv.challenges.example/api/v3.0/getAutoSteps", object.toString(),"AutoFetch", false, VolleyClient.PromptTypes.None,"");
+        client.makeRequest("https://srv.challenges.example/api/v3.0/getAutoSteps", object.toString(),"AutoFetch", false, VolleyClient.PromptTypes.None,"");
     }
 
     private void checkForDailyProgress(){
@@ -225,7 +225,7 @@ public class ChallengeIndividualDetailNew extends AppCompatActivity implements I
                 if(flag && !clickedChallenge.getChallengeStatus().equalsIgnoreCase("Won")){
                     try {
                         String jsonData = getRequestParamStauts("Won");
-                        client.makeRequest("http://srv.challenges.example/api/v3.0/updateChallengeStatus", jsonData, "UpdateStatus", false, VolleyClient.PromptTypes.None,"");
+                        client.makeRequest("https://srv.challenges.example/api/v3.0/updateChallengeStatus", jsonData, "UpdateStatus", false, VolleyClient.PromptTypes.None,"");
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -312,7 +312,7 @@ public class ChallengeIndividualDetailNew extends AppCompatActivity implements I
                     //status = disqualified
                     try {
                         String jsonData = getRequestParamStauts("Disqualified");
-                        client.makeRequest("http://srv.challenges.example/api/v3.0/updateChallengeStatus", jsonData, "UpdateStatus", false, VolleyClient.PromptTypes.None,"");
+                        client.makeRequest("https://srv.challenges.example/api/v3.0/updateChallengeStatus", jsonData, "UpdateStatus", false, VolleyClient.PromptTypes.None,"");
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -321,7 +321,7 @@ public class ChallengeIndividualDetailNew extends AppCompatActivity implements I
                     if (!clickedChallenge.getChallengeStatus().equalsIgnoreCase("Won")) {
                         try {
                             String jsonData = getRequestParamStauts("Won");
-                            client.makeRequest("http://srv.challenges.example/api/v3.0/updateChallengeStatus", jsonData, "UpdateStatus", false, VolleyClient.PromptTypes.None,"");
+                            client.makeRequest("https://srv.challenges.example/api/v3.0/updateChallengeStatus", jsonData, "UpdateStatus", false, VolleyClient.PromptTypes.None,"");
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -410,7 +410,7 @@ public class ChallengeIndividualDetailNew extends AppCompatActivity implements I
                 //status = disqualified
                 try {
                     String jsonData = getRequestParamStauts("Disqualified");
-                    client.makeRequest("http://srv.challenges.example/api/v3.0/updateChallengeStatus",jsonData,"UpdateStatus",false, VolleyClient.PromptTypes.None,"");
+                    client.makeRequest("https://srv.challenges.example/api/v3.0/updateChallengeStatus",jsonData,"UpdateStatus",false, VolleyClient.PromptTypes.None,"");
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -420,7 +420,7 @@ public class ChallengeIndividualDetailNew extends AppCompatActivity implements I
                 if(!clickedChallenge.getChallengeStatus().equalsIgnoreCase("Won")){
                     try {
                         String jsonData = getRequestParamStauts("Won");
-                        client.makeRequest("http://srv.challenges.example/api/v3.0/updateChallengeStatus",jsonData,"UpdateStatus",false, VolleyClient.PromptTypes.None,"");
+                        client.makeRequest("https://srv.challenges.example/api/v3.0/updateChallengeStatus",jsonData,"UpdateStatus",false, VolleyClient.PromptTypes.None,"");
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -519,7 +519,7 @@ public class ChallengeIndividualDetailNew extends AppCompatActivity implements I
             picasso.load(clickedChallenge.getImageUrl()).into(challengeImage);
             challengeTitle.setText(clickedChallenge.getChallengeName());
             if(Utils.isNetworkAvailable(mContext)){
-                client.makeRequest("http://srv.challenges.example/api/v3.0/getChallengeDetails",getRequestParam(),"ChallengeDetail",true,VolleyClient.PromptTypes.CircleWithWait,"Fetching...");
+                client.makeRequest("https://srv.challenges.example/api/v3.0/getChallengeDetails",getRequestParam(),"ChallengeDetail",true,VolleyClient.PromptTypes.CircleWithWait,"Fetching...");
             }else {
                 if(cacheSharedData.getChallengesIndividualDetail(String.valueOf(clickedChallenge.getChallengeId())) != null){
                     initData(cacheSharedData.getChallengesIndividualDetail(String.valueOf(clickedChallenge.getChallengeId())));
