@@ -499,7 +499,7 @@ public class JuiceActivity extends AppCompatActivity implements IJuiceUpdater, A
         }
 
         if (shouldSetValue(Utils.formatString(saturatedfatTotal))) {
-            nutrition.setCholestrol(Utils.formatString(saturatedfatTotal));
+            nutrition.setSaturatedFat(Utils.formatString(saturatedfatTotal));
         }
 
         if (shouldSetValue(Utils.formatString(polysaturatedTotal))) {

@@ -55,10 +55,15 @@ public class JuiceLogTest {
 
     /** Serves the given juice items and opens the juice screen for a signed-in user. */
     private static JuiceActivity openJuice(String... fruit) throws Exception {
+        return openJuiceWith("{\"Protein\":1}", fruit);
+    }
+
+    /** As openJuice, each item with the given nutrients. */
+    private static JuiceActivity openJuiceWith(String nutrients, String... fruit) throws Exception {
         StubServer.start();
         for (int i = 0; i < fruit.length; i++) {
             Seed.insert("juiceItems", "id", i + 1, "food", fruit[i], "calories", "50", "colorCode", "#ff8800", "serving", "1 cup",
-                    "foodDetail", new Gson().fromJson("{\"calories\":50,\"nutrients\":{\"Protein\":1},\"servings\":[{\"quantity\":1,\"unit\":\"cup\"}]}", Map.class));
+                    "foodDetail", new Gson().fromJson("{\"calories\":50,\"nutrients\":" + nutrients + ",\"servings\":[{\"quantity\":1,\"unit\":\"cup\"}]}", Map.class));
         }
         JuiceActivity juice = Robolectric.buildActivity(JuiceActivity.class).setup().get();
         UserDetailEntity.getInstance(juice).setEmail("ravi@mail.example", "test");
@@ -107,6 +112,33 @@ public class JuiceLogTest {
         assertEquals("100.0", logged.get(0).getCalories());
         assertEquals("3", logged.get(0).getType());
         assertEquals(CaloriesTrackerMain.class.getName(), shadowOf(juice).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aLoggedJuiceKeepsItsSaturatedFatAndItsCholesterolApart() throws Exception {
+        JuiceActivity juice = openJuiceWith("{\"SaturatedFat\":1.5,\"Cholesterol\":4}", "Apple", "Carrot");
+        final ViewPager pager = juice.findViewById(mig.mebase.handler.R.id.pager);
+        idleUntil(() -> pager.getAdapter() != null && pager.getChildCount() > 0 && ((ViewGroup) pager.getChildAt(0)).getChildCount() == 2);
+        ViewGroup tiles = (ViewGroup) pager.getChildAt(0);
+        tiles.getChildAt(0).performClick();
+        tiles.getChildAt(1).performClick();
+        final TextView button = juice.findViewById(R.id.btn_saveJuice);
+        button.performClick();
+        idleUntil(() -> button.getText().toString().equals(juice.getString(R.string.save_juice)));
+        button.performClick();
+        Intent namePrompt = shadowOf(juice).getNextStartedActivityForResult().intent;
+        TwoButtonDialog prompt = Robolectric.buildActivity(TwoButtonDialog.class, namePrompt).setup().get();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.edit_name)).setText("Sunrise");
+        dialog.findViewById(R.id.txtDone).performClick();
+        shadowOf(juice).receiveResult(namePrompt, shadowOf(prompt).getResultCode(), shadowOf(prompt).getResultIntent());
+        FoodSearchNew.MEAL_TYPE = 3;
+        button.performClick();
+
+        ArrayList<FoodAddedEntity> logged = new FatToFitDB(juice).getFoodAdded(0, Long.MAX_VALUE);
+        assertEquals(1, logged.size());
+        assertEquals("3", logged.get(0).getNutrition().getSaturatedFat());
+        assertEquals("8", logged.get(0).getNutrition().getCholestrol());
     }
 
     @Test
