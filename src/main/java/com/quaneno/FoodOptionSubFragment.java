@@ -309,7 +309,7 @@ public class FoodOptionSubFragment extends Fragment {
 			//cholestrol
 			if(shouldSetValue(cholestrol)){nut2.setCholestrol(cholestrol);}
 			//saturated_fat
-			if(shouldSetValue(saturate_fat)){nut2.setCholestrol(saturate_fat);}
+			if(shouldSetValue(saturate_fat)){nut2.setSaturatedFat(saturate_fat);}
 			//poly saturated fat
 			if(shouldSetValue(polyUnsatured_fat)){nut2.setPolyUnsaturatedFat(polyUnsatured_fat);}
 			//mono saturated fat

@@ -54,10 +54,15 @@ public class RestaurantFoodTest {
 
     /** Eight foods of group "12"; the first one carries the given prompt text. */
     private static void seedFoods(String prompt) {
+        seedFoods(prompt, "{\"Protein\":9}");
+    }
+
+    /** As seedFoods, each food with the given nutrients. */
+    private static void seedFoods(String prompt, String nutrients) {
         for (int i = 1; i <= 8; i++) {
             Seed.insert("foodGroupItems", "id", 100 + i, "groupId", "12", "food", "Dish " + i, "calories", "300", "serving", "1 plate",
                     "prompt", i == 1 ? prompt : "",
-                    "foodDetail", new Gson().fromJson("{\"calories\":300,\"nutrients\":{\"Protein\":9},\"servings\":[{\"quantity\":1,\"unit\":\"plate\"}]}", Map.class));
+                    "foodDetail", new Gson().fromJson("{\"calories\":300,\"nutrients\":" + nutrients + ",\"servings\":[{\"quantity\":1,\"unit\":\"plate\"}]}", Map.class));
         }
     }
 
@@ -142,6 +147,22 @@ public class RestaurantFoodTest {
         assertEquals(1, logged.size());
         assertEquals("Dish 1", logged.get(0).getName());
         assertTrue(started(screen).contains(CaloriesTrackerMain.class.getName()));
+    }
+
+    @Test
+    public void aLoggedFoodKeepsItsSaturatedFatAndItsCholesterolApart() throws Exception {
+        StubServer.start();
+        seedFoods("", "{\"SaturatedFat\":2.5,\"Cholesterol\":30.5}");
+        FoodSearchNew.MEAL_TYPE = 3;
+        Intent open = new Intent().putExtra("singlrClick", "12").putExtra("singlename", "Place 2").putExtra("from", "foodpage");
+        open.setClassName("com.evnomex.fitness.fitnesstracker.walkingjogginghrbp.echotrackers", RestourantFoodActivity.class.getName());
+        RestourantFoodActivity screen = openGroup(open);
+        screen.findViewById(R.id.layout1).performClick();
+
+        ArrayList<FoodAddedEntity> logged = new FatToFitDB(screen).getFoodAdded(0, Long.MAX_VALUE);
+        assertEquals(1, logged.size());
+        assertEquals("2.5", logged.get(0).getNutrition().getSaturatedFat());
+        assertEquals("30.5", logged.get(0).getNutrition().getCholestrol());
     }
 
     @Test
