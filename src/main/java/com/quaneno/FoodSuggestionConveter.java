@@ -106,7 +106,7 @@ public class FoodSuggestionConveter {
 		//cholestrol
 		if(shouldSetValue(Utils.formatString(sum_cholestrol))){nut2.setCholestrol(getFormatedString(sum_cholestrol));}
 		//saturated_fat
-		if(shouldSetValue(Utils.formatString(sum_saturate_fat))){nut2.setCholestrol(getFormatedString(sum_saturate_fat));}
+		if(shouldSetValue(Utils.formatString(sum_saturate_fat))){nut2.setSaturatedFat(getFormatedString(sum_saturate_fat));}
 		//poly saturated fat
 		if(shouldSetValue(Utils.formatString(sum_poly_fat))){nut2.setPolyUnsaturatedFat(getFormatedString(sum_poly_fat));}
 		//mono saturated fat

@@ -108,6 +108,36 @@ public class FoodDashboardTest {
         assertEquals(CaloriesTrackerMain.class.getName(), shadowOf(meals).getNextStartedActivity().getComponent().getClassName());
     }
 
+    @Test
+    public void aLoggedMealKeepsItsSaturatedFatAndItsCholesterolApart() throws Exception {
+        StubServer.start();
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        UserDetailEntity.getInstance(host).setEmail("ravi@mail.example", "test");
+        FoodSuggestionEntity egg = new FoodSuggestionEntity();
+        egg.setFood("Boiled egg");
+        egg.setCalories("80");
+        egg.setFoodDetail("{\"calories\":80,\"nutrients\":{\"SaturatedFat\":1.5,\"Cholesterol\":186},\"servings\":[{\"quantity\":1,\"unit\":\"piece\"}]}");
+        JuicerEntity meal = new JuicerEntity();
+        meal.setJuiceName("Egg plate");
+        meal.setType(MealJuiceType.TYPE_MEAL);
+        meal.setIngredientList(new ArrayList<>(Arrays.asList(egg, egg)));
+        new JuicerDaoImpl(host).insertJuice(meal, true);
+
+        MealActivityNew meals = openMeals(host);
+        ListView list = meals.findViewById(R.id.food_searchList);
+        list.getAdapter().getView(0, null, list).findViewById(R.id.tick).performClick();
+        meals.findViewById(R.id.tv_logMeal).performClick();
+        Intent mealPrompt = shadowOf(meals).getNextStartedActivityForResult().intent;
+        AddRecipePrompt prompt = Robolectric.buildActivity(AddRecipePrompt.class, mealPrompt).setup().get();
+        prompt.findViewById(R.id.tv_dinner).performClick();
+        shadowOf(meals).receiveResult(mealPrompt, shadowOf(prompt).getResultCode(), shadowOf(prompt).getResultIntent());
+
+        ArrayList<FoodAddedEntity> logged = new FatToFitDB(meals).getFoodAdded(0, Long.MAX_VALUE);
+        assertEquals(1, logged.size());
+        assertEquals("3", logged.get(0).getNutrition().getSaturatedFat());
+        assertEquals("372", logged.get(0).getNutrition().getCholestrol());
+    }
+
     @After
     public void resetMealType() {
         FoodSearchNew.MEAL_TYPE = 0;
