@@ -89,6 +89,8 @@ public class QuizReportNew extends AppCompatActivity implements ActionBarClicks,
         questionCredit = getIntent().getExtras().getString("questionCredit");
         categoryId = getIntent().getExtras().getString("categoryID");
 
+        reportListView = (ListView) findViewById(R.id.lv_quizreport_list);
+
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("categoryid", categoryId);
@@ -128,7 +130,6 @@ public class QuizReportNew extends AppCompatActivity implements ActionBarClicks,
         circleCredit = (TextView) findViewById(R.id.tv_circle_credit);
         headerTitle = (TextView) findViewById(mig.mebase.handler.R.id.textView1);
         headerTitle.setText(title);
-        reportListView = (ListView) findViewById(R.id.lv_quizreport_list);
         back = (ImageView) findViewById(R.id.iv_report_back);
         correctAnsStatus = (TextView) findViewById(R.id.tv_quizscroe);
         share = (ImageView) findViewById(R.id.iv_sharing);

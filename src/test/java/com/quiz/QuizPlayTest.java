@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -120,6 +122,26 @@ public class QuizPlayTest {
         Thread.sleep(500);
         assertNull(tapCategory(main, "current"));
         assertEquals(app.getString(R.string.challenge_insuficient), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void anOfflineReportShowsTheCachedResult() throws Exception {
+        Map<String, Object> c = Seed.quizCategory("Sleep", 20, 10);
+        Map<String, Object> q = Seed.question(c.get("categoryId"), "Hours of sleep?", "8", "3", "NA", "NA", 1);
+        Seed.insert("quizAnswers", "email", "ana@example.com", "questId", String.valueOf(q.get("questId")), "option", 2L);
+        QuizMain main = Robolectric.buildActivity(QuizMain.class).setup().get();
+        Intent open = tapCategory(main, "archived");
+        final QuizReportNew online = Robolectric.buildActivity(QuizReportNew.class, open).setup().get();
+        final TextView onlineScore = online.findViewById(R.id.tv_quizscroe);
+        waitFor(() -> onlineScore.getText().toString().contains("/"));
+
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        QuizReportNew offline = Robolectric.buildActivity(QuizReportNew.class, open).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        final TextView score = offline.findViewById(R.id.tv_quizscroe);
+        waitFor(() -> score.getText().toString().contains("/"));
+        assertEquals("0/1", score.getText().toString());
+        assertEquals(1, ((ListView) offline.findViewById(R.id.lv_quizreport_list)).getAdapter().getCount());
     }
 
     @Test
