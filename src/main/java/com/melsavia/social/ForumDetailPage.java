@@ -110,11 +110,11 @@ public class ForumDetailPage extends AppCompatActivity implements IResponseUpdat
 
                 if (from.equalsIgnoreCase("notificationFeed")) {
                     long feedID = getIntent().getLongExtra("feedID", 0);
-                    client.makeRequest("http://srv.forum.example/api/v3.0/getNewsfeedById", Utils.getSingleKeyJson("id", feedID + ""), "FeedDetail", true, VolleyClient.PromptTypes.CircleWithWait, getResources().getString(R.string.fetching_postdetail));
+                    client.makeRequest("https://srv.forum.example/api/v3.0/getNewsfeedById", Utils.getSingleKeyJson("id", feedID + ""), "FeedDetail", true, VolleyClient.PromptTypes.CircleWithWait, getResources().getString(R.string.fetching_postdetail));
                 } else if (from.equalsIgnoreCase("notificationAPN")) {
                     long feedID = Long.parseLong(getIntent().getStringExtra("feedID"));
                     System.out.println("<<<< notification comment object 2222 : " + (feedID));
-                    client.makeRequest("http://srv.forum.example/api/v3.0/getNewsfeedById", Utils.getSingleKeyJson("id", feedID + ""), "FeedDetail", true, VolleyClient.PromptTypes.CircleWithWait, getResources().getString(R.string.fetching_postdetail));
+                    client.makeRequest("https://srv.forum.example/api/v3.0/getNewsfeedById", Utils.getSingleKeyJson("id", feedID + ""), "FeedDetail", true, VolleyClient.PromptTypes.CircleWithWait, getResources().getString(R.string.fetching_postdetail));
 
                     String module = getIntent().getStringExtra("module");
                     if (module.equalsIgnoreCase("PostComment") || module.equalsIgnoreCase("PostCommentLike")) {
@@ -140,7 +140,7 @@ public class ForumDetailPage extends AppCompatActivity implements IResponseUpdat
                 } else if (from.equalsIgnoreCase("megopush")) {
                    long feedID = Long.parseLong(getIntent().getStringExtra("id"));
                     if(Utils.isNetworkAvailable(ForumDetailPage.this)) {
-                        client.makeRequest("http://srv.forum.example/api/v3.0/getNewsfeedById", Utils.getSingleKeyJson("id", feedID + ""), "FeedDetail", true, VolleyClient.PromptTypes.CircleWithWait, getResources().getString(R.string.fetching_postdetail));
+                        client.makeRequest("https://srv.forum.example/api/v3.0/getNewsfeedById", Utils.getSingleKeyJson("id", feedID + ""), "FeedDetail", true, VolleyClient.PromptTypes.CircleWithWait, getResources().getString(R.string.fetching_postdetail));
                     }
                     else {
                         // offline: fall back to the cached copy of the post
@@ -400,7 +400,7 @@ public class ForumDetailPage extends AppCompatActivity implements IResponseUpdat
                 if (!UserDetailEntity.getInstance(ForumDetailPage.this).getName().equals("Guest")) {
                     String tag = Integer.parseInt(forumDetailEntity.getLikeStatus()) == 1 ? "Dislike" : "Like";
                     shimmer.start(likesClick);
-                    client.makeRequest("http://srv.forum.example/api/v3.0/addFeedLike", getLikeDisParam(forumDetailEntity), tag, false, VolleyClient.PromptTypes.OnlyCircle, AppConstants.LABEL_NONE);
+                    client.makeRequest("https://srv.forum.example/api/v3.0/addFeedLike", getLikeDisParam(forumDetailEntity), tag, false, VolleyClient.PromptTypes.OnlyCircle, AppConstants.LABEL_NONE);
                 }else {
                     Intent intent = new Intent(ForumDetailPage.this, TwoButtonDialog.class);
                     intent.putExtra("title", "Enter Name");
