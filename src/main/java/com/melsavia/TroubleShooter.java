@@ -8,6 +8,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Build;
 import android.provider.Settings;
 import android.view.View;
 import android.view.Window;
@@ -74,6 +75,9 @@ public class TroubleShooter {
 
     public void showUserConcentDialog() {
         final Dialog dialog = new Dialog(contextWeakReference != null ? contextWeakReference.get() : serviceWeakReference.get());
+        // A service has no window token, so its dialog shows as an overlay window.
+        if (contextWeakReference == null)
+            dialog.getWindow().setType(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_PHONE);
         dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.register_dialog);
         TextView tittle = (TextView) dialog.findViewById(R.id.text_is);

@@ -8,10 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.WindowManager;
 
+import com.dravavik.ITroubleshooterCallback;
 import com.dravavik.bledemo.BleApplication;
 import com.dravavik.bledemo.presenterinterface.bandconnection.BandConnectionStatusImpl;
 import com.dravavik.bledemo.utils.PrefUtil;
@@ -19,6 +22,7 @@ import com.dravavik.bledemo.C500Band;
 import com.dravavik.homesynch.FloatingViewService;
 import com.dravavik.userlogin.UserDetailEntity;
 import com.evnomex.fitness.fitnesstracker.walkingjogginghrbp.echotrackers.R;
+import com.melsavia.TroubleShooter;
 import com.standin.band.SimBand;
 import com.standin.server.StubServer;
 
@@ -121,5 +125,21 @@ public class TroubleshootTest {
         assertTrue(SimBand.connected);
         assertTrue(BandConnectionStatusImpl.isConnected());
         C500Band.release();
+    }
+
+    @Test
+    public void theConsentQuestionAskedFromTheBandServiceShowsOverOtherApps() {
+        Application app = RuntimeEnvironment.getApplication(); // a service has no window of its own
+        new TroubleShooter(app, new ITroubleshooterCallback() {
+            public void onUserConsentClick() { }
+            public void onUserConsentCancel() { }
+            public void onOkayClickTypeB() { }
+            public void onCancelClickTypeB() { }
+            public void onOkayClickTypeA() { }
+            public void onCancelClickTypeA() { }
+        }).showUserConcentDialog();
+        Dialog consent = ShadowDialog.getLatestDialog();
+        assertTrue(consent.isShowing());
+        assertEquals(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY, consent.getWindow().getAttributes().type);
     }
 }
