@@ -534,6 +534,9 @@ public class MeFoodFragment extends Fragment
 		editAge.setText(getAge(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH)));
 		
 		if (!firstTime) {
+			// The reply may come after the user has left and the fragment is detached: it is
+			// still stored through the activity it was sent from.
+			final Activity activity = getActivity();
 			meUserSDKMevo = MeUserSDKMevo.getInstance(getActivity(),
 					new MeUserSDKMevo.IResponseHandler() {
 
@@ -556,22 +559,22 @@ public class MeFoodFragment extends Fragment
 								// user row is updated, and then the entity is reloaded from that
 								// saved JSON. This order makes the entity reflect what the server
 								// returned.
-								new AppSharedData(getActivity())
+								new AppSharedData(activity)
 										.setMeUserDetail(new Gson()
 												.toJson(profileDetailsResponse),
 												"EditprofilemainNew");
 
 								long id = userDB
 										.updateUserDetail(UserDetailEntity
-												.getInstance(getActivity()));
+												.getInstance(activity));
 								UserDetailEntity
-								.getInstance(getActivity());
+								.getInstance(activity);
 								UserDetailEntity
 										.setUserDetailData(
 												new Gson()
 														.fromJson(
 																new AppSharedData(
-																		getActivity())
+																		activity)
 																		.getMeUserDetail(),
 																ProfileDetailsResponse.class),
 												"editprofilemainnew");
@@ -581,23 +584,23 @@ public class MeFoodFragment extends Fragment
 										+ id);
 								MyLogger.println("User Insertd is=="
 										+ UserDetailEntity.getInstance(
-												getActivity()).toString());
+												activity).toString());
 								MyLogger.println("Mevo mego syncing called here000");
 								
-								new MevoMegoUserSync(getActivity());
+								new MevoMegoUserSync(activity);
 								
 								Utils.showToast(
-										getActivity(),
-										getResources().getString(
+										activity,
+										activity.getResources().getString(
 												R.string.profile_updated));
 								
 								
 								try
 								{
 	                             // If the calorie recomputation fails, only the stack trace is
-	                             // printed. The profile still counts as updated and the screen is
-	                             // still repainted.
-	                             int 	updatedCal = calorieCalc.getTotalCaloriesRequiredNew(getActivity());
+	                             // printed. The profile still counts as updated and a screen still
+	                             // shown is repainted.
+	                             int 	updatedCal = calorieCalc.getTotalCaloriesRequiredNew(activity);
 									sharedData.setTotalCalories(updatedCal);
 									
 									// from 9 comes from the my-calories dialog, so the value the
@@ -605,7 +608,7 @@ public class MeFoodFragment extends Fragment
 									// with the recomputed total.
 									if (from != 9) {
 										UserDetailEntity
-										.getInstance(getActivity())
+										.getInstance(activity)
 										.setMycalories(updatedCal);
 									}
 								}catch(Exception e)
@@ -613,14 +616,15 @@ public class MeFoodFragment extends Fragment
 									e.printStackTrace();
 								}
 								
-								new AppSharedData(getActivity()).setLoggedIn(true, "MeFoodFragment");
-								// Repaints with firstTime true so the refreshed entity is shown
-								// without sending another profile update.
-								initValues(true, 0);
+								new AppSharedData(activity).setLoggedIn(true, "MeFoodFragment");
+								// While the screen is still shown, repaints with firstTime true so
+								// the refreshed entity is shown without sending another profile update.
+								if (isAdded())
+									initValues(true, 0);
 
 							}
 							if (exception != null) {
-								Toast.makeText(getActivity(),
+								Toast.makeText(activity,
 										exception.getMessage(),
 										Toast.LENGTH_SHORT).show();
 							}

@@ -14,6 +14,7 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.app.FragmentActivity;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -24,6 +25,7 @@ import com.dravavik.bledemo.utils.PrefUtil;
 import com.dravavik.more.ProfileInfoPrompt;
 import com.dravavik.userlogin.UserDetailEntity;
 import com.evnomex.fitness.fitnesstracker.walkingjogginghrbp.echotrackers.R;
+import com.melsavia.more.MeFoodFragment;
 import com.standin.band.SimBand;
 import com.standin.server.Seed;
 import com.standin.server.StubServer;
@@ -41,6 +43,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -152,4 +155,19 @@ public class ProfilePictureTest {
 		assertNull(account.get("profilepic"));
 		assertEquals("NA", UserDetailEntity.getInstance(app).getPic_path());
 	}
+
+	@Test
+	public void aNameChangedOnTheFoodProfileIsKeptWhenTheScreenIsLeftBeforeTheServerAnswers() throws Exception {
+		ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+		MeFoodFragment profile = new MeFoodFragment();
+		host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, profile).commitNow();
+		UserDetailEntity.getInstance(app).setName("Mira Das"); // what the name prompt stores
+		profile.onActivityResult(7, Activity.RESULT_OK, null); // the name prompt closes: the profile goes to the server
+		host.pause().stop().destroy(); // the user leaves at once
+
+		waitFor(() -> "Mira Das".equals(new Gson().fromJson(new AppSharedData(app).getMeUserDetail(), ProfileDetailsResponse.class).firstname));
+		assertEquals("Mira Das", account.get("firstname"));
+		assertEquals("Mira Das", new Gson().fromJson(new AppSharedData(app).getMeUserDetail(), ProfileDetailsResponse.class).firstname);
+	}
+
 }
