@@ -622,8 +622,8 @@ public class NewDashboardMe extends Fragment implements ICoinsInfo, IResponseUpd
 
     public class MyPagerAdapter extends FragmentPagerAdapter {
         /**
-         * The page count is fixed at 2 ("Personal", "Stats"). getItem reads fragments by position,
-         * so that list must hold at least two entries.
+         * PAGE_COUNT (2) page titles, "Personal" and "Stats". getItem reads fragments by position,
+         * so the count is the number of fragments that list holds.
          */
         final int PAGE_COUNT = 2;
         Context context;
@@ -640,7 +640,7 @@ public class NewDashboardMe extends Fragment implements ICoinsInfo, IResponseUpd
 
         @Override
         public int getCount() {
-            return PAGE_COUNT;
+            return fragments.size();
         }
 
         @Override

@@ -17,6 +17,7 @@ import android.os.SystemClock;
 import android.support.v4.app.FragmentActivity;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.dravavik.bledemo.dravavik.AppSharedData;
@@ -26,6 +27,7 @@ import com.dravavik.more.ProfileInfoPrompt;
 import com.dravavik.userlogin.UserDetailEntity;
 import com.evnomex.fitness.fitnesstracker.walkingjogginghrbp.echotrackers.R;
 import com.melsavia.more.MeFoodFragment;
+import com.melsavia.more.NewDashboardMe;
 import com.standin.band.SimBand;
 import com.standin.server.Seed;
 import com.standin.server.StubServer;
@@ -170,4 +172,12 @@ public class ProfilePictureTest {
 		assertEquals("Mira Das", new Gson().fromJson(new AppSharedData(app).getMeUserDetail(), ProfileDetailsResponse.class).firstname);
 	}
 
+	@Test
+	public void theMePageOpensWithTheUsersName() {
+		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new NewDashboardMe()).commitNow();
+		shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS); // the page is laid out
+
+		assertEquals("Mira", ((TextView) host.findViewById(mig.mebase.handler.R.id.username)).getText().toString().trim());
+	}
 }
