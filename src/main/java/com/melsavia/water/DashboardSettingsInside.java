@@ -84,6 +84,9 @@ public class DashboardSettingsInside extends AppCompatActivity implements Action
         Utils.setstatusBarColor(R.color.mealplan_header_status, this);
 
         sharedData = new AppSharedData(this);
+        // The back handler saves these again, so they start from the stored choices.
+        workoutgender = sharedData.getAvatar();
+        workoutpovalue = sharedData.getWorkoutPosition();
         settingSharedData = new SettingSharedData(this);
         lastWaterUnit = settingSharedData.getWaterUnit();
         anyChange = false;
