@@ -163,7 +163,7 @@ public class WelcomeUserFragment extends Fragment {
             public void onClick(View v) {
                 // "Banddevice" path: a non-cancelable progress dialog shows, MainWristActivity
                 // starts after 2000 ms, and 1000 ms later (3000 ms total) this activity finishes
-                // and the progress closes.
+                // and the progress closes; a step finding this fragment detached does nothing.
                 if(fromwhere.equalsIgnoreCase("Banddevice")) {
                     try {
                         progressdialog = new SweetAlertDialog(WelcomeUserFragment.this.getContext(), SweetAlertDialog.PROGRESS_TYPE);
@@ -182,6 +182,7 @@ public class WelcomeUserFragment extends Fragment {
                         @Override
                         public void run()
                         {
+                            if (!isAdded()) return;
 
                             MyLogger.println("WelcomeUserFragment.onClick------ .. intent start");
                             Intent im = new Intent(WelcomeUserFragment.this.getActivity(), MainWristActivity.class);
@@ -191,6 +192,7 @@ public class WelcomeUserFragment extends Fragment {
                             new Handler().postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
+                                    if (!isAdded()) return;
                                     MyLogger.println("WelcomeUserFragment.onClick------ .. finish call");
                                     getActivity().finish();
                                     progressdialog.dismiss();

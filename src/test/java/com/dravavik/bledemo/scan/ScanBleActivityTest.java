@@ -3,6 +3,7 @@ package com.dravavik.bledemo.scan;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 
@@ -120,6 +122,17 @@ public class ScanBleActivityTest {
         assertTrue(BandConnectionStatusImpl.isConnected());
         assertEquals(SimBand.address, PrefUtil.getString(app, "com.melsavia.app.ACTION_DEVICE_ADDRESS"));
         assertEquals("EvnoMex Space", PrefUtil.getString(app, "com.melsavia.app.ACTION_DEVICE_NAME")); // the model
+    }
+
+    @Test
+    public void skippingTheSetUpAndClosingItDuringTheWaitOpensNothingMore() {
+        Intent setUp = new Intent(app, WelcomeBandSetUp.class).putExtra("by_from", "Banddevice");
+        ActivityController<WelcomeBandSetUp> welcome = Robolectric.buildActivity(WelcomeBandSetUp.class, setUp).setup();
+        welcome.get().findViewById(R.id.skip_all).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.txtCancel).performClick();
+        welcome.pause().stop().destroy(); // the screen closes while "Please wait" shows
+        idle(3);
+        assertNull(shadowOf(welcome.get()).getNextStartedActivity());
     }
 
     @Test
