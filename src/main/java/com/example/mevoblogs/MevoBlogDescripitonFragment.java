@@ -35,6 +35,7 @@ import com.syrofen.megosegment.segment.bean.MecomMainView;
 import com.syrofen.megosegment.util.Utility;
 import com.fenririx.app.bean.incoming.BlogExternalSegment;
 import com.fenririx.app.bean.incoming.Blogs;
+import com.fenririx.app.bean.incoming.BreadCrumb;
 import com.fenririx.app.bean.incoming.GetBlogsDescpResponse;
 import com.fenririx.app.blogutil.BlogUtility;
 import com.fenririx.app.blogutil.DataFetcher;
@@ -153,9 +154,10 @@ public class MevoBlogDescripitonFragment extends Fragment {
 
     private void setSocial() {
 
-        // This needs breadCrumb, breadCrumb.category and breadCrumb.instance to be non-null. It
-        // does not check for breadCrumb == null the way setBreadcrumBlog does.
-        socialStripeBlogs = new SocialStripeBlogs(context, blogID, blogsDescpResponse.breadCrumb.category.boxid, blogsDescpResponse.breadCrumb.instance.boxid);
+        // A missing breadCrumb, category or instance passes a null box id, as setBreadcrumBlog
+        // allows for.
+        BreadCrumb crumb = blogsDescpResponse.breadCrumb;
+        socialStripeBlogs = new SocialStripeBlogs(context, blogID, crumb != null && crumb.category != null ? crumb.category.boxid : null, crumb != null && crumb.instance != null ? crumb.instance.boxid : null);
         ArrayList<Blogs> postalServicesListt = new ArrayList<>();
         Blogs blog = new Blogs();
         blog.blogId = blogID;

@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
+import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ListView;
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -64,6 +66,29 @@ public class BlogDetailTest {
         WebView body = detail.findViewById(R.id.blogDes);
         assertEquals("<p>Ten minutes is enough.</p>", shadowOf(body).getLastLoadDataWithBaseURL().data);
         assertEquals("Fitness", ((TextView) detail.findViewById(R.id.category_breadcrum)).getText().toString());
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aBlogWithoutABreadcrumbStillShowsItsDetail() throws Exception {
+        StubServer.start();
+        Map<String, Object> blog = Seed.blog("Fitness", "Walk before breakfast", "Mira", "<p>Ten minutes is enough.</p>");
+        // the server answers this blog without its "breadCrumb"
+        Map<String, StubServer.Route> routes = ReflectionHelpers.getStaticField(StubServer.class, "ROUTES");
+        StubServer.Route details = routes.get("blog#getBlogDetails");
+        StubServer.route("blog#getBlogDetails", req -> {
+            Map<String, Object> answer = (Map<String, Object>) details.handle(req);
+            answer.remove("breadCrumb");
+            return answer;
+        });
+        try {
+            MevoBlogDescriptionActivity detail = open(blog);
+            assertEquals("Walk before breakfast", ((TextView) detail.findViewById(R.id.maintitel)).getText().toString());
+            assertEquals("<p>Ten minutes is enough.</p>", shadowOf((WebView) detail.findViewById(R.id.blogDes)).getLastLoadDataWithBaseURL().data);
+            assertEquals(View.GONE, detail.findViewById(R.id.breadcrum).getVisibility());
+        } finally {
+            StubServer.route("blog#getBlogDetails", details);
+        }
     }
 
     @Test
