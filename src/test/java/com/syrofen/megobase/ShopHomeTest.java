@@ -31,6 +31,7 @@ import com.syrofen.megobase.handler.FetchConfiguration;
 import com.syrofen.megobase.handler.MegoBaseController;
 import com.syrofen.megobase.homepage.HomeActivity;
 import com.syrofen.megobase.rest.incoming.DataGetAllProducts;
+import com.syrofen.megobase.rest.incoming.GalleryTab;
 import com.syrofen.megobase.util.MeSharedPrefMegoBase;
 import com.syrofen.megopublish.view.ItemDetailActivity;
 import com.syrofen.megowallet.MegoCartController;
@@ -48,6 +49,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.List;
@@ -213,6 +218,16 @@ public class ShopHomeTest {
         list.layout(0, 0, 1000, 3000);
         assertEquals("Tea", ((TextView) list.getChildAt(0).findViewById(R.id.auto_home_title)).getText().toString());
         assertEquals("", ((TextView) list.getChildAt(0).findViewById(R.id.auto_home_desc)).getText().toString());
+    }
+
+    @Test
+    public void aGalleryTabKeepsItsPicturesWhenSaved() throws Exception {
+        GalleryTab tab = new Gson().fromJson("{\"tab_name\":\"Store\",\"images_details\":[{\"icon_name\":\"front.jpg\",\"image_title\":\"Front\"}]}", GalleryTab.class);
+        ByteArrayOutputStream saved = new ByteArrayOutputStream();
+        new ObjectOutputStream(saved).writeObject(tab);
+        GalleryTab back = (GalleryTab) new ObjectInputStream(new ByteArrayInputStream(saved.toByteArray())).readObject();
+        assertEquals("Store", back.tab_name);
+        assertEquals("Front", back.images_details.get(0).image_title);
     }
 
     @Test
