@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
+import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -32,6 +33,8 @@ import com.syrofen.megobase.handler.MegoBaseController;
 import com.syrofen.megobase.homepage.HomeActivity;
 import com.syrofen.megobase.rest.incoming.DataGetAllProducts;
 import com.syrofen.megobase.rest.incoming.GalleryTab;
+import com.syrofen.megobase.rest.incoming.ImageDetails;
+import com.syrofen.megobase.sectionhome.gallery.HomeGalleryRecyclerAdaptor;
 import com.syrofen.megobase.util.MeSharedPrefMegoBase;
 import com.syrofen.megopublish.view.ItemDetailActivity;
 import com.syrofen.megowallet.MegoCartController;
@@ -55,9 +58,11 @@ import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
 
 import mig.mebase.handler.R;
 
@@ -218,6 +223,35 @@ public class ShopHomeTest {
         list.layout(0, 0, 1000, 3000);
         assertEquals("Tea", ((TextView) list.getChildAt(0).findViewById(R.id.auto_home_title)).getText().toString());
         assertEquals("", ((TextView) list.getChildAt(0).findViewById(R.id.auto_home_desc)).getText().toString());
+    }
+
+    @Test
+    public void aGalleryOfSixPicturesAddsAllSixToItsGrid() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        RecyclerView grid = new RecyclerView(host);
+        grid.setLayoutManager(new GridLayoutManager(host, 3));
+        HomeGalleryRecyclerAdaptor gallery = new HomeGalleryRecyclerAdaptor(host, new ArrayList<ImageDetails>(), "https://api.example/", 1);
+        grid.setAdapter(gallery);
+        host.setContentView(grid);
+        final int[] added = {0};
+        gallery.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                added[0] += itemCount;
+            }
+        });
+        ArrayList<ImageDetails> pictures = new ArrayList<>();
+        for (int i = 1; i <= 6; i++) {
+            ImageDetails picture = new ImageDetails();
+            picture.icon_name = "p" + i + ".jpg";
+            pictures.add(picture);
+        }
+        gallery.addData(pictures);
+        shadowOf(Looper.getMainLooper()).idleFor(1300, TimeUnit.MILLISECONDS); // the pictures come in steps until 1.2 s
+        grid.measure(0, 0);
+        grid.layout(0, 0, 1000, 3000);
+        assertEquals(6, grid.getChildCount());
+        assertEquals(6, added[0]); // the grid is told of each new picture
     }
 
     @Test

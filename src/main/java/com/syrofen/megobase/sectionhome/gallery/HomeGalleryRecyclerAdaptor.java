@@ -173,7 +173,7 @@ public class HomeGalleryRecyclerAdaptor extends RecyclerView.Adapter<HomeGallery
                     // Adds whatever the first four posts left. With 2 inputs nothing is left, and
                     // this adds nothing.
                     galleryImages.addAll(imageDatas);
-                    notifyItemRangeChanged(4, imageDatas.size());
+                    notifyItemRangeInserted(4, imageDatas.size());
                 }
             }, 1200);
 
