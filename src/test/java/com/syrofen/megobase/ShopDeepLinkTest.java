@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import mig.mebase.handler.R;
@@ -102,6 +103,22 @@ public class ShopDeepLinkTest {
         assertEquals(1, cart.getCartItemQuantity("P1"));
         assertEquals(4.5f, cart.getTotalPrice(), 0.001f);
         assertEquals("1", ((TextView) page.findViewById(com.syrofen.megopublish.R.id.txt_itemcount)).getText().toString());
+    }
+
+    @Test
+    public void theProductPageTurnedOnItsSideStillShowsTheProduct() throws Exception {
+        resetShop();
+        HomeActivity shop = ShopHomeTest.openShop(ShopHomeTest.row("button", "\"btn_text\":\"See the tea\",\"button_config\":{\"button_background_color\":\"1E88E5\"},\"actual_path_android\":\"detail:P1:Green tea\""));
+        Seed.insert("products", "product_id", "P1", "name", "Green tea", "price", 4.5, "stock", 10);
+        MegoCartController.getInstance(shop).setFields("USD", "$", "S1", "", true, "2");
+
+        row(shop, 0).findViewById(R.id.section_child_button).performClick();
+        ActivityController<ItemDetailActivity> controller = Robolectric.buildActivity(ItemDetailActivity.class, shadowOf(shop).getNextStartedActivity()).setup();
+        ShopHomeTest.waitFor(() -> controller.get().findViewById(com.syrofen.megopublish.R.id.content_title) != null);
+        controller.recreate(); // the system builds the page again, as after turning the phone
+        ShopHomeTest.waitFor(() -> controller.get().findViewById(com.syrofen.megopublish.R.id.content_title) != null);
+        ItemDetailActivity page = controller.get();
+        assertEquals("Green tea", ((TextView) page.findViewById(com.syrofen.megopublish.R.id.content_title)).getText().toString());
     }
 
     @Test

@@ -94,23 +94,32 @@ public class MegoBaseTheme21Basic extends Fragment implements OnClickListener, R
     private String currencysymbol;
 
     /**
-     * Leaves parent_view and itemDetail null. Only the three-argument constructor sets them.
+     * Used when the system recreates the fragment; parent_view and itemDetail then come from the
+     * arguments that the three-argument constructor set.
      */
     public MegoBaseTheme21Basic() {
 
     }
 
     /**
-     * isFromMyStuff is not stored.
+     * isFromMyStuff is not stored. The item goes into arguments too, so it survives recreation.
      */
     public MegoBaseTheme21Basic(MecomMainView parent, MegoBaseItem itemDetail, boolean isFromMyStuff) {
         this.parent_view = parent;
         this.itemDetail = itemDetail;
+        Bundle args = new Bundle();
+        args.putSerializable("parent_view", parent);
+        args.putSerializable("itemDetail", itemDetail);
+        setArguments(args);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View convertView = inflater.inflate(R.layout.theme21itemdetails, container, false);
+        if (parent_view == null && getArguments() != null) {
+            parent_view = (MecomMainView) getArguments().getSerializable("parent_view");
+            itemDetail = (MegoBaseItem) getArguments().getSerializable("itemDetail");
+        }
         int height = Utility.getDetailHeight();
 
         appPreference = new AppPreference(getActivity());
