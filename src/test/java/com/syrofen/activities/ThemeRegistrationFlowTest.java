@@ -138,6 +138,21 @@ public class ThemeRegistrationFlowTest {
 	}
 
 	@Test
+	public void aPhoneFromTheAddressIsVerifiedWithTheCodeTheUserTyped() throws Exception {
+		MegoUserData.getInstance(host).setReg_mode("facebook");
+		Intent intent = new Intent(host, com.syrofen.activities.themec.MegoUserCSmsVerification.class)
+				.putExtra("isfromaddress", true).putExtra("addphoneno", "9876501234").putExtra("addcountrycode", "91");
+		Activity sms = Robolectric.buildActivity(com.syrofen.activities.themec.MegoUserCSmsVerification.class, intent).setup().get();
+		sms.findViewById(R.id.verify).performClick();
+		waitFor(() -> Seed.lastOtp("9876501234") != null && sms.findViewById(R.id.progress).getVisibility() != View.VISIBLE);
+		((EditText) sms.findViewById(R.id.verification_code)).setText(Seed.lastOtp("9876501234"));
+		sms.findViewById(R.id.btn_submit).performClick();
+		waitFor(() -> sms.isFinishing());
+		assertTrue("the typed code was accepted", sms.isFinishing());
+		assertTrue(MegoUserData.getInstance(host).getSMSVerificationStatus());
+	}
+
+	@Test
 	public void anSmsScreenWithoutAConfigurationClosesInsteadOfCrashing() {
 		MegoUserData.getInstance(host).setRegConfig("NA");
 		for (Class<? extends Activity> sms : new Class[]{com.syrofen.activities.themea.MegoUserASmsVerification.class,

@@ -494,7 +494,8 @@ public final class MegoUserCSmsVerification extends FragmentActivity implements 
 		} else {
 			if (isFromAddress) {
 				AddressOTPVerification otpVerification = new AddressOTPVerification(
-						MegoUserCSmsVerification.this, number, code);
+						MegoUserCSmsVerification.this, number, verification_code
+								.getText().toString().trim());
 				apiController.makeAddressOTPVerifyRequest(otpVerification);
 			} else {
 
