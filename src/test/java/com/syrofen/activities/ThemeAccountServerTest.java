@@ -34,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
@@ -51,6 +52,15 @@ public class ThemeAccountServerTest {
 	private static void waitFor(Callable<Boolean> done) throws Exception {
 		for (int i = 0; i < 300 && !done.call(); i++) {
 			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(20);
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** As waitFor, with the clock going on as on a phone, so that frames come one by one (with setPaused). */
+	private static void waitOnPhone(Callable<Boolean> done) throws Exception {
+		for (int i = 0; i < 300 && !done.call(); i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
 			Thread.sleep(20);
 		}
 		shadowOf(Looper.getMainLooper()).idle();
@@ -179,6 +189,40 @@ public class ThemeAccountServerTest {
 			waitFor(() -> profile.isFinishing());
 			assertTrue(theme, profile.isFinishing());
 		}
+	}
+
+	@Test
+	public void theme1ProfileSavedWithBothAddressLinesEmptyOpensAgain() throws Exception {
+		opensAgainAfterASaveWithBothAddressLinesEmpty("theme1");
+	}
+
+	@SuppressWarnings("unchecked")
+	private void opensAgainAfterASaveWithBothAddressLinesEmpty(String theme) throws Exception {
+		Map<String, Object> fields = (Map<String, Object>) ((Map<String, Object>) ((Map<String, Object>) ((Map<String, Object>) Seed.rows("config").get(0)
+				.get("regconfig")).get("configDetails")).get("basic")).get("fields");
+		Map<String, Object> address = new java.util.HashMap<>();
+		address.put("isenabled", 1);
+		address.put("addressline1", 1);
+		address.put("addressline2", 1);
+		fields.put("addressfields", address);
+		signInOnThemeTwo();
+		configure(theme);
+
+		MegoUser.getInstance(host).showAccount(null);
+		final Activity profile = (Activity) Robolectric.buildActivity((Class) SDK_.getScreen(host, SDK_.SCREEN_PROFILE), shadowOf(host).getNextStartedActivity()).setup().get();
+		waitFor(() -> ReflectionHelpers.<Boolean>getField(profile, "fetchProfile"));
+		((EditText) profile.findViewById(R.id.ed_address1)).setText("");
+		((EditText) profile.findViewById(R.id.ed_address2)).setText("");
+		profile.findViewById(R.id.btn_save).performClick();
+		waitFor(() -> profile.isFinishing());
+		assertTrue(theme, profile.isFinishing());
+
+		ShadowChoreographer.setPaused(true); // frames as on a phone (until the test ends), so a loading dialog left open stays shown instead of spinning the looper
+		MegoUser.getInstance(host).showAccount(null);
+		final Activity again = (Activity) Robolectric.buildActivity((Class) SDK_.getScreen(host, SDK_.SCREEN_PROFILE), shadowOf(host).getNextStartedActivity()).setup().get();
+		waitOnPhone(() -> ReflectionHelpers.<Boolean>getField(again, "fetchProfile"));
+		assertEquals(theme, "", ((EditText) again.findViewById(R.id.ed_address1)).getText().toString());
+		assertTrue(theme + ": the loading dialog closes", !ReflectionHelpers.<android.app.Dialog>getField(again, "dialog").isShowing());
 	}
 
 	@Test

@@ -778,7 +778,7 @@ public class MegoUserNewThemeProfileSetUpNew extends ProfileActivity implements 
 
 			String[] addr = {"",""};
 			if(!setValue(basic_setup.address).equalsIgnoreCase(""))
-				addr = setValue(basic_setup.address).split("#");
+				addr = setValue(basic_setup.address).split("#", -1);
 
 			if (addressFeilds.isAddLine1Enabled()) {
 
