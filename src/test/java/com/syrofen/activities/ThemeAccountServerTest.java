@@ -196,6 +196,11 @@ public class ThemeAccountServerTest {
 		opensAgainAfterASaveWithBothAddressLinesEmpty("theme1");
 	}
 
+	@Test
+	public void theme7ProfileSavedWithBothAddressLinesEmptyOpensAgain() throws Exception {
+		opensAgainAfterASaveWithBothAddressLinesEmpty("theme7");
+	}
+
 	@SuppressWarnings("unchecked")
 	private void opensAgainAfterASaveWithBothAddressLinesEmpty(String theme) throws Exception {
 		Map<String, Object> fields = (Map<String, Object>) ((Map<String, Object>) ((Map<String, Object>) ((Map<String, Object>) Seed.rows("config").get(0)

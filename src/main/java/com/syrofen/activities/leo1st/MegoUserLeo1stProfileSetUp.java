@@ -692,7 +692,7 @@ public class MegoUserLeo1stProfileSetUp extends ProfileActivity implements
 
 			String[] addr = { "", "" };
 			if (!setValue(basic_setup.address).equalsIgnoreCase("")) {
-				addr = setValue(basic_setup.address).split("#");
+				addr = setValue(basic_setup.address).split("#", -1);
 			}
 			if (addressFeilds.isAddLine1Enabled()) {
 				ed_address1.setText(setValue(addr[0]));
