@@ -74,18 +74,7 @@ public class FoodDashboardTest {
 
     @Test
     public void aSavedMealTickedOnTheMealsScreenIsLoggedToTheDiaryForTheChosenMeal() throws Exception {
-        StubServer.start();
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        UserDetailEntity.getInstance(host).setEmail("ravi@mail.example", "test");
-        FoodSuggestionEntity egg = new FoodSuggestionEntity();
-        egg.setFood("Boiled egg");
-        egg.setCalories("80");
-        egg.setFoodDetail("{\"calories\":80,\"nutrients\":{\"Protein\":6},\"servings\":[{\"quantity\":1,\"unit\":\"piece\"}]}");
-        JuicerEntity meal = new JuicerEntity();
-        meal.setJuiceName("Egg plate");
-        meal.setType(MealJuiceType.TYPE_MEAL);
-        meal.setIngredientList(new ArrayList<>(Arrays.asList(egg, egg)));
-        new JuicerDaoImpl(host).insertJuice(meal, true);
+        FragmentActivity host = saveEggPlate("{\"calories\":80,\"nutrients\":{\"Protein\":6},\"servings\":[{\"quantity\":1,\"unit\":\"piece\"}]}");
 
         MealActivityNew meals = openMeals(host);
         ListView list = meals.findViewById(R.id.food_searchList);
@@ -110,18 +99,7 @@ public class FoodDashboardTest {
 
     @Test
     public void aLoggedMealKeepsItsSaturatedFatAndItsCholesterolApart() throws Exception {
-        StubServer.start();
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        UserDetailEntity.getInstance(host).setEmail("ravi@mail.example", "test");
-        FoodSuggestionEntity egg = new FoodSuggestionEntity();
-        egg.setFood("Boiled egg");
-        egg.setCalories("80");
-        egg.setFoodDetail("{\"calories\":80,\"nutrients\":{\"SaturatedFat\":1.5,\"Cholesterol\":186},\"servings\":[{\"quantity\":1,\"unit\":\"piece\"}]}");
-        JuicerEntity meal = new JuicerEntity();
-        meal.setJuiceName("Egg plate");
-        meal.setType(MealJuiceType.TYPE_MEAL);
-        meal.setIngredientList(new ArrayList<>(Arrays.asList(egg, egg)));
-        new JuicerDaoImpl(host).insertJuice(meal, true);
+        FragmentActivity host = saveEggPlate("{\"calories\":80,\"nutrients\":{\"SaturatedFat\":1.5,\"Cholesterol\":186},\"servings\":[{\"quantity\":1,\"unit\":\"piece\"}]}");
 
         MealActivityNew meals = openMeals(host);
         ListView list = meals.findViewById(R.id.food_searchList);
@@ -141,6 +119,23 @@ public class FoodDashboardTest {
     @After
     public void resetMealType() {
         FoodSearchNew.MEAL_TYPE = 0;
+    }
+
+    /** Saves a meal of two boiled eggs, each with the given food detail, for a signed-in user. */
+    private static FragmentActivity saveEggPlate(String foodDetail) throws Exception {
+        StubServer.start();
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        UserDetailEntity.getInstance(host).setEmail("ravi@mail.example", "test");
+        FoodSuggestionEntity egg = new FoodSuggestionEntity();
+        egg.setFood("Boiled egg");
+        egg.setCalories("80");
+        egg.setFoodDetail(foodDetail);
+        JuicerEntity meal = new JuicerEntity();
+        meal.setJuiceName("Egg plate");
+        meal.setType(MealJuiceType.TYPE_MEAL);
+        meal.setIngredientList(new ArrayList<>(Arrays.asList(egg, egg)));
+        new JuicerDaoImpl(host).insertJuice(meal, true);
+        return host;
     }
 
     /** The food dashboard's calories row, as the coach page shows it, opens the meals screen. */

@@ -169,13 +169,7 @@ public class ThemeAccountServerTest {
 	@Test
 	@SuppressWarnings("unchecked")
 	public void aProfileSavedWithOnlyTheFirstAddressLineCloses() throws Exception {
-		Map<String, Object> fields = (Map<String, Object>) ((Map<String, Object>) ((Map<String, Object>) ((Map<String, Object>) Seed.rows("config").get(0)
-				.get("regconfig")).get("configDetails")).get("basic")).get("fields");
-		Map<String, Object> address = new java.util.HashMap<>();
-		address.put("isenabled", 1);
-		address.put("addressline1", 1);
-		address.put("addressline2", 1);
-		fields.put("addressfields", address);
+		showBothAddressLines();
 		signInOnThemeTwo();
 
 		for (String theme : new String[]{"theme1", "theme6", "theme9", "theme13"}) {
@@ -191,6 +185,18 @@ public class ThemeAccountServerTest {
 		}
 	}
 
+	/** The server's config shows the profile's two address lines. */
+	@SuppressWarnings("unchecked")
+	private static void showBothAddressLines() {
+		Map<String, Object> fields = (Map<String, Object>) ((Map<String, Object>) ((Map<String, Object>) ((Map<String, Object>) Seed.rows("config").get(0)
+				.get("regconfig")).get("configDetails")).get("basic")).get("fields");
+		Map<String, Object> address = new java.util.HashMap<>();
+		address.put("isenabled", 1);
+		address.put("addressline1", 1);
+		address.put("addressline2", 1);
+		fields.put("addressfields", address);
+	}
+
 	@Test
 	public void theme1ProfileSavedWithBothAddressLinesEmptyOpensAgain() throws Exception {
 		opensAgainAfterASaveWithBothAddressLinesEmpty("theme1");
@@ -203,13 +209,7 @@ public class ThemeAccountServerTest {
 
 	@SuppressWarnings("unchecked")
 	private void opensAgainAfterASaveWithBothAddressLinesEmpty(String theme) throws Exception {
-		Map<String, Object> fields = (Map<String, Object>) ((Map<String, Object>) ((Map<String, Object>) ((Map<String, Object>) Seed.rows("config").get(0)
-				.get("regconfig")).get("configDetails")).get("basic")).get("fields");
-		Map<String, Object> address = new java.util.HashMap<>();
-		address.put("isenabled", 1);
-		address.put("addressline1", 1);
-		address.put("addressline2", 1);
-		fields.put("addressfields", address);
+		showBothAddressLines();
 		signInOnThemeTwo();
 		configure(theme);
 
