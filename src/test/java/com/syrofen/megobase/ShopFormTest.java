@@ -19,13 +19,18 @@ import com.google.android.gms.auth.api.phone.SmsRetriever;
 import com.google.android.gms.common.api.CommonStatusCodes;
 import com.google.android.gms.common.api.Status;
 import com.standin.server.Seed;
+import com.syrofen.activities.MegoUserData;
+import com.syrofen.activities.RegistrationHandler;
+import com.syrofen.activities.themeb.ProfileSetupNew;
 import com.syrofen.megoauth.AuthorisedPreference;
 import com.syrofen.megobase.homepage.HomeActivity;
 import com.syrofen.megopublish.otp.MySMSBroadcastReceiver;
+import com.syrofen.megouser.MegoUser;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -171,5 +176,21 @@ public class ShopFormTest {
         }
         assertTrue(Seed.rows("formSubmissions").isEmpty());
         assertTrue(Seed.rows("users").isEmpty());
+    }
+
+    @Test
+    public void theAccountProfileOpensAfterASignUpOnTheForm() throws Exception {
+        HomeActivity shop = ShopHomeTest.openShop(FORM);
+        MegoUser.getInstance(shop); // the app's account front, as on its start
+        new RegistrationHandler(shop).initializeSDK(); // the account set-up the app keeps, with its field settings
+        ShopHomeTest.waitFor(() -> !MegoUserData.getInstance(shop).getChannel().equals("NA"));
+        ((EditText) formRow(shop, 0).findViewById(R.id.edit_text)).setText("9876543210");
+        Dialog code = askCode(shop);
+        ((EditText) code.findViewById(R.id.otp)).setText(Seed.lastOtp("+919876543210"));
+        code.findViewById(R.id.sign_up).performClick();
+        ShopHomeTest.waitFor(() -> shop.isFinishing());
+
+        ProfileSetupNew profile = Robolectric.buildActivity(ProfileSetupNew.class).setup().get();
+        assertEquals(View.VISIBLE, profile.findViewById(com.syrofen.megouser.R.id.ed_email).getVisibility());
     }
 }

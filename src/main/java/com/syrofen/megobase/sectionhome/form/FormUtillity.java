@@ -842,7 +842,7 @@ public class FormUtillity implements HomePageResponse
                                 MegoUserData data = MegoUserData.getInstance(context);
                                 data.setMewardId(submitFormResp.mewardid);
                                 data.setTokenKey(submitFormResp.tokenkey);
-                                data.setChannel(profileRegistration.channel);
+                                data.setUsedChannel(profileRegistration.channel);
                                 data.setUserLoggedIn(true);
 
                                 if (submitFormResp.ProfileDetails != null) {
