@@ -104,6 +104,7 @@ public class MegoUserALoginn extends Activity implements View.OnClickListener{
                         case GOOGLE_LOGIN:
                         case EMAIL_LOGIN:
                             if (exception == null) {
+                                share.setUserRememberMe(reg_remember_me.isChecked());
                                 sendMessage("Login success", true);
                                 MegoUserALoginn.this.finish();
                             } else {
