@@ -116,6 +116,7 @@ public final class MegoUserILLUINASignIn extends Activity implements View.OnClic
 						case GOOGLE_LOGIN:
 						case EMAIL_LOGIN:
 							if (exception==null){
+								share.setUserRememberMe(reg_remember_me.isChecked());
 								sendMessage("Login success", true);
 								MegoUserILLUINASignIn.this.finish();
 							}else {
