@@ -12,6 +12,7 @@ import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -124,6 +125,30 @@ public class ThemeAccountServerTest {
 			assertTrue(theme, MegoUserData.getInstance(host).getIsUserLoggedIn());
 			assertEquals(theme, "lee@example.com", MegoUserData.getInstance(host).getUserEmailId());
 			MegoUserSDK.logout(host);
+		}
+	}
+
+	@Test
+	@SuppressWarnings("unchecked")
+	public void aTickedRememberMeIsStillTickedAtTheNextSignIn() throws Exception {
+		Map<String, Object> basic = (Map<String, Object>) ((Map<String, Object>) ((Map<String, Object>) Seed.rows("config").get(0).get("regconfig")).get("configDetails")).get("basic");
+		((Map<String, Object>) basic.get("general")).put("rememberpassword", 1);
+		for (int i = 1; i <= 14; i++) {
+			String theme = "theme" + i;
+			configure(theme);
+			MegoUser.megouser_login();
+			final Activity signIn = (Activity) Robolectric.buildActivity((Class) SDK_.getScreen(host, SDK_.SCREEN_LOGIN), shadowOf(host).getNextStartedActivity()).setup().get();
+			signIn.findViewById(R.id.reg_remember_me).performClick();
+			((EditText) signIn.findViewById(R.id.edEmailreg)).setText("lee@example.com");
+			((EditText) signIn.findViewById(R.id.edPassw)).setText("secret77");
+			signIn.findViewById(R.id.edlogin_btn).performClick();
+			waitFor(() -> signIn.isFinishing());
+			MegoUserSDK.logout(host);
+
+			MegoUser.megouser_login();
+			Activity again = (Activity) Robolectric.buildActivity((Class) SDK_.getScreen(host, SDK_.SCREEN_LOGIN), shadowOf(host).getNextStartedActivity()).setup().get();
+			assertTrue(theme, ((CompoundButton) again.findViewById(R.id.reg_remember_me)).isChecked());
+			MegoUserData.getInstance(host).setUserRememberMe(false); // the next theme's sign-in opens unticked
 		}
 	}
 

@@ -118,6 +118,7 @@ public class MegoUserLeo1stLoginActivity extends Activity implements
                         case GOOGLE_LOGIN:
                         case EMAIL_LOGIN:
                             if (e == null) {
+                                share.setUserRememberMe(reg_remember_me.isChecked());
                                 sendMessage("Login success",true);
                                 finish();
                             }else{

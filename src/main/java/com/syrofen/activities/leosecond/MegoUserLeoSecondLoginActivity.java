@@ -112,6 +112,7 @@ public class MegoUserLeoSecondLoginActivity extends Activity implements View.OnC
                         case GOOGLE_LOGIN:
                         case EMAIL_LOGIN:
                             if (exception == null) {
+                                share.setUserRememberMe(reg_remember_me.isChecked());
                                 // The result is broadcast before finishing, so any listener learns
                                 // the outcome of login.
                                 sendMessage("Login success", true);

@@ -119,6 +119,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
                         case FACEBOOK_LOGIN:
                         case GOOGLE_LOGIN:
                             if (exception == null) {
+                                share.setUserRememberMe(reg_remember_me.isChecked());
                                 sendMessage("Login success", true);
                                 finish();
                             } else {

@@ -178,6 +178,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
                         case GOOGLE_LOGIN:
                         case EMAIL_LOGIN:
                             if (exception == null) {
+                                share.setUserRememberMe(reg_remember_me.isChecked());
                                 sendMessage("Login success", true);
                                 finish();
                             } else {

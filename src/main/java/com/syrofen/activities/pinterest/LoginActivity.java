@@ -116,6 +116,7 @@ public class LoginActivity extends Activity implements android.view.View.OnClick
 					switch (responsetype) {
 					case FACEBOOK_LOGIN:		case GOOGLE_LOGIN:			case EMAIL_LOGIN:
 						if(exception == null) {
+							share.setUserRememberMe(reg_remember_me.isChecked());
 							sendMessage("Login success", true);
 							finish();
 						}

@@ -110,6 +110,7 @@ public final class MegoUsertheme5BlueSignIn extends Activity implements
 							// Success broadcasts and closes this screen. Failure shows the message
 							// and leaves the user here to retry.
 							if (exception == null) {
+								share.setUserRememberMe(reg_remember_me.isChecked());
 								sendMessage("Login success", true);
 								finish();
 							} else {

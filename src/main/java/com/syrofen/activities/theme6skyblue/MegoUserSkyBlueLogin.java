@@ -106,6 +106,7 @@ public class MegoUserSkyBlueLogin extends Activity implements
                                 case FACEBOOK_LOGIN:
                                 case GOOGLE_LOGIN:
                                     if (exception == null) {
+                                        share.setUserRememberMe(reg_remember_me.isChecked());
                                         sendMessage("Login success", true);
                                         finish();
                                     } else {

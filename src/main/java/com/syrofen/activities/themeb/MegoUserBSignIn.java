@@ -100,6 +100,7 @@ public final class MegoUserBSignIn extends Activity implements View.OnClickListe
 						case GOOGLE_LOGIN:
 						case EMAIL_LOGIN:
 							if(e == null) {
+								share.setUserRememberMe(reg_remember_me.isChecked());
 								sendMessage("Login success", true);
 								finish();
 							}

@@ -102,6 +102,7 @@ public final class MegouserCLogin extends FragmentActivity implements View.OnCli
                         case FACEBOOK_LOGIN:
                         case GOOGLE_LOGIN:
                         case EMAIL_LOGIN: if(exception == null) {
+                            share.setUserRememberMe(reg_remember_me.isChecked());
                             sendMessage("Login success", true);
                             finish();
                         } else {
