@@ -22,9 +22,11 @@ import com.standin.server.Seed;
 import com.syrofen.activities.MegoUserData;
 import com.syrofen.activities.RegistrationHandler;
 import com.syrofen.activities.themeb.ProfileSetupNew;
+import com.syrofen.mecomapp.MainApplication;
 import com.syrofen.megoauth.AuthorisedPreference;
 import com.syrofen.megobase.homepage.HomeActivity;
 import com.syrofen.megopublish.otp.MySMSBroadcastReceiver;
+import com.syrofen.megopublish.prefrences.AppPreference;
 import com.syrofen.megouser.MegoUser;
 
 import org.junit.After;
@@ -60,6 +62,10 @@ public class ShopFormTest {
             + "\"form_config\":{\"column_xs\":[12],\"col_config_1\":{\"row_config\":[[{\"config_type\":\"email\",\"feild_data\":[{\"field_label\":\"Email\",\"is_field_mandatory\":\"1\"}]},"
             + "{\"config_type\":\"checkbox\",\"feild_data\":[{\"field_label\":\"Drinks\",\"is_field_mandatory\":\"0\",\"field_options\":[{\"field_value\":\"Tea\"},{\"field_value\":\"Coffee\"}]}]},"
             + "{\"config_type\":\"submit_button\",\"feild_data\":[{\"button_text\":\"Send\",\"button_background_color\":\"1E88E5\",\"button_font_color\":\"FFFFFF\",\"button_font_size\":\"14\",\"is_field_mandatory\":\"0\"}]}]]}}}");
+
+    private static final String MOBILE = ShopHomeTest.row("form", "\"form_id\":\"F4\",\"form_data\":{\"is_display\":\"1\","
+            + "\"form_general_settings\":{\"form_type\":\"contact_us\",\"config_type\":\"contact_us\",\"form_title\":\"Contact us\",\"form_id\":\"F4\"},"
+            + "\"form_config\":{\"column_xs\":[12],\"col_config_1\":{\"row_config\":[[{\"config_type\":\"mobilewithotp\",\"feild_data\":[{\"field_label\":\"Mobile\",\"is_field_mandatory\":\"1\"}]}]]}}}");
 
     /** Dialogs left open (the progress dialogs' endless animations) would keep the next test's looper busy. */
     @After
@@ -156,6 +162,29 @@ public class ShopFormTest {
 
         List<?> fields = (List<?>) Seed.rows("formSubmissions").get(0).get("fieldsData");
         assertEquals("Coffee", ((Map<?, ?>) fields.get(1)).get("field_value"));
+    }
+
+    @Test
+    public void theCodeTypedIntoTheDialogVerifiesTheNumber() throws Exception {
+        HomeActivity first = ShopHomeTest.openShop(MOBILE);
+        Seed.page("location", "allcountry", "{\"data\":[{\"name\":\"India\",\"id\":\"1\",\"country_code\":[\"IN\"],\"phone_code\":[\"91\"]}]}");
+        Seed.insert("devices", "deviceid", "D77", "mewardid", "MW77");
+        MainApplication.getInstance().onCreate(first); // as the program's start does (MegoPublishConfig)
+        new AppPreference(first).setString(AppPreference.APP_MEWARD, "MW77"); // the device the server knows
+        // the shop opened again, now with the server's country list
+        HomeActivity shop = Robolectric.buildActivity(HomeActivity.class, first.getIntent()).setup().get();
+        RecyclerView list = (RecyclerView) shop.findViewById(R.id.recyclerhomesection);
+        ShopHomeTest.waitFor(() -> list.getAdapter() != null && list.getChildCount() > 0);
+        EditText number = formRow(shop, 0).findViewById(R.id.spinner_edit_text);
+        number.setText("9876543210");
+        ShopHomeTest.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.otp) != null);
+        Dialog code = ShadowDialog.getLatestDialog();
+        List<Map<String, Object>> sent = Seed.rows("otp");
+        sent.get(sent.size() - 1).put("otp", "123456"); // the code of the SMS
+        ViewGroup boxes = code.findViewById(R.id.otp);
+        for (int i = 0; i < 6; i++) ((EditText) boxes.getChildAt(i)).setText(String.valueOf(i + 1));
+        ShopHomeTest.waitFor(() -> !code.isShowing());
+        assertEquals("Your number is verified", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -260,9 +260,9 @@ public class FormUtillity implements HomePageResponse
                     if(text.length()==10) {
                         String phone = text;
                         OtpResponse otpResponse = getOtpResponseObject(country_code, phone, position, mobileVerification);
-                        // Unregistered path: register user (19), then send OTP (17). Registered
-                        // path: RequestOTPCode (23), then VerifyOTPCode (24). OtpResponse routes
-                        // every reply by these request codes.
+                        // Unregistered path: register user (19), send OTP (17), then VerifyOTPCode
+                        // (24). Registered path: RequestOTPCode (23), then VerifyOTPCode (24).
+                        // OtpResponse routes every reply by these request codes.
                         if (isrequiredUnregistered)
                             registeruser(otpResponse);
 
@@ -331,8 +331,8 @@ public class FormUtillity implements HomePageResponse
                     otp.setOtpEntered(new OTPEntered() {
                         @Override
                         public void onOtpEntered(String otp) {
-                            OTPRequest otpreq = new OTPRequest(context, country_code[0], new AuthorisedPreference(context).getBaseTokenKey()+ "@otp-user.example", "+" + country_code[0] + phone,new AppPreference(context).getHashString("hash_sting"));
-                            sendOtp(otpreq,OtpResponse.this,HomePageRestController.SENDOTP);
+                            OTPRequest otpreq = new OTPRequest(context, "VerifyOTPCode", country_code[0], null,"+" + country_code[0] + phone,otp ,null);
+                            sendOtp(otpreq,OtpResponse.this,HomePageRestController.VERIFYMOBILEOTP);
                         }
                     });
                     resendotp.setOnClickListener(new View.OnClickListener() {
