@@ -175,7 +175,7 @@ public class AlarmAdapter extends BaseAdapter implements View.OnClickListener {
 
                     System.out.println("AlarmActivity.==setOnChe===0==id===" + details[2] + "==Repeat==" + details[3]);
 
-                    AlarmAdapter.this.setOnWristDevice(Integer.parseInt(details[2]), hours, min, (byte) 0);
+                    AlarmAdapter.this.setOnWristDevice(Integer.parseInt(details[2]), hours, min, (byte) 0, null);
                 } else {
                     Calendar calen = Calendar.getInstance();
                     calen.setTimeInMillis(Long.parseLong(details[1]));
@@ -185,7 +185,7 @@ public class AlarmAdapter extends BaseAdapter implements View.OnClickListener {
 
                     // details[3] is parsed as int and narrowed to byte, so values above 127 wrap,
                     // e.g. 200 becomes -56. Turning on writes true only after the band call.
-                    AlarmAdapter.this.setOnWristDevice(i, hours, min, (byte) Integer.parseInt(details[3]));
+                    AlarmAdapter.this.setOnWristDevice(i, hours, min, (byte) Integer.parseInt(details[3]), details.length < 6 ? "Band Reminder" : details[5]);
                     AppPreference.getInstance(context).setReminderSettings("" + i, true);
                 }
             }
@@ -246,8 +246,15 @@ public class AlarmAdapter extends BaseAdapter implements View.OnClickListener {
 
     }
 
-    public void setOnWristDevice(int alarmId, int hourOfDay, int minute, byte perf) {
+    /**
+     * A repeat byte of 0 comes from switching the alarm off and closes it on the band; any other
+     * value sets the alarm on the band with its time, repeat byte and label.
+     */
+    public void setOnWristDevice(int alarmId, int hourOfDay, int minute, byte perf, String rmtxt) {
         System.out.println("AlarmActivity.setOnWristDevice>>>>>>>>>1234 =2== " + alarmId + "===========" + AppPreference.getInstance(context).getAlarmCount());
-        SuperBleSDK.getSDKSendBluetoothCmdImpl(context).closeAlarm(alarmId, context);
+        if (perf == 0)
+            SuperBleSDK.getSDKSendBluetoothCmdImpl(context).closeAlarm(alarmId, context);
+        else
+            SuperBleSDK.getSDKSendBluetoothCmdImpl(context).writeAlarmClock(context, alarmId, perf, hourOfDay, minute, rmtxt);
     }
 }
