@@ -180,6 +180,7 @@ public class ForumDetailAdapter extends BaseAdapter implements IResponseUpdater 
         holder.postMenu.setTag(position);
         holder.imageContainer.setTag(position);
         holder.tv_more.setTag(position);
+        holder.recipedetail.setTag(position);
         holder.tv_more.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
