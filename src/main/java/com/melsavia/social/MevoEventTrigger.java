@@ -47,9 +47,9 @@ public class MevoEventTrigger {
             int thirtyPercentCalories = (int) (0.3d * (double) totalCalorieToConsume);
 
 
-          // Calendar.MONTH is zero-based, so a May birthday reports 4.
+          // Calendar.MONTH is zero-based, so one is added: a May birthday reports 5.
           int  date = getBirthCalendar().get(Calendar.DAY_OF_MONTH);
-          int   month = getBirthCalendar().get(Calendar.MONTH);
+          int   month = getBirthCalendar().get(Calendar.MONTH) + 1;
             System.out.println("Calendar Date birth Values = 1111"+date+"=="+month+"=="+getBirthCalendar());
             //DateOfBirth
             intializer.intializeDynamicId(new CustomProperty(MevoEventPool.BirthDay.EVENT_BIRTHDAY_DAY, date));
