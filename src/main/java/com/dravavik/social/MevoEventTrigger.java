@@ -56,8 +56,8 @@ public class MevoEventTrigger {
             this.intializer.intializeDynamicId(new CustomProperty("OJ6JPK", this.settingShared.getStepsGoal()));
             appSharedData.getTotalCalories();
             int birthDay = getBirthCalendar().get(Calendar.DAY_OF_MONTH);
-            // MONTH is zero-based, so a March birthday is sent as 2, not 3.
-            int birthMonth = getBirthCalendar().get(Calendar.MONTH);
+            // MONTH is zero-based, so one is added: a March birthday is sent as 3.
+            int birthMonth = getBirthCalendar().get(Calendar.MONTH) + 1;
             MyLogger.println("Calendar Date birth Values = 1111" + birthDay + "==" + birthMonth + "==" + getBirthCalendar());
             // These keys equal BirthDay.EVENT_BIRTHDAY_DAY and EVENT_BIRTHDAY_MONTH.
             this.intializer.intializeDynamicId(new CustomProperty("2CZMKH", birthDay));

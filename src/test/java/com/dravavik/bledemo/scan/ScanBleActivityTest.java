@@ -44,6 +44,7 @@ import org.robolectric.shadows.ShadowSystemClock;
 
 import java.lang.reflect.Method;
 import java.time.Duration;
+import java.util.Calendar;
 import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
@@ -206,5 +207,16 @@ public class ScanBleActivityTest {
         idle(11); // the scan result, then the screen asks "Is ... your device?"
         TextView ask = ShadowDialog.getLatestDialog().findViewById(R.id.text_is);
         assertTrue(ask.getText().toString(), ask.getText().toString().endsWith("your device?"));
+    }
+
+    @Test
+    public void theBandDetailsReportAMayBirthdayAsMonthFive() {
+        Calendar birth = Calendar.getInstance();
+        birth.set(1990, Calendar.MAY, 15, 12, 0, 0);
+        UserDetailEntity.getInstance(app).setDateofbirth(birth.getTimeInMillis() / 1000); // stored in seconds
+        Robolectric.buildActivity(BandDeviceInFo.class, new Intent(app, BandDeviceInFo.class).putExtra("resource", R.drawable.ido_black)).setup();
+        idle(1);
+        // the birthday month handed to the reward events
+        assertEquals(5, app.getSharedPreferences("meward_sdk", Context.MODE_PRIVATE).getInt("property_DY4NFW", -1));
     }
 }
