@@ -296,8 +296,7 @@ public class BandBPServerDaoImpl implements BandBpDao{
 
     /**
      * Both timestamps come from the current clock, not from the reading. Returns 0 for a null
-     * entity or when the low/high pair already exists. Otherwise it returns what
-     * SQLiteDatabase.insert gives, which is -1 on failure.
+     * entity. Otherwise it returns what SQLiteDatabase.insert gives, which is -1 on failure.
      */
     @Override
     public long insertBpData(AppHalfHourBpData BandBPEntity, boolean isSaveToServer, String tag) {
@@ -317,32 +316,28 @@ public class BandBPServerDaoImpl implements BandBpDao{
                 cv.put(USER_NAME, BleApplication.getUserName(mContext));
                 cv.put(DEVICE_TYPE, BleApplication.getDeviceType(mContext));
                 cv.put(WRIST_BAND_ID, PrefUtil.getString(mContext, "com.melsavia.app.ACTION_DEVICE_ADDRESS"));
-                // The duplicate check looks only at the low/high pair across the whole table, for
-                // any user and time. A later reading with the same two values is never stored. Low
-                // goes first because isExist compares its first argument with the low column.
-                if (!isExist(BandBPEntity.lowValue, BandBPEntity.highValue)) {
-                    rowId = db.insert(BP_TABLE, null, cv);
+                // Each call is a new reading, taken now, so it is stored even when an earlier
+                // reading had the same low and high values.
+                rowId = db.insert(BP_TABLE, null, cv);
 
-                    // A sync record is built only when an insert was attempted.
-                    AppSyncEntity appSyncEntity = new AppSyncEntity();
+                AppSyncEntity appSyncEntity = new AppSyncEntity();
 
-                    appSyncEntity.setLocalId(rowId);
-                    appSyncEntity.setModuleName(AppConstants.SYNC_MODULE_BP);
-                    appSyncEntity.setOperationType(AppConstants.OPERATION_TYPE_INSERT);
+                appSyncEntity.setLocalId(rowId);
+                appSyncEntity.setModuleName(AppConstants.SYNC_MODULE_BP);
+                appSyncEntity.setOperationType(AppConstants.OPERATION_TYPE_INSERT);
 
-                    if (isSaveToServer) {
-                        final AppSyncEntity finalAppSyncEntity = appSyncEntity;
-                        // The sync write runs on the main thread about 500 ms later. Callers get
-                        // rowId before the sync record exists, whatever thread they call from.
-                        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
-                            public void run() {
-                                AppSyncImpl appSyncImpl = new AppSyncImpl(mContext);
-                                MyLogger.println("Sync bAND inserted = " + appSyncImpl.insertSyncingData(finalAppSyncEntity));
-                            }
-                        }, 500L);
-                    }
-
+                if (isSaveToServer) {
+                    final AppSyncEntity finalAppSyncEntity = appSyncEntity;
+                    // The sync write runs on the main thread about 500 ms later. Callers get
+                    // rowId before the sync record exists, whatever thread they call from.
+                    new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+                        public void run() {
+                            AppSyncImpl appSyncImpl = new AppSyncImpl(mContext);
+                            MyLogger.println("Sync bAND inserted = " + appSyncImpl.insertSyncingData(finalAppSyncEntity));
+                        }
+                    }, 500L);
                 }
+
                 MyLogger.println("BandBpDaoImpl.insertBpData check value db>>>>>>>>>>>>>> insertBpData " + rowId);
         }
         return rowId;

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.os.Looper;
 
+import com.dravavik.bledemo.ApiManager;
 import com.dravavik.bledemo.utils.PrefUtil;
 import com.dravavik.dao.AppSyncImpl;
 import com.dravavik.dao.BandDaoImpl;
@@ -121,5 +122,24 @@ public class AppSyncerTest {
         new ServerToClientSync(app).startSyncing(26, new JSONObject().put("value", value).put("syncedTime", 1700003600000L).toString());
         assertFalse(new BandHeartDaoImpl(app).isExist(0, 120)); // no reading of 120 over 0
         assertTrue(new BandHeartDaoImpl(app).isExist(76, 118));
+    }
+
+    @Test
+    public void aNewBloodPressureReadingWithTheSameValuesAsAnOldOneGoesToTheServerToo() throws Exception {
+        DaoHandler.daoHandler = null;
+        StubServer server = StubServer.start();
+        Context app = RuntimeEnvironment.getApplication();
+        PrefUtil.save(app, "band_type", 5);
+        UserDetailEntity.getInstance(app).setEmail("walker@example.com", "test");
+        PrefUtil.save(app, "com.melsavia.app.ACTION_DEVICE_ADDRESS", "C5:00:00:00:00:01");
+        PrefUtil.save(app, "com.melsavia.app.ACTION_DEVICE_NAME", "C500");
+
+        ApiManager.getInstance().onBloodPressureChange(120, 80); // the band's measurement
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.HOURS); // the sync record is queued after 500 ms
+        ApiManager.getInstance().onBloodPressureChange(120, 80); // measured again an hour later
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+        new AppSyncer(app).syncModule(26);
+        waitFor(server, 2);
+        assertEquals(2, server.store.table("band_sync").size());
     }
 }
