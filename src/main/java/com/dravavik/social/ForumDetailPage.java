@@ -210,8 +210,8 @@ public class ForumDetailPage extends AppCompatActivity implements IResponseUpdat
 
 
     /**
-     * Only re-inflates the layout when the extras hold a "notificationAPN" key; other extras are
-     * not read.
+     * Opens the page again for the new intent when its extras hold a "notificationAPN" key, so the
+     * new notification's post is fetched and shown; other extras are not read.
      */
     @Override
     public void onNewIntent(Intent intent) {
@@ -220,7 +220,8 @@ public class ForumDetailPage extends AppCompatActivity implements IResponseUpdat
         if (extra != null) {
             MyLogger.println("<<<< notification generate final 20 : ");
             if (extra.containsKey("notificationAPN")) {
-                setContentView(R.layout.post_detail_page);
+                setIntent(intent);
+                recreate();
             }
         }
     }

@@ -135,4 +135,18 @@ public class FeedPostTest {
         assertEquals(3, feed.adapter.getItemCount());
         assertEquals(3, new AppSharedData(app).communityPosts().size());
     }
+
+    @Test
+    public void aNewNotificationForTheOpenPostKeepsThePostShown() throws Exception {
+        Object river = Seed.post("ana@example.com", "", "A long walk by the river").get("feedId");
+        UserDetailEntity.getInstance(app).setEmail("ben@example.com", "test");
+        Intent notification = new Intent(app, ForumDetailPage.class).putExtra("notificationAPN", true)
+                .putExtra("from", "notificationAPN").putExtra("feedID", String.valueOf(river)).putExtra("module", "PostLike");
+        final ActivityController<ForumDetailPage> page = Robolectric.buildActivity(ForumDetailPage.class, notification).setup();
+        waitFor(() -> ((TextView) page.get().findViewById(R.id.webView_detail)).getText().toString().contains("river"));
+
+        page.newIntent(notification);   // another notification about the post, while its page is open
+        waitFor(() -> ((TextView) page.get().findViewById(R.id.webView_detail)).getText().toString().contains("river"));
+        assertTrue(((TextView) page.get().findViewById(R.id.webView_detail)).getText().toString().contains("A long walk by the river"));
+    }
 }
