@@ -166,7 +166,8 @@ public class ForumDetailPage extends AppCompatActivity implements IResponseUpdat
         if (extras != null) {
             System.out.println("<<<< notification generate final 20 : ");
             if (extras.containsKey("notificationAPN")) {
-                setContentView(R.layout.post_detail_page);
+                setIntent(intent);
+                recreate();
             }
         }
 
