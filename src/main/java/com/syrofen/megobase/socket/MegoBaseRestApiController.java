@@ -47,7 +47,7 @@ public class MegoBaseRestApiController implements MeBaseResponse{
 		public static final boolean ismebasedefaultOnline = true;
 		public static final boolean ismebaseSubmitionOnline = true;
 		public static final boolean ismebaseOnline_form = true;
-		private boolean isAuthorizationOnline;
+		private boolean isAuthorizationOnline = true;
 				
 	private MeBaseClient client;
 	private MeBaseResponse response;
