@@ -28,6 +28,7 @@ public class MegoUserAsync extends AsyncTask<String, String, String>
     private final MegoUserController restApiController;
     private String stringres="";
     private String url="";
+    private String error="";
 
     public WeakReference<Context> weakReference;
 
@@ -55,6 +56,10 @@ public class MegoUserAsync extends AsyncTask<String, String, String>
         {
             System.out.println("MegoUserAsync.onPostExecute "+result.toString());
             restApiController.onResponseObtained(result, responseType, false);
+        }
+        else
+        {
+            restApiController.onErrorObtained(error, responseType);
         }
     }
 
@@ -86,7 +91,8 @@ public class MegoUserAsync extends AsyncTask<String, String, String>
             return stringres;
         }
         catch(Exception e){
-            restApiController.onErrorObtained(e.toString(), responseType);
+            // reported from onPostExecute, on the main thread
+            error = e.toString();
             e.printStackTrace();
         }
         return null;

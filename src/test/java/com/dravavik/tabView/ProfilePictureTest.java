@@ -159,6 +159,18 @@ public class ProfilePictureTest {
 	}
 
 	@Test
+	public void aPictureTheServerRefusesIsReportedBackOnTheScreensThread() throws Exception {
+		StubServer.get().store.table("tokens").clear(); // the session has expired: the server answers 401
+		final Thread[] reported = {null};
+		Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+		MeUserSDKMevo.getInstance(screen, (type, e, response) -> {
+		}).updateProfilePicture("cGljdHVyZQ==", (e, answer) -> reported[0] = Thread.currentThread());
+
+		waitFor(() -> reported[0] != null);
+		assertEquals(Looper.getMainLooper().getThread(), reported[0]);
+	}
+
+	@Test
 	public void aNameChangedOnTheFoodProfileIsKeptWhenTheScreenIsLeftBeforeTheServerAnswers() throws Exception {
 		ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
 		MeFoodFragment profile = new MeFoodFragment();
