@@ -1,15 +1,19 @@
 package com.syrofen.megowallet;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -28,12 +32,14 @@ import com.syrofen.megouser.MegoUser;
 import com.syrofen.megowallet.slave.activity.AddCardActivity;
 import com.syrofen.megowallet.slave.activity.OrderSummary;
 import com.syrofen.megowallet.slave.activity.PaymentOptionNew;
+import com.syrofen.megowallet.slave.adapters.SaveCardAdapterNew;
 import com.syrofen.megowallet.slave.cart_database.CartItem;
 import com.syrofen.megowallet.slave.marketplace.CartStoreDataActivity;
 import com.syrofen.megowallet.slave.razorpay.RazorpayActivity;
 import com.syrofen.megowallet.slave.razorpay.RazorpayCardActivity;
 import com.syrofen.megowallet.slave.razorpay.RazorpayController;
 import com.syrofen.megowallet.slave.razorpay.RazorpayNetBankingWalletActivity;
+import com.syrofen.megowallet.slave.rest.incoming.SavedCardData;
 import com.syrofen.megowallet.slave.utillity.CartPrefrence;
 
 import org.junit.After;
@@ -352,6 +358,35 @@ public class CheckoutTest {
         shadowOf(pay).receiveResult(banksIntent, shadowOf(banks).getResultCode(), shadowOf(banks).getResultIntent());
         ShopHomeTest.waitFor(() -> order("paid") != null);
         assertNotNull(order("paid"));
+    }
+
+    @Test
+    public void aSavedCardListThatComesAgainAfterADeletionShowsNoOtherCardChosen() throws Exception {
+        PaymentOptionNew pay = openPayment();
+        RecyclerView list = (RecyclerView) pay.findViewById(R.id.recentlyUsedRecyclerView);
+        SaveCardAdapterNew adapter = new SaveCardAdapterNew(pay);
+        list.setLayoutManager(new LinearLayoutManager(pay));
+        list.setAdapter(adapter);
+        adapter.setList(savedCards("1111", "2222", "3333"));
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 3000);
+        list.getChildAt(1).findViewById(R.id.rootLayout).performClick(); // the card ending 2222
+        // the card ending 1111 is deleted, and the server's list comes again
+        adapter.setList(savedCards("2222", "3333"));
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 3000);
+        assertFalse(((CheckBox) list.getChildAt(1).findViewById(R.id.savedCardCheckBox)).isChecked());
+        assertNull(adapter.getCheckSaved());
+    }
+
+    private static List<SavedCardData> savedCards(String... last4s) {
+        List<SavedCardData> cards = new java.util.ArrayList<>();
+        for (String last4 : last4s) {
+            SavedCardData card = new SavedCardData();
+            card.last4 = last4;
+            cards.add(card);
+        }
+        return cards;
     }
 
     @Test

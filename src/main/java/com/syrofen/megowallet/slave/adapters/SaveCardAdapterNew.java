@@ -90,6 +90,8 @@ public class SaveCardAdapterNew extends RecyclerView.Adapter<SaveCardAdapterNew.
     @Override
     public void onBindViewHolder(final ViewHolder holder, final int position) {
         holder.cardNumber.setText(dot + arrayList.get(position).last4);
+        // A reused row that now shows another card drops the check it had for its earlier card.
+        if (holder.savedCardCheckBox == currentCheckBoxSelected && holder.savedCardCheckBox.getTag() != arrayList.get(position)) uncheckSaved();
         // The tag carries the card, so getCheckSaved can return it from the checkbox alone.
         holder.savedCardCheckBox.setTag(arrayList.get(position));
         holder.rootLayout.setOnClickListener(new View.OnClickListener() {
