@@ -23,8 +23,8 @@ import com.syrofen.megouser.sdkinterfaces.IUpdateAccount;
 import com.syrofen.megouser.sdkinterfaces.IUserDetail;
 
 /**
- * Process-wide singleton. Most calls delegate to the handler created with the first context passed
- * in.
+ * Process-wide singleton. Most calls delegate to the handler created with the application of the
+ * first context passed in.
  */
 public final class MegoUser {
     private static MegoUser megoUser;
@@ -37,12 +37,12 @@ public final class MegoUser {
     private static AccountHandler accountHandler;
 
     /**
-     * The handler is bound to this first context only. Later getInstance() calls change mContext
-     * but not the handler.
+     * The handler is bound to the application of this first context, so it does not keep that
+     * Activity once it is closed. Later getInstance() calls change mContext but not the handler.
      */
     private MegoUser(Context context) {
 
-        registrationHandler = new RegistrationHandler(context);
+        registrationHandler = new RegistrationHandler(context.getApplicationContext());
         FinishListener.getInstance().set(context);
     }
 
@@ -70,18 +70,18 @@ public final class MegoUser {
     }
 
     /**
-     * The AccountHandler is created on first use from the mContext current at that time, then
-     * reused.
+     * The AccountHandler is created on first use from the application of the mContext current at
+     * that time, then reused.
      */
     public void showAccount() throws MegoUserException {
         if (accountHandler == null)
-            accountHandler = new AccountHandler(mContext);
+            accountHandler = new AccountHandler(mContext.getApplicationContext());
         accountHandler.handleMyAccount();
     }
 
     public  void showAccount(IProfileCallback iProfileCallback) throws MegoUserException {
         if (accountHandler == null)
-            accountHandler = new AccountHandler(mContext);
+            accountHandler = new AccountHandler(mContext.getApplicationContext());
         accountHandler.handleMyAccount(iProfileCallback);
     }
 
@@ -119,13 +119,13 @@ public final class MegoUser {
 
     private void getUserDetails(IFetchAccount fetchAccount) {
         if (accountHandler == null)
-            accountHandler = new AccountHandler(mContext);
+            accountHandler = new AccountHandler(mContext.getApplicationContext());
         accountHandler.fetchProfileDetails(fetchAccount);
     }
 
     private void getUserDetailsOnline(IFetchAccount fetchAccount) {
         if (accountHandler == null)
-            accountHandler = new AccountHandler(mContext);
+            accountHandler = new AccountHandler(mContext.getApplicationContext());
         accountHandler.fetchProfileDetails(true, fetchAccount);
     }
 

@@ -4,6 +4,7 @@ import static com.syrofen.activities.ThemeAccountServerTest.account;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,10 +35,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.ref.WeakReference;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
@@ -161,6 +164,22 @@ public class AccountSignInTest {
 			Thread.sleep(20);
 		}
 		assertEquals(1, done[0]);
+	}
+
+	@Test
+	public void aScreenThatAskedForTheUsersDetailsIsLetGoOnceItIsClosed() throws Exception {
+		ActivityController<Activity> screen = Robolectric.buildActivity(Activity.class).setup();
+		final boolean[] answered = {false};
+		MegoUser.getInstance(screen.get()).getUserDetails(details -> answered[0] = true);
+		waitFor(() -> answered[0]);
+		WeakReference<Activity> closed = new WeakReference<>(screen.pause().stop().destroy().get());
+		screen = null;
+		MegoUser.getInstance(host); // the user goes on in the next screen
+		for (int i = 0; i < 50 && closed.get() != null; i++) {
+			System.gc();
+			Thread.sleep(20);
+		}
+		assertNull(closed.get());
 	}
 
 	@Test
