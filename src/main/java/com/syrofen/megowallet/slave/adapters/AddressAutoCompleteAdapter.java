@@ -51,25 +51,29 @@ public class AddressAutoCompleteAdapter extends ArrayAdapter implements Filterab
 			@Override
 			protected FilterResults performFiltering(CharSequence constraint) {
 				FilterResults filterResults = new FilterResults();
+				// Runs on a worker thread: the list it makes is shown only in publishResults.
+				ArrayList<AddressList> filtered;
 				// Null or whitespace-only input brings back the full list. Other input is matched
 				// as typed, without trimming.
 				if (constraint != null && (!(constraint.toString().trim().equals("")))) {
 
-					filterList(itemList, constraint.toString());
+					filtered = filterList(itemList, constraint.toString());
 
 				} else {
-					resultList = new ArrayList<AddressList>();
-					resultList.addAll(itemList);
+					filtered = new ArrayList<AddressList>();
+					filtered.addAll(itemList);
 
 				}
 				// Assign the data to the FilterResults
-				filterResults.values = resultList;
-				filterResults.count = resultList.size();
+				filterResults.values = filtered;
+				filterResults.count = filtered.size();
 				return filterResults;
 			}
 
 			@Override
+			@SuppressWarnings("unchecked")
 			protected void publishResults(CharSequence constraint, FilterResults results) {
+				resultList = (ArrayList<AddressList>) results.values;
 				// An empty result invalidates the list so the dropdown closes.
 				if (results != null && results.count > 0) {
 					notifyDataSetChanged();
@@ -81,15 +85,16 @@ public class AddressAutoCompleteAdapter extends ArrayAdapter implements Filterab
 		return filter;
 	}
 
-	private void filterList(ArrayList<AddressList> countryLists, String prefix) {
-		resultList = new ArrayList<AddressList>();
+	private ArrayList<AddressList> filterList(ArrayList<AddressList> countryLists, String prefix) {
+		ArrayList<AddressList> filtered = new ArrayList<AddressList>();
 		for (int i = 0; i < countryLists.size(); i++) {
 
 			if (countryLists.get(i).name.toLowerCase().startsWith(prefix.toLowerCase())) {
 
-				resultList.add(countryLists.get(i));
+				filtered.add(countryLists.get(i));
 			}
 		}
+		return filtered;
 	}
 
 }
