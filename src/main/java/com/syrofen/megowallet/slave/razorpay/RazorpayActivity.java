@@ -170,8 +170,9 @@ public class RazorpayActivity extends AppCompatActivity implements Response {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
+        // The result is set first: finishing hands the caller the result set by then.
         onUserCancelledPayment();
+        super.onBackPressed();
     }
 
     /**
