@@ -174,7 +174,8 @@ public class MevoBlogDescripitonFragment extends Fragment {
     private void setCommentSection() {
 
         // The comment fragment replaces whatever is in similarLl. It is added through the child
-        // fragment manager, so it follows this fragment's lifecycle.
+        // fragment manager, so it follows this fragment's lifecycle. The answer may come after the
+        // state was saved; a screen restored without it fetches and adds it again.
         if (socialStripeBlogs.isSocialConfiguredOnCategory) {
             System.out.println("MevoBlogDescripitonFragment.setCommentSection commentsessioncalled");
             CommentBlogFragment mot = new CommentBlogFragment();
@@ -189,7 +190,7 @@ public class MevoBlogDescripitonFragment extends Fragment {
             transaction
                     .replace(R.id.similarLl, mot)
                     .setTransitionStyle(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
-            transaction.commit();
+            transaction.commitAllowingStateLoss();
 
         }
 
@@ -202,6 +203,9 @@ public class MevoBlogDescripitonFragment extends Fragment {
             @Override
             public void dataFetched(boolean status, Object object) {
                 System.out.println("MevoBlogDescripitonFragment.dataFetched  222222    ");
+                if (!isAdded()) {
+                    return;
+                }
                 if (status) {
                     System.out.println("MevoBlogDescripitonFragment.dataFetched  333333    ");
                     try {

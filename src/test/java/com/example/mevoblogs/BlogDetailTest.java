@@ -26,12 +26,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 
 @RunWith(RobolectricTestRunner.class)
 public class BlogDetailTest {
@@ -44,16 +46,20 @@ public class BlogDetailTest {
 
     /** Opens the detail of the blog as a blog card of another part does (by the blog's id) and waits for it. */
     static MevoBlogDescriptionActivity open(Map<String, Object> blog) throws Exception {
+        MevoBlogDescriptionActivity detail = start(blog).get();
+        final TextView title = detail.findViewById(R.id.maintitel);
+        BlogListDetailTest.waitFor(() -> title.getText().length() > 0);
+        return detail;
+    }
+
+    /** Opens the detail of the blog by its id, without waiting for the server's answer. */
+    static ActivityController<MevoBlogDescriptionActivity> start(Map<String, Object> blog) {
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
         // the account SDK is set up at the program's start (the detail's comment section reads it)
         MegoUser.getInstance(home);
         new AuthorisedPreference(home).setString("megobasekey", "https://api.example/");
         new Deeplink("", home).startBlogDetail(String.valueOf(blog.get("blogId")));
-        MevoBlogDescriptionActivity detail = Robolectric.buildActivity(MevoBlogDescriptionActivity.class,
-                shadowOf(home).getNextStartedActivity()).setup().get();
-        final TextView title = detail.findViewById(R.id.maintitel);
-        BlogListDetailTest.waitFor(() -> title.getText().length() > 0);
-        return detail;
+        return Robolectric.buildActivity(MevoBlogDescriptionActivity.class, shadowOf(home).getNextStartedActivity()).setup();
     }
 
     @Test
@@ -86,6 +92,31 @@ public class BlogDetailTest {
             assertEquals("Walk before breakfast", ((TextView) detail.findViewById(R.id.maintitel)).getText().toString());
             assertEquals("<p>Ten minutes is enough.</p>", shadowOf((WebView) detail.findViewById(R.id.blogDes)).getLastLoadDataWithBaseURL().data);
             assertEquals(View.GONE, detail.findViewById(R.id.breadcrum).getVisibility());
+        } finally {
+            StubServer.route("blog#getBlogDetails", details);
+        }
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aBlogThatArrivesWhileTheReaderIsInAnotherAppIsShownWhenTheyComeBack() throws Exception {
+        StubServer.start();
+        Map<String, Object> blog = Seed.blog("Fitness", "Walk before breakfast", "Mira", "<p>Ten minutes is enough.</p>");
+        // the server answers only once the reader has left the screen
+        final CountDownLatch away = new CountDownLatch(1);
+        Map<String, StubServer.Route> routes = ReflectionHelpers.getStaticField(StubServer.class, "ROUTES");
+        StubServer.Route details = routes.get("blog#getBlogDetails");
+        StubServer.route("blog#getBlogDetails", req -> {
+            away.await();
+            return details.handle(req);
+        });
+        try {
+            ActivityController<MevoBlogDescriptionActivity> screen = start(blog).pause().stop();
+            away.countDown();
+            final TextView title = screen.get().findViewById(R.id.maintitel);
+            BlogListDetailTest.waitFor(() -> title.getText().length() > 0);
+            screen.start().resume();
+            assertEquals("Walk before breakfast", title.getText().toString());
         } finally {
             StubServer.route("blog#getBlogDetails", details);
         }
