@@ -84,10 +84,10 @@ public class HomePageChildAdaptor extends RecyclerView.Adapter<RecyclerView.View
 	@Override
 	public RecyclerView.ViewHolder onCreateViewHolder( ViewGroup parent, int viewType ) {
 
-		// The view type is the item position (see getItemViewType)
+		// The view type is the item position, or the spinner's layout for the loading row (see getItemViewType)
 		if( isShowLoading ) {
 
-			if( viewType == blogsArrayList.size() - 1 ) {
+			if( viewType == R.layout.lazy_progress ) {
 
 				View view = LayoutInflater.from( parent.getContext() )
 						.inflate( R.layout.lazy_progress, parent, false );
@@ -269,9 +269,10 @@ public class HomePageChildAdaptor extends RecyclerView.Adapter<RecyclerView.View
 
 	@Override
 	public int getItemViewType( int position ) {
-		// Each position gets its own view type. That lets onCreateViewHolder recognise the loading
-		// row by index, and it means holders are reused only at the same position.
-		return position;
+		// Each position gets its own view type, so holders are reused only at the same position. The
+		// loading row gets the spinner's layout, which no position reaches, so a spinner holder is
+		// never reused for a blog that later takes its position.
+		return isShowLoading && position == blogsArrayList.size() - 1 ? R.layout.lazy_progress : position;
 	}
 
 

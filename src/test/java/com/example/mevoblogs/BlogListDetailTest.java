@@ -27,6 +27,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.text.SimpleDateFormat;
+import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.HashSet;
@@ -131,6 +133,31 @@ public class BlogListDetailTest {
                 && ((RecyclerView) pages.getItem(1).getView().findViewById(R.id.blog_list_community)).getChildCount() == 1);
         RecyclerView food = pages.getItem(1).getView().findViewById(R.id.blog_list_community);
         assertEquals("Greens every day", ((TextView) food.getChildAt(0).findViewById(R.id.title)).getText().toString());
+    }
+
+    @Test
+    public void theNextPageOfBlogsShowsWhereTheSpinnerWas() throws Exception {
+        StubServer.start();
+        Seed.blog("Fitness", "Walk before breakfast", "Mira", "<p>Ten minutes is enough.</p>");
+        Seed.blog("Food", "Greens every day", "Omar", "<p>Half the plate.</p>");
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        new AuthorisedPreference(home).setString("megobasekey", "https://api.example/");
+        new MevoBlogManager(home).callMevoBlogListActivity("all", "NA", "NA", "NA", "Blogs");
+        MevoBlogListActivity listScreen = Robolectric.buildActivity(MevoBlogListActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        final RecyclerView list = listScreen.findViewById(R.id.blog_list_community);
+        waitFor(() -> list.getChildCount() == 2);
+        // at the end of the list a spinner shows while the next page loads; the page then takes its place
+        HomePageChildAdaptor rows = (HomePageChildAdaptor) list.getAdapter();
+        rows.showLoading();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        rows.removeLoading();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Blogs stretching = new Blogs();
+        stretching.blogTitle = "Stretching";
+        rows.addToList(new ArrayList<>(Arrays.asList(stretching, new Blogs())), "1");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("Stretching", ((TextView) list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.title)).getText().toString());
     }
 
     @After
