@@ -52,13 +52,12 @@ public class HomePageChildAdaptor extends RecyclerView.Adapter<RecyclerView.View
 	}
 
 	/**
-	 * Assumes pages of 12 items. pageNumber must parse as an integer, or NumberFormatException is
-	 * thrown after the items were already appended.
+	 * Appends the blogs at the end of the list, whatever the page's size; pageNumber is not read.
 	 */
 	public void addToList( ArrayList< Blogs > blogs, String pageNumber ) {
 
 		blogsArrayList.addAll( blogs );
-		notifyItemRangeInserted( Integer.parseInt( pageNumber ) * 12 - 1, blogs.size() - 1 );
+		notifyItemRangeInserted( blogsArrayList.size() - blogs.size(), blogs.size() );
 	}
 
 	public void showLoading() {

@@ -135,8 +135,8 @@ public class BlogListDetailTest {
         assertEquals("Greens every day", ((TextView) food.getChildAt(0).findViewById(R.id.title)).getText().toString());
     }
 
-    @Test
-    public void theNextPageOfBlogsShowsWhereTheSpinnerWas() throws Exception {
+    /** The list of all blogs, with the server's two blogs on the screen. */
+    static RecyclerView listOfTwoBlogs() throws Exception {
         StubServer.start();
         Seed.blog("Fitness", "Walk before breakfast", "Mira", "<p>Ten minutes is enough.</p>");
         Seed.blog("Food", "Greens every day", "Omar", "<p>Half the plate.</p>");
@@ -147,6 +147,12 @@ public class BlogListDetailTest {
                 shadowOf(home).getNextStartedActivity()).setup().get();
         final RecyclerView list = listScreen.findViewById(R.id.blog_list_community);
         waitFor(() -> list.getChildCount() == 2);
+        return list;
+    }
+
+    @Test
+    public void theNextPageOfBlogsShowsWhereTheSpinnerWas() throws Exception {
+        final RecyclerView list = listOfTwoBlogs();
         // at the end of the list a spinner shows while the next page loads; the page then takes its place
         HomePageChildAdaptor rows = (HomePageChildAdaptor) list.getAdapter();
         rows.showLoading();
@@ -158,6 +164,17 @@ public class BlogListDetailTest {
         rows.addToList(new ArrayList<>(Arrays.asList(stretching, new Blogs())), "1");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals("Stretching", ((TextView) list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.title)).getText().toString());
+    }
+
+    @Test
+    public void aLastPageOfOneBlogIsShownAfterTheFirstPage() throws Exception {
+        final RecyclerView list = listOfTwoBlogs();
+        Blogs stretching = new Blogs();
+        stretching.blogTitle = "Stretching";
+        ((HomePageChildAdaptor) list.getAdapter()).addToList(new ArrayList<>(Arrays.asList(stretching)), "1");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(3, list.getChildCount());
+        assertEquals("Stretching", ((TextView) list.getChildAt(2).findViewById(R.id.title)).getText().toString());
     }
 
     @After
