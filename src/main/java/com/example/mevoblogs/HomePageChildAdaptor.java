@@ -150,6 +150,8 @@ public class HomePageChildAdaptor extends RecyclerView.Adapter<RecyclerView.View
 
 		String[] tag_Name;
 
+		// A rebound holder still shows the tags of its last bind.
+		holder_type.tag_linear.removeAllViews();
 		if( BlogUtility.isValid( blog.tag ) ) {
 			tag_Name = blog.tag.split( "," );
 

@@ -10,6 +10,7 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.fenririx.app.bean.incoming.Blogs;
@@ -135,24 +136,24 @@ public class BlogListDetailTest {
         assertEquals("Greens every day", ((TextView) food.getChildAt(0).findViewById(R.id.title)).getText().toString());
     }
 
-    /** The list of all blogs, with the server's two blogs on the screen. */
-    static RecyclerView listOfTwoBlogs() throws Exception {
-        StubServer.start();
-        Seed.blog("Fitness", "Walk before breakfast", "Mira", "<p>Ten minutes is enough.</p>");
-        Seed.blog("Food", "Greens every day", "Omar", "<p>Half the plate.</p>");
+    /** Opens the list of all blogs and waits until the server's blogs are on the screen. */
+    static RecyclerView allBlogs(final int count) throws Exception {
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
         new AuthorisedPreference(home).setString("megobasekey", "https://api.example/");
         new MevoBlogManager(home).callMevoBlogListActivity("all", "NA", "NA", "NA", "Blogs");
         MevoBlogListActivity listScreen = Robolectric.buildActivity(MevoBlogListActivity.class,
                 shadowOf(home).getNextStartedActivity()).setup().get();
         final RecyclerView list = listScreen.findViewById(R.id.blog_list_community);
-        waitFor(() -> list.getChildCount() == 2);
+        waitFor(() -> list.getChildCount() == count);
         return list;
     }
 
     @Test
     public void theNextPageOfBlogsShowsWhereTheSpinnerWas() throws Exception {
-        final RecyclerView list = listOfTwoBlogs();
+        StubServer.start();
+        Seed.blog("Fitness", "Walk before breakfast", "Mira", "<p>Ten minutes is enough.</p>");
+        Seed.blog("Food", "Greens every day", "Omar", "<p>Half the plate.</p>");
+        final RecyclerView list = allBlogs(2);
         // at the end of the list a spinner shows while the next page loads; the page then takes its place
         HomePageChildAdaptor rows = (HomePageChildAdaptor) list.getAdapter();
         rows.showLoading();
@@ -168,13 +169,26 @@ public class BlogListDetailTest {
 
     @Test
     public void aLastPageOfOneBlogIsShownAfterTheFirstPage() throws Exception {
-        final RecyclerView list = listOfTwoBlogs();
+        StubServer.start();
+        Seed.blog("Fitness", "Walk before breakfast", "Mira", "<p>Ten minutes is enough.</p>");
+        Seed.blog("Food", "Greens every day", "Omar", "<p>Half the plate.</p>");
+        final RecyclerView list = allBlogs(2);
         Blogs stretching = new Blogs();
         stretching.blogTitle = "Stretching";
         ((HomePageChildAdaptor) list.getAdapter()).addToList(new ArrayList<>(Arrays.asList(stretching)), "1");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(3, list.getChildCount());
         assertEquals("Stretching", ((TextView) list.getChildAt(2).findViewById(R.id.title)).getText().toString());
+    }
+
+    @Test
+    public void aBlogsTagsAreShownOnceAfterTheListIsRefreshed() throws Exception {
+        StubServer.start();
+        Seed.blog("Fitness", "Walk before breakfast", "Mira", "<p>Ten minutes is enough.</p>").put("tag", "Walking,Health");
+        RecyclerView list = allBlogs(1);
+        ((HomePageChildAdaptor) list.getAdapter()).setdataRefreshed();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(2, ((ViewGroup) list.getChildAt(0).findViewById(R.id.tag_linear)).getChildCount());
     }
 
     @After
