@@ -79,6 +79,7 @@ public class MevoBlogDescripitonFragment extends Fragment {
     private Blogs blog;
     private MevoBlogManager mevoBlogManager;
     private boolean fromSocial = false;
+    private Target bannerTarget;
 
     @Override
     public void onAttach(Context context) {
@@ -610,10 +611,11 @@ public class MevoBlogDescripitonFragment extends Fragment {
 
     /**
      * The ImageView is sized to the bitmap's raw pixel dimensions. For example, an 800x600 bitmap
-     * gets an 800x600 px view, whatever the screen density.
+     * gets an 800x600 px view, whatever the screen density. Picasso holds its target weakly, so the
+     * target is kept in bannerTarget until the bitmap comes.
      */
     private void setBannerImageDynamic(String image) {
-        Picasso.with(context).load(image).into(new Target() {
+        Picasso.with(context).load(image).into(bannerTarget = new Target() {
             @Override
             public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                 float bitmapWidth = bitmap.getWidth();

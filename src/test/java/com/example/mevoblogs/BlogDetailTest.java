@@ -5,11 +5,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -29,6 +32,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.ByteArrayOutputStream;
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
@@ -119,6 +124,37 @@ public class BlogDetailTest {
             assertEquals("Walk before breakfast", title.getText().toString());
         } finally {
             StubServer.route("blog#getBlogDetails", details);
+        }
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void theBannerShowsThoughMemoryIsCleanedUpWhileItLoads() throws Exception {
+        StubServer.start();
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        Map<String, Object> file = Seed.insert("files", "data", png.toByteArray(), "type", "image/png");
+        Map<String, Object> blog = Seed.blog("Fitness", "Walk before breakfast", "Mira", "<p>Ten minutes is enough.</p>");
+        blog.put("blogImage", "https://api.example/api/v3.0/file?id=" + file.get("id"));
+        // the banner comes only after the memory was cleaned up
+        final CountDownLatch cleaned = new CountDownLatch(1);
+        Map<String, StubServer.Route> routes = ReflectionHelpers.getStaticField(StubServer.class, "ROUTES");
+        StubServer.Route files = routes.get("file");
+        StubServer.route("file", req -> {
+            cleaned.await();
+            return files.handle(req);
+        });
+        try {
+            ImageView banner = open(blog).findViewById(R.id.blogImage);
+            System.gc();
+            cleaned.countDown();
+            for (int i = 0; i < 100 && banner.getDrawable() == null; i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));   // Picasso delivers its batch after a delay
+                Thread.sleep(20);
+            }
+            assertEquals(40, banner.getLayoutParams().width);
+        } finally {
+            StubServer.route("file", files);
         }
     }
 
