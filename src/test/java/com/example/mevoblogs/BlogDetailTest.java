@@ -67,6 +67,12 @@ public class BlogDetailTest {
         return Robolectric.buildActivity(MevoBlogDescriptionActivity.class, shadowOf(home).getNextStartedActivity()).setup();
     }
 
+    /** The server's current answer for the key, to be put back after a test swaps it. */
+    @SuppressWarnings("unchecked")
+    static StubServer.Route route(String key) {
+        return ((Map<String, StubServer.Route>) ReflectionHelpers.getStaticField(StubServer.class, "ROUTES")).get(key);
+    }
+
     @Test
     public void theDetailScreenShowsTheServersBlog() throws Exception {
         StubServer.start();
@@ -85,8 +91,7 @@ public class BlogDetailTest {
         StubServer.start();
         Map<String, Object> blog = Seed.blog("Fitness", "Walk before breakfast", "Mira", "<p>Ten minutes is enough.</p>");
         // the server answers this blog without its "breadCrumb"
-        Map<String, StubServer.Route> routes = ReflectionHelpers.getStaticField(StubServer.class, "ROUTES");
-        StubServer.Route details = routes.get("blog#getBlogDetails");
+        StubServer.Route details = route("blog#getBlogDetails");
         StubServer.route("blog#getBlogDetails", req -> {
             Map<String, Object> answer = (Map<String, Object>) details.handle(req);
             answer.remove("breadCrumb");
@@ -103,14 +108,12 @@ public class BlogDetailTest {
     }
 
     @Test
-    @SuppressWarnings("unchecked")
     public void aBlogThatArrivesWhileTheReaderIsInAnotherAppIsShownWhenTheyComeBack() throws Exception {
         StubServer.start();
         Map<String, Object> blog = Seed.blog("Fitness", "Walk before breakfast", "Mira", "<p>Ten minutes is enough.</p>");
         // the server answers only once the reader has left the screen
         final CountDownLatch away = new CountDownLatch(1);
-        Map<String, StubServer.Route> routes = ReflectionHelpers.getStaticField(StubServer.class, "ROUTES");
-        StubServer.Route details = routes.get("blog#getBlogDetails");
+        StubServer.Route details = route("blog#getBlogDetails");
         StubServer.route("blog#getBlogDetails", req -> {
             away.await();
             return details.handle(req);
@@ -128,7 +131,6 @@ public class BlogDetailTest {
     }
 
     @Test
-    @SuppressWarnings("unchecked")
     public void theBannerShowsThoughMemoryIsCleanedUpWhileItLoads() throws Exception {
         StubServer.start();
         ByteArrayOutputStream png = new ByteArrayOutputStream();
@@ -138,8 +140,7 @@ public class BlogDetailTest {
         blog.put("blogImage", "https://api.example/api/v3.0/file?id=" + file.get("id"));
         // the banner comes only after the memory was cleaned up
         final CountDownLatch cleaned = new CountDownLatch(1);
-        Map<String, StubServer.Route> routes = ReflectionHelpers.getStaticField(StubServer.class, "ROUTES");
-        StubServer.Route files = routes.get("file");
+        StubServer.Route files = route("file");
         StubServer.route("file", req -> {
             cleaned.await();
             return files.handle(req);
