@@ -113,11 +113,11 @@ public class GPSTrackerSummeryActivity extends AppCompatActivity implements View
             }
 
         } else {
-            // Here distance and calories are already decimal strings. Pace shows its first four
-            // characters, so it must be at least four long.
+            // Here distance and calories are already decimal strings. Pace shows at most its first
+            // four characters.
             distanceTravelledData = String.format(Locale.US, "%.2f", Float.valueOf(Float.parseFloat(gpsDataList.getDistance())));
             distanceTravelledDataMile = String.format(Locale.US, "%.2f", (float) Utility.kmTomiles(Double.parseDouble(distanceTravelledData)));
-            averageData = "" + (gpsDataList.getAveragePace()).substring(0, 4);
+            averageData = "" + (gpsDataList.getAveragePace()).substring(0, Math.min(4, gpsDataList.getAveragePace().length()));
 
             caloriedata = String.format(Locale.US, "%.1f", Float.valueOf(Float.parseFloat(gpsDataList.getCalories())));
         }

@@ -134,4 +134,26 @@ public class RunSessionTest {
         assertEquals("150.0", ((TextView) screen.findViewById(R.id.tvCaloriesValue)).getText().toString());
         SignUpFlowTest.assertShown(screen, R.id.tvSave, R.id.tvShare);
     }
+
+    @Test
+    public void aSessionWithAShortPaceOpensItsSummaryAndShowsThePace() {
+        Context app = RuntimeEnvironment.getApplication();
+        PrefUtil.save(app, "com.melsavia.app.ACTION_DEVICE_NAME", "SW");
+        PrefUtil.save(app, "com.melsavia.app.ACTION_DEVICE_ADDRESS", "C4:7C:8D:6A:10:21");
+        new FitSharedPrefreces(app).setUserName("ravi@mail.example");
+        SportsGPSDataImpl sessions = new SportsGPSDataImpl(app);
+        GPSDataList session = new GPSDataList();
+        session.setStartDate("1765860000");
+        session.setEndDate("1765860600");
+        session.setDistance("1.0");
+        session.setCalories("60.0");
+        session.setAveragePace("6.1");
+        session.setTimeDuration("600");
+        session.setSportModel("Running");
+        sessions.insertGPSList(session);
+
+        GPSTrackerSummeryActivity screen = Robolectric.buildActivity(GPSTrackerSummeryActivity.class,
+                new Intent().putExtra("id", sessions.getId("1765860000"))).setup().get();
+        assertEquals("6.1", ((TextView) screen.findViewById(R.id.tvAveragePaceValue)).getText().toString());
+    }
 }
