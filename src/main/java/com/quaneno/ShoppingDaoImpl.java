@@ -236,8 +236,7 @@ public class ShoppingDaoImpl implements IShoppingDao {
 
 
 	/**
-	 * The filtered query's count is not used. The returned size adds up the ingredients of every
-	 * recipe from getAllIngredients, and a failing query returns 0.
+	 * Counts the ingredient rows of this one recipe id; a failing query returns 0.
 	 */
 	@Override
 	public int getRecipeIngredientsCount(long recipeId) {
@@ -252,7 +251,7 @@ public class ShoppingDaoImpl implements IShoppingDao {
 
 		  cursor = db.rawQuery(SELECT_QUERY, null);
 		      
-		  cursor.getCount();
+		  size = cursor.getCount();
 		  cursor.close();
 
 		} catch (Exception e) {
@@ -264,17 +263,6 @@ public class ShoppingDaoImpl implements IShoppingDao {
 		  return 0;
 
 		} 
-		
-		ArrayList<ShoppingDiaryEntity> ingredientList = getAllIngredients();
-		
-		if(ingredientList != null)
-		{
-			for(int i=0;i<ingredientList.size();i++)
-			{
-				ArrayList<ShoppingEntity> itemList = ingredientList.get(i).getIngredientList();
-				size+=itemList.size();
-			}
-		}
 		
 		return size;
 	}

@@ -214,6 +214,22 @@ public class RecipeShoppingListTest {
     }
 
     @Test
+    public void aSecondRecipesIngredientsAreAddedAfterALongerRecipeWasAdded() throws Exception {
+        StubServer.start();
+        Seed.insert("recipeDetails", "id", 8, "name", "Lentil Soup", "imageUrl", "NA", "calories", "320", "recipeType", "Veg",
+                "cuisine", "Indian", "direction", "Simmer.", "serving", "2", "ingredients", Arrays.asList("Red lentils", "Cumin"),
+                "tags", Arrays.asList("soup"), "similarOption", new ArrayList<>(), "nutrition", new ArrayList<>());
+        Seed.insert("recipeDetails", "id", 9, "name", "Green Salad", "imageUrl", "NA", "calories", "120", "recipeType", "Veg",
+                "cuisine", "Greek", "direction", "Toss.", "serving", "1", "ingredients", Arrays.asList("Lettuce"),
+                "tags", Arrays.asList("salad"), "similarOption", new ArrayList<>(), "nutrition", new ArrayList<>());
+        open(8).findViewById(R.id.tv_recipePlus).performClick();
+        RecipieDetailNew salad = open(9);
+        salad.findViewById(R.id.tv_recipePlus).performClick();
+        assertEquals("3", ((TextView) salad.findViewById(R.id.tv_ingredientTotal)).getText().toString());
+        assertTrue(new ShoppingDaoImpl(salad).isIngredientExist(9, "Lettuce"));
+    }
+
+    @Test
     public void sodiumAndCholesterolAreShownInMilligrams() throws Exception {
         StubServer.start();
         Seed.insert("recipeDetails", "id", 8, "name", "Lentil Soup", "imageUrl", "NA", "calories", "320", "recipeType", "Veg",
