@@ -150,9 +150,10 @@ public class SetReminderOvelution extends AppCompatActivity implements View.OnCl
         } else {
             expectedMessage = "Your ovulation are expected in " + arr[0] + " days";
         }
-        // The message is rewritten from the stored day every time the views are built, e.g. day 3
-        // gives "Your ovulation are expected in 3 days".
-        trackerPreferences.setreminderMessageOvulation(expectedMessage);
+        // With no saved message, the message is made from the stored day, e.g. day 3 gives "Your
+        // ovulation are expected in 3 days".
+        if (trackerPreferences.getreminderMessageOvulation().isEmpty())
+            trackerPreferences.setreminderMessageOvulation(expectedMessage);
 
 
         //Creating the ArrayAdapter instance having the days list
@@ -219,8 +220,13 @@ public class SetReminderOvelution extends AppCompatActivity implements View.OnCl
             MyLogger.println("XXXcurrentTime2   " + Selected_currentTime);
             MyLogger.println("currentTime pref vale  " + trackerPreferences.getOvulationremindMeTime());
             reminderMessage = txtMessage.getText().toString();
+            // A day other than the one shown gives that day's message; the same day keeps the edit.
+            if (pos + 1 != spinnertextValue) {
+                reminderMessage = "Your ovulation are expected in " + (pos + 1) + (pos == 0 ? " day" : " days");
+                trackerPreferences.setreminderMessageOvulation(reminderMessage);
+            }
 
-            // Switch, spinner and time are reloaded from preferences after the change; the edited
+            // Switch, spinner and time are reloaded from preferences after the change; the
             // message is put back.
             onSetData();
             txtMessage.setText(reminderMessage);

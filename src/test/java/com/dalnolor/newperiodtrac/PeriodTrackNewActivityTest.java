@@ -101,4 +101,26 @@ public class PeriodTrackNewActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Your periods are expected in 3 days", ((TextView) reminder.findViewById(R.id.txtMessage)).getText().toString());
     }
+
+    @Test
+    public void aSavedOvulationMessageIsShownWhenTheScreenIsOpenedAgainAndAnotherDayShowsItsMessage() {
+        Calendar last = Calendar.getInstance();
+        last.add(Calendar.DATE, -10);
+        SettingSharedData set = new SettingSharedData(RuntimeEnvironment.getApplication());
+        set.setTotalmenstrual(28);
+        set.setLastPeriodDate(last.getTimeInMillis());
+        Robolectric.buildActivity(PeriodTrackNewActivity.class).setup();
+
+        SetReminderOvelution ovulation = Robolectric.buildActivity(SetReminderOvelution.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((TextView) ovulation.findViewById(R.id.txtMessage)).setText("Plan the week");
+        shadowOf(ovulation).clickMenuItem(R.id.navigation_home);
+
+        SetReminderOvelution again = Robolectric.buildActivity(SetReminderOvelution.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Plan the week", ((TextView) again.findViewById(R.id.txtMessage)).getText().toString());
+        ((Spinner) again.findViewById(R.id.spinner)).setSelection(2);   // "3 day before"
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Your ovulation are expected in 3 days", ((TextView) again.findViewById(R.id.txtMessage)).getText().toString());
+    }
 }
