@@ -307,6 +307,25 @@ public class ThemeAccountServerTest {
 
 	@Test
 	@SuppressWarnings("unchecked")
+	public void theme1ProfileSavesWithTheOptionalPhoneLeftEmpty() throws Exception {
+		Map<String, Object> config = Seed.rows("config").get(0);
+		Map<String, Object> basic = (Map<String, Object>) ((Map<String, Object>) ((Map<String, Object>) config.get("regconfig")).get("configDetails")).get("basic");
+		((Map<String, Object>) basic.get("fields")).put("phone", 1);
+		signInOnThemeTwo();
+		configure("theme1");
+
+		MegoUser.getInstance(host).showAccount(null);
+		final Activity profile = Robolectric.buildActivity(com.syrofen.activities.themea.MegoUserNewThemeProfileSetUpNew.class, shadowOf(host).getNextStartedActivity()).setup().get();
+		waitFor(() -> ReflectionHelpers.<Boolean>getField(profile, "fetchProfile"));
+		assertShown(profile, R.id.ed_contact);
+		((EditText) profile.findViewById(R.id.ed_name)).setText("Leela R");
+		profile.findViewById(R.id.btn_save).performClick();
+		waitFor(() -> profile.isFinishing());
+		assertEquals("Leela R", account().get("firstname"));
+	}
+
+	@Test
+	@SuppressWarnings("unchecked")
 	public void theme3ProfileSavesWithTheOptionalPhoneLeftEmpty() throws Exception {
 		Map<String, Object> config = Seed.rows("config").get(0);
 		Map<String, Object> basic = (Map<String, Object>) ((Map<String, Object>) ((Map<String, Object>) config.get("regconfig")).get("configDetails")).get("basic");

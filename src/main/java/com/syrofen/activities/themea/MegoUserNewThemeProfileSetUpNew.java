@@ -1738,7 +1738,7 @@ public class MegoUserNewThemeProfileSetUpNew extends ProfileActivity implements 
 
 
 			profileBuilder.setCountryCode(c_code);
-			share.setUserContact(getText(txt_ccode,CAT_BASIC,true)+":"+getText(ed_contact,CAT_BASIC,true));
+			share.setUserContact(getText(txt_ccode,CAT_BASIC,true)+":"+contact);
 
 		}
 		// Only anonymous users send the email field.
