@@ -371,6 +371,25 @@ public class ThemeAccountServerTest {
 		assertEquals("919123456780", account().get("phoneno"));
 	}
 
+	@Test
+	@SuppressWarnings("unchecked")
+	public void theme5ProfileShowsTheStoredCountryCodeAndNumber() throws Exception {
+		Map<String, Object> config = Seed.rows("config").get(0);
+		Map<String, Object> basic = (Map<String, Object>) ((Map<String, Object>) ((Map<String, Object>) config.get("regconfig")).get("configDetails")).get("basic");
+		((Map<String, Object>) basic.get("fields")).put("phone", 1);
+		account().put("country", "United Kingdom");
+		account().put("countrycode", "44");
+		account().put("phoneno", "447700900123");
+		signInOnThemeTwo();
+		configure("theme5");
+
+		MegoUser.getInstance(host).showAccount(null);
+		final Activity profile = Robolectric.buildActivity(com.syrofen.activities.theme5blue.MegoUsertheme5BlueProfileSetUp.class, shadowOf(host).getNextStartedActivity()).setup().get();
+		waitFor(() -> ReflectionHelpers.<Boolean>getField(profile, "fetchProfile"));
+		assertEquals("+44", ((TextView) profile.findViewById(R.id.txt_ccode)).getText().toString());
+		assertEquals("7700900123", ((EditText) profile.findViewById(R.id.ed_contact)).getText().toString());
+	}
+
 	/** Lee's account as the stand-in server keeps it. */
 	public static Map<String, Object> account() {
 		for (Map<String, Object> u : Seed.rows("users")) if ("lee@example.com".equals(u.get("email"))) return u;

@@ -761,13 +761,14 @@ public class MegoUsertheme5BlueProfileSetUp extends ProfileActivity implements
                 c_code = basic_setup.countrycode;
             }
             // With country enabled but not yet chosen, no code is shown. Otherwise getCountryCode
-            // sets c_code, replacing any code taken from the profile above.
+            // sets c_code when the profile holds no code.
             if (addressFeilds.isCountryEnabled()
                     && setValue(basic_setup.country)
                     .equalsIgnoreCase("")) {
                 txt_ccode.setText("");
             } else {
-                getCountryCode();
+                if (setValue(basic_setup.countrycode).equalsIgnoreCase(""))
+                    getCountryCode();
                 txt_ccode.setText(String.format(
                         getString(R.string.megouser_plus),
                         c_code));
@@ -947,7 +948,8 @@ public class MegoUsertheme5BlueProfileSetUp extends ProfileActivity implements
                 }
 
             } else {
-                getCountryCode();
+                if (setValue(basic_setup.countrycode).equalsIgnoreCase(""))
+                    getCountryCode();
                 txt_ccode.setText(String.format(
                         getString(R.string.megouser_plus),
                         c_code));
