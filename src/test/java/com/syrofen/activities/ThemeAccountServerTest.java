@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.DatePickerDialog;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -40,6 +41,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.util.Calendar;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
@@ -388,6 +390,39 @@ public class ThemeAccountServerTest {
 		waitFor(() -> ReflectionHelpers.<Boolean>getField(profile, "fetchProfile"));
 		assertEquals("+44", ((TextView) profile.findViewById(R.id.txt_ccode)).getText().toString());
 		assertEquals("7700900123", ((EditText) profile.findViewById(R.id.ed_contact)).getText().toString());
+	}
+
+	@Test
+	public void theme7ProfileSavesATrueAgeWithABirthdayLaterThisYear() throws Exception {
+		savesATrueAgeWithABirthdayLaterThisYear("theme7");
+	}
+
+	/** Age 30, born 31 years ago tomorrow: picked in the birthday picker, then saved. */
+	@SuppressWarnings("unchecked")
+	private void savesATrueAgeWithABirthdayLaterThisYear(String theme) throws Exception {
+		Map<String, Object> fields = (Map<String, Object>) ((Map<String, Object>) ((Map<String, Object>) ((Map<String, Object>) Seed.rows("config").get(0)
+				.get("regconfig")).get("configDetails")).get("basic")).get("fields");
+		fields.put("age", 1);
+		fields.put("general", 1);
+		fields.put("birthday", 1);
+		signInOnThemeTwo();
+		configure(theme);
+
+		MegoUser.getInstance(host).showAccount(null);
+		final Activity profile = (Activity) Robolectric.buildActivity((Class) SDK_.getScreen(host, SDK_.SCREEN_PROFILE), shadowOf(host).getNextStartedActivity()).setup().get();
+		waitFor(() -> ReflectionHelpers.<Boolean>getField(profile, "fetchProfile"));
+		Calendar born = Calendar.getInstance();
+		born.add(Calendar.YEAR, -31);
+		born.add(Calendar.DAY_OF_MONTH, 1);
+		((EditText) profile.findViewById(R.id.ed_age)).setText("30");
+		profile.findViewById(R.id.birthday_layout).performClick();
+		DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+		picker.updateDate(born.get(Calendar.YEAR), born.get(Calendar.MONTH), born.get(Calendar.DAY_OF_MONTH));
+		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		profile.findViewById(R.id.btn_save).performClick();
+		waitFor(() -> profile.isFinishing());
+		assertEquals(theme, born.get(Calendar.DAY_OF_MONTH) + "/" + (born.get(Calendar.MONTH) + 1) + "/" + born.get(Calendar.YEAR), account().get("birthday"));
 	}
 
 	/** Lee's account as the stand-in server keeps it. */

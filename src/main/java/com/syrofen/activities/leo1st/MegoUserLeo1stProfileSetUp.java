@@ -1166,6 +1166,8 @@ public class MegoUserLeo1stProfileSetUp extends ProfileActivity implements
 				e.printStackTrace();
 			}
 			Calendar calendar = Calendar.getInstance();
+			// A birthday still to come this year lies one more year back.
+			if (month > calendar.get(Calendar.MONTH) || (month == calendar.get(Calendar.MONTH) && day > calendar.get(Calendar.DAY_OF_MONTH))) age++;
 			calendar.set(Calendar.YEAR,  calendar.get(Calendar.YEAR)- age);
 
 			System.out.println("<<<checking MegoUserLeo1stProfileSetUp.onDateSet "+year+" "+calendar.get(Calendar.YEAR));
@@ -1605,8 +1607,9 @@ public class MegoUserLeo1stProfileSetUp extends ProfileActivity implements
 
 	/**
 	 * Returns true, meaning invalid, only when the age field is shown and the birthday's year
-	 * differs from the current year minus the entered age. If the age is blank or not numeric, it
-	 * counts as 0, so only the current year passes. Month and day are never compared.
+	 * differs from the current year minus the entered age, one year more if the birthday is still
+	 * to come this year. If the age is blank or not numeric, it counts as 0, so only the current
+	 * year passes.
 	 */
 	private boolean isInvalid(TextView editText,int type){
 		boolean result=false;
@@ -1623,6 +1626,8 @@ public class MegoUserLeo1stProfileSetUp extends ProfileActivity implements
 						e.printStackTrace();
 					}
 					Calendar calendar = Calendar.getInstance();
+					// A birthday still to come this year lies one more year back.
+					if (datecalendar.get(Calendar.MONTH) > calendar.get(Calendar.MONTH) || (datecalendar.get(Calendar.MONTH) == calendar.get(Calendar.MONTH) && datecalendar.get(Calendar.DAY_OF_MONTH) > calendar.get(Calendar.DAY_OF_MONTH))) age++;
 					calendar.set(Calendar.YEAR, calendar.get(Calendar.YEAR) - age);
 
 					System.out.println("<<<checking MegoUserLeo1stProfileSetUp.onDateSet " + year + " " + calendar.get(Calendar.YEAR));
