@@ -397,6 +397,11 @@ public class ThemeAccountServerTest {
 		savesATrueAgeWithABirthdayLaterThisYear("theme7");
 	}
 
+	@Test
+	public void theme4ProfileSavesATrueAgeWithABirthdayLaterThisYear() throws Exception {
+		savesATrueAgeWithABirthdayLaterThisYear("theme4");
+	}
+
 	/** Age 30, born 31 years ago tomorrow: picked in the birthday picker, then saved. */
 	@SuppressWarnings("unchecked")
 	private void savesATrueAgeWithABirthdayLaterThisYear(String theme) throws Exception {

@@ -1149,9 +1149,10 @@ public class MegoUserLeoSecondProfileSetUp extends ProfileActivity implements Vi
 			year = selectedYear;
 			month = selectedMonth;
 			day = selectedDay;
-			// When age is shown, the birth year must equal the current year minus the entered age.
-			// For example, age 30 needs a year 30 below the current one. Text that is not a number
-			// counts as 0.
+			// When age is shown, the birth year must equal the current year minus the entered age,
+			// one year more if the birthday is still to come this year. For example, age 30 needs a
+			// year 30 below the current one, or 31 for a birthday later this year. Text that is not
+			// a number counts as 0.
 			if (ed_age.getVisibility() == View.VISIBLE) {
 				int age = 0;
 				try {
@@ -1160,6 +1161,10 @@ public class MegoUserLeoSecondProfileSetUp extends ProfileActivity implements Vi
 					e.printStackTrace();
 				}
 				Calendar calendar = Calendar.getInstance();
+				if (month > calendar.get(Calendar.MONTH)
+						|| (month == calendar.get(Calendar.MONTH) && day > calendar.get(Calendar.DAY_OF_MONTH))) {
+					age++;
+				}
 				calendar.set(Calendar.YEAR, calendar.get(Calendar.YEAR) - age);
 				System.out
 						.println("<<<checking MegoUserLeoSecondProfileSetUp.onDateSet "
@@ -1714,7 +1719,8 @@ public class MegoUserLeoSecondProfileSetUp extends ProfileActivity implements Vi
 
 	/**
 	 * Returning true means invalid. Only the birthday is checked, and only when age is shown: its
-	 * year must equal the current year minus the entered age.
+	 * year must equal the current year minus the entered age, one year more if the birthday is
+	 * still to come this year.
 	 */
 	private boolean isInvalid(TextView editText, int type) {
 		boolean result = false;
@@ -1730,6 +1736,12 @@ public class MegoUserLeoSecondProfileSetUp extends ProfileActivity implements Vi
 					e.printStackTrace();
 				}
 				Calendar calendar = Calendar.getInstance();
+				// A birthday still to come this year lies one more year back.
+				if (datecalendar.get(Calendar.MONTH) > calendar.get(Calendar.MONTH)
+						|| (datecalendar.get(Calendar.MONTH) == calendar.get(Calendar.MONTH)
+								&& datecalendar.get(Calendar.DAY_OF_MONTH) > calendar.get(Calendar.DAY_OF_MONTH))) {
+					age++;
+				}
 				calendar.set(Calendar.YEAR, calendar.get(Calendar.YEAR) - age);
 				System.out
 						.println("<<<checking MegoUserLeoSecondProfileSetUp.onDateSet "
