@@ -402,6 +402,11 @@ public class ThemeAccountServerTest {
 		savesATrueAgeWithABirthdayLaterThisYear("theme4");
 	}
 
+	@Test
+	public void theme2ProfileSavesATrueAgeWithABirthdayLaterThisYear() throws Exception {
+		savesATrueAgeWithABirthdayLaterThisYear("theme2");
+	}
+
 	/** Age 30, born 31 years ago tomorrow: picked in the birthday picker, then saved. */
 	@SuppressWarnings("unchecked")
 	private void savesATrueAgeWithABirthdayLaterThisYear(String theme) throws Exception {

@@ -1362,7 +1362,8 @@ public final class ProfileSetupNew extends ProfileActivity implements
 
 	/**
 	 * When age is shown, a birthday is accepted only if its year equals the current year minus the
-	 * entered age. With an age of 30, only a date 30 years back is taken; otherwise a toast
+	 * entered age, one year more if the birthday is still to come this year. With an age of 30,
+	 * only a date 30 years back (31 for a birthday later this year) is taken; otherwise a toast
 	 * appears and the text is unchanged. An unparseable age counts as 0. DatePicker months are
 	 * 0-based, hence month+1, so 5 January is written "5/1/<year>".
 	 */
@@ -1384,6 +1385,10 @@ public final class ProfileSetupNew extends ProfileActivity implements
 					}
 
 					Calendar calendar = Calendar.getInstance();
+					// A birthday still to come this year lies one more year back.
+					if(month > calendar.get(Calendar.MONTH) || (month == calendar.get(Calendar.MONTH) && day > calendar.get(Calendar.DAY_OF_MONTH))){
+						age++;
+					}
 					calendar.set(Calendar.YEAR,calendar.get(Calendar.YEAR)-age);
 
 					System.out.println("<<<checking MegoUserProfileSetUp.onDateSet "+year+ " "+calendar.get(Calendar.YEAR));
@@ -1939,7 +1944,8 @@ public final class ProfileSetupNew extends ProfileActivity implements
 
 	/**
 	 * Only the birthday is checked, and only while age is shown. The parsed year must equal the
-	 * current year minus the age, matching the rule in bday_Listener.
+	 * current year minus the age (one year more for a birthday still to come this year), matching
+	 * the rule in bday_Listener.
 	 */
 	private boolean isInvalid(TextView editText,int category) {
 		boolean flag = false;
@@ -1959,6 +1965,10 @@ public final class ProfileSetupNew extends ProfileActivity implements
 					}
 
 					Calendar calendar = Calendar.getInstance();
+					// A birthday still to come this year lies one more year back.
+					if(datecalendar.get(Calendar.MONTH) > calendar.get(Calendar.MONTH) || (datecalendar.get(Calendar.MONTH) == calendar.get(Calendar.MONTH) && datecalendar.get(Calendar.DAY_OF_MONTH) > calendar.get(Calendar.DAY_OF_MONTH))){
+						age++;
+					}
 					calendar.set(Calendar.YEAR,calendar.get(Calendar.YEAR)-age);
 
 					System.out.println("<<<checking MegoUserProfileSetUp.onDateSet "+year+ " "+calendar.get(Calendar.YEAR));
