@@ -435,6 +435,26 @@ public class ThemeAccountServerTest {
 		assertEquals(theme, born.get(Calendar.DAY_OF_MONTH) + "/" + (born.get(Calendar.MONTH) + 1) + "/" + born.get(Calendar.YEAR), account().get("birthday"));
 	}
 
+	@Test
+	@SuppressWarnings("unchecked")
+	public void theme2ProfileSavesAPostalCodeWhenTheCountryIsOff() throws Exception {
+		Map<String, Object> fields = (Map<String, Object>) ((Map<String, Object>) ((Map<String, Object>) ((Map<String, Object>) Seed.rows("config").get(0)
+				.get("regconfig")).get("configDetails")).get("basic")).get("fields");
+		Map<String, Object> address = new java.util.HashMap<>();
+		address.put("isenabled", 1);
+		address.put("postal", 1);
+		fields.put("addressfields", address);
+		signInOnThemeTwo();
+
+		MegoUser.getInstance(host).showAccount(null);
+		final Activity profile = Robolectric.buildActivity(ProfileSetupNew.class, shadowOf(host).getNextStartedActivity()).setup().get();
+		waitFor(() -> ReflectionHelpers.<Boolean>getField(profile, "fetchProfile"));
+		((EditText) profile.findViewById(R.id.ed_postalcode)).setText("560001");
+		profile.findViewById(R.id.btn_save).performClick();
+		waitFor(() -> profile.isFinishing());
+		assertEquals("560001", account().get("postal"));
+	}
+
 	/** Lee's account as the stand-in server keeps it. */
 	public static Map<String, Object> account() {
 		for (Map<String, Object> u : Seed.rows("users")) if ("lee@example.com".equals(u.get("email"))) return u;

@@ -1935,7 +1935,8 @@ public final class ProfileSetupNew extends ProfileActivity implements
 					flag = false;
 				}
 			}else{
-				flag = true;
+				// with no country to check it against, any postal code passes
+				flag = false;
 			}
 		}
 
