@@ -663,7 +663,9 @@ public class ForumDetail extends BaseFragment implements IResponseUpdater, MeUse
 
         try {
             json.put("email", user);
+            json.put("forumId", id);
             json.put("index", index);
+            json.put("type", storeType);
             result = json.toString();
         } catch (JSONException e) {
             e.printStackTrace();

@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
+import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
@@ -110,6 +111,28 @@ public class CommunityProfileTest {
         FeedPostTest.waitFor(() -> posts.getAdapter().getCount() == 1);
         View row = posts.getAdapter().getView(0, null, posts);
         assertEquals("A long walk by the river", text(row, R.id.tv_comment_mesz));
+    }
+
+    /** The request for posts that a forum page sent to the server, once it is sent. */
+    private static String forumPostRequest() throws Exception {
+        FeedPostTest.waitFor(() -> StubServer.get().log.toString().contains("getForumPost"));
+        String asked = "";
+        for (String call : StubServer.get().log) if (call.contains("getForumPost")) asked += call + "\n";
+        return asked;
+    }
+
+    @Test
+    public void aForumsPageAsksForThatForumsPosts() throws Exception {
+        host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        ForumDetail forum = new ForumDetail();
+        Bundle args = new Bundle();
+        args.putString("from", "forum");   // as CommunityMainNew opens a forum's page
+        args.putLong("forumid", 5);
+        args.putString("type", "Running");
+        forum.setArguments(args);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, forum).commitNow();
+        String asked = forumPostRequest();
+        assertTrue(asked, asked.contains("\"forumId\":\"5\"") && asked.contains("\"type\":\"Running\""));
     }
 
     @Test
