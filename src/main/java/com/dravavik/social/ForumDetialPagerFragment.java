@@ -448,15 +448,17 @@ public class ForumDetialPagerFragment extends Fragment implements ActionBarClick
     }
 
     /**
-     * Builds a body like {"email":..,"index":0}. It returns an empty string if building the JSON
-     * fails.
+     * Builds a body like {"email":..,"forumId":..,"index":0,"type":..}. It returns an empty string
+     * if building the JSON fails.
      */
     private String getForumDetailParams(String email, String forumid, int index, String type) {
         String result = "";
         JSONObject object = new JSONObject();
         try {
             object.put("email", email);
+            object.put("forumId", forumid);
             object.put("index", index);
+            object.put("type", type);
             result = object.toString();
         } catch (JSONException e) {
             e.printStackTrace();

@@ -136,6 +136,20 @@ public class CommunityProfileTest {
     }
 
     @Test
+    public void aForumOpenedInTheProfilePagesAsksForThatForumsPosts() throws Exception {
+        host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        ForumDetialPagerFragment pages = new ForumDetialPagerFragment();
+        Bundle args = new Bundle();
+        args.putString("from", "forum");
+        args.putLong("forumid", 5);
+        args.putString("type", "Running");
+        pages.setArguments(args);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, pages).commitNow();
+        String asked = forumPostRequest();
+        assertTrue(asked, asked.contains("\"forumId\":\"5\"") && asked.contains("\"type\":\"Running\""));
+    }
+
+    @Test
     public void aPostsPictureOpensFullScreen() throws Exception {
         Bitmap green = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
         ByteArrayOutputStream png = new ByteArrayOutputStream();
