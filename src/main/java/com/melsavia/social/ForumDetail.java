@@ -660,7 +660,7 @@ public class ForumDetail extends BaseFragment implements IResponseUpdater {
     };
 
     /**
-     * Only "email" and "index" go into the body. The forumid and forumType arguments are not sent.
+     * The body holds email, forumId, index and type.
      */
     private String getForumDetailParams(String email,String forumid,int index,String forumType){
 
@@ -668,7 +668,9 @@ public class ForumDetail extends BaseFragment implements IResponseUpdater {
         JSONObject obj = new JSONObject();
         try {
             obj.put("email", email);
+            obj.put("forumId", forumid);
             obj.put("index", index);
+            obj.put("type", forumType);
             param=obj.toString();
         } catch (JSONException e) {
             e.printStackTrace();
