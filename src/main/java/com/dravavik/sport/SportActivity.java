@@ -23,6 +23,9 @@ import com.dravavik.bledemo.dravavik.UserConfig;
 import com.dravavik.bledemo.utils.BluetoothUtil;
 import com.dravavik.bledemo.utils.Util;
 import com.evnomex.fitness.fitnesstracker.walkingjogginghrbp.echotrackers.R;
+import com.melsavia.blemidautumn.bluetooth.SuperBleSDK;
+import com.melsavia.blemidautumn.task.BackgroundThreadManager;
+import com.melsavia.blemidautumn.task.BleWriteDataTask;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -270,7 +273,8 @@ public class SportActivity extends AppCompatActivity {
 
     /**
      * Builds the list as the day byte, then the pedometer triplet, then one triplet per stored
-     * sport with the same repeat day. The day byte is added last because it is prepended.
+     * sport with the same repeat day, and sends it to the band. The day byte is added last
+     * because it is prepended.
      */
     private void addSport(Sport mSport) {
         ArrayList<Byte> values = new ArrayList<Byte>();
@@ -280,6 +284,8 @@ public class SportActivity extends AppCompatActivity {
 
         addPreviousSports(values, mSport.get_repeat());
         addSportsByte(mSport, values);
+        byte[] data = SuperBleSDK.getSDKSendBluetoothCmdImpl(getApplicationContext()).setSportGole(values);
+        BackgroundThreadManager.getInstance().addTask(new BleWriteDataTask(this, data));
         MyLogger.println("<<<< updates sports : addsports : " + values.size());
         MyLogger.println("<<<< updates sports : addsports 1111 : "+mSport.get_repeat());
         MyLogger.println("<<<< updates sports : addsports 2222 : " + appPreference.getTotalSports());

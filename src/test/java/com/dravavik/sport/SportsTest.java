@@ -174,6 +174,23 @@ public class SportsTest {
     }
 
     @Test
+    public void aNewSportGoalIsSentToTheBand() {
+        C500Band.connect(); // adding a goal needs a connected band
+        SportActivity goals = Robolectric.buildActivity(SportActivity.class).setup().get();
+        goals.findViewById(R.id.btn_add_sport).performClick();
+        Intent setGoal = shadowOf(goals).getNextStartedActivityForResult().intent;
+        Sport pushUps = new Sport();
+        pushUps.sportName = "push-up";
+        pushUps.sportType = 3;
+        pushUps.sportGoal = 50;
+        shadowOf(goals).receiveResult(setGoal, Activity.RESULT_OK, new Intent().putExtra("selected_sport", pushUps));
+
+        String sent = SimBand.commands.get(SimBand.commands.size() - 1);
+        // day byte, then the pedometer (10000 steps, type 1), then the push-ups (50, type 3)
+        assertTrue(sent, sent.startsWith("write sportGoal [") && sent.endsWith(", 16, 39, 1, 50, 0, 3]"));
+    }
+
+    @Test
     public void aNewGoalDoneWithoutTheWheelKeepsTheShownGoal() {
         SetGoalsAct editor = Robolectric.buildActivity(SetGoalsAct.class).setup().get();
         Intent pick = shadowOf(editor).getNextStartedActivityForResult().intent;
