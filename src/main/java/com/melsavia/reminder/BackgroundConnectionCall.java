@@ -5,21 +5,24 @@ import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.os.IBinder;
 import android.support.annotation.Nullable;
+import android.support.v4.content.LocalBroadcastManager;
 
 import com.melsavia.bledemo.dravavik.BoldBandConnecting;
 import com.dravavik.bledemo.dravavik.MyLogger;
 import com.dravavik.bledemo.receiver.BluetoothCallbackReceiver;
+import com.dravavik.bledemo.utils.BaseActionUtils;
 import com.melsavia.blemidautumn.bean.WristBand;
 
 /**
  * Started service that never binds and asks the system not to recreate it after its process is
- * killed.
+ * killed. While it runs, it listens to the band SDK's local broadcasts.
  */
 public class BackgroundConnectionCall extends Service  {
 
     @Override
     public void onCreate() {
         super.onCreate();
+        LocalBroadcastManager.getInstance(this).registerReceiver(searchConnectReceiver, BaseActionUtils.getIntentFilter());
     }
 
     @Override
@@ -81,6 +84,7 @@ public class BackgroundConnectionCall extends Service  {
 
     @Override
     public void onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(searchConnectReceiver);
         super.onDestroy();
     }
 }

@@ -8,16 +8,20 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.widget.TextView;
 
 import com.demo.spinnerwheel.AbstractWheel;
 import com.dravavik.bledemo.dravavik.AppConstants;
 import com.dravavik.bledemo.dravavik.SwitchButton;
+import com.dravavik.bledemo.utils.BaseActionUtils;
 import com.dravavik.userlogin.SignUpFlowTest;
 import com.dravavik.userlogin.UserDetailEntity;
 import com.dravavik.water.DashboardSettingsInside;
 import com.evnomex.fitness.fitnesstracker.walkingjogginghrbp.echotrackers.R;
+import com.melsavia.bledemo.dravavik.BoldBandConnecting;
+import com.melsavia.reminder.BackgroundConnectionCall;
 import com.standin.server.Seed;
 import com.standin.server.StubServer;
 
@@ -41,6 +45,16 @@ public class ReminderScreenTest {
             Thread.sleep(50);
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void theConnectingScreenClosesWhenTheBandAnswers() {
+        BoldBandConnecting connecting = Robolectric.buildActivity(BoldBandConnecting.class).setup().get();
+        Robolectric.buildService(BackgroundConnectionCall.class).create().startCommand(0, 1);   // as the screen starts it
+        Intent status = new Intent(BaseActionUtils.ON_CONNECT_STATUE).putExtra(BaseActionUtils.BLE_CONNECT_STATUE, true);
+        LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).sendBroadcast(status);   // as BleApplication relays the band's answer
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(connecting.isFinishing());
     }
 
     @Test
