@@ -379,7 +379,7 @@ final class CommunityRoutes {
         });
         Base.v3("getForumPost", req -> {
             List<Map<String, Object>> all = newestFirst(Base.store().all("posts", "forumId", String.valueOf(Base.num(req.param("forumId")))));
-            return Json.obj("data", views(Base.page(all, (int) Base.num(req.param("index")), PAGE), req.param("email")));
+            return views(Base.page(all, (int) Base.num(req.param("index")), PAGE), req.param("email"));
         });
         Base.v3("deleteForumPost", req -> {
             Map<String, Object> p = post(req);

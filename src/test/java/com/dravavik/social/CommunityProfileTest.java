@@ -122,7 +122,9 @@ public class CommunityProfileTest {
     }
 
     @Test
-    public void aForumsPageAsksForThatForumsPosts() throws Exception {
+    public void aForumsPageShowsThatForumsPosts() throws Exception {
+        Seed.post("ana@example.com", "", "Any walk");
+        Seed.post("ana@example.com", "", "Trail run at six").put("forumId", 5L);
         host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         ForumDetail forum = new ForumDetail();
         Bundle args = new Bundle();
@@ -131,8 +133,9 @@ public class CommunityProfileTest {
         args.putString("type", "Running");
         forum.setArguments(args);
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, forum).commitNow();
-        String asked = forumPostRequest();
-        assertTrue(asked, asked.contains("\"forumId\":\"5\"") && asked.contains("\"type\":\"Running\""));
+        final ListView posts = forum.getView().findViewById(R.id.lv_forumList);
+        FeedPostTest.waitFor(() -> posts.getAdapter().getCount() == 1);
+        assertEquals("Trail run at six", text(posts.getAdapter().getView(0, null, posts), R.id.tv_comment_mesz));
     }
 
     @Test
