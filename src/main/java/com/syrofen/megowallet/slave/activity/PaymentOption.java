@@ -455,12 +455,10 @@ public class PaymentOption extends BaseActivity implements Response, ViewTreeObs
 			}
 		}
 
-		// The adapter is pushed to the fragment only when card names came back. A response with
-		// wallets only fills paymentOptionList but does not refresh the view here.
+		// The adapter is pushed to the fragment for every response, one with wallets only too.
+		updatePaymentOptionAdapter(preproList, gatewayType,	defaultPrepro);
 		if (optionResponse.preprocessor_data != null) {
 			if (optionResponse.preprocessor_data.card_name != null) {
-				updatePaymentOptionAdapter(preproList, gatewayType,	defaultPrepro);
-
 				if (optionResponse.pdata != null && MeCartUtill.isNotNull(optionResponse.pdata.pkey) && MeCartUtill.isNotNull(optionResponse.pdata.pvalue)) {
 					setSecureData(optionResponse.pdata.pkey,optionResponse.pdata.pvalue);
 					System.out.println(">>dmd merchant key and value received");
