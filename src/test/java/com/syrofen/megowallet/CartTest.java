@@ -9,11 +9,13 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.syrofen.megobase.ShopHomeTest;
 import com.syrofen.megowallet.slave.activity.CartSummary;
 import com.syrofen.megowallet.slave.activity.NewCartSummary;
 import com.syrofen.megowallet.slave.activity.PaymentOptionMaxim;
 import com.syrofen.megowallet.slave.activity.PaymentOptionNew;
 import com.syrofen.megowallet.slave.cart_database.AddOnProducts;
+import com.syrofen.megowallet.slave.cart_database.CartDBNew;
 import com.syrofen.megowallet.slave.cart_database.CartItem;
 import com.syrofen.megowallet.slave.reorder.ReOrderActivity;
 import com.syrofen.megowallet.slave.utillity.CartPrefrence;
@@ -119,6 +121,17 @@ public class CartTest {
         cart.setItemQuantity(cup);
         // store S1: 2 x 10 for the item and 2 x 3 for its add-on
         assertEquals(26f, cart.getTotalPrice(), 0.001f);
+    }
+
+    @Test
+    public void aBookedItemRemovedByItsCubeIdLeavesTheCart() throws Exception {
+        ShopHomeTest.resetSingletons(MegoCartController.class, CartPrefrence.class); // the cart opens this test's database
+        setUp();
+        cart.setItemQuantity(item("A", 10f, 2));
+        cart.setItemQuantity(item("B", 5f, 1));
+        new CartDBNew(RuntimeEnvironment.getApplication()).deleteCartItemForBooking("A");
+        assertEquals(1, cart.getTotalCartItem());
+        assertEquals(5f, cart.getTotalPrice(), 0.001f);
     }
 
     @Test

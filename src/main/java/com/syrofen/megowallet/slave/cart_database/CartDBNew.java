@@ -1141,7 +1141,7 @@ return list;
     public synchronized int deleteCartItemForBooking(String cube_id)
     {
     	SQLiteDatabase db = this.getWritableDatabase();
-    	return db.delete(CART_TABLE, COLUMN_CUBE_ID + "=?",new String[]{MeCartUtill.encrypt(context,cube_id)});
+    	return db.delete(CART_TABLE, COLUMN_CUBE_ID + "=?",new String[]{cube_id});
     }
     
     /**
