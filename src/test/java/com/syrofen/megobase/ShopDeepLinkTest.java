@@ -3,6 +3,7 @@ package com.syrofen.megobase;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -10,9 +11,17 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.facebook.FacebookSdk;
 import com.standin.server.Seed;
+import com.standin.server.StubServer;
+import com.syrofen.megoauth.AuthorisedPreference;
+import com.syrofen.megobase.handler.FetchConfiguration;
+import com.syrofen.megobase.handler.MegoBaseController;
+import com.syrofen.megobase.handler.ProductActivity;
+import com.syrofen.megobase.util.MeSharedPrefMegoBase;
 import com.syrofen.mecomapp.MainApplication;
 import com.syrofen.megopublish.MegoPublishConfig;
+import com.syrofen.megopublish.MegoPublishSDK;
 import com.syrofen.megowallet.MegoCartController;
 
 import com.syrofen.megobase.homepage.HomeActivity;
@@ -146,5 +155,32 @@ public class ShopDeepLinkTest {
         product.findViewById(com.syrofen.megopublish.R.id.btn_plus).performClick();
         assertEquals(2, cart.getCartItemQuantity("P7"));
         assertEquals("2", ((TextView) product.findViewById(com.syrofen.megopublish.R.id.txt_itemcount)).getText().toString());
+    }
+
+    @Test
+    public void afterTheProductsPageTheShopsPricesCarryItsCurrencySymbol() throws Exception {
+        ShopHomeTest.resetSingletons(MeSharedPrefMegoBase.class, FetchConfiguration.class);
+        StubServer.start();
+        // the shop prices with its own sign (currency_format 0): "KSh", not the currency code "KES"
+        Seed.page("getconfig", "*", "{\"status\":true,\"appinfo\":{\"animationid\":\"1\"},\"appUserConfig\":{\"pageboxid\":\"SIGNUP1\"},"
+                + "\"appfunctions\":{\"currency\":\"KES\",\"currency_format\":\"0\",\"currency_symbol\":\"KSh\",\"decimal_places\":\"2\",\"storeid\":\"S1\","
+                + "\"navigation\":[{\"pagetype\":\"Products\",\"pagetitle\":\"Teas\",\"boxid\":\"BOX5\",\"navigationChild\":[]}]}}");
+        Seed.page("GetRootDetail", "BOX5", "{\"status\":true,\"mecomItems\":[{\"product_cubeid\":\"P7\",\"tittle\":\"Loose tea\",\"prevprice\":\"3\",\"currentinappprice\":\"3\"}]}");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        FacebookSdk.sdkInitialize(host.getApplicationContext());
+        new AuthorisedPreference(host).setString("megobasekey", "https://api.example/");
+        final boolean[] ready = {false};
+        MegoBaseController.getInstance(host).initSdk(b -> ready[0] = b);
+        ShopHomeTest.waitFor(() -> ready[0]);
+
+        ProductActivity products = Robolectric.buildActivity(ProductActivity.class).setup().get();
+        MegoPublishSDK.callCategoryList(products, "BOX5", "Teas");
+        final ViewGroup container = (ViewGroup) ((ViewGroup) Robolectric.buildActivity(AppMainActitivty.class, shadowOf(products).getNextStartedActivity()).setup().get()
+                .findViewById(android.R.id.content)).getChildAt(0);
+        ShopHomeTest.waitFor(() -> container.getChildCount() > 0);
+        RecyclerView list = (RecyclerView) container.getChildAt(0);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 3000);
+        assertEquals("KSh3", ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(com.syrofen.megopublish.R.id.cancelled_amount)).getText().toString());
     }
 }

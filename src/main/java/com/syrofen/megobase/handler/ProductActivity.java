@@ -165,7 +165,7 @@ public class ProductActivity extends AppCompatActivity {
 		.enableActionBarHome()
 		.enableThemeColorInNavigationBar()
 		.enableThemeColorInStatusBar()
-		.setCurrencySymbol(megoBaseController.getCurrencyType())
+		.setCurrencySymbol(megoBaseController.getCurrencySymbol())
 		.setPriceShow(megoBaseController.getPriceShow())
 		.setCurrencyDecimal(String.valueOf(megoBaseController.getDecimalPlaces()))
 		.setStoreId(megoBaseController.getStoreid())
