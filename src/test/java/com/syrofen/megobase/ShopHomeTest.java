@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -34,6 +35,7 @@ import com.syrofen.megobase.homepage.HomeActivity;
 import com.syrofen.megobase.rest.incoming.DataGetAllProducts;
 import com.syrofen.megobase.rest.incoming.GalleryTab;
 import com.syrofen.megobase.rest.incoming.ImageDetails;
+import com.syrofen.megobase.sectionhome.HomeFragmentSection;
 import com.syrofen.megobase.sectionhome.gallery.HomeGalleryRecyclerAdaptor;
 import com.syrofen.megobase.util.MeSharedPrefMegoBase;
 import com.syrofen.megopublish.view.ItemDetailActivity;
@@ -271,5 +273,24 @@ public class ShopHomeTest {
         Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(HomeActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("B1", open.getStringExtra("boxId"));
+    }
+
+    @Test
+    public void theShopsSlidingBannerHoldsStillWhileTheHostStopsPagingAndSlidesAgainWhenItStarts() throws Exception {
+        HomeActivity shop = openShop(row("image", "\"image_config\":{\"slider\":\"on\",\"image_size\":\"free\",\"multi\":[{\"image_name\":\"a.jpg\"},{\"image_name\":\"b.jpg\"},{\"image_name\":\"c.jpg\"}]}"));
+        RecyclerView rows = (RecyclerView) ((RecyclerView) shop.findViewById(R.id.recyclerhomesection)).getChildAt(0).findViewById(R.id.section_rows);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1000, 1000);
+        ViewPager banner = (ViewPager) rows.getChildAt(0).findViewById(R.id.home_pager1);
+        HomeFragmentSection home = (HomeFragmentSection) shop.getSupportFragmentManager().findFragmentById(R.id.home_frag);
+
+        // the banner slides every 3 s
+        home.stopPaging();
+        int shown = banner.getCurrentItem();
+        shadowOf(Looper.getMainLooper()).idleFor(4, TimeUnit.SECONDS);
+        assertEquals(shown, banner.getCurrentItem());
+        home.startPaging();
+        shadowOf(Looper.getMainLooper()).idleFor(4, TimeUnit.SECONDS);
+        assertEquals((shown + 1) % 3, banner.getCurrentItem());
     }
 }

@@ -408,18 +408,18 @@ public class HomeFragmentSection extends Fragment{
 
     /**
      * The flag passed to startStopPaging means "stop": false resumes paging and true halts it.
-     * Both methods do nothing until zomatoHomeAdaptor exists.
+     * Both methods do nothing until the list has its adapter.
      */
     public void startPaging() {
         System.out.println("123456 callled start paging");
-        if (zomatoHomeAdaptor != null) {
+        if (recyclermainview != null && recyclermainview.getAdapter() != null) {
             HomeViewpager.startStopPaging(recyclermainview, false);
         }
     }
 
     public void stopPaging() {
         System.out.println("123456 callled stop paging");
-        if (zomatoHomeAdaptor != null) {
+        if (recyclermainview != null && recyclermainview.getAdapter() != null) {
             HomeViewpager.startStopPaging(recyclermainview, true);
         }
     }
