@@ -1293,8 +1293,9 @@ public class MegoUserNewThemeProfileSetUpNew extends ProfileActivity implements 
 
 	/**
 	 * When the age field is shown, the birthday is accepted only if its year equals the current
-	 * year minus the entered age. For example, age 30 needs the year 30 before the current one. A
-	 * non-numeric age counts as 0.
+	 * year minus the entered age, one year more if the birthday is still to come this year. For
+	 * example, age 30 needs the year 30 before the current one (31 for a birthday later this
+	 * year). A non-numeric age counts as 0.
 	 */
 	private final DatePickerDialog.OnDateSetListener bday_Listener = new DatePickerDialog.OnDateSetListener() {
 
@@ -1315,6 +1316,12 @@ public class MegoUserNewThemeProfileSetUpNew extends ProfileActivity implements 
 						e.printStackTrace();
 					}
 					Calendar calendar = Calendar.getInstance();
+					// A birthday still to come this year lies one more year back.
+					if (month > calendar.get(Calendar.MONTH)
+							|| (month == calendar.get(Calendar.MONTH) && day > calendar
+									.get(Calendar.DAY_OF_MONTH))) {
+						age++;
+					}
 					calendar.set(Calendar.YEAR, calendar.get(Calendar.YEAR)
 							- age);
 					System.out
@@ -1877,7 +1884,8 @@ public class MegoUserNewThemeProfileSetUpNew extends ProfileActivity implements 
 
 	/**
 	 * Returns true only for the birthday, when the age field is shown and the birthday year
-	 * differs from the current year minus the age. The text must parse as dd/MM/yyyy.
+	 * differs from the current year minus the age (one year more for a birthday still to come
+	 * this year). The text must parse as dd/MM/yyyy.
 	 */
 	private boolean isInvalid(TextView editText, int type) {
 		boolean result = false;
@@ -1896,6 +1904,12 @@ public class MegoUserNewThemeProfileSetUpNew extends ProfileActivity implements 
 					e.printStackTrace();
 				}
 				Calendar calendar = Calendar.getInstance();
+				// A birthday still to come this year lies one more year back.
+				if (datecalendar.get(Calendar.MONTH) > calendar.get(Calendar.MONTH)
+						|| (datecalendar.get(Calendar.MONTH) == calendar.get(Calendar.MONTH) && datecalendar
+								.get(Calendar.DAY_OF_MONTH) > calendar.get(Calendar.DAY_OF_MONTH))) {
+					age++;
+				}
 				calendar.set(Calendar.YEAR, calendar.get(Calendar.YEAR) - age);
 				System.out.println("<<<checking MegoUserProfileSetUp.onDateSet "
 						+ year + " " + calendar.get(Calendar.YEAR));
