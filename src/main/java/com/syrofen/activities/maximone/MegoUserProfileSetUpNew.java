@@ -952,12 +952,17 @@ public class MegoUserProfileSetUpNew extends ProfileActivity implements View.OnC
 					e.printStackTrace();
 				}
 				Calendar calendar=Calendar.getInstance();
+				// A birthday still to come this year lies one more year back.
+				if(month>calendar.get(Calendar.MONTH)||(month==calendar.get(Calendar.MONTH)&&day>calendar.get(Calendar.DAY_OF_MONTH))){
+					age++;
+				}
 				calendar.set(Calendar.YEAR,calendar.get(Calendar.YEAR)-age);
 				System.out.println("<<<checking MegoUserProfileSetUp.onDateSet "+year+" "+calendar.get(Calendar.YEAR));
 				// With age shown, the picked birth year must equal the current year minus the
-				// entered age. For example, age 30 allows only the year 30 years back. An
-				// unreadable age counts as 0. On a mismatch a message is shown and the old date
-				// stays.
+				// entered age, one year more if the birthday is still to come this year. For
+				// example, age 30 allows only the year 30 years back (31 for a birthday later
+				// this year). An unreadable age counts as 0. On a mismatch a message is shown and
+				// the old date stays.
 				if(year==calendar.get(Calendar.YEAR)){
 					System.out.println("<<<checking MegoUserProfileSetUp.onDateSet correct");
 					// DatePicker months are zero based, hence month + 1. The date is written as
@@ -1406,6 +1411,10 @@ public class MegoUserProfileSetUpNew extends ProfileActivity implements View.OnC
 					e.printStackTrace();
 				}
 				Calendar calendar=Calendar.getInstance();
+				// A birthday still to come this year lies one more year back.
+				if(datecalendar.get(Calendar.MONTH)>calendar.get(Calendar.MONTH)||(datecalendar.get(Calendar.MONTH)==calendar.get(Calendar.MONTH)&&datecalendar.get(Calendar.DAY_OF_MONTH)>calendar.get(Calendar.DAY_OF_MONTH))){
+					age++;
+				}
 				calendar.set(Calendar.YEAR,calendar.get(Calendar.YEAR)-age);
 				System.out.println("<<<checking MegoUserProfileSetUp.onDateSet "+year+" "+calendar.get(Calendar.YEAR));
 				if(datecalendar.get(Calendar.YEAR)==calendar.get(Calendar.YEAR)){
