@@ -613,9 +613,10 @@ View.OnClickListener, MegoUserResponse
                     month = selectedMonth;
                     day = selectedDay;
                     // When the age field is shown, the picked birth year must equal the current
-                    // year minus the entered age, and an unparsable age counts as 0. For example,
-                    // with age 30, only a year 30 years back is accepted. Otherwise the text is
-                    // left unchanged and a message is shown.
+                    // year minus the entered age (one year more if the birthday is still to come
+                    // this year), and an unparsable age counts as 0. For example, with age 30,
+                    // only a year 30 years back (31 for a birthday later this year) is accepted.
+                    // Otherwise the text is left unchanged and a message is shown.
                     if (ed_age.getVisibility() == View.VISIBLE)
                     {
                         int age = 0;
@@ -628,6 +629,11 @@ View.OnClickListener, MegoUserResponse
                             e.printStackTrace();
                         }
                         Calendar calendar = Calendar.getInstance();
+                        // A birthday still to come this year lies one more year back.
+                        if (month > calendar.get(Calendar.MONTH) || (month == calendar.get(Calendar.MONTH) && day > calendar.get(Calendar.DAY_OF_MONTH)))
+                        {
+                            age++;
+                        }
                         calendar.set(Calendar.YEAR, calendar.get(Calendar.YEAR) - age);
                         System.out.println("<<<checking MegoUserProfileSetUp.onDateSet " + year + " " + calendar.get(Calendar.YEAR));
                         if (year == calendar.get(Calendar.YEAR))
@@ -1514,6 +1520,11 @@ View.OnClickListener, MegoUserResponse
                         e.printStackTrace();
                     }
                     Calendar calendar = Calendar.getInstance();
+                    // A birthday still to come this year lies one more year back.
+                    if (datecalendar.get(Calendar.MONTH) > calendar.get(Calendar.MONTH) || (datecalendar.get(Calendar.MONTH) == calendar.get(Calendar.MONTH) && datecalendar.get(Calendar.DAY_OF_MONTH) > calendar.get(Calendar.DAY_OF_MONTH)))
+                    {
+                        age++;
+                    }
                     calendar.set(Calendar.YEAR, calendar.get(Calendar.YEAR) - age);
                     System.out.println("<<<checking MegoUserProfileSetUp.onDateSet " + year + " " + calendar.get(Calendar.YEAR));
                     if (datecalendar.get(Calendar.YEAR) == calendar.get(Calendar.YEAR))
