@@ -126,8 +126,9 @@ public class MegoUserProfileSetUpNew extends ProfileActivity implements View.OnC
     private SpotsDialog dialog;
     /**
      * Birthday picker callback. With the age field shown, a date is accepted only when its year
-     * equals the current year minus the typed age. Otherwise a message is shown and the label
-     * keeps its old text, but year, month and day already hold the rejected pick.
+     * equals the current year minus the typed age, one year more if the birthday is still to come
+     * this year. Otherwise a message is shown and the label keeps its old text, but year, month
+     * and day already hold the rejected pick.
      */
     private final DatePickerDialog.OnDateSetListener bday_Listener = new DatePickerDialog.OnDateSetListener() {
 
@@ -148,6 +149,11 @@ public class MegoUserProfileSetUpNew extends ProfileActivity implements View.OnC
                 }
 
                 Calendar calendar = Calendar.getInstance();
+                // A birthday still to come this year lies one more year back.
+                if (month > calendar.get(Calendar.MONTH)
+                        || (month == calendar.get(Calendar.MONTH) && day > calendar.get(Calendar.DAY_OF_MONTH))) {
+                    age++;
+                }
                 calendar.set(Calendar.YEAR,
                         calendar.get(Calendar.YEAR) - age);
                 System.out.println("<<<checking MegoUserProfileSetUp.onDateSet " + year + " " + calendar.get(Calendar.YEAR));
@@ -1915,9 +1921,10 @@ public class MegoUserProfileSetUpNew extends ProfileActivity implements View.OnC
     }
 
     /**
-     * A birthday is invalid when its year differs from the current year minus the typed age; month
-     * and day are ignored. With age 30, only dates thirty calendar years back pass. An age that
-     * does not parse counts as 0, so only this year's dates pass. Without a visible age field,
+     * A birthday is invalid when its year differs from the current year minus the typed age, one
+     * year more if its month and day are still to come this year. With age 30, only dates thirty
+     * calendar years back pass (thirty-one for a birthday later this year). An age that does not
+     * parse counts as 0, so only dates within the past year pass. Without a visible age field,
      * every birthday passes.
      */
     private boolean isInvalid(TextView editText, int type) {
@@ -1937,6 +1944,12 @@ public class MegoUserProfileSetUpNew extends ProfileActivity implements View.OnC
                 }
 
                 Calendar calendar = Calendar.getInstance();
+                // A birthday still to come this year lies one more year back.
+                if (datecalendar.get(Calendar.MONTH) > calendar.get(Calendar.MONTH)
+                        || (datecalendar.get(Calendar.MONTH) == calendar.get(Calendar.MONTH)
+                        && datecalendar.get(Calendar.DAY_OF_MONTH) > calendar.get(Calendar.DAY_OF_MONTH))) {
+                    age++;
+                }
                 calendar.set(Calendar.YEAR,
                         calendar.get(Calendar.YEAR) - age);
                 System.out.println("<<<checking MegoUserProfileSetUp.onDateSet " + year + " " + calendar.get(Calendar.YEAR));
