@@ -1012,12 +1012,17 @@ public class MegoUserProfileSetUpNew extends ProfileActivity implements View.OnC
 					e.printStackTrace();
 				}
 				Calendar calendar=Calendar.getInstance();
+				// A birthday still to come this year lies one more year back.
+				if(month>calendar.get(Calendar.MONTH)||(month==calendar.get(Calendar.MONTH)&&day>calendar.get(Calendar.DAY_OF_MONTH))){
+					age++;
+				}
 				calendar.set(Calendar.YEAR,calendar.get(Calendar.YEAR)-age);
 
 				System.out.println("<<<checking MegoUserProfileSetUp.onDateSet "+MegoUserProfileSetUpNew.this.year+" "+calendar.get(Calendar.YEAR));
 				// With the age field shown, the picked year must equal the current year minus the
-				// typed age. For example, age 30 requires a year 30 before the current one.
-				// Unparsable age text counts as 0. On a mismatch only a toast is shown and the
+				// typed age, one year more if the birthday is still to come this year. For
+				// example, age 30 requires a year 30 before the current one (31 for a birthday
+				// later this year). Unparsable age text counts as 0. On a mismatch only a toast is shown and the
 				// birthday label keeps its old value.
 				if(MegoUserProfileSetUpNew.this.year==calendar.get(Calendar.YEAR)){
 					System.out.println("<<<checking MegoUserProfileSetUp.onDateSet correct");
@@ -1452,7 +1457,8 @@ public class MegoUserProfileSetUpNew extends ProfileActivity implements View.OnC
 
     /**
      * Only txt_birthday is checked, and only while the age field is shown. The parsed birth year
-     * must equal the current year minus the typed age. Every other TextView passes.
+     * must equal the current year minus the typed age, one year more if the birthday is still to
+     * come this year. Every other TextView passes.
      */
     private boolean isInvalid(TextView editText, int category) {
         boolean checkvalidation = false;
@@ -1469,6 +1475,10 @@ public class MegoUserProfileSetUpNew extends ProfileActivity implements View.OnC
                         e.printStackTrace();
                     }
                     Calendar calendar=Calendar.getInstance();
+                    // A birthday still to come this year lies one more year back.
+                    if(datecalendar.get(Calendar.MONTH)>calendar.get(Calendar.MONTH)||(datecalendar.get(Calendar.MONTH)==calendar.get(Calendar.MONTH)&&datecalendar.get(Calendar.DAY_OF_MONTH)>calendar.get(Calendar.DAY_OF_MONTH))){
+                        age++;
+                    }
                     calendar.set(Calendar.YEAR,calendar.get(Calendar.YEAR)-age);
                     System.out.println("<<<checking MegoUserProfileSetUp.onDateSet "+year+" "+calendar.get(Calendar.YEAR));
                     if(datecalendar.get(Calendar.YEAR)==calendar.get(Calendar.YEAR)){
