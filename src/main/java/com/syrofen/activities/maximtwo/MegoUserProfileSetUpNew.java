@@ -1136,9 +1136,10 @@ public class MegoUserProfileSetUpNew extends ProfileActivity implements View.OnC
             year = p_year;
             month = p_month;
             day = p_day;
-            // With age visible, the birth year must equal the current year minus the typed age. An
-            // empty or unparseable age counts as 0, so only the current year is accepted. On a
-            // mismatch the label keeps its old text.
+            // With age visible, the birth year must equal the current year minus the typed age, one
+            // year more if the birthday is still to come this year. An empty or unparseable age
+            // counts as 0, so only dates within the past year are accepted. On a mismatch the
+            // label keeps its old text.
             if (ed_age.getVisibility() == View.VISIBLE)
             {
                 int age = 0;
@@ -1150,6 +1151,11 @@ public class MegoUserProfileSetUpNew extends ProfileActivity implements View.OnC
                     e.printStackTrace();
                 }
                         Calendar calendar = Calendar.getInstance();
+                        // A birthday still to come this year lies one more year back.
+                        if (month > calendar.get(Calendar.MONTH) || (month == calendar.get(Calendar.MONTH) && day > calendar.get(Calendar.DAY_OF_MONTH)))
+                        {
+                            age++;
+                        }
                         calendar.set(Calendar.YEAR, calendar.get(Calendar.YEAR) - age);
                 System.out.println("<<<checking MegoUserProfileSetUp.onDateSet "+year+" "+calendar.get(Calendar.YEAR));
                 if (year == calendar.get(Calendar.YEAR))
@@ -1647,8 +1653,12 @@ public class MegoUserProfileSetUpNew extends ProfileActivity implements View.OnC
                     e.printStackTrace();
                 }
                 Calendar calendar = Calendar.getInstance();
-                // For an age of 30, the birthday's year must be 30 below the current year. An
-                // unparseable age counts as 0.
+                // For an age of 30, the birthday's year must be 30 below the current year (31 if
+                // the birthday is still to come this year). An unparseable age counts as 0.
+                if (datecalendar.get(Calendar.MONTH) > calendar.get(Calendar.MONTH) || (datecalendar.get(Calendar.MONTH) == calendar.get(Calendar.MONTH) && datecalendar.get(Calendar.DAY_OF_MONTH) > calendar.get(Calendar.DAY_OF_MONTH)))
+                {
+                    age++;
+                }
                 calendar.set(Calendar.YEAR, calendar.get(Calendar.YEAR) - age);
                 System.out.println("<<<checking MegoUserProfileSetUp.onDateSet "+year+" "+calendar.get(Calendar.YEAR));
                 if (datecalendar.get(Calendar.YEAR) == calendar.get(Calendar.YEAR))
