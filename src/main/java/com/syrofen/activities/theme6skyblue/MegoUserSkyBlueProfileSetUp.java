@@ -1312,9 +1312,14 @@ public class MegoUserSkyBlueProfileSetUp extends ProfileActivity implements View
 				}
 	
 				// Calendar.set(YEAR) keeps the current month and day, so only the year is
-				// compared. A picked year that differs from (current year minus age) is rejected
-				// without updating the label.
+				// compared. A picked year that differs from (current year minus age, one year
+				// more for a birthday still to come this year) is rejected without updating the
+				// label.
 				Calendar calendar = Calendar.getInstance();
+				if (month > calendar.get(Calendar.MONTH) || (month == calendar.get(Calendar.MONTH) && day > calendar.get(Calendar.DAY_OF_MONTH)))
+				{
+					age++;
+				}
 				calendar.set(Calendar.YEAR, calendar.get(Calendar.YEAR) - age);
 	
 				System.out.println("<<<checking MegoUserProfileSetUp.onDateSet "
@@ -1843,8 +1848,9 @@ public class MegoUserSkyBlueProfileSetUp extends ProfileActivity implements View
 	{
 		boolean result = false;
 		// When age is shown, the birthday's year must equal the current year minus the entered
-		// age. For example, age 30 needs a birth year of the current year minus 30. An age that
-		// fails to parse counts as 0.
+		// age, one year more if the birthday is still to come this year. For example, age 30
+		// needs a birth year of the current year minus 30 (minus 31 for a birthday later this
+		// year). An age that fails to parse counts as 0.
 		if (editText == txt_birthday)
 		{
 			if(ed_age.getVisibility()==View.VISIBLE)
@@ -1863,6 +1869,11 @@ public class MegoUserSkyBlueProfileSetUp extends ProfileActivity implements View
 				}
 	
 				Calendar calendar = Calendar.getInstance();
+				// A birthday still to come this year lies one more year back.
+				if (datecalendar.get(Calendar.MONTH) > calendar.get(Calendar.MONTH) || (datecalendar.get(Calendar.MONTH) == calendar.get(Calendar.MONTH) && datecalendar.get(Calendar.DAY_OF_MONTH) > calendar.get(Calendar.DAY_OF_MONTH)))
+				{
+					age++;
+				}
 				calendar.set(Calendar.YEAR, calendar.get(Calendar.YEAR) - age);
 	
 				System.out.println("<<<checking MegoUserProfileSetUp.onDateSet " + year + " " + calendar.get(Calendar.YEAR));
