@@ -1039,6 +1039,10 @@ public class MegoUserProfileSetupNew extends ProfileActivity implements View.OnC
 				}
 
 				Calendar calendar = Calendar.getInstance();
+				// A birthday still to come this year lies one more year back.
+				if(month > calendar.get(Calendar.MONTH) || (month == calendar.get(Calendar.MONTH) && day > calendar.get(Calendar.DAY_OF_MONTH))) {
+					age++;
+				}
 				calendar.set(Calendar.YEAR, calendar.get(Calendar.YEAR) - age);
 
 				System.out.println("<<<checking MegoUserProfileSetUp.onDateSet "+year + " " +calendar.get(Calendar.YEAR));
@@ -1472,8 +1476,9 @@ public class MegoUserProfileSetupNew extends ProfileActivity implements View.OnC
 	}
 	/**
 	 * Only the birthday is checked, and only while the age field is shown. The birthday's year
-	 * must equal the current year minus the entered age. For example, age 30 requires a birth year
-	 * 30 years before now; the month and day are not compared. A blank age counts as 0.
+	 * must equal the current year minus the entered age, one year more if its month and day are
+	 * still to come this year. For example, age 30 requires a birth year 30 years before now (31
+	 * for a birthday later this year). A blank age counts as 0.
 	 */
 	private boolean isInvalid(TextView editText, int type){
 		boolean status = false;
@@ -1493,6 +1498,10 @@ public class MegoUserProfileSetupNew extends ProfileActivity implements View.OnC
 					}
 
 					Calendar calendar = Calendar.getInstance();
+					// A birthday still to come this year lies one more year back.
+					if(datecalendar.get(Calendar.MONTH) > calendar.get(Calendar.MONTH) || (datecalendar.get(Calendar.MONTH) == calendar.get(Calendar.MONTH) && datecalendar.get(Calendar.DAY_OF_MONTH) > calendar.get(Calendar.DAY_OF_MONTH))) {
+						age++;
+					}
 					calendar.set(Calendar.YEAR, calendar.get(Calendar.YEAR) - age);
 
 					System.out.println("<<<checking MegoUserProfileSetUp.onDateSet "+year + " " +calendar.get(Calendar.YEAR));
