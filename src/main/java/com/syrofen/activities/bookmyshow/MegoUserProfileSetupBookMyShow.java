@@ -142,9 +142,10 @@ public class MegoUserProfileSetupBookMyShow extends ProfileActivity implements V
 
 
 			// When age is shown, a birthday is accepted only if its year equals the current year
-			// minus the entered age, e.g. age 30 allows only a year 30 before now. On a mismatch
-			// the label keeps its old text, but year/month/day still hold the new pick. An age
-			// that cannot be parsed counts as 0.
+			// minus the entered age, one year more if the birthday is still to come this year,
+			// e.g. age 30 allows only a year 30 before now (31 for a birthday later this year).
+			// On a mismatch the label keeps its old text, but year/month/day still hold the new
+			// pick. An age that cannot be parsed counts as 0.
 			if (ed_age.getVisibility() == View.VISIBLE) {
 
 				int age = 0;
@@ -156,6 +157,12 @@ public class MegoUserProfileSetupBookMyShow extends ProfileActivity implements V
 				}
 
 				Calendar calendar = Calendar.getInstance();
+
+				// A birthday still to come this year lies one more year back.
+				if (month > calendar.get(Calendar.MONTH)
+						|| (month == calendar.get(Calendar.MONTH) && day > calendar.get(Calendar.DAY_OF_MONTH))) {
+					age++;
+				}
 
 				calendar.set(Calendar.YEAR,
 						calendar.get(Calendar.YEAR) - age);
@@ -1569,7 +1576,8 @@ public class MegoUserProfileSetupBookMyShow extends ProfileActivity implements V
 
 	/**
 	 * A return of true means invalid. When age is shown, the birthday's year must equal the
-	 * current year minus the entered age. An age that cannot be parsed counts as 0.
+	 * current year minus the entered age, one year more if the birthday is still to come this
+	 * year. An age that cannot be parsed counts as 0.
 	 */
 	private boolean isInvalid(TextView editText, int type) {
 		if (editText == ed_age) {
@@ -1593,6 +1601,12 @@ public class MegoUserProfileSetupBookMyShow extends ProfileActivity implements V
 					}
 
 					Calendar calendar = Calendar.getInstance();
+
+					// A birthday still to come this year lies one more year back.
+					if (datecalendar.get(Calendar.MONTH) > calendar.get(Calendar.MONTH)
+							|| (datecalendar.get(Calendar.MONTH) == calendar.get(Calendar.MONTH) && datecalendar.get(Calendar.DAY_OF_MONTH) > calendar.get(Calendar.DAY_OF_MONTH))) {
+						age++;
+					}
 
 					calendar.set(Calendar.YEAR, calendar.get(Calendar.YEAR) - age);
 
