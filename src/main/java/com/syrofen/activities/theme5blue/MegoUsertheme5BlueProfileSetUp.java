@@ -1382,13 +1382,20 @@ public class MegoUsertheme5BlueProfileSetUp extends ProfileActivity implements
                             e.printStackTrace();
                         }
                         Calendar calendar = Calendar.getInstance();
+                        // A birthday still to come this year lies one more year back.
+                        if (month > calendar.get(Calendar.MONTH)
+                                || (month == calendar.get(Calendar.MONTH)
+                                && day > calendar.get(Calendar.DAY_OF_MONTH))) {
+                            age++;
+                        }
                         calendar.set(Calendar.YEAR,
                                 calendar.get(Calendar.YEAR) - age);
                         System.out.println("<<<checking MegoUserProfileSetUp.onDateSet "
                                 + year + " " + calendar.get(Calendar.YEAR));
                         // Only the year is compared. With an age of 30, the picked year must equal
-                        // the current year minus 30; month and day are not checked. An age that
-                        // does not parse counts as 0, so only the current year passes.
+                        // the current year minus 30, or minus 31 when the picked month and day are
+                        // still to come this year. An age that does not parse counts as 0, so
+                        // only dates within the past year pass.
                         if (year == calendar.get(Calendar.YEAR)) {
                             System.out.println("<<<checking MegoUserProfileSetUp.onDateSet correct");
                             // DatePicker months are 0-based, so January 5th is shown as
@@ -2017,8 +2024,8 @@ public class MegoUsertheme5BlueProfileSetUp extends ProfileActivity implements
     private boolean isInvalid(TextView editText, int type) {
 
         // Only the birthday is checked, and only while the age field is shown. The year of the
-        // birthday, read as dd/MM/yyyy, must equal the current year minus the typed age. Returns
-        // true when the two disagree.
+        // birthday, read as dd/MM/yyyy, must equal the current year minus the typed age, one year
+        // more if the birthday is still to come this year. Returns true when the two disagree.
         if (editText == txt_birthday && ed_age.getVisibility() == View.VISIBLE) {
             Date date = MegoUserUtility.getInDateFormate(
                     editText.getText().toString(), "dd/MM/yyyy");
@@ -2036,6 +2043,12 @@ public class MegoUsertheme5BlueProfileSetUp extends ProfileActivity implements
                     e.printStackTrace();
                 }
                 Calendar calendar = Calendar.getInstance();
+                // A birthday still to come this year lies one more year back.
+                if (datecalendar.get(Calendar.MONTH) > calendar.get(Calendar.MONTH)
+                        || (datecalendar.get(Calendar.MONTH) == calendar.get(Calendar.MONTH)
+                        && datecalendar.get(Calendar.DAY_OF_MONTH) > calendar.get(Calendar.DAY_OF_MONTH))) {
+                    age++;
+                }
                 calendar.set(Calendar.YEAR,
                         calendar.get(Calendar.YEAR) - age);
                 System.out.println("<<<checking MegoUserProfileSetUp.onDateSet "
