@@ -1190,9 +1190,10 @@ public class MegoUserLeoProfileSetUpnew extends ProfileActivity implements View.
 
     private DatePickerDialog.OnDateSetListener bday_Listener = new DatePickerDialog.OnDateSetListener() {
 
-        // Only the birth year is checked against the current year minus the entered age. A
-        // non-numeric age counts as 0, which accepts only the current year. On a mismatch the text
-        // is not updated, but year, month and day already hold the picked date.
+        // Only the birth year is checked against the current year minus the entered age, one year
+        // more if the birthday is still to come this year. A non-numeric age counts as 0, which
+        // accepts only dates within the past year. On a mismatch the text is not updated, but
+        // year, month and day already hold the picked date.
         public void onDateSet(DatePicker view, int selectedYear, int selectedMonth, int selectedDay) {
 
             {
@@ -1209,6 +1210,10 @@ public class MegoUserLeoProfileSetUpnew extends ProfileActivity implements View.
                         e.printStackTrace();
                     }
                     Calendar calendar = Calendar.getInstance();
+                    // A birthday still to come this year lies one more year back.
+                    if (month > calendar.get(Calendar.MONTH) || (month == calendar.get(Calendar.MONTH) && day > calendar.get(Calendar.DAY_OF_MONTH))) {
+                        age++;
+                    }
                     calendar.set(Calendar.YEAR, (calendar.get(Calendar.YEAR)) - age);
 
                     System.out.println("<<<checking MegoUserProfileSetUp.onDateSet " + year + " " + calendar.get(Calendar.YEAR));
@@ -1708,11 +1713,16 @@ public class MegoUserLeoProfileSetUpnew extends ProfileActivity implements View.
                         e.printStackTrace();
                     }
                     Calendar calendar = Calendar.getInstance();
+                    // A birthday still to come this year lies one more year back.
+                    if (datecalendar.get(Calendar.MONTH) > calendar.get(Calendar.MONTH) || (datecalendar.get(Calendar.MONTH) == calendar.get(Calendar.MONTH) && datecalendar.get(Calendar.DAY_OF_MONTH) > calendar.get(Calendar.DAY_OF_MONTH))) {
+                        age++;
+                    }
                     calendar.set(Calendar.YEAR, (calendar.get(Calendar.YEAR)) - age);
 
                     System.out.println("<<<checking MegoUserProfileSetUp.onDateSet " + year + " " + calendar.get(Calendar.YEAR));
                     // Only the year is compared. An age of 30 requires a birth year exactly 30
-                    // years before the current year, whatever the month or day.
+                    // years before the current year, or 31 for a birthday still to come this
+                    // year.
                     if (datecalendar.get(Calendar.YEAR) == calendar.get(Calendar.YEAR)) {
                         System.out.println("<<<checking MegoUserProfileSetUp.checkValidation correct");
                     } else {
