@@ -224,33 +224,9 @@ public class ThemeAccountServerTest {
 		fields.put("addressfields", address);
 	}
 
-	/** Age 30, born 31 years ago tomorrow: picked in the birthday picker, then saved. */
 	@Test
-	@SuppressWarnings("unchecked")
 	public void theme1ProfileSavesATrueAgeWithABirthdayLaterThisYear() throws Exception {
-		Map<String, Object> fields = (Map<String, Object>) ((Map<String, Object>) ((Map<String, Object>) ((Map<String, Object>) Seed.rows("config").get(0)
-				.get("regconfig")).get("configDetails")).get("basic")).get("fields");
-		fields.put("age", 1);
-		fields.put("general", 1);
-		fields.put("birthday", 1);
-		signInOnThemeTwo();
-		configure("theme1");
-
-		MegoUser.getInstance(host).showAccount(null);
-		final Activity profile = (Activity) Robolectric.buildActivity((Class) SDK_.getScreen(host, SDK_.SCREEN_PROFILE), shadowOf(host).getNextStartedActivity()).setup().get();
-		waitFor(() -> ReflectionHelpers.<Boolean>getField(profile, "fetchProfile"));
-		Calendar born = Calendar.getInstance();
-		born.add(Calendar.YEAR, -31);
-		born.add(Calendar.DAY_OF_MONTH, 1);
-		((EditText) profile.findViewById(R.id.ed_age)).setText("30");
-		profile.findViewById(R.id.birthday_layout).performClick();
-		DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-		picker.updateDate(born.get(Calendar.YEAR), born.get(Calendar.MONTH), born.get(Calendar.DAY_OF_MONTH));
-		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		profile.findViewById(R.id.btn_save).performClick();
-		waitFor(() -> profile.isFinishing());
-		assertEquals(born.get(Calendar.DAY_OF_MONTH) + "/" + (born.get(Calendar.MONTH) + 1) + "/" + born.get(Calendar.YEAR), account().get("birthday"));
+		savesATrueAgeWithABirthdayLaterThisYear("theme1");
 	}
 
 	@Test
