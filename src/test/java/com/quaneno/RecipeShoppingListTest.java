@@ -181,12 +181,7 @@ public class RecipeShoppingListTest {
     @Test
     public void theFirstRecipeScreenAddsItsOwnIngredientsAfterASimilarRecipeWasOpenedAndClosed() throws Exception {
         StubServer.start();
-        Seed.insert("recipeDetails", "id", 8, "name", "Lentil Soup", "imageUrl", "NA", "calories", "320", "recipeType", "Veg",
-                "cuisine", "Indian", "direction", "Simmer.", "serving", "2", "ingredients", Arrays.asList("Red lentils", "Cumin"),
-                "tags", Arrays.asList("soup"), "similarOption", new ArrayList<>(), "nutrition", new ArrayList<>());
-        Seed.insert("recipeDetails", "id", 9, "name", "Green Salad", "imageUrl", "NA", "calories", "120", "recipeType", "Veg",
-                "cuisine", "Greek", "direction", "Toss.", "serving", "1", "ingredients", Arrays.asList("Lettuce"),
-                "tags", Arrays.asList("salad"), "similarOption", new ArrayList<>(), "nutrition", new ArrayList<>());
+        seedSoupAndSalad();
         ActivityController<RecipieDetailNew> first = Robolectric.buildActivity(RecipieDetailNew.class,
                 new Intent().putExtra("receipe_id", 8L).putExtra("thumbImage", "NA")).setup();
         LinearLayout rows = first.get().findViewById(R.id.ln_mainContainer);
@@ -216,12 +211,7 @@ public class RecipeShoppingListTest {
     @Test
     public void aSecondRecipesIngredientsAreAddedAfterALongerRecipeWasAdded() throws Exception {
         StubServer.start();
-        Seed.insert("recipeDetails", "id", 8, "name", "Lentil Soup", "imageUrl", "NA", "calories", "320", "recipeType", "Veg",
-                "cuisine", "Indian", "direction", "Simmer.", "serving", "2", "ingredients", Arrays.asList("Red lentils", "Cumin"),
-                "tags", Arrays.asList("soup"), "similarOption", new ArrayList<>(), "nutrition", new ArrayList<>());
-        Seed.insert("recipeDetails", "id", 9, "name", "Green Salad", "imageUrl", "NA", "calories", "120", "recipeType", "Veg",
-                "cuisine", "Greek", "direction", "Toss.", "serving", "1", "ingredients", Arrays.asList("Lettuce"),
-                "tags", Arrays.asList("salad"), "similarOption", new ArrayList<>(), "nutrition", new ArrayList<>());
+        seedSoupAndSalad();
         open(8).findViewById(R.id.tv_recipePlus).performClick();
         RecipieDetailNew salad = open(9);
         salad.findViewById(R.id.tv_recipePlus).performClick();
@@ -239,6 +229,16 @@ public class RecipeShoppingListTest {
         RecipieDetailNew detail = open(8);
         assertEquals("600 mg", ((TextView) detail.findViewById(R.id.tv_food_sodium)).getText().toString());
         assertEquals("45 mg", ((TextView) detail.findViewById(R.id.tv_food_cholestrol)).getText().toString());
+    }
+
+    /** Two recipes: Lentil Soup (8) with two ingredients, Green Salad (9) with one. */
+    private static void seedSoupAndSalad() {
+        Seed.insert("recipeDetails", "id", 8, "name", "Lentil Soup", "imageUrl", "NA", "calories", "320", "recipeType", "Veg",
+                "cuisine", "Indian", "direction", "Simmer.", "serving", "2", "ingredients", Arrays.asList("Red lentils", "Cumin"),
+                "tags", Arrays.asList("soup"), "similarOption", new ArrayList<>(), "nutrition", new ArrayList<>());
+        Seed.insert("recipeDetails", "id", 9, "name", "Green Salad", "imageUrl", "NA", "calories", "120", "recipeType", "Veg",
+                "cuisine", "Greek", "direction", "Toss.", "serving", "1", "ingredients", Arrays.asList("Lettuce"),
+                "tags", Arrays.asList("salad"), "similarOption", new ArrayList<>(), "nutrition", new ArrayList<>());
     }
 
     private static Map<String, Object> nutrient(String name, String value) {
