@@ -193,6 +193,13 @@ public class SignUpFlowTest {
 	}
 
 	@Test
+	public void getStartedOnTheWelcomeScreenOpensTheProfileQuestions() {
+		WelcomeScreenNew welcome = Robolectric.buildActivity(WelcomeScreenNew.class).setup().get();
+		welcome.findViewById(R.id.ivGetStart).performClick();
+		open(welcome, ProfileInfo.class);
+	}
+
+	@Test
 	public void aHeightUnderAMetreInFeetIsSetInCentimetres() throws Exception {
 		ProfileInfo info = Robolectric.buildActivity(ProfileInfo.class).setup().get();
 		Dialog height = setInDialog(info, R.id.llHeight, "3");

@@ -114,6 +114,7 @@ public class WelcomeScreenNew extends AppCompatActivity implements View.OnClickL
                 intent.putExtra("from", "Login");
                 startActivity(intent);
                 break;
+            case R.id.ivGetStart:
             case R.id.tvSignUp:
                 intent = new Intent(this, ProfileInfo.class);
                 startActivity(intent);
