@@ -600,9 +600,9 @@ public class ProfileInfo extends AppCompatActivity implements ActionBarClicks, V
                         } else {
                             UserDetailEntity.getInstance(mContext).setTargetweight(Float.valueOf(etFeet.getText().toString()),"fillprompt");//setting target weight
                             if(tvFeet.getText().toString().equals("lbs")) {
-                                UserDetailEntity.getInstance(mContext).setWeightunit(AppConstants.poundUnit);
+                                UserDetailEntity.getInstance(mContext).setTargetweightUnit(AppConstants.poundUnit);
                             }else{
-                                UserDetailEntity.getInstance(mContext).setWeightunit(AppConstants.kgUnit);
+                                UserDetailEntity.getInstance(mContext).setTargetweightUnit(AppConstants.kgUnit);
                             }
                             tvEnter4.setText(etFeet.getText().toString() + " " + tvFeet.getText().toString());
                             tvEnter4.setTextColor(ContextCompat.getColor(mContext, R.color.yellowbackground));

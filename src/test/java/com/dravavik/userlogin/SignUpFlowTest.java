@@ -209,6 +209,17 @@ public class SignUpFlowTest {
 	}
 
 	@Test
+	public void aTargetWeightInPoundsLeavesTheCurrentWeightInKilograms() throws Exception {
+		ProfileInfo info = Robolectric.buildActivity(ProfileInfo.class).setup().get();
+		setInDialog(info, R.id.llCurrentWeight, "70").findViewById(R.id.tvSet).performClick();
+		Dialog target = setInDialog(info, R.id.llTargetWeight, "65");
+		pickUnit(target, 1);
+		target.findViewById(R.id.tvSet).performClick();
+		assertEquals("kgs", UserDetailEntity.getInstance(info).getWeightunit());
+		assertEquals("lbs", UserDetailEntity.getInstance(info).getTargetweightUnit());
+	}
+
+	@Test
 	@Config(qualifiers = "w360dp-h640dp-xhdpi") // a phone's screen, its texts measured as drawn
 	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void aRegisteredUserSignsInFromTheWelcomeScreenAfterAWrongPasswordAndCanAskForAReset() throws Exception {
