@@ -1,6 +1,7 @@
 package seltadex.app.com.mego_social_comment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.standin.server.Seed;
 import com.standin.server.StubServer;
 import com.syrofen.megoauth.AuthorisedPreference;
 import com.syrofen.megouser.MegoUser;
@@ -100,5 +102,16 @@ public class BlogCommentTest {
         waitFor(() -> list.getAdapter().getItemCount() == 0);
         assertEquals(0, list.getAdapter().getItemCount());
         assertEquals(0, StubServer.get().store.all("blogComments", "postid", "blog-7").size());
+    }
+
+    @Test
+    public void aReaderIsOfferedNoDeleteOfAnotherReadersComment() throws Exception {
+        Seed.insert("blogComments", "commentId", "9", "postid", "blog-7", "userid", "ana@example.com", "comment", "R3JlYXQgcmVhZA==");
+        AppCompatActivity reader = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        final RecyclerView list = open(reader, "ben@example.com");
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        assertFalse(list.getChildAt(0).performLongClick());
     }
 }

@@ -17,6 +17,7 @@ import java.util.ArrayList;
 import seltadex.app.com.mego_social_comment.R;
 import seltadex.app.com.mego_social_comment.listener.ClickListener;
 import seltadex.app.com.mego_social_comment.server.Incoming.CommentResponse;
+import seltadex.app.com.mego_social_comment.utility.SocialSDK;
 import seltadex.app.com.mego_social_comment.utility.Util;
 
 /**
@@ -63,7 +64,7 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.CommentH
 
     @Override
     public void onBindViewHolder(final CommentHolder holder, int position) {
-        CommentResponse comment = list.get(position);
+        final CommentResponse comment = list.get(position);
         holder.user.setText(comment.getUsername());
         holder.text.setText(decode(comment.getComment()));
         holder.replies.setText(Util.isNotNull(comment.getReplyCount()) ? comment.getReplyCount() + " replies" : "");
@@ -76,7 +77,7 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.CommentH
         holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                if (!userApplicable) {
+                if (!userApplicable || !new SocialSDK(context).getUserid().equalsIgnoreCase(comment.getUserid())) {
                     return false;
                 }
                 listener.onLongPressDelete(holder.getAdapterPosition(), isComment ? "comment" : "reply");
