@@ -5,7 +5,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
+import com.syrofen.models.Comment;
 
 import java.util.ArrayList;
 
@@ -35,7 +35,7 @@ public class CommentsReplyAdaptor extends RecyclerView.Adapter<CommentsReplyAdap
     @Override
     public void onBindViewHolder(ReplyHolder holder, int position) {
         Object reply = replies.get(position);
-        holder.text.setText(reply instanceof String ? (String) reply : new Gson().toJson(reply));
+        holder.text.setText(reply instanceof String ? (String) reply : ((Comment) reply).commenttext);
     }
 
     @Override
