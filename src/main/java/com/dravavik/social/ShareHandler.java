@@ -84,7 +84,7 @@ public class ShareHandler {
 		intent.putExtra("Module", module);
 		intent.setAction(SEND_ACTION);
 		
-		String shareString = sharingUrl;
+		String shareString = text + " " + sharingUrl;
 		
 		intent.putExtra(Intent.EXTRA_TEXT, shareString);
 		intent.setType("text/plain");
