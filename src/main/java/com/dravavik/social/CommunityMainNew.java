@@ -130,7 +130,8 @@ public class CommunityMainNew extends AppCompatActivity implements
 
 	/**
 	 * Static fields are shared with ForumDetail and would keep this screen's pager and data
-	 * reachable after it is gone. They are cleared on destroy and on low memory.
+	 * reachable after it is gone. They are cleared on destroy, and on low memory once the screen
+	 * is finishing, as the shown screen still uses them.
 	 */
 	private void clearStaticValue() {
 		pager = null;
@@ -454,7 +455,8 @@ public class CommunityMainNew extends AppCompatActivity implements
 	@Override
 	public void onLowMemory() {
 		super.onLowMemory();
-		clearStaticValue();
+		if (isFinishing())
+			clearStaticValue();
 		System.gc();
 		MyLogger.println("On Low Memory Community ");
 	}

@@ -138,6 +138,21 @@ public class CommunityProfileTest {
         assertEquals("Trail run at six", text(posts.getAdapter().getView(0, null, posts), R.id.tv_comment_mesz));
     }
 
+    /** A forum's own screen, opened with its id and type, its forum list already cached. */
+    private CommunityMainNew openForumScreen() {
+        new CacheSharedData(app).setCommunityForum("{}");
+        return Robolectric.buildActivity(CommunityMainNew.class, new Intent(app, CommunityMainNew.class)
+                .putExtra("forumid", 5L).putExtra("type", "Running")).setup().get();
+    }
+
+    @Test
+    public void aForumsScreenStillOpensANewPostAfterLowMemory() {
+        CommunityMainNew forum = openForumScreen();
+        forum.onLowMemory();   // the system runs low on memory while the screen is shown
+        forum.findViewById(R.id.new_commentlayout).performClick();
+        assertEquals(PostForum.class.getName(), shadowOf(forum).getNextStartedActivity().getComponent().getClassName());
+    }
+
     @Test
     public void aForumOpenedInTheProfilePagesAsksForThatForumsPosts() throws Exception {
         host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
