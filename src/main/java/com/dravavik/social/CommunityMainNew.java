@@ -650,6 +650,10 @@ public class CommunityMainNew extends AppCompatActivity implements
 				bundle.putString("title", "");
 				detail.setArguments(bundle);
 				fragments.add(detail);
+				CommunityCategory category = new CommunityCategory();
+				category.tabtitles = type;
+				category.forumIds = forumid;
+				categoryList.add(category);
 		}
 		
 		@Override

@@ -146,6 +146,13 @@ public class CommunityProfileTest {
     }
 
     @Test
+    public void aForumsScreenShowsItsForumsTab() {
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) openForumScreen().findViewById(R.id.tabs)).getChildAt(0);
+        assertEquals(1, tabs.getChildCount());
+        assertEquals("Running", ((TextView) tabs.getChildAt(0)).getText().toString());
+    }
+
+    @Test
     public void aForumsScreenStillOpensANewPostAfterLowMemory() {
         CommunityMainNew forum = openForumScreen();
         forum.onLowMemory();   // the system runs low on memory while the screen is shown
