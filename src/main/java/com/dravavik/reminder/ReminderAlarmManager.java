@@ -343,7 +343,7 @@ public class ReminderAlarmManager extends WakefulBroadcastReceiver
     public boolean checkCoffeeStatus(ReminderBean reminderBean)
     {
     	boolean isshowalarm=false;
-    	   if(preference.getGreenTeastatus())
+    	   if(preference.getCoffeestatus())
            {
         	isshowalarm=reminderStatusChecker.getCoffeeTracker(reminderBean);
         	reminderBean.remindertitle = context.getResources().getString(R.string.app_name);

@@ -72,4 +72,20 @@ public class WaterReminderTest {
             assertFalse(shadowOf(alarm.operation).isCanceled());
         }
     }
+
+    @Test
+    public void aCoffeeReminderCheckedByTheAlarmReceiverFollowsTheCoffeeSetting() {
+        Application app = RuntimeEnvironment.getApplication();
+        ReminderBean coffee = ReminderSynch.getReminderSynchInstance(app).setDefaultReminders(ReminderTracker.COFFEE).get(0);
+        ReminderPreference.getInstance(app).setCoffeestatus(true);
+        ReminderPreference.getInstance(app).setGreenTeastatus(false);
+        new ReminderTracker(app).setReminder(coffee);
+
+        ReminderAlarmManager receiver = new ReminderAlarmManager();
+        receiver.onReceive(app, new Intent().putExtra("Id", coffee._id));
+        receiver.startCheckReminder();
+
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(1, shadowOf(nm).getAllNotifications().size());
+    }
 }
