@@ -347,10 +347,10 @@ public class ReminderAlarmManager extends WakefulBroadcastReceiver
            {
         	isshowalarm=reminderStatusChecker.getCoffeeTracker(reminderBean);
         	reminderBean.remindertitle = context.getResources().getString(R.string.app_name);
-        	reminderBean.reminderdescription  = context.getResources().getString(com.melsavia.bledemo.R.string.reminder_greentea);
+        	reminderBean.reminderdescription  = context.getResources().getString(com.melsavia.bledemo.R.string.reminder_coffee);
         
            }
-    	   reminderBean.greenteahours=preference.getgreenTeahours();
+    	   reminderBean.coffeehours=preference.getCoffeehours();
     	return isshowalarm;
     }
 

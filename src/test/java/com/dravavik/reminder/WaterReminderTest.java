@@ -86,6 +86,8 @@ public class WaterReminderTest {
         receiver.startCheckReminder();
 
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        assertEquals(1, shadowOf(nm).getAllNotifications().size());
+        List<Notification> shown = shadowOf(nm).getAllNotifications();
+        assertEquals(1, shown.size());
+        assertEquals("Time for a coffee", shown.get(0).extras.getCharSequence(Notification.EXTRA_TEXT).toString());
     }
 }
