@@ -16,7 +16,14 @@ public class StepDisplayer implements StepListener, SpeakingTimer.Listener {
     private int mCount;
     private final ArrayList<Listener> mListeners = new ArrayList<>();
     private Utils mUtils;
+    private final PedometerSettings mSettings;
     private boolean mTellSteps;
+
+    public StepDisplayer(PedometerSettings settings, Utils utils) {
+        mSettings = settings;
+        mUtils = utils;
+        reloadSettings();
+    }
 
     public void setUtils(Utils utils) {
         mUtils = utils;
@@ -32,6 +39,7 @@ public class StepDisplayer implements StepListener, SpeakingTimer.Listener {
     }
 
     public void reloadSettings() {
+        mTellSteps = mSettings.shouldTellSteps();
         notifyListener();
     }
 

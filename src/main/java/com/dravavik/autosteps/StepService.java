@@ -144,7 +144,7 @@ public class StepService extends Service implements IResponseUpdater {
         // Listeners are cleared and the sensor unregistered before the chain is rebuilt, so
         // repeated calls never leave duplicate listeners on the detector.
         unregisterAllListner();
-        mStepDisplayer = new StepDisplayer();
+        mStepDisplayer = new StepDisplayer(mPedometerSettings, mUtils);
         // The displayer and the distance step count start from the persisted current step, not
         // zero.
         mStepDisplayer.setSteps(mSettings.getCurrentStep());

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 import android.hardware.SensorManager;
+import android.speech.tts.TextToSpeech;
 
 import com.dravavik.bledemo.dravavik.ModuleAnalyzer;
 
@@ -20,6 +21,9 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
+import org.robolectric.shadows.ShadowTextToSpeech;
+
+import java.util.Locale;
 
 /** The phone pedometer counts the steps it finds in the accelerometer and stores them for the charts. */
 @RunWith(RobolectricTestRunner.class)
@@ -57,5 +61,25 @@ public class StepServiceTest {
         assertEquals(5, steps[0]);
         // the day's count is stored, and the Steps Day chart reads it (on the day's row, 00:00)
         assertEquals(5f, new ModuleAnalyzer(app).getAutoStepsDailyDaily1(System.currentTimeMillis()).get(0).getValue(), 0f);
+    }
+
+    @Test
+    public void saysTheStepCountWhenTellingStepsIsOn() {
+        Context app = RuntimeEnvironment.getApplication();
+        AppSharedDataPedometer settings = new AppSharedDataPedometer(app);
+        settings.setSpeak(true);
+        settings.setTellSteps(true);
+        settings.setSpeakingInterval("0");   // at every step
+        ShadowTextToSpeech.addLanguageAvailability(Locale.US);
+        ShadowSensorManager sensors = shadowOf((SensorManager) app.getSystemService(Context.SENSOR_SERVICE));
+        Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+        sensors.addSensor(accelerometer);
+        Utils.getInstance().shutdownTTS();   // the voice of an earlier case's service
+        Robolectric.buildService(StepService.class, new Intent(app, StepService.class)).create().startCommand(0, 1);
+        Utils.getInstance().onInit(TextToSpeech.SUCCESS);
+
+        sensors.sendSensorEventToListeners(reading(accelerometer, 8f, 1000));
+        sensors.sendSensorEventToListeners(reading(accelerometer, 12f, 1150));
+        assertEquals("1 steps", shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getLastSpokenText());
     }
 }
