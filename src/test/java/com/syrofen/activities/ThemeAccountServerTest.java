@@ -398,6 +398,21 @@ public class ThemeAccountServerTest {
 	}
 
 	@Test
+	public void theme7ProfileSavesWithNoThemeColourConfigured() throws Exception {
+		Seed.rows("config").get(0).remove("themecolor");
+		signInOnThemeTwo();
+		configure("theme7");
+
+		MegoUser.getInstance(host).showAccount(null);
+		final Activity profile = Robolectric.buildActivity(com.syrofen.activities.leo1st.MegoUserLeo1stProfileSetUp.class, shadowOf(host).getNextStartedActivity()).setup().get();
+		waitFor(() -> ReflectionHelpers.<Boolean>getField(profile, "fetchProfile"));
+		((EditText) profile.findViewById(R.id.ed_name)).setText("Leela T");
+		profile.findViewById(R.id.btn_save).performClick();
+		waitFor(() -> profile.isFinishing());
+		assertEquals("Leela T", account().get("firstname"));
+	}
+
+	@Test
 	public void theme7ProfileSavesATrueAgeWithABirthdayLaterThisYear() throws Exception {
 		savesATrueAgeWithABirthdayLaterThisYear("theme7");
 	}

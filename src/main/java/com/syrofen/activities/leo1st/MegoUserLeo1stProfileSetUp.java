@@ -950,8 +950,10 @@ public class MegoUserLeo1stProfileSetUp extends ProfileActivity implements
 
 		} else if (id == R.id.btn_skip) {
 
-			btn_skip.setBackgroundColor(Color.parseColor(share.getThemeColor()));
-			btn_skip.setTextColor(getResources().getColor(android.R.color.white));
+			if(!share.getThemeColor().equals("NA")){
+				btn_skip.setBackgroundColor(Color.parseColor(share.getThemeColor()));
+				btn_skip.setTextColor(getResources().getColor(android.R.color.white));
+			}
 
 			// A skip reports error code 122 to the callback, whereas a finished save reports null
 			// through onFinish.
@@ -980,8 +982,10 @@ public class MegoUserLeo1stProfileSetUp extends ProfileActivity implements
 	public void saveProfile() {
 		super.saveProfile();
 
-		btn_save.setBackgroundColor(Color.parseColor(share.getThemeColor()));
-		btn_save.setTextColor(getResources().getColor(android.R.color.white));
+		if(!share.getThemeColor().equals("NA")){
+			btn_save.setBackgroundColor(Color.parseColor(share.getThemeColor()));
+			btn_save.setTextColor(getResources().getColor(android.R.color.white));
+		}
 
 		// The warning path applies only to email registration with a stored and verified contact.
 		// A changed number asks for confirmation before saving, and a cancel sends nothing.
