@@ -379,8 +379,17 @@ public class ThemeAccountServerTest {
 	}
 
 	@Test
-	@SuppressWarnings("unchecked")
 	public void theme5ProfileShowsTheStoredCountryCodeAndNumber() throws Exception {
+		showsTheStoredCountryCodeAndNumber("theme5");
+	}
+
+	@Test
+	public void theme7ProfileShowsTheStoredCountryCodeAndNumber() throws Exception {
+		showsTheStoredCountryCodeAndNumber("theme7");
+	}
+
+	@SuppressWarnings("unchecked")
+	private void showsTheStoredCountryCodeAndNumber(String theme) throws Exception {
 		Map<String, Object> config = Seed.rows("config").get(0);
 		Map<String, Object> basic = (Map<String, Object>) ((Map<String, Object>) ((Map<String, Object>) config.get("regconfig")).get("configDetails")).get("basic");
 		((Map<String, Object>) basic.get("fields")).put("phone", 1);
@@ -388,10 +397,10 @@ public class ThemeAccountServerTest {
 		account().put("countrycode", "44");
 		account().put("phoneno", "447700900123");
 		signInOnThemeTwo();
-		configure("theme5");
+		configure(theme);
 
 		MegoUser.getInstance(host).showAccount(null);
-		final Activity profile = Robolectric.buildActivity(com.syrofen.activities.theme5blue.MegoUsertheme5BlueProfileSetUp.class, shadowOf(host).getNextStartedActivity()).setup().get();
+		final Activity profile = (Activity) Robolectric.buildActivity((Class) SDK_.getScreen(host, SDK_.SCREEN_PROFILE), shadowOf(host).getNextStartedActivity()).setup().get();
 		waitFor(() -> ReflectionHelpers.<Boolean>getField(profile, "fetchProfile"));
 		assertEquals("+44", ((TextView) profile.findViewById(R.id.txt_ccode)).getText().toString());
 		assertEquals("7700900123", ((EditText) profile.findViewById(R.id.ed_contact)).getText().toString());

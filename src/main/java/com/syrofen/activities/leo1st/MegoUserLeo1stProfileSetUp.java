@@ -622,14 +622,15 @@ public class MegoUserLeo1stProfileSetUp extends ProfileActivity implements
 				c_code = basic_setup.countrycode;
 			}
 			// The code is left blank while the country field is shown but still empty. Otherwise
-			// getCountryCode replaces c_code with the entry at the device's country position.
+			// getCountryCode sets c_code from the device's country position when the profile holds no code.
 			if (addressFeilds.isCountryEnabled() && setValue(basic_setup.country).equalsIgnoreCase(""))
 			{
 				txt_ccode.setText("");
 			}
 			else
 			{
-				getCountryCode();
+				if (setValue(basic_setup.countrycode).equalsIgnoreCase(""))
+					getCountryCode();
 				txt_ccode.setText(String.format(getString(R.string.megouser_plus),c_code));
 			}
 			// The stored phone carries the country code in front, so c_code.length() characters
@@ -778,7 +779,7 @@ public class MegoUserLeo1stProfileSetUp extends ProfileActivity implements
 
 		if (fields.isPhoneEnabled()) {
 
-			if (!setValue(basic_setup.country).equalsIgnoreCase("")) {
+			if (!setValue(basic_setup.countrycode).equalsIgnoreCase("")) {
 
 				c_code = basic_setup.countrycode;
 			}
@@ -787,7 +788,8 @@ public class MegoUserLeo1stProfileSetUp extends ProfileActivity implements
 			}
 			else
 			{
-				getCountryCode();
+				if (setValue(basic_setup.countrycode).equalsIgnoreCase(""))
+					getCountryCode();
 				txt_ccode.setText(String.format(
 						getString(R.string.megouser_plus), c_code));
 			}
