@@ -388,6 +388,11 @@ public class ThemeAccountServerTest {
 		showsTheStoredCountryCodeAndNumber("theme7");
 	}
 
+	@Test
+	public void theme4ProfileShowsTheStoredCountryCodeAndNumber() throws Exception {
+		showsTheStoredCountryCodeAndNumber("theme4");
+	}
+
 	@SuppressWarnings("unchecked")
 	private void showsTheStoredCountryCodeAndNumber(String theme) throws Exception {
 		Map<String, Object> config = Seed.rows("config").get(0);

@@ -595,8 +595,8 @@ public class MegoUserLeoSecondProfileSetUp extends ProfileActivity implements Vi
 
 		if (fields.isPhoneEnabled()) {
 			contact_layout.setVisibility(View.VISIBLE);
-			// c_code starts as the profile's country code. getCountryCode below replaces it
-			// whenever it runs.
+			// c_code starts as the profile's country code. getCountryCode below sets it only
+			// when the profile holds no code.
 			if (!setValue(basic_setup.countrycode).equalsIgnoreCase("")) {
 				c_code = basic_setup.countrycode;
 			}
@@ -604,12 +604,14 @@ public class MegoUserLeoSecondProfileSetUp extends ProfileActivity implements Vi
 				if (setValue(basic_setup.country).equalsIgnoreCase("")) {
 					txt_ccode.setText("");
 				} else {
-					getCountryCode();
+					if (setValue(basic_setup.countrycode).equalsIgnoreCase(""))
+						getCountryCode();
 					txt_ccode.setText(String.format(
 							getString(R.string.megouser_plus), c_code));
 				}
 			} else {
-				getCountryCode();
+				if (setValue(basic_setup.countrycode).equalsIgnoreCase(""))
+					getCountryCode();
 				txt_ccode.setText(String.format(
 						getString(R.string.megouser_plus), c_code));
 			}
@@ -756,7 +758,7 @@ public class MegoUserLeoSecondProfileSetUp extends ProfileActivity implements Vi
 
 		if (fields.isPhoneEnabled()) {
 
-			if (!setValue(basic_setup.country).equalsIgnoreCase("")) {
+			if (!setValue(basic_setup.countrycode).equalsIgnoreCase("")) {
 				c_code = basic_setup.countrycode;
 			}
 
@@ -769,12 +771,14 @@ public class MegoUserLeoSecondProfileSetUp extends ProfileActivity implements Vi
 						txt_ccode.setText("");
 					}
 				} else {
-					getCountryCode();
+					if (setValue(basic_setup.countrycode).equalsIgnoreCase(""))
+						getCountryCode();
 					txt_ccode.setText(String.format(
 							getString(R.string.megouser_plus), c_code));
 				}
 			} else {
-				getCountryCode();
+				if (setValue(basic_setup.countrycode).equalsIgnoreCase(""))
+					getCountryCode();
 				txt_ccode.setText(String.format(
 						getString(R.string.megouser_plus), c_code));
 			}
