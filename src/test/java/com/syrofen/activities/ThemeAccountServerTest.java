@@ -10,9 +10,16 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
 import android.os.Looper;
+import android.os.ParcelFileDescriptor;
+import android.provider.MediaStore;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -38,12 +45,16 @@ import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.Calendar;
 import java.util.Map;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 /** The themed account screens against the stand-in server: sign-in for every theme id of the configuration. */
 @RunWith(RobolectricTestRunner.class)
@@ -487,6 +498,56 @@ public class ThemeAccountServerTest {
 		profile.findViewById(R.id.btn_save).performClick();
 		waitFor(() -> profile.isFinishing());
 		assertEquals("560001", account().get("postal"));
+	}
+
+	/** A gallery whose picture lies on a server: its path is a URL. */
+	public static class RemoteGallery extends ContentProvider {
+		@Override public boolean onCreate() { return true; }
+		@Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+			MatrixCursor c = new MatrixCursor(new String[]{MediaStore.MediaColumns.DATA});
+			c.addRow(new Object[]{"https://api.example/me_users/files/file?id=1"});
+			return c;
+		}
+		@Override public ParcelFileDescriptor openFile(Uri uri, String mode) { return null; }
+		@Override public String getType(Uri uri) { return "image/jpeg"; }
+		@Override public Uri insert(Uri uri, ContentValues values) { return null; }
+		@Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+		@Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+	}
+
+	@Test
+	public void theme4ProfileTakesAPickedRemotePictureWithoutHoldingTheScreen() throws Exception {
+		takesAPickedRemotePictureWithoutHoldingTheScreen("theme4");
+	}
+
+	/** The picture picked in the gallery is downloaded while the download is held back for a while. */
+	@SuppressWarnings("unchecked")
+	private void takesAPickedRemotePictureWithoutHoldingTheScreen(String theme) throws Exception {
+		((Map<String, Object>) ((Map<String, Object>) ((Map<String, Object>) ((Map<String, Object>) Seed.rows("config").get(0)
+				.get("regconfig")).get("configDetails")).get("basic")).get("fields")).put("profilepic", 1);
+		signInOnThemeTwo();
+		configure(theme);
+		MegoUser.getInstance(host).showAccount(null);
+		final Activity profile = (Activity) Robolectric.buildActivity((Class) SDK_.getScreen(host, SDK_.SCREEN_PROFILE), shadowOf(host).getNextStartedActivity()).setup().get();
+		waitFor(() -> ReflectionHelpers.<Boolean>getField(profile, "fetchProfile"));
+		Robolectric.setupContentProvider(RemoteGallery.class, "remote.gallery");
+		final CountDownLatch slowNetwork = new CountDownLatch(1);
+		final AtomicBoolean downloaded = new AtomicBoolean();
+		ShadowPausedAsyncTask.overrideExecutor(download -> new Thread(() -> {
+			try {
+				slowNetwork.await(3, TimeUnit.SECONDS);
+			} catch (InterruptedException ignored) {
+			}
+			download.run();
+			downloaded.set(true);
+		}).start());
+
+		profile.findViewById(R.id.image_circular).performClick();
+		shadowOf(profile).receiveResult(shadowOf(profile).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+				new Intent().setData(Uri.parse("content://remote.gallery/images/1")));
+		assertTrue(theme + ": the screen waited for the download", !downloaded.get());
+		slowNetwork.countDown();
+		waitFor(() -> downloaded.get());
 	}
 
 	/** Lee's account as the stand-in server keeps it. */

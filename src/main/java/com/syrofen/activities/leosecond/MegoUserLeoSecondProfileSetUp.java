@@ -1098,19 +1098,23 @@ public class MegoUserLeoSecondProfileSetUp extends ProfileActivity implements Vi
 					int height = getResources()
 							.getDimensionPixelSize(
 									R.dimen.megouser_zomato_profilesetup_cir_image_width_height);
-					// A remote path is downloaded through an AsyncTask, and get() blocks the
-					// calling thread until the download finishes.
+					// A remote path is downloaded through an AsyncTask, and the picture is set
+					// when the download finishes, so the main thread does not wait for it.
 					if (imgPath.contains("http")) {
-						user_pic = ThumbnailUtils.extractThumbnail(
-								new MegoUserUtility.DownloadImage().execute(imgPath)
-										.get(), height,
-								height);
+						new MegoUserUtility.DownloadImage() {
+							@Override
+							protected void onPostExecute(Bitmap bitmap) {
+								user_pic = ThumbnailUtils.extractThumbnail(bitmap, height,
+										height);
+								image_circular.setImageBitmap(user_pic);
+							}
+						}.execute(imgPath);
 					} else {
 						user_pic = ThumbnailUtils.extractThumbnail(
 								MegoUserUtility.decodeFile(new File(imgPath), 128), height,
 								height);
+						image_circular.setImageBitmap(user_pic);
 					}
-					image_circular.setImageBitmap(user_pic);
 				}
 				} finally {
 				if (pfd != null) {
