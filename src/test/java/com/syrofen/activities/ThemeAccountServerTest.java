@@ -520,6 +520,11 @@ public class ThemeAccountServerTest {
 		takesAPickedRemotePictureWithoutHoldingTheScreen("theme4");
 	}
 
+	@Test
+	public void theme7ProfileTakesAPickedRemotePictureWithoutHoldingTheScreen() throws Exception {
+		takesAPickedRemotePictureWithoutHoldingTheScreen("theme7");
+	}
+
 	/** The picture picked in the gallery is downloaded while the download is held back for a while. */
 	@SuppressWarnings("unchecked")
 	private void takesAPickedRemotePictureWithoutHoldingTheScreen(String theme) throws Exception {

@@ -1110,20 +1110,25 @@ public class MegoUserLeo1stProfileSetUp extends ProfileActivity implements
 					int height = getResources()
 							.getDimensionPixelSize(
 									R.dimen.megouser_zomato_profilesetup_cir_image_width_height);
-					// An http path is downloaded, and get() makes this thread wait for the result.
+					// An http path is downloaded, and the picture is set when the download finishes,
+					// so this thread does not wait for it.
 					// Either way the bitmap is cut to a square of the circle image size.
 					if (imgPath.contains("http")) {
-						MegoUserUtility.DownloadImage downloadImage = new MegoUserUtility.DownloadImage();
-						user_pic = downloadImage.execute(imgPath).get();
-						user_pic = ThumbnailUtils.extractThumbnail(user_pic,
-								height, height);
+						MegoUserUtility.DownloadImage downloadImage = new MegoUserUtility.DownloadImage() {
+							@Override
+							protected void onPostExecute(Bitmap bitmap) {
+								user_pic = ThumbnailUtils.extractThumbnail(bitmap,
+										height, height);
+								image_circular.setImageBitmap(user_pic);
+							}
+						};
+						downloadImage.execute(imgPath);
 					} else {
 						user_pic = ThumbnailUtils.extractThumbnail(
 								MegoUserUtility.decodeFile(new File(imgPath),
 										128), height, height);
+						image_circular.setImageBitmap(user_pic);
 					}
-
-					image_circular.setImageBitmap(user_pic);
 				}
 
 				} finally {
