@@ -75,7 +75,8 @@ public class RestaurantFoodTest {
 
     private static RestourantFoodActivity openGroup(Intent open) throws Exception {
         RestourantFoodActivity screen = Robolectric.buildActivity(RestourantFoodActivity.class, open).setup().get();
-        idleUntil(() -> "Dish 1".equals(((TextView) screen.findViewById(R.id.tv_food_name1)).getText().toString()));
+        idleUntil(() -> screen.findViewById(R.id.tv_food_name1) != null
+                && "Dish 1".equals(((TextView) screen.findViewById(R.id.tv_food_name1)).getText().toString()));
         return screen;
     }
 
