@@ -938,8 +938,9 @@ public class MegoUserProfileSetUpNew extends ProfileActivity implements View.OnC
 		try {
 
 			// The file path is taken from the "_data" column when the resolver returns a cursor,
-			// else from the URI path. Paths containing "http" are downloaded, and get() waits for
-			// that download to finish. The result is cut to a square thumbnail.
+			// else from the URI path. Paths containing "http" are downloaded, and the picture is set
+			// when that download finishes, so this thread does not wait for it. The result is cut
+			// to a square thumbnail.
 			if (requestCode == RESULT_LOAD_IMAGE && resultCode == RESULT_OK) {
 				pfd = getContentResolver().openFileDescriptor(data.getData(), "r");
 				Uri imgUri = data.getData();
@@ -960,10 +961,17 @@ public class MegoUserProfileSetUpNew extends ProfileActivity implements View.OnC
 					int height = getResources().getDimensionPixelSize(R.dimen.megouser_maxim_profilesetup_cir_image_width_height);
 
 					if (imgPath.contains("http"))
-						user_pic = ThumbnailUtils.extractThumbnail(new MegoUserUtility.DownloadImage().execute(imgPath).get(), height, height);
-					else
+						new MegoUserUtility.DownloadImage() {
+							@Override
+							protected void onPostExecute(Bitmap bitmap) {
+								user_pic = ThumbnailUtils.extractThumbnail(bitmap, height, height);
+								image_circular.setImageBitmap(user_pic);
+							}
+						}.execute(imgPath);
+					else {
 						user_pic = ThumbnailUtils.extractThumbnail(MegoUserUtility.decodeFile(new File(imgPath), 128), height, height);
-					image_circular.setImageBitmap(user_pic);
+						image_circular.setImageBitmap(user_pic);
+					}
 				}
 			}
 		} catch (Exception e) {
