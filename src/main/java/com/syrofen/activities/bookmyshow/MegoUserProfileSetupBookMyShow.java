@@ -1138,23 +1138,28 @@ public class MegoUserProfileSetupBookMyShow extends ProfileActivity implements V
 				if (imgPath != null && imgPath.length() > 2) {
 					int height = getResources().getDimensionPixelSize(
 							R.dimen.megouser_maxim_profilesetup_cir_image_width_height);
-					// get() waits for the download to finish before the square thumbnail of size
-					// height is cut.
+					// The square thumbnail of size height is cut and set when the download
+					// finishes, so this thread does not wait for it.
 					if (imgPath.contains("http")) {
 
-						user_pic = ThumbnailUtils
-								.extractThumbnail(new MegoUserUtility.DownloadImage()
-										.execute(imgPath).get(),
-										height, height);
+						new MegoUserUtility.DownloadImage() {
+							@Override
+							protected void onPostExecute(Bitmap bitmap) {
+								user_pic = ThumbnailUtils
+										.extractThumbnail(bitmap,
+												height, height);
+								image_circular.setImageBitmap(user_pic);
+								img_banner.setImageBitmap(user_pic);
+							}
+						}.execute(imgPath);
 
 					} else {
 						user_pic = ThumbnailUtils.extractThumbnail(
 								MegoUserUtility.decodeFile(new File(imgPath), 128), height,
 								height);
+						image_circular.setImageBitmap(user_pic);
+						img_banner.setImageBitmap(user_pic);
 					}
-
-					image_circular.setImageBitmap(user_pic);
-                    img_banner.setImageBitmap(user_pic);
 
 				}
 
