@@ -897,15 +897,21 @@ public class MegoUserProfileSetUpNew extends ProfileActivity implements View.OnC
 					int height = getResources().getDimensionPixelSize(R.dimen
 							.megouser_maxim_profilesetup_cir_image_width_height);
 
-					// A web path is downloaded and the call waits for the result. A local file is
-					// decoded with 128 passed to decodeFile. Both are cut to a square thumbnail of
-					// the circle image size.
+					// A web path is downloaded and the picture is set when the download finishes, so
+					// the call does not wait for it. A local file is decoded with 128 passed to
+					// decodeFile. Both are cut to a square thumbnail of the circle image size.
 					if(imgPath.contains("http")){
-						user_pic=ThumbnailUtils.extractThumbnail(new MegoUserUtility.DownloadImage().execute(new String[]{imgPath}).get(), height, height);
+						new MegoUserUtility.DownloadImage() {
+							@Override
+							protected void onPostExecute(Bitmap bitmap) {
+								user_pic=ThumbnailUtils.extractThumbnail(bitmap, height, height);
+								image_circular.setImageBitmap(user_pic);
+							}
+						}.execute(new String[]{imgPath});
 					}else {
 						user_pic = ThumbnailUtils.extractThumbnail(MegoUserUtility.decodeFile(new File(imgPath), 128), height, height);
+						image_circular.setImageBitmap(user_pic);
 					}
-					image_circular.setImageBitmap(user_pic);
 				}
 
 				} finally {
