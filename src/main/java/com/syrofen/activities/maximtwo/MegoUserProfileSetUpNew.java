@@ -1101,14 +1101,22 @@ public class MegoUserProfileSetUpNew extends ProfileActivity implements View.OnC
                     // The picked image is cropped to a square of this size. A non-null user_pic
                     // later triggers the upload after saving.
                     int height = getResources().getDimensionPixelSize(R.dimen.megouser_maxim_profilesetup_cir_image_width_height);
+                    // A remote path is downloaded, and the picture is set when the download
+                    // finishes, so this thread does not wait for it.
                     if (imgPath.contains("http"))
                     {
-                        user_pic = ThumbnailUtils.extractThumbnail(new MegoUserUtility.DownloadImage().execute(imgPath).get(), height, height);
+                        new MegoUserUtility.DownloadImage() {
+                            @Override
+                            protected void onPostExecute(Bitmap bitmap) {
+                                user_pic = ThumbnailUtils.extractThumbnail(bitmap, height, height);
+                                image_circular.setImageBitmap(user_pic);
+                            }
+                        }.execute(imgPath);
                     } else
                     {
                         user_pic = ThumbnailUtils.extractThumbnail(MegoUserUtility.decodeFile(new File(imgPath), 128), height, height);
+                        image_circular.setImageBitmap(user_pic);
                     }
-                    image_circular.setImageBitmap(user_pic);
                 }
                 } finally
                 {
