@@ -1323,19 +1323,23 @@ public class MegoUserProfileSetUpNew extends ProfileActivity implements View.OnC
                         int height = getResources()
                                 .getDimensionPixelSize(
                                         R.dimen.megouser_maxim_profilesetup_cir_image_width_height);
-                        // A remote path is downloaded, and get() waits for the downloaded bitmap
-                        // before the thumbnail is made.
+                        // A remote path is downloaded, and the thumbnail is made and set when the
+                        // download finishes, so this thread does not wait for it.
                         if (imgPath.contains("http")) {
-                            user_pic = ThumbnailUtils.extractThumbnail(new MegoUserUtility.DownloadImage()
-                                    .execute(imgPath).get(), height, height);
+                            new MegoUserUtility.DownloadImage() {
+                                @Override
+                                protected void onPostExecute(Bitmap bitmap) {
+                                    user_pic = ThumbnailUtils.extractThumbnail(bitmap, height, height);
+                                    image_circular.setImageBitmap(user_pic);
+                                }
+                            }.execute(imgPath);
 
                         } else {
                             // The thumbnail is cropped to a square the size of the circular view.
                             user_pic = ThumbnailUtils.extractThumbnail(
                                     MegoUserUtility.decodeFile(new File(imgPath), 128), height, height);
+                            image_circular.setImageBitmap(user_pic);
                         }
-
-                        image_circular.setImageBitmap(user_pic);
                     }
                 } finally {
                     if (pfd != null) {
