@@ -1306,22 +1306,25 @@ public class MegoUsertheme5BlueProfileSetUp extends ProfileActivity implements
                 if (picturePath != null && picturePath.length() > 2) {
                     int height = getResources().getDimensionPixelSize(
                             R.dimen.megouser_zomato_profilesetup_cir_image_width_height);
-                    // Remote images are downloaded first; get() waits for the download result
-                    // before the thumbnail is made.
+                    // Remote images are downloaded first; the thumbnail is made and set when the
+                    // download finishes, so this thread does not wait for it.
                     if (picturePath.contains("http")) {
-                        Bitmap bmm =
-                                new MegoUserUtility.DownloadImage()
-                                        .execute(picturePath).get();
-                        // Both branches crop to a square the size of the circular profile image.
-                        user_pic = ThumbnailUtils.extractThumbnail(bmm, height, height);
+                        new MegoUserUtility.DownloadImage() {
+                            @Override
+                            protected void onPostExecute(Bitmap bmm) {
+                                // Both branches crop to a square the size of the circular profile image.
+                                user_pic = ThumbnailUtils.extractThumbnail(bmm, height, height);
+                                image_circular.setImageBitmap(user_pic);
+                                img_banner.setImageBitmap(user_pic);
+                            }
+                        }.execute(picturePath);
                     } else {
                         user_pic = ThumbnailUtils.extractThumbnail(
                                 MegoUserUtility.decodeFile(new File(picturePath),
                                         128), height, height);
+                        image_circular.setImageBitmap(user_pic);
+                        img_banner.setImageBitmap(user_pic);
                     }
-
-                    image_circular.setImageBitmap(user_pic);
-                    img_banner.setImageBitmap(user_pic);
                 }
             }
         } catch (Exception e) {
