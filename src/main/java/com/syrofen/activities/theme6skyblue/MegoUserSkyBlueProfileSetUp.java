@@ -1219,9 +1219,15 @@ public class MegoUserSkyBlueProfileSetUp extends ProfileActivity implements View
 					int height = getResources().getDimensionPixelSize(R.dimen.megouser_zomato_profilesetup_cir_image_width_height);
 					if (imgPath.contains("http"))
 					{
-						// For http paths, get() waits for the download to finish before a square
-						// thumbnail of the circle image size is made.
-						user_pic = ThumbnailUtils.extractThumbnail(new MegoUserUtility.DownloadImage().execute(imgPath).get(),height,height);
+						// For http paths, a square thumbnail of the circle image size is made and set
+						// when the download finishes, so this thread does not wait for it.
+						new MegoUserUtility.DownloadImage() {
+							@Override
+							protected void onPostExecute(Bitmap bitmap) {
+								user_pic = ThumbnailUtils.extractThumbnail(bitmap,height,height);
+								image_circular.setImageBitmap(user_pic);
+							}
+						}.execute(imgPath);
 					}
 					else
 					{
@@ -1229,8 +1235,8 @@ public class MegoUserSkyBlueProfileSetUp extends ProfileActivity implements View
 						// Local files are decoded with 128 as the size argument, then cut to a
 						// square the size of the circle image.
 						user_pic = ThumbnailUtils.extractThumbnail(MegoUserUtility.decodeFile(imgFile, 128),height, height);
+						image_circular.setImageBitmap(user_pic);
 					}
-					image_circular.setImageBitmap(user_pic);
 				}
 			}
 		}
