@@ -1250,16 +1250,21 @@ public class MegoUserNewThemeProfileSetUpNew extends ProfileActivity implements 
 				if (imgPath != null && imgPath.length() > 2) {
 					int height = getResources()
 							.getDimensionPixelSize(R.dimen.megouser_newtheme_profilesetup_cir_image_width_height);
-					// A path containing "http" is downloaded. get() waits for the download before
-					// the thumbnail is cut.
+					// A path containing "http" is downloaded. The thumbnail is cut and set when the
+					// download finishes, so this thread does not wait for it.
 					if (imgPath.contains("http")) {
-						MegoUserUtility.DownloadImage img_download = new MegoUserUtility.DownloadImage();
-						user_pic = img_download.execute(imgPath).get();
-						user_pic = ThumbnailUtils.extractThumbnail(user_pic, height, height);
+						MegoUserUtility.DownloadImage img_download = new MegoUserUtility.DownloadImage() {
+							@Override
+							protected void onPostExecute(Bitmap bitmap) {
+								user_pic = ThumbnailUtils.extractThumbnail(bitmap, height, height);
+								image_circular.setImageBitmap(user_pic);
+							}
+						};
+						img_download.execute(imgPath);
 					} else {
 						user_pic = ThumbnailUtils.extractThumbnail(MegoUserUtility.decodeFile(new File(imgPath), 128),height, height);
+						image_circular.setImageBitmap(user_pic);
 					}
-					image_circular.setImageBitmap(user_pic);
 				}
 
 			}
