@@ -1308,16 +1308,22 @@ public final class ProfileSetupNew extends ProfileActivity implements
 				if (imgPath != null && imgPath.length() > 2) {
 
 					int targetSideSize = getResources().getDimensionPixelSize(R.dimen.megouser_profilesetup_cir_image_width_height);
+					// A remote path is downloaded, and the picture is set when the download
+					// finishes, so this thread does not wait for it.
 					if (imgPath.contains("http")) {
-						MegoUserUtility.DownloadImage task = new MegoUserUtility.DownloadImage();
-						user_pic = task.execute(new String[] { imgPath }).get();
-						user_pic = ThumbnailUtils.extractThumbnail(user_pic,	targetSideSize, targetSideSize);
+						MegoUserUtility.DownloadImage task = new MegoUserUtility.DownloadImage() {
+							@Override
+							protected void onPostExecute(Bitmap bitmap) {
+								user_pic = ThumbnailUtils.extractThumbnail(bitmap,	targetSideSize, targetSideSize);
+								image_circular.setImageBitmap(user_pic);
+							}
+						};
+						task.execute(new String[] { imgPath });
 					} else {
 						user_pic = MegoUserUtility.decodeFile(new File(imgPath), 128);
 						user_pic = ThumbnailUtils.extractThumbnail(user_pic,targetSideSize, targetSideSize);
+						image_circular.setImageBitmap(user_pic);
 					}
-
-					image_circular.setImageBitmap(user_pic);
 
 				}
 
