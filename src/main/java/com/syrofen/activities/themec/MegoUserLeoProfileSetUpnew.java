@@ -1147,13 +1147,22 @@ public class MegoUserLeoProfileSetUpnew extends ProfileActivity implements View.
                     // square the size of the circular image. The bitmap stays in memory until the
                     // profile is saved.
                     int height = getResources().getDimensionPixelSize(R.dimen.megouser_zomato_profilesetup_cir_image_width_height);
+                    // A remote path is downloaded, and the picture is set when the download
+                    // finishes, so this thread does not wait for it.
                     if (imgPath.contains("http")) {
-                        user_pic = ThumbnailUtils.extractThumbnail((new MegoUserUtility.DownloadImage()).execute(imgPath).get(), height, height);
+                        (new MegoUserUtility.DownloadImage() {
+                            @Override
+                            protected void onPostExecute(Bitmap bitmap) {
+                                user_pic = ThumbnailUtils.extractThumbnail(bitmap, height, height);
+                                img_banner.setImageBitmap(user_pic);
+                            }
+                        }).execute(imgPath);
 
-                    } else
+                    } else {
                         user_pic = ThumbnailUtils.extractThumbnail(MegoUserUtility.decodeFile(new File(imgPath), 128), height, height);
+                        img_banner.setImageBitmap(user_pic);
+                    }
                     image_circular.setVisibility(View.GONE);
-                    img_banner.setImageBitmap(user_pic);
                     img_edit.setVisibility(View.VISIBLE);
                 }
 
