@@ -1068,16 +1068,21 @@ View.OnClickListener, MegoUserResponse
                 {
                     
                     int height =  getResources().getDimensionPixelSize(R.dimen.megouser_profilesetup_cir_image_width_height_trullia);
-                    // An "http" path is downloaded through an AsyncTask, and get() blocks the
-                    // calling thread until the download ends. The result is cropped to a
-                    // height-by-height square.
+                    // An "http" path is downloaded through an AsyncTask, and the picture is set
+                    // when the download ends, so the calling thread does not wait for it. The
+                    // result is cropped to a height-by-height square.
                     if (imgPath.contains("http"))
-                        user_pic = ThumbnailUtils.extractThumbnail(new MegoUserUtility.DownloadImage().execute(imgPath).get(), height, height);
-                    else
+                        new MegoUserUtility.DownloadImage() {
+                            @Override
+                            protected void onPostExecute(Bitmap bitmap) {
+                                user_pic = ThumbnailUtils.extractThumbnail(bitmap, height, height);
+                                image_circular.setImageBitmap(user_pic);
+                            }
+                        }.execute(imgPath);
+                    else {
                         user_pic = ThumbnailUtils.extractThumbnail(MegoUserUtility.decodeFile(new File(imgPath), 128), height, height);
-
-                    
                         image_circular.setImageBitmap(user_pic);
+                    }
                 }
                 } finally
                 {
