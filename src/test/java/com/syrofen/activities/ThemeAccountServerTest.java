@@ -404,12 +404,21 @@ public class ThemeAccountServerTest {
 		showsTheStoredCountryCodeAndNumber("theme4");
 	}
 
-	@SuppressWarnings("unchecked")
+	@Test
+	public void theme14ProfileShowsTheStoredCountryCodeAndNumberWithNoCountry() throws Exception {
+		showsTheStoredCountryCodeAndNumber("theme14", "");
+	}
+
 	private void showsTheStoredCountryCodeAndNumber(String theme) throws Exception {
+		showsTheStoredCountryCodeAndNumber(theme, "United Kingdom");
+	}
+
+	@SuppressWarnings("unchecked")
+	private void showsTheStoredCountryCodeAndNumber(String theme, String country) throws Exception {
 		Map<String, Object> config = Seed.rows("config").get(0);
 		Map<String, Object> basic = (Map<String, Object>) ((Map<String, Object>) ((Map<String, Object>) config.get("regconfig")).get("configDetails")).get("basic");
 		((Map<String, Object>) basic.get("fields")).put("phone", 1);
-		account().put("country", "United Kingdom");
+		account().put("country", country);
 		account().put("countrycode", "44");
 		account().put("phoneno", "447700900123");
 		signInOnThemeTwo();

@@ -587,9 +587,9 @@ View.OnClickListener, MegoUserResponse
         if (fields.isPhoneEnabled())
         {
             contact_layout.setVisibility(View.VISIBLE);
-            // The profile's countrycode is used only when a country is set. Otherwise c_code falls
+            // The profile's countrycode is used whenever it holds one. Otherwise c_code falls
             // back to the device-derived code.
-            if (!setValue(basic_setup.country).equalsIgnoreCase("")) c_code = basic_setup.countrycode;
+            if (!setValue(basic_setup.countrycode).equalsIgnoreCase("")) c_code = basic_setup.countrycode;
             if (setValue(c_code).equalsIgnoreCase("")) getCountryCode();
             String txt_ccodeText = String.format(getString(R.string.megouser_plus), c_code);
             txt_ccode.setText(txt_ccodeText);
@@ -756,7 +756,7 @@ View.OnClickListener, MegoUserResponse
         
         if (fields.isPhoneEnabled())
         {
-            if (!setValue(basic_setup.country).equalsIgnoreCase("")) c_code = basic_setup.countrycode;
+            if (!setValue(basic_setup.countrycode).equalsIgnoreCase("")) c_code = basic_setup.countrycode;
             if (setValue(c_code).equalsIgnoreCase("")) getCountryCode();
             String txt_ccodeText = String.format(getString(R.string.megouser_plus), c_code);
             txt_ccode.setText(txt_ccodeText);
