@@ -517,7 +517,7 @@ public class MegoUserProfileSetUpNew extends ProfileActivity implements View.OnC
 		if(fields.isPhoneEnabled()){
 			contact_layout.setVisibility(View.VISIBLE);
 			
-			if (!setValue(basic_setup.country).equalsIgnoreCase("")){
+			if (!setValue(basic_setup.countrycode).equalsIgnoreCase("")){
 				c_code = basic_setup.countrycode;
 			}
 			if(setValue(c_code).equalsIgnoreCase(""))
@@ -623,7 +623,7 @@ public class MegoUserProfileSetUpNew extends ProfileActivity implements View.OnC
 		}
 		if(fields.isPhoneEnabled()){
 			
-			if (!setValue(basic_setup.country).equalsIgnoreCase(""))
+			if (!setValue(basic_setup.countrycode).equalsIgnoreCase(""))
 				c_code = basic_setup.countrycode;
 			
 			if(setValue(c_code).equalsIgnoreCase(""))
