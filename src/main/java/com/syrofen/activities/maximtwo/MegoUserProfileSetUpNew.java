@@ -647,9 +647,9 @@ public class MegoUserProfileSetUpNew extends ProfileActivity implements View.OnC
         {
             contact_layout.setVisibility(View.VISIBLE);
 
-            // The saved country code is used only when the profile has a country. Otherwise the
+            // The saved country code is used whenever the profile holds one. Otherwise the
             // device-based default from getCountryCode applies.
-            if (!setValue(basic_setup.country).equalsIgnoreCase(""))
+            if (!setValue(basic_setup.countrycode).equalsIgnoreCase(""))
                 c_code = basic_setup.countrycode;
 
             if (setValue(c_code).equalsIgnoreCase(""))
@@ -781,7 +781,7 @@ public class MegoUserProfileSetUpNew extends ProfileActivity implements View.OnC
 
         if (fields.isPhoneEnabled())
         {
-            if (!setValue(basic_setup.country).equalsIgnoreCase(""))
+            if (!setValue(basic_setup.countrycode).equalsIgnoreCase(""))
                 c_code = basic_setup.countrycode;
 
             if (setValue(c_code).equalsIgnoreCase(""))
