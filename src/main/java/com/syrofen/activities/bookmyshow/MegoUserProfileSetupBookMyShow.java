@@ -678,7 +678,7 @@ public class MegoUserProfileSetupBookMyShow extends ProfileActivity implements V
 		if (fields.isPhoneEnabled()) {
 			contact_layout.setVisibility(View.VISIBLE);
 
-			if (!setValue(basic_setup.country).equalsIgnoreCase(""))
+			if (!setValue(basic_setup.countrycode).equalsIgnoreCase(""))
 				c_code = basic_setup.countrycode;
 
 
@@ -823,7 +823,7 @@ public class MegoUserProfileSetupBookMyShow extends ProfileActivity implements V
 		}
 		 if (fields.isPhoneEnabled() ) {
 
-			if (!setValue(basic_setup.country).equalsIgnoreCase(""))
+			if (!setValue(basic_setup.countrycode).equalsIgnoreCase(""))
 				c_code = basic_setup.countrycode;
 
 			if (setValue(c_code).equalsIgnoreCase(""))
