@@ -343,7 +343,9 @@ public class MegoUserProfileSetupBookMyShow extends ProfileActivity implements V
 		layout_custom = (LinearLayout) findViewById(R.id.layout_custom);
 		Calendar c = Calendar.getInstance();
         img_banner = (ImageView) findViewById(R.id.img_banner);
-        img_banner.setBackgroundColor( Color.parseColor(share.getThemeColor()));
+        if(!share.getThemeColor().equals("NA")){
+            img_banner.setBackgroundColor( Color.parseColor(share.getThemeColor()));
+        }
 		year = c.get(Calendar.YEAR);
 		month = c.get(Calendar.MONTH);
 		day = c.get(Calendar.DAY_OF_MONTH);
