@@ -305,60 +305,37 @@ public class ThemeAccountServerTest {
 	}
 
 	@Test
-	@SuppressWarnings("unchecked")
 	public void theme8ProfileSavesWithTheOptionalPhoneLeftEmpty() throws Exception {
-		Map<String, Object> config = Seed.rows("config").get(0);
-		Map<String, Object> basic = (Map<String, Object>) ((Map<String, Object>) ((Map<String, Object>) config.get("regconfig")).get("configDetails")).get("basic");
-		((Map<String, Object>) basic.get("fields")).put("phone", 1);
-		signInOnThemeTwo();
-		configure("theme8");
-
-		MegoUser.getInstance(host).showAccount(null);
-		final Activity profile = Robolectric.buildActivity(com.syrofen.activities.GoogleTheme.MegoUserProfileSetupNew.class, shadowOf(host).getNextStartedActivity()).setup().get();
-		waitFor(() -> ReflectionHelpers.<Boolean>getField(profile, "fetchProfile"));
-		assertShown(profile, R.id.ed_contact);
-		((EditText) profile.findViewById(R.id.ed_name)).setText("Leela Q");
-		profile.findViewById(R.id.btn_save).performClick();
-		waitFor(() -> profile.isFinishing());
-		assertEquals("Leela Q", account().get("firstname"));
+		savesWithTheOptionalPhoneLeftEmpty("theme8", "Leela Q");
 	}
 
 	@Test
-	@SuppressWarnings("unchecked")
 	public void theme1ProfileSavesWithTheOptionalPhoneLeftEmpty() throws Exception {
-		Map<String, Object> config = Seed.rows("config").get(0);
-		Map<String, Object> basic = (Map<String, Object>) ((Map<String, Object>) ((Map<String, Object>) config.get("regconfig")).get("configDetails")).get("basic");
-		((Map<String, Object>) basic.get("fields")).put("phone", 1);
-		signInOnThemeTwo();
-		configure("theme1");
-
-		MegoUser.getInstance(host).showAccount(null);
-		final Activity profile = Robolectric.buildActivity(com.syrofen.activities.themea.MegoUserNewThemeProfileSetUpNew.class, shadowOf(host).getNextStartedActivity()).setup().get();
-		waitFor(() -> ReflectionHelpers.<Boolean>getField(profile, "fetchProfile"));
-		assertShown(profile, R.id.ed_contact);
-		((EditText) profile.findViewById(R.id.ed_name)).setText("Leela R");
-		profile.findViewById(R.id.btn_save).performClick();
-		waitFor(() -> profile.isFinishing());
-		assertEquals("Leela R", account().get("firstname"));
+		savesWithTheOptionalPhoneLeftEmpty("theme1", "Leela R");
 	}
 
 	@Test
-	@SuppressWarnings("unchecked")
 	public void theme3ProfileSavesWithTheOptionalPhoneLeftEmpty() throws Exception {
+		savesWithTheOptionalPhoneLeftEmpty("theme3", "Leela P");
+	}
+
+	/** The phone is shown but optional: a save with only a name changed goes through. */
+	@SuppressWarnings("unchecked")
+	private void savesWithTheOptionalPhoneLeftEmpty(String theme, String name) throws Exception {
 		Map<String, Object> config = Seed.rows("config").get(0);
 		Map<String, Object> basic = (Map<String, Object>) ((Map<String, Object>) ((Map<String, Object>) config.get("regconfig")).get("configDetails")).get("basic");
 		((Map<String, Object>) basic.get("fields")).put("phone", 1);
 		signInOnThemeTwo();
-		configure("theme3");
+		configure(theme);
 
 		MegoUser.getInstance(host).showAccount(null);
-		final Activity profile = Robolectric.buildActivity(com.syrofen.activities.themec.MegoUserLeoProfileSetUpnew.class, shadowOf(host).getNextStartedActivity()).setup().get();
+		final Activity profile = (Activity) Robolectric.buildActivity((Class) SDK_.getScreen(host, SDK_.SCREEN_PROFILE), shadowOf(host).getNextStartedActivity()).setup().get();
 		waitFor(() -> ReflectionHelpers.<Boolean>getField(profile, "fetchProfile"));
 		assertShown(profile, R.id.ed_contact);
-		((EditText) profile.findViewById(R.id.ed_name)).setText("Leela P");
+		((EditText) profile.findViewById(R.id.ed_name)).setText(name);
 		profile.findViewById(R.id.btn_save).performClick();
 		waitFor(() -> profile.isFinishing());
-		assertEquals("Leela P", account().get("firstname"));
+		assertEquals(name, account().get("firstname"));
 	}
 
 	@Test
